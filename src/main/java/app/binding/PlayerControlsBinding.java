@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds the views of the player controls layout. Every field is final and set once in the
+ * constructor.
+ */
+public final class PlayerControlsBinding implements viewbinding.ViewBinding {
+    public final ConstraintLayout root;
+    public final ImageView icon;
+    public final FrameLayout container;
+    public final RelativeLayout leftPanel;
+    public final RelativeLayout rightPanel;
+    public final AppCompatImageButton nextButton;
+    public final AppCompatImageButton prevButton;
+
+    /**
+     * nextButton and prevButton share a type, so swapping them here compiles and silently swaps
+     * the buttons.
+     */
+    public PlayerControlsBinding(ConstraintLayout root, ImageView icon, FrameLayout container, RelativeLayout leftPanel, RelativeLayout rightPanel, AppCompatImageButton nextButton, AppCompatImageButton prevButton) {
+        this.root = root;
+        this.icon = icon;
+        this.container = container;
+        this.leftPanel = leftPanel;
+        this.rightPanel = rightPanel;
+        this.nextButton = nextButton;
+        this.prevButton = prevButton;
+    }
+
+    @Override
+    public final View getRoot() {
+        ConstraintLayout layout = this.root;
+        return layout;
+    }
+}

@@ -1,0 +1,49 @@
+package app.controlcenter.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.prefs.PreferenceHelper;
+import app.toggles.ToggleController;
+import com.calrinia.ios.notificationcenter.applecontrol.ui.musicApp.MusicAppActivity;
+
+/**
+ * Opens the saved music app. If none is saved, it opens the picker activity instead.
+ */
+public final class MusicAppClickListener implements View.OnClickListener {
+    public final MusicControlView panel;
+    public final PreferenceHelper prefs;
+    public final ControlCenterHost navigator;
+
+    public MusicAppClickListener(
+      MusicControlView panel,
+      PreferenceHelper prefs,
+      ControlCenterHost navigator
+    ) {
+        this.panel = panel;
+        this.prefs = prefs;
+        this.navigator = navigator;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SharedPreferences preferences = this.prefs.getPreferences();
+        String musicApp = preferences.getString("music_app_package", "");
+
+        MusicControlView panel = this.panel;
+        ControlCenterHost navigator = this.navigator;
+        // A missing key reads as the "" default, so unset and empty both open the picker. Both
+        // paths dismiss the panel.
+        if (musicApp == null || musicApp.equals("")) {
+            Intent intent = new Intent(panel.service, MusicAppActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            panel.service.startActivity(intent);
+            ((ControlCenterView3) navigator).dismiss();
+        }
+        else {
+            ((ToggleController) panel.controller.musicContext).launchApp(musicApp);
+            ((ControlCenterView3) navigator).dismiss();
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.controlcenter.ui;
+
+import app.controlcenter.AdSignalFactory;
+import app.controlcenter.BluetoothController;
+import app.controlcenter.QuickAction;
+
+import app.system.ContextHolder;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * One click listener shared by several tiles. action picks the tile: 0 quick action, 1 Wi-Fi
+ * settings, 2 data roaming settings, 3 Bluetooth toggle, anything else tethering settings.
+ */
+public final class QuickToggleListener implements View.OnClickListener {
+    public final int action;
+    public final ControlCenterView2 host;
+    public final ControlCenterListener callback;
+
+
+    public QuickToggleListener(ControlCenterView2 host, ControlCenterListener callback, int i) {
+        this.action = i;
+        this.host = host;
+        this.callback = callback;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent;
+        ControlCenterListener controlCenterListener;
+        ControlCenterView2 host;
+        int action2 = this.action;
+        controlCenterListener = this.callback;
+        host = this.host;
+        switch (action2) {
+            case 0:
+                ((QuickAction) host.settings.quickAction).perform();
+                ((ControlPanel) controlCenterListener).dismiss();
+
+                return;
+            case 1:
+                ContextHolder wrapProvider = (ContextHolder) host.settings.wrapProvider;
+                intent = new Intent("android.settings.WIFI_SETTINGS");
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an
+                // activity from a non-activity context such as a service.
+                intent.setFlags(268435456);
+                ((Context) wrapProvider.value).startActivity(intent);
+                ((ControlPanel) controlCenterListener).dismiss();
+                return;
+            case 2:
+                intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
+                intent.setFlags(268435456);
+                host.service.startActivity(intent);
+                ((ControlPanel) controlCenterListener).dismiss();
+                return;
+            case 3:
+
+                // 1 means enabled. Any other reported value is treated as off, so the request
+                // becomes 1.
+                int currentState = ((BluetoothController) host.settings.context).isBluetoothEnabled();
+                int bluetoothEnabledint = 1;
+                if (currentState == 1) {
+                    bluetoothEnabledint = 0;
+                }
+                AdSignalFactory settings = host.settings;
+                ((BluetoothController) settings.context).setBluetoothEnabled(bluetoothEnabledint);
+                // On API 31 and below the panel is dismissed before the status text is shown.
+                // Above 31 it is dismissed only at the end.
+                if (Build.VERSION.SDK_INT <= 31) ((ControlPanel) controlCenterListener).dismiss();
+                // Re-read after the request, so the icon and cellSignal show the state the
+                // controller reports, which may not be the requested one.
+                int bluetoothState = ((BluetoothController) settings.context).isBluetoothEnabled();
+                host.cellSignal = bluetoothState;
+                Context service = host.service;
+                if (bluetoothState == 1) {
+                    host.binding.bluetoothIcon.setImageLevel(1);
+                    host.binding.bluetoothIcon.setImageResource(2131231149);
+                    host.binding.bluetoothStatus.setText(2131952112);
+                } else {
+                    host.binding.bluetoothIcon.setImageLevel(0);
+                    host.binding.bluetoothIcon.setImageResource(2131231150);
+                    host.binding.bluetoothStatus.setText(service.getString(2131952109));
+                }
+                String stringResource = service.getString(2131952011);
+                boolean z = false;
+                // The status text is flagged by the requested state, not the re-read one.
+                if (bluetoothEnabledint == 1) {
+                    z = true;
+                }
+                if (Build.VERSION.SDK_INT <= 31) ((ControlPanel) controlCenterListener).showStatusText(stringResource, z);
+                else ((ControlPanel) controlCenterListener).dismiss();
+                return;
+            default:
+                intent = new Intent();
+                // Targets an explicit component, so this only works where that Settings activity
+                // exists.
+                intent.setClassName("com.android.settings", "com.android.settings.TetherSettings");
+                intent.setFlags(268435456);
+                host.service.startActivity(intent);
+                ((ControlPanel) controlCenterListener).dismiss();
+
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.model
+
+import android.graphics.drawable.Drawable
+import java.io.Serializable
+
+data class ActionItem(
+    val action: Int,
+    val actionName: String,
+    var activityLaunch: String = "",
+    val icon: Drawable?,
+    var isChecked: Boolean = false,
+    var packageName: String = ""
+) : Serializable {
+
+    // Items match by action; action 2000 entries are also told apart by package name.
+    override fun equals(other: Any?): Boolean {
+        other as ActionItem
+
+        if (other.action != action) return false
+        // For action 2000 the package name must also match; name, icon and checked state are
+        // ignored.
+        if (action == 2000) return packageName == other.packageName
+
+        // Other actions are equal whenever their action codes match.
+        return true
+    }
+}

@@ -1,0 +1,133 @@
+package app.ui2
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.n_2
+import app.binding.ExitDialogBinding
+import app.common.AppUtils
+import app.guide.NativeAdCallback
+import com.bumptech.glide.d_2
+import com.calrinia.ios.notificationcenter.applecontrol.R
+import com.nlbn.ads.util.f_2
+import com.nlbn.ads.util.q_2
+import utils.ViewUtils
+
+/**
+ * Fullscreen exit confirmation that may show a native ad before the user is allowed to leave.
+ */
+class ExitDialogFragment : n_2() {
+	lateinit var binding: ExitDialogBinding
+	var exitHost: ExitDialogListener? = null
+
+	/**
+	 * Both buttons ignore clicks while this is false. J sets it to true straight away when no ad
+	 * is requested.
+	 */
+	var canExit: Boolean = false
+
+	// Builds a fullscreen dialog without title
+	override fun T(bundle: Bundle?): Dialog {
+
+		val dialog = ExitDialog(N(), 0)
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+
+		val window: Window? = dialog.window
+		val windowInsetsController = window?.decorView
+		// Sticky immersive mode keeps the navigation bar hidden while the dialog is shown.
+		windowInsetsController?.systemUiVisibility =
+			View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+
+		// Set the window background to be transparent
+		dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+
+		// Make the dialog fullscreen
+		dialog.window?.attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
+		dialog.window?.attributes?.height = ViewGroup.LayoutParams.MATCH_PARENT
+		return dialog
+	}
+
+	override fun z(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?
+	): View {
+		val rootView = inflater.inflate(R.layout.exit_dialog, container, false)
+		// Each child view is looked up in turn; the id of the first missing one is reported
+		var missingId = 2131362257
+		val frameLayout = d_2.e(2131362257, rootView) as FrameLayout?
+		if (frameLayout != null) {
+			missingId = 2131362258
+			val adLayout = d_2.e(2131362258, rootView) as FrameLayout?
+			if (adLayout != null) {
+				missingId = 2131362943
+				val exitButton = d_2.e(2131362943, rootView) as TextView?
+				if (exitButton != null) {
+					missingId = 2131362944
+					// This view is only checked for presence and is not kept in the binding.
+					if (d_2.e(2131362944, rootView) as TextView? != null) {
+						missingId = 2131362945
+						val cancelButton = d_2.e(2131362945, rootView) as TextView?
+						if (cancelButton != null) {
+							missingId = 2131362946
+							if (d_2.e(2131362946, rootView) as TextView? != null) {
+								missingId = 2131363028
+								val divider = d_2.e(2131363028, rootView) as View?
+								if (divider != null) {
+									missingId = 2131363029
+									val bottomDivider = d_2.e(2131363029, rootView) as View?
+									if (bottomDivider != null) {
+										// The layout's root must be a FrameLayout, or this cast
+										// throws ClassCastException.
+										val root = rootView as FrameLayout
+										binding = ExitDialogBinding(
+											root, frameLayout, adLayout, exitButton,
+											cancelButton, divider, bottomDivider
+										)
+										return root
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		// Reached when any lookup returns null. The message names the id of the lookup that
+		// failed.
+		throw NullPointerException(
+			"Missing required view with ID: " + rootView.resources.getResourceName(missingId)
+		)
+	}
+
+	override fun J(view: View) {
+		binding.tvExit.setOnClickListener(ExitClickListener(this, 0))
+		binding.tvCancel.setOnClickListener(ExitClickListener(this, 1))
+		// An ad is requested only when consent allows ads, the network is connected, ads are
+		// enabled, and f_2.d().e() returns true.
+		if (q_2.e(N()).b.canRequestAds() && ViewUtils.isNetworkConnected(N()) && AppUtils.isAdEnabled && f_2.d()
+				.e()
+		) {
+			binding.flExitAppAdmob.visibility = View.VISIBLE
+			f_2.d().g(
+				N(), p().getString(R.string.native_id),
+				NativeAdCallback(this, 4)
+			)
+		} else {
+			// With no ad, exit is allowed at once and the ad container is emptied and collapsed so
+			// it takes no space.
+			canExit = true
+			binding.flExitAppAdmob.removeAllViews()
+			binding.flExitAppAdmob.visibility = View.GONE
+		}
+	}
+
+	companion object
+}

@@ -1,0 +1,16 @@
+package app.ui2
+
+import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+// Runs the three collectors concurrently and waits for all of them.
+suspend fun CoroutineScope.collectMainState(activity: MainActivity) {
+    // awaitAll throws on the first failure, and a failing child cancels the other collectors.
+    awaitAll(
+        async { activity.collectShareState() },
+        async { activity.collectPermissionState() },
+        async { activity.collectRateState() },
+    )
+}

@@ -1,0 +1,54 @@
+package app.wallpaper
+
+import androidx.activity.result.ActivityResultCallback
+import app.animation.callback.AlertDialogBuilder
+import com.calrinia.ios.notificationcenter.applecontrol.R
+import com.calrinia.ios.notificationcenter.applecontrol.ui.background.BackgroundActivity
+import com.calrinia.ios.notificationcenter.applecontrol.ui.chooseGallery.ActivityChooseFromGallery
+import com.nlbn.ads.util.q_2
+
+/**
+ * Mode 0 handles an activity result and ignores its value. Any other mode expects the Boolean from
+ * a single permission request.
+ */
+class GalleryPermissionCallback(
+    private val activity: BackgroundActivity,
+    private val mode: Int
+) : ActivityResultCallback<Any> {
+
+    override fun onActivityResult(result: Any) {
+        when (mode) {
+            0 -> {
+                // Activity result: load the ad if ads may be requested
+                val companion = BackgroundActivity.Companion
+                val consentHelper = q_2.e(activity)
+                // The native ad is loaded only when canRequestAds() on the object from
+                // q_2.e(activity) is true. Otherwise the result is dropped.
+                if (consentHelper.b.canRequestAds()) {
+                    activity.loadNativeAd()
+                }
+            }
+            else -> {
+                // Permission result
+                val isGranted = result as Boolean
+                val companion = BackgroundActivity.Companion
+                if (isGranted) {
+                    val intent = ActivityChooseFromGallery.gridSpec.newIntent(activity)
+                    activity.startActivity(intent)
+                } else {
+                    val dialog = AlertDialogBuilder(activity).create()
+                    // Because the dialog cannot be cancelled, it closes only through OK. That
+                    // listener, in mode 1, opens app settings with request code 99 and dismisses
+                    // the dialog.
+                    dialog.setCancelable(false)
+                    dialog.setMessage(activity.getString(R.string.gallery_permission_denied))
+                    dialog.setPositiveButton(
+                        activity.getString(R.string.error_ok),
+                        PermissionDialogClickListener(activity, dialog, 1)
+                    )
+                    dialog.show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,483 @@
+package com.bumptech.glide
+
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.ParcelFileDescriptor
+import android.os.Trace
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.U_2
+import androidx.recyclerview.widget.k0_2
+import androidx.recyclerview.widget.y0_2
+
+import com.facebook.C_2
+import com.facebook.FacebookException
+import com.facebook.internal.P_2
+import com.facebook.u_2
+import com.facebook.x_2
+import com.google.android.gms.internal.ads.SJ
+import com.google.android.gms.internal.ads.jB
+
+import dispatch.SupervisingJob
+import dispatch.Workers
+
+import enums.Ordinals
+
+import recovery.RecoveryHandler
+
+import scope.Scopes
+
+import settings.Settings
+
+import shape.EdgePath
+
+import store.NoMigrations
+import store.StoreDelegate
+
+import strings.Labels
+
+import work.UriTrigger
+import work.UriTriggers
+
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.io.ObjectInputStream
+import java.lang.reflect.Constructor
+import java.lang.reflect.Field
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+
+/**
+ * Companion helpers below are stateless except the cached tracing members a and b; subclasses
+ * supply the abstract reflection and path members.
+ */
+abstract class d_2 {
+    companion object {
+        @JvmField
+        var a: Long = 0
+        @JvmField
+        var b: Method? = null
+        @JvmField
+        var c: Settings? = null
+
+        @JvmStatic
+        fun a(bytes: ByteArray?): UriTriggers {
+            val result: UriTriggers = UriTriggers()
+
+            if (bytes == null) {
+                // return empty result if null
+                return result
+            }
+
+            val byteArrayInputStream: ByteArrayInputStream = ByteArrayInputStream(bytes)
+            var objectInputStream: ObjectInputStream? = null
+            try {
+                objectInputStream = ObjectInputStream(byteArrayInputStream)
+                var numUris: Int = objectInputStream.readInt()
+                // A zero or negative count reads no entries and returns an empty result.
+                while (numUris > 0) {
+                    val uriString: String = objectInputStream.readUTF()
+                    val uri: Uri = Uri.parse(uriString)
+                    val includeDescendants: Boolean = objectInputStream.readBoolean()
+                    val contentUriTrigger: UriTrigger = UriTrigger(includeDescendants, uri)
+                    result.triggers.add(contentUriTrigger)
+                    numUris--
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            } finally {
+                // objectInputStream stays null when the stream header itself could not be read, so
+                // only the byte stream is closed then.
+                if (objectInputStream != null) {
+                    try {
+                        objectInputStream.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                }
+                try {
+                    byteArrayInputStream.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
+
+            return result
+        }
+
+        @JvmStatic
+        fun b(
+            state: y0_2, orientationHelper: U_2,
+            startOfLayout: View?, endOfLayout: View?, fragment: k0_2, scrollToAnchor: Boolean
+        ): Int {
+            // Zero whenever either count is zero or either boundary view is missing, so the later
+            // position and pixel math never sees a null view.
+            if (fragment.v() == 0 || state.b() == 0 || startOfLayout == null || endOfLayout == null) {
+                return 0
+            }
+            // Without anchoring the result is the inclusive position span, e.g. positions 3 and 7
+            // give 5.
+            if (!scrollToAnchor) {
+                return Math.abs(
+                    k0_2.L(startOfLayout) - k0_2.L(endOfLayout)
+                ) + 1
+            }
+            val extent: Int = orientationHelper.g()
+
+            // Difference in pixels between the start of the first view and the end of the
+            // last view.
+            val laidOutArea: Int =
+                orientationHelper.b(endOfLayout) - orientationHelper.d(
+                    startOfLayout
+                )
+
+            // The laid-out span is capped by orientationHelper.g(), so the result never exceeds
+            // it.
+            return Math.min(extent, laidOutArea)
+        }
+
+        @JvmStatic
+        fun c(
+            state: y0_2,
+            orientationHelper: U_2,
+            startOfLayout: View?,
+            endOfLayout: View?,
+            fragment: k0_2,
+            scrollToAnchor: Boolean,
+            stackFromEnd: Boolean
+        ): Int {
+            if (fragment.v() == 0
+                || state.b() == 0
+                || startOfLayout == null
+                || endOfLayout == null
+            ) {
+                return 0
+            }
+
+            // Min and max make the result independent of which boundary view comes first.
+            val minPosition: Int = Math.min(k0_2.L(startOfLayout), k0_2.L(endOfLayout))
+            val maxPosition: Int = Math.max(k0_2.L(startOfLayout), k0_2.L(endOfLayout))
+            val itemsBefore: Int
+            // When stacking from the end, items are counted past the last position. With state.b()
+            // = 20 and max position 15 that gives 4. The max(0, …) keeps it from going negative.
+            if (stackFromEnd) {
+                itemsBefore = Math.max(0, state.b() - maxPosition - 1)
+            } else {
+                itemsBefore = Math.max(0, minPosition)
+            }
+            // Without anchoring the offset is the item count alone, not pixels.
+            if (!scrollToAnchor) {
+                return itemsBefore
+            }
+            val laidOutArea: Int = Math.abs(
+                orientationHelper.b(endOfLayout) - orientationHelper.d(
+                    startOfLayout
+                )
+            )
+            // The inclusive span is at least 1, so the division below never divides by zero.
+            val itemRange: Int = Math.abs(k0_2.L(startOfLayout) - k0_2.L(endOfLayout)) + 1
+            val avgSizePerItem: Float = laidOutArea.toFloat() / itemRange
+            // Items before times average item size, plus the pixel offset of the first view. With
+            // 500 px over positions 10..14 (avg 100) and 10 items before, that is 1000 plus f()
+            // minus d(start).
+            return Math.round(
+                itemsBefore * avgSizePerItem + (orientationHelper.f() - orientationHelper.d(
+                    startOfLayout
+                ))
+            )
+        }
+
+        /**
+         * Returns the scroll range estimated from the positions of the laid out child views,
+         * or the item count when [scrollToAnchor] is false.
+         */
+        @JvmStatic
+        fun d(
+            state: y0_2,
+            orientationHelper: U_2,
+            startOfLayout: View?,
+            endOfLayout: View?,
+            fragment: k0_2,
+            scrollToAnchor: Boolean
+        ): Int {
+            if (fragment.v() == 0
+                || state.b() == 0
+                || startOfLayout == null
+                || endOfLayout == null
+            ) {
+                return 0
+            }
+            if (!scrollToAnchor) {
+                return state.b()
+            }
+            val laidOutArea: Int =
+                orientationHelper.b(endOfLayout) - orientationHelper.d(
+                    startOfLayout
+                )
+            val itemRange: Int = Math.abs(k0_2.L(startOfLayout) - k0_2.L(endOfLayout)) + 1
+            // The average item size is scaled to the whole count and truncated. With 500 px over 5
+            // items and state.b() = 20, the result is 2000.
+            return (laidOutArea.toFloat() / itemRange * state.b()).toInt()
+        }
+
+        @JvmStatic
+        fun e(id: Int, parentView: View?): View? {
+            // Only children are searched, not parentView itself. The first child whose subtree
+            // holds the id wins, and a non-ViewGroup gives null.
+            if (parentView is ViewGroup) {
+                val parentViewGroup: ViewGroup = parentView
+                val childCount: Int = parentViewGroup.getChildCount()
+                for (i in 0 until childCount) {
+                    val childView: View = parentViewGroup.getChildAt(i)
+                    val result: View? = childView.findViewById(id)
+                    if (result != null) {
+                        return result
+                    } else {
+                        continue
+                    }
+                }
+            }
+
+            return null
+        }
+
+
+        /**
+         * Convert color to #FFAABBCC or #AABBCC
+         */
+        @JvmStatic
+        fun i(value: Int, withAlpha: Boolean): String {
+            // Without alpha the top byte is masked off, e.g. 0x80FF0000 gives "#FF0000", or
+            // "#80FF0000" with alpha.
+            val argb: Int = value and (if (withAlpha) -0x1 else 0xffffff)
+            return String.format(if (withAlpha) "#%08X" else "#%06X", argb).uppercase()
+        }
+
+        @JvmStatic
+        fun n(state: Int): Int {
+            return when (state) {
+                0 -> 1
+                1 -> 2
+                2 -> 3
+                3 -> 4
+                4 -> 5
+                5 -> 6
+                else -> throw IllegalArgumentException(
+                    StringBuilder()
+                        .apply { append("Could not convert $state to State") }
+                        .toString()
+                )
+            }
+        }
+
+        @JvmStatic
+        fun m(policy: Int): Int {
+            return when (policy) {
+                0 -> 1
+                1 -> 2
+                else -> throw IllegalArgumentException(
+                    StringBuilder()
+                        .apply { append("Could not convert $policy to OutOfQuotaPolicy") }
+                        .toString()
+                )
+            }
+        }
+
+        @JvmStatic
+        fun l(type: Int): Int {
+            return when (type) {
+                0 -> 1
+                1 -> 2
+                2 -> 3
+                3 -> 4
+                4 -> 5
+                // Value 5 is accepted only on API 30 or later; below that it throws like an
+                // unknown value.
+                5 -> if (Build.VERSION.SDK_INT >= 30) 6 else throw IllegalArgumentException(
+                    StringBuilder()
+                        .apply { append("Could not convert $type to NetworkType") }
+                        .toString()
+                )
+
+                else -> throw IllegalArgumentException(
+                    StringBuilder()
+                        .apply { append("Could not convert $type to NetworkType") }
+                        .toString()
+                )
+            }
+        }
+
+        @JvmStatic
+        fun k(backoffPolicy: Int): Int {
+            return when (backoffPolicy) {
+                0 -> 1
+                1 -> 2
+                else -> throw IllegalArgumentException(
+                    StringBuilder()
+                        .apply { append("Could not convert $backoffPolicy to BackoffPolicy") }
+                        .toString()
+                )
+            }
+        }
+
+        /**
+         * Indicates if tracing is currently enabled.
+         */
+        @JvmStatic
+        fun o(): Boolean {
+            var result: Boolean
+            try {
+                // Use isEnabled unless it isn't available, in which case fall
+                // back to reflection (unless that fails).
+                if (b == null) {
+                    // b is set only after this call failed once, so later calls skip straight to
+                    // the cached reflective method.
+                    return Trace.isEnabled()
+                }
+                result = false
+            } catch (e: NoSuchMethodError) {
+                result = false
+            } catch (e: NoClassDefFoundError) {
+                result = false
+            }
+
+            try {
+                if (b == null) {
+                    // Field and method are looked up once and cached in a and b for every later
+                    // call.
+                    a = Trace::class.java.getField("TRACE_TAG_APP").getLong(null)
+                    b = Trace::class.java
+                        .getMethod("isTagEnabled", Long::class.javaPrimitiveType)
+                }
+                result = b!!
+                    .invoke(null, a) as Boolean
+            } catch (e: Exception) {
+                // Errors raised inside isTagEnabled propagate, unwrapped if they are runtime
+                // exceptions. Lookup failures only log and report false.
+                if (e is InvocationTargetException) {
+                    val cause: Throwable? = e.cause
+                    if (cause is RuntimeException) {
+                        throw cause
+                    }
+                    throw RuntimeException(cause)
+                }
+                Log.v("Trace", "Unable to call isTagEnabled via reflection", e)
+                result = false
+            }
+            return result
+        }
+
+        /**
+         * Builds a GraphRequest for uploading staging resources
+         *
+         * @param accessToken The access token to use or null
+         * @param imageUri    The local Uri of an image or video
+         * @param callback    A callback for handling a successful response
+         * @throws FileNotFoundException If unable to load the media
+         */
+        @JvmStatic
+        @Throws(FileNotFoundException::class)
+        fun q(
+            accessToken: com.facebook.a_2?, imageUri: Uri, callback: P_2?
+        ): x_2 {
+            val path: String? = imageUri.path
+            // Scheme matching ignores case. A file Uri without a path falls through to the content
+            // check and then throws.
+            if ("file".equals(imageUri.getScheme(), ignoreCase = true) && path != null) {
+                val file: File = File(path)
+                val pfd: ParcelFileDescriptor =
+                    ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+                val descriptor: u_2 = u_2(pfd)
+                val parameters: Bundle = Bundle(1)
+                parameters.putParcelable("file", descriptor)
+                return x_2(
+                    accessToken, "me/staging_resources",
+                    parameters, C_2.POST, callback
+                )
+            }
+            if ("content".equals(imageUri.getScheme(), ignoreCase = true)) {
+                val contentUri: u_2 = u_2(imageUri)
+                val parameters: Bundle = Bundle(1)
+                parameters.putParcelable("file", contentUri)
+                return x_2(
+                    accessToken, "me/staging_resources",
+                    parameters, C_2.POST, callback
+                )
+            } else {
+                // A null or any other scheme ends here.
+                throw FacebookException("The image Uri must be either a file:// or content:// Uri")
+            }
+        }
+
+        @JvmStatic
+        fun r(
+            fileName: String,
+            corruptionHandler: RecoveryHandler?
+        ): StoreDelegate {
+            val produceMigrations: NoMigrations = NoMigrations.instance
+            // Each call builds its own scope, so separate stores do not share a job.
+            val scope = Scopes.create(
+                SupervisingJob(null) + Workers.background
+            )
+            return StoreDelegate(
+                fileName,
+                corruptionHandler,
+                produceMigrations,
+                scope
+            )
+        }
+
+        @JvmStatic
+        fun s(retryResult: Int): Int {
+            val result: Int = Ordinals.of(retryResult)
+            return when (result) {
+                // Only results 0..5 pass through. The error message names the input, not the
+                // converted value.
+                0, 1, 2, 3, 4, 5 -> result
+                else -> throw IllegalArgumentException(
+                    StringBuilder().apply {
+                        append("Could not convert ")
+                        append(Labels.nameOf(retryResult))
+                        append(" to int")
+                    }.toString()
+                )
+            }
+        }
+
+        @JvmStatic
+        fun v(faceClass: Class<*>): SJ {
+            // Throws if java.vm.name is unset. The match ignores case and picks the second
+            // argument 0, otherwise 1.
+            return if (System.getProperty("java.vm.name")!!.equals(
+                    "Dalvik",
+                    ignoreCase = true
+                )
+            ) {
+                SJ(faceClass.simpleName, 0)
+            } else {
+                SJ(faceClass.simpleName, 1)
+            }
+        }
+    }
+
+    open fun u(): jB {
+        return jB(this)
+    }
+
+    abstract fun p(cls: Class<*>): Boolean
+
+
+    abstract fun t(): Map<*, *>
+
+    abstract fun f(cls: Class<*>, field: Field): Method
+
+    abstract fun j(cls: Class<*>): Array<String>
+
+    abstract fun g(cls: Class<*>): Constructor<*>
+    abstract fun h(width: Float, height: Float, path: EdgePath)
+}

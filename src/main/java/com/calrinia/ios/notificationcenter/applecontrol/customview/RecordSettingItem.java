@@ -1,0 +1,60 @@
+package com.calrinia.ios.notificationcenter.applecontrol.customview;
+
+import core.Styleables;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Settings row inflated into itself. Styled attributes set the icon, its background, the title,
+ * the description, and whether one child is hidden.
+ */
+public class RecordSettingItem extends LinearLayout {
+    public final TextView descriptionView;
+
+    public RecordSettingItem(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        LayoutInflater.from(context).inflate(2131558532, this, true);
+        descriptionView = findViewById(2131362799);
+        // Without attributes, the layout's own defaults stay in place.
+        if (attributeSet != null) {
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleables.RECORD_SETTING_ITEM);
+            // Both reads fall back to a default drawable, so the checks below skip only when
+            // resolution gives 0 or less.
+            int resourceId = obtainStyledAttributes.getResourceId(2, 2131231213);
+            int resourceId2 = obtainStyledAttributes.getResourceId(1, 2131231032);
+            if (resourceId > 0) {
+                ((ImageView) findViewById(2131362800)).setImageResource(resourceId);
+            }
+            if (resourceId2 > 0) {
+                findViewById(2131362800).setBackgroundResource(resourceId2);
+            }
+            String string = obtainStyledAttributes.getString(3);
+            if (string != null) {
+                ((TextView) findViewById(2131362801)).setText(string);
+            }
+            String string2 = obtainStyledAttributes.getString(4);
+            if (string2 != null) {
+                descriptionView.setText(string2);
+            }
+            // Attribute 0 set to true hides that child with GONE (8).
+            if (obtainStyledAttributes.getBoolean(0, false)) {
+                findViewById(2131362203).setVisibility(8);
+            }
+            // Recycled once after the last read; no read may follow this.
+            obtainStyledAttributes.recycle();
+        }
+        // Set on every path, including construction without attributes.
+        setClickable(true);
+        setFocusable(true);
+    }
+
+    public void setTextDes(String value) {
+        descriptionView.setText(value);
+    }
+}

@@ -1,0 +1,136 @@
+package com.calrinia.ios.notificationcenter.applecontrol.ui.chooseApp
+
+import H0.a_2
+import H7.E_2
+import android.content.Intent
+import android.os.Bundle
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.widget.ImageButton
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ProgressCardBinding
+import app.chooser.AppSelectionAdapter
+import app.chooser.AppSelectionListener
+import app.chooser.LoadLauncherAppsCoroutine
+import app.database.AppInitializer
+import app.model.ActionItem
+import app.model.AppInfo
+import app.ui.BaseNoInternetDialogActivity
+import com.bumptech.glide.d_2
+import com.calrinia.ios.notificationcenter.applecontrol.MyApplication
+import com.calrinia.ios.notificationcenter.applecontrol.R
+import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService
+import com.mikhaellopez.circularprogressbar.CircularProgressBar
+import h8.P_2
+
+/**
+ * Lists the launcher apps so the user can pick one for an ActionItem slot; the pick is saved and
+ * the screen always closes afterwards.
+ */
+class ChooseAppActivity : BaseNoInternetDialogActivity(), AppSelectionListener {
+    val adapterItems = ArrayList<AppInfo>()
+    lateinit var adapter: AppSelectionAdapter
+    lateinit var app: MyApplication
+    var appList = ArrayList<ActionItem>()
+    var clickedIndex = DEFAULT_POSITION
+
+    override fun setupViews() {
+        app = AppInitializer.getInstance()
+        app.initialize()
+        appList = app.dataList
+        val title = intent.getStringExtra("all_app_title")
+        // Index into appList of the slot the chosen app replaces; this overwrites DEFAULT_POSITION
+        // set at construction.
+        clickedIndex = intent.getIntExtra("index_click", -1)
+        if (title != null) {
+            val cardBinding = this.binding as ProgressCardBinding
+            val string = getString(R.string.choose_x_items, title)
+            cardBinding.toolbarTitle.text = string
+        }
+        adapter = AppSelectionAdapter(adapterItems, this)
+        val cardBinding2 = this.binding as ProgressCardBinding
+        cardBinding2.snapRecycler.setAdapter(this.adapter)
+        // Loads the launcher apps in the background
+        E_2.f(
+            E_2.a(P_2.b),
+            null,
+            LoadLauncherAppsCoroutine(this, null),
+            3
+        )
+    }
+
+    override fun hideLoader() {
+    }
+
+    /**
+     * Required views are looked up one by one; id is advanced before each lookup, so the first
+     * view that is not found is the one named in the exception.
+     */
+    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
+        val inflate = layoutInflater.inflate(R.layout.activity_select_proxy_app, null, false)
+        var id = R.id.done_fab
+        val btnCancel = d_2.e(R.id.done_fab, inflate) as ImageButton?
+        if (btnCancel != null) {
+            id = R.id.progress_circular
+            val progress = d_2.e(R.id.progress_circular, inflate) as CircularProgressBar?
+            if (progress != null) {
+                id = R.id.snap_recycler
+                val snapRecycler = d_2.e(R.id.snap_recycler, inflate) as RecyclerView?
+                if (snapRecycler != null) {
+                    id = R.id.no_internet_bar
+                    if (d_2.e(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
+                        id = R.id.toolbar_title
+                        val toolbarTitle = d_2.e(R.id.toolbar_title, inflate) as TextView?
+                        if (toolbarTitle != null) {
+                            return ProgressCardBinding(
+                                inflate as ConstraintLayout,
+                                btnCancel,
+                                progress,
+                                snapRecycler, toolbarTitle
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        val missingId = inflate.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".plus(missingId))
+    }
+
+    override fun onAppSelected(appInfo: AppInfo) {
+        // An index past the end of the stored list closes the screen without saving anything.
+        if (appList.size <= clickedIndex) {
+            finish()
+            return
+        }
+        appList[clickedIndex].setAppName(appInfo.appName)
+        appList[clickedIndex].packageName = appInfo.packageName
+        // Saved before the service is started, so the stored list already holds the new app when
+        // the update action is sent.
+        app.saveDataList(appList)
+        // The service is only told to update when both overlay and write-settings permissions are
+        // granted; otherwise the change is saved but not pushed to it.
+        if (Settings.canDrawOverlays(this) && Settings.System.canWrite(this)) {
+            val action = Intent(this, ControlCenterService::class.java)
+            action.setAction("com.control.iso.action.updatedata")
+            startService(action)
+        }
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val cardBinding = this.binding as ProgressCardBinding
+        cardBinding.doneFab.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 4))
+    }
+
+    override fun showLoader() {
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+}

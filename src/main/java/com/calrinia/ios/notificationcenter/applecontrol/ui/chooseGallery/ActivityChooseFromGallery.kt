@@ -1,0 +1,82 @@
+package com.calrinia.ios.notificationcenter.applecontrol.ui.chooseGallery
+
+import H0.a_2
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.widget.ImageButton
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ListCardBinding
+import app.chooser.AppSelectionAdapter
+import app.ui.BaseNoInternetDialogActivity
+import app.ui.list.ImageListListener
+import com.bumptech.glide.d_2
+import com.calrinia.ios.notificationcenter.applecontrol.R
+
+class ActivityChooseFromGallery : BaseNoInternetDialogActivity(), ImageListListener {
+    val imagePaths = ArrayList<String>()
+    lateinit var adapter: AppSelectionAdapter
+    override fun setupViews() {
+        // Newest images first; if the query returns no cursor, setup stops here and no adapter or
+        // layout manager is attached.
+        val cursor = contentResolver
+            .query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                arrayOf(MediaStore.MediaColumns.DATA),
+                null,
+                null,
+                "date_added DESC"
+            ) ?: return
+        val columnIndex = cursor
+            .getColumnIndex(MediaStore.MediaColumns.DATA)
+        // Each path is copied out before the cursor is closed, so the list stays usable after
+        // close.
+        while (cursor.moveToNext()) {
+            imagePaths.add(cursor.getString(columnIndex))
+        }
+        cursor.close()
+        adapter = AppSelectionAdapter(imagePaths, this)
+        val cardBinding = binding as ListCardBinding
+        // Two columns per row.
+        val gridLayoutManager = GridLayoutManager(this, 2)
+        cardBinding.list.setLayoutManager(gridLayoutManager)
+        val cardBinding2 = binding as ListCardBinding
+        cardBinding2.list.adapter = adapter
+    }
+
+    override fun hideLoader() {}
+    /**
+     * Same lookup order as the other screens: the exception names the first required view that is
+     * missing.
+     */
+    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
+        val inflate = layoutInflater.inflate(R.layout.list_card, null, false)
+        var id = R.id.done_fab
+        val btnCancel = d_2.e(R.id.done_fab, inflate) as ImageButton?
+        if (btnCancel != null) {
+            id = R.id.list
+            val list = d_2.e(R.id.list, inflate) as RecyclerView?
+            if (list != null) {
+                id = R.id.no_internet_bar
+                if (d_2.e(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
+                    return ListCardBinding(inflate as ConstraintLayout, btnCancel, list)
+                }
+            }
+        }
+        val missingId = inflate.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".plus(missingId))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val cardBinding = binding as ListCardBinding
+        cardBinding.doneFab.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 5))
+    }
+
+    override fun showLoader() {}
+
+    companion object
+}

@@ -1,0 +1,218 @@
+package com.calrinia.ios.notificationcenter.applecontrol.ui.customization
+
+import H0.a_2
+import H7.E_2
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdHolder
+import app.binding.ScrollListBinding
+import app.chooser.AppSelectionAdapter
+import app.common.AppUtils
+import app.database.AppInitializer
+import app.dialog.InterstitialHelper
+import app.guide.NativeAdCallback
+import app.model.ActionItem
+import app.preference.PreferenceHelper
+import app.wallpaper.BaseActivity
+import com.bumptech.glide.d_2
+import com.calrinia.ios.notificationcenter.applecontrol.MyApplication
+import com.calrinia.ios.notificationcenter.applecontrol.R
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.mikhaellopez.circularprogressbar.CircularProgressBar
+import com.nlbn.ads.util.f_2
+import com.nlbn.ads.util.q_2
+import customization.list.AppListAdapter
+import customization.list.CustomizationListener
+import customization.list.DragStartListener
+import customization.list.ItemSelectListener
+import customization.list.LoadInstalledAppsCoroutine
+import customization.list.RemoveItemListener
+import h8.P_2
+
+/**
+ * Edits which ActionItems are active, moving them in from the available list and saving after each
+ * change.
+ */
+class CustomizationActivity : BaseActivity(1), CustomizationListener, ItemSelectListener,
+    RemoveItemListener, DragStartListener {
+    lateinit var app: MyApplication
+    var activeItems = ArrayList<ActionItem>()
+    val hiddenItems: ArrayList<ActionItem> = ArrayList()
+    val availableItems: ArrayList<ActionItem> = ArrayList()
+    lateinit var includeAdapter: AppListAdapter
+    var previewAdapter: AppSelectionAdapter? = null
+    lateinit var utilitiesAdapter: AppSelectionAdapter
+    var adLoader: PreferenceHelper? = null
+    override fun setupViews() {
+        AppUtils.loadTools(this)
+        // Registers this screen's native ad container
+        AdHolder.container = (binding as ScrollListBinding).frNativeAds
+        // When ads cannot be requested, the native ad block is skipped entirely; the container is
+        // still hidden further down.
+        if (q_2.e(this).b.canRequestAds()) {
+            if (AppUtils.nativeCustomizeEnabled) {
+                // A native ad that is already loaded is reused; a new one is requested only when
+                // none exists.
+                val nativeAd = AppUtils.nativeAdFirst
+                if (nativeAd != null) {
+                    showNativeAd(nativeAd)
+                } else {
+                    f_2.d().g(
+                        this,
+                        getString(R.string.activity_customization_native_ad),
+                        NativeAdCallback(this, 2)
+                    )
+                }
+            } else {
+                (binding as ScrollListBinding).frNativeAds.removeAllViews()
+                (binding as ScrollListBinding).frNativeAds.visibility = View.GONE
+            }
+        }
+        app = AppInitializer.getInstance()
+        app.initialize()
+        (binding as ScrollListBinding).progress.visibility = View.VISIBLE
+        activeItems = app.dataList
+        Log.d("ntt", "loadApp: $activeItems")
+        (binding as ScrollListBinding).frNativeAds.visibility = View.GONE
+        // Loads the installed apps in the background
+        E_2.f(
+            E_2.a(P_2.b),
+            null,
+            LoadInstalledAppsCoroutine(this, null),
+            3
+        )
+    }
+
+    override fun hideLoader() {
+        (binding as ScrollListBinding).progressBar.visibility = View.GONE
+    }
+
+    /**
+     * Required views are checked in this order; id always holds the last one tried, so the
+     * exception names the first missing view.
+     */
+    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
+        val inflate = layoutInflater.inflate(R.layout.scroll_list, null, false)
+        var id = R.id.done_fab
+        val btnCancel = d_2.e(R.id.done_fab, inflate) as ImageButton?
+        if (btnCancel != null) {
+            id = R.id.ad_fragment
+            val adFragment = d_2.e(R.id.ad_fragment, inflate) as FrameLayout?
+            if (adFragment != null) {
+                id = R.id.include_list
+                val includeList = d_2.e(R.id.include_list, inflate) as RecyclerView?
+                if (includeList != null) {
+                    id = R.id.preview
+                    val preview = d_2.e(R.id.preview, inflate) as RecyclerView?
+                    if (preview != null) {
+                        id = R.id.utilities_list
+                        val utilitiesList =
+                            d_2.e(R.id.utilities_list, inflate) as RecyclerView?
+                        if (utilitiesList != null) {
+                            id = R.id.progress
+                            val progress = d_2.e(R.id.progress, inflate) as CircularProgressBar?
+                            if (progress != null) {
+                                id = R.id.progress_bar
+                                val progressBar =
+                                    d_2.e(R.id.progress_bar, inflate) as RelativeLayout?
+                                if (progressBar != null) {
+                                    id = R.id.scroll_view
+                                    val scrollView = d_2.e(R.id.scroll_view, inflate) as NestedScrollView?
+                                    if (scrollView != null) {
+                                        id = R.id.no_internet_bar
+                                        if (d_2.e(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
+                                            return ScrollListBinding(
+                                                inflate as ConstraintLayout,
+                                                btnCancel,
+                                                adFragment,
+                                                includeList, preview, utilitiesList,
+                                                progress, progressBar, scrollView
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val missingId = inflate.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".plus(missingId))
+    }
+
+    /**
+     * A position at or beyond availableItems.size is ignored. The item is not checked against
+     * availableItems[position], so the caller must pass the matching pair. Both lists refresh and
+     * the active list is saved on every call.
+     */
+    fun activateItem(item: ActionItem, position: Int) {
+        if (position < availableItems.size) {
+            availableItems.removeAt(position)
+            utilitiesAdapter.notifyDataSetChanged()
+            activeItems.add(item)
+            includeAdapter.notifyDataSetChanged()
+            saveItems()
+        }
+    }
+
+    fun showNativeAd(nativeAd: NativeAd?) {
+        val nativeAdView: NativeAdView
+        // The no-media layout is used when f_2.d().e() is true, the media layout otherwise; any
+        // previous ad view is removed first, so the container holds at most one.
+        nativeAdView =
+            if (f_2.d().e()) LayoutInflater.from(this)
+                .inflate(R.layout.nativead_admob_no_media, null) as NativeAdView else LayoutInflater.from(
+                this
+            )
+                .inflate(R.layout.nativead_admob_media, null) as NativeAdView
+        (binding as ScrollListBinding).frNativeAds.removeAllViews()
+        (binding as ScrollListBinding).frNativeAds.addView(nativeAdView)
+        f_2.d()
+        f_2.i(
+            nativeAd, nativeAdView
+        )
+    }
+
+    /**
+     * Saves the whole active list, not only the item that changed.
+     */
+    fun saveItems() {
+        Log.d("ntt", "saveList: $activeItems")
+        app.saveDataList(activeItems)
+    }
+
+    /**
+     * Back always ends in finish(); the interstitial is only allowed when interBackEnabled and
+     * f_2.d().e() are both true.
+     */
+    override fun onBackPressed() {
+        val string = getString(R.string.permission_save)
+        InterstitialHelper.showInterstitialAndAction(
+            this, string,
+            AppUtils.interBackEnabled && f_2.d().e()
+        ) { finish() }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (binding as ScrollListBinding).doneFab.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 6))
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
+    override fun showLoader() {
+        (binding as ScrollListBinding).progressBar.visibility = View.VISIBLE
+    }
+}

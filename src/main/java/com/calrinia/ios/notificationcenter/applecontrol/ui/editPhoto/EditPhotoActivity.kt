@@ -1,0 +1,91 @@
+package com.calrinia.ios.notificationcenter.applecontrol.ui.editPhoto
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.ImageButton
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.wallpaper.BaseActivity
+import app.binding.EditPhotoBinding
+import com.bumptech.glide.d_2
+import com.canhub.cropper.CropImageView
+import com.mikhaellopez.circularprogressbar.CircularProgressBar
+
+class EditPhotoActivity : BaseActivity<EditPhotoBinding>() {
+
+    override fun initViews() {
+        val intent = intent
+
+        var imgUri = intent.getStringExtra("imagePath")
+        // The extra holds a bare filesystem path, so the file scheme is added here. A missing
+        // extra gives the path "null".
+        val uri = Uri.parse("file://$imgUri")
+        binding.cropImageView.setImageUriAsync(uri)
+
+        binding.btnSave.setOnClickListener {
+            val intent = Intent()
+            // Only the crop view's image URI goes back to the caller. This handler writes no
+            // cropped output.
+            intent.data = binding.cropImageView.imageUri
+            setResult(RESULT_OK, intent)
+            finish()
+        }
+    }
+
+    override fun hideAdView() {
+
+    }
+
+    override fun inflateBinding(layoutInflater: LayoutInflater): EditPhotoBinding {
+        val view = layoutInflater.inflate(2131558433, null, false)
+        // Binds the required child views; the first missing one is reported by its id.
+        var missingId = 2131362063
+        val btnBack: ImageButton? = d_2.e(2131362063, view)
+        if (btnBack != null) {
+            missingId = 2131362092
+            val btnSave: AppCompatButton? = d_2.e(2131362092, view)
+            if (btnSave != null) {
+                missingId = 2131362348
+                val cropImageView: CropImageView? = d_2.e(2131362348, view)
+                if (cropImageView != null) {
+                    missingId = 2131362705
+                    val progressBar: CircularProgressBar? = d_2.e(2131362705, view)
+                    if (progressBar != null) {
+                        missingId = 2131362912
+                        val toolbar: RelativeLayout? = d_2.e(2131362912, view)
+                        if (toolbar != null) {
+                            // The toolbar must be present even though the binding does not receive
+                            // it. The root must be a ConstraintLayout or the cast throws.
+                            return EditPhotoBinding(
+                                view as ConstraintLayout,
+                                btnBack,
+                                btnSave,
+                                cropImageView,
+                                progressBar
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Back finishes without calling setResult, so the caller sees RESULT_CANCELED.
+        binding.btnBack.setOnClickListener {
+            finish()
+        }
+    }
+
+    override fun showAdView() {
+
+    }
+
+    companion object
+}

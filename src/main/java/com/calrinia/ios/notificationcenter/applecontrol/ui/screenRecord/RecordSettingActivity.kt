@@ -1,0 +1,558 @@
+package com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord
+
+import adconfig.AdConfig
+import android.Manifest
+import android.content.Intent
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.wallpaper.BaseActivity
+import bindingbase.BaseBinding
+import app.controlcenter.AsyncWorker
+import com.applovin.mediation.nativeAds.a_2
+import com.bumptech.glide.d_2
+import com.calrinia.ios.notificationcenter.applecontrol.R
+import com.calrinia.ios.notificationcenter.applecontrol.customview.RecordSettingItem
+import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.nlbn.ads.util.f_2
+import com.nlbn.ads.util.q_2
+import com.suke.widget.SwitchButton
+import app.binding.RecordSettingBinding
+import dialogs.AudioBitrateDialog
+import dialogs.AudioChannelDialog
+import dialogs.AudioSampleRateDialog
+import dialogs.VideoResolutionDialog
+import dialogs.VideoSettingsDialog
+import exitdialog.ActivityCompanion
+import app.deferred.DispatchLambda
+import mediacodec.CodecQuery
+import app.guide.NativeAdCallback
+import permissioncheck.PermissionCheckHelper
+import permissionrequest.PermissionRequester
+import preferences.PreferenceHelper
+import app.screenrecord.settings.AudioChannelSelector
+import app.screenrecord.settings.AudioSummaryListener
+import app.screenrecord.settings.BitrateSelector
+import app.screenrecord.settings.EncoderSetupListener
+import recordsetting.ResolutionSelector
+import recordsetting.SampleRateSelector
+import app.screenrecord.settings.ScreenRecordSelector
+
+/**
+ * Screen-record settings screen. Video choices are checked against the stored AVC encoder's
+ * capabilities before they are saved, and audio choices are edited through dialogs.
+ */
+class RecordSettingActivity : BaseActivity(12), View.OnClickListener {
+    lateinit var preferenceHelper: PreferenceHelper
+    private lateinit var videoCapabilities: MediaCodecInfo.VideoCapabilities
+    private var selectedBitrate = 0
+    private var selectedFrameRate = 0
+    private var bitrateValues = intArrayOf()
+    private var frameRateValues = intArrayOf()
+    private var resolutionValues = arrayOf<String>()
+    private var encoderLabel = ""
+    var availableEncoders: Array<MediaCodecInfo?> = arrayOfNulls(0)
+    private var videoEncoder = ""
+    private var selectedResolution = ""
+    override fun setupAdViews() {
+        (binding() as RecordSettingBinding).backButton.setOnClickListener(
+            a_2(
+                this,
+                9
+            )
+        )
+        // Nothing in this block runs unless consent allows ad requests. In that case the ad
+        // container keeps its layout state.
+        if (q_2.e(this).b.canRequestAds()) {
+            if (AdConfig.nativeSettingEnabled) {
+                val nativeAd = AdConfig.nativeSettingAd
+                // A native ad that is already loaded is shown at once. Otherwise one is requested,
+                // and the callback takes over.
+                if (nativeAd != null) {
+                    showNativeAd(nativeAd)
+                } else {
+                    f_2.d().g(
+                        this, getString(R.string.native_setting), NativeAdCallback(this, 9)
+                    )
+                }
+            } else {
+                (binding() as RecordSettingBinding).frNativeAds.removeAllViews()
+                (binding() as RecordSettingBinding).frNativeAds.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun onStopActivity() {
+    }
+
+    override fun createBinding(layoutInflater: LayoutInflater): BaseBinding {
+        val view = layoutInflater.inflate(R.layout.activity_record_setting, null, false)
+        var missingId = R.id.audioLayout
+        // Every required child must be present; the first missing one is reported below
+        run {
+            val audioLayout = d_2.e(missingId, view) as LinearLayout? ?: return@run
+            missingId = R.id.tvAudioChannel
+            val audioChannelItem = d_2.e(missingId, view) as RecordSettingItem? ?: return@run
+            missingId = R.id.tvRecordAudio
+            val recordAudioLayout = d_2.e(missingId, view) as FrameLayout? ?: return@run
+            missingId = R.id.btnBack
+            val backButton = d_2.e(missingId, view) as ImageButton? ?: return@run
+            missingId = R.id.tvCodeVideo
+            val videoBitrateItem = d_2.e(missingId, view) as RecordSettingItem? ?: return@run
+            missingId = R.id.tvAudioBitrate
+            val audioBitrateItem = d_2.e(missingId, view) as RecordSettingItem? ?: return@run
+            missingId = R.id.tvCodeAudio
+            val frameRateItem = d_2.e(missingId, view) as RecordSettingItem? ?: return@run
+            missingId = R.id.tvResolution
+            val resolutionItem = d_2.e(missingId, view) as RecordSettingItem? ?: return@run
+            missingId = R.id.tvAudioSampleRater
+            val sampleRateItem = d_2.e(missingId, view) as RecordSettingItem? ?: return@run
+            missingId = R.id.frNativeAds
+            val frNativeAds = d_2.e(missingId, view) as FrameLayout? ?: return@run
+            missingId = R.id.rlAudio
+            // rlAudio, toolbar and tvTitle are only required to exist. They are not passed into
+            // the binding.
+            d_2.e(missingId, view) as RelativeLayout? ?: return@run
+            missingId = R.id.swAudio
+            val swAudio = d_2.e(missingId, view) as SwitchButton? ?: return@run
+            missingId = R.id.toolbar
+            d_2.e(missingId, view) as RelativeLayout? ?: return@run
+            missingId = R.id.tvTitle
+            d_2.e(missingId, view) as TextView? ?: return@run
+            return RecordSettingBinding(
+                view as ConstraintLayout, audioLayout, audioChannelItem, recordAudioLayout,
+                backButton, videoBitrateItem, audioBitrateItem, frameRateItem, resolutionItem,
+                sampleRateItem, frNativeAds, swAudio
+            )
+        }
+        // Reached only when a lookup returned null, so missingId still holds the ID that was not
+        // found. For example, a missing swAudio reports the resource name of R.id.swAudio.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * Returns the first cached AVC encoder whose name matches exactly, or null for a null name or
+     * no match. The encoder list is queried only while the cache is empty, so later calls reuse
+     * it.
+     */
+    fun findEncoderByName(str: String?): MediaCodecInfo? {
+        var mediaCodecInfo: MediaCodecInfo? = null
+        if (str == null) {
+            return null
+        }
+        if (availableEncoders.size == 0) {
+            availableEncoders = CodecQuery.findEncodersByType(MediaFormat.MIMETYPE_VIDEO_AVC)
+        }
+        var i=0
+        while (i < availableEncoders.size) {
+            mediaCodecInfo = availableEncoders[i]
+            if (mediaCodecInfo!!.name == str) {
+                return mediaCodecInfo
+            }
+            i++
+        }
+        return null
+    }
+
+    /**
+     * Does nothing until a video encoder name is stored. A bitrate outside the encoder's range
+     * only shows a toast; it is still selected, shown and saved. The index must be valid for both
+     * video_bit_value and video_bit_name.
+     */
+    fun applyBitrate(i: Int) {
+        if (videoEncoder.isNotEmpty()) {
+            val i2 = bitrateValues[i]
+            if (::videoCapabilities.isInitialized) {
+                if (!videoCapabilities.bitrateRange.contains(i2)) {
+                    Toast.makeText(this, "Unsupported bitrate $i2", 0).show()
+                }
+            }
+            selectedBitrate = i2
+            val str = resources.getStringArray(
+                R.array.video_bit_name
+            )[i]
+            (binding() as RecordSettingBinding).videoBitrateItem
+                .setTextDes(str)
+            // The raw value and the list index are saved under separate keys. The index is what
+            // onCreate reads back to restore the choice.
+            preferenceHelper.getPreferences().edit()
+                .putInt("value_video_bitrate", selectedBitrate).apply()
+            preferenceHelper.getPreferences().edit().putInt("index_video_bitrate", i)
+                .apply()
+        }
+    }
+
+    /**
+     * Validates against the current resolution, which must be "WxH". For example, "1280x720" gives
+     * 1280 and 720. Any other shape throws IllegalArgumentException. When capabilities are not
+     * loaded, nothing is selected or saved.
+     */
+    fun applyFrameRate(i: Int) {
+        if (videoEncoder.isNotEmpty()) {
+            val i2 = frameRateValues[i]
+            val split: List<String?> =
+                selectedResolution.split("x".toRegex())
+                    .dropLastWhile { it.isEmpty() }
+            if (split.size == 2) {
+                val parseInt = split[0]!!.toInt()
+                val parseInt2 = split[1]!!.toInt()
+                if (::videoCapabilities.isInitialized) {
+                    if (!videoCapabilities.isSizeSupported(
+                            parseInt,
+                            parseInt2
+                        )
+                    ) {
+                        Toast.makeText(
+                            this,
+                            "Unsupported size: " + parseInt + "x" + parseInt2,
+                            0
+                        ).show()
+                        return
+                    }
+                    if (!videoCapabilities.areSizeAndRateSupported(
+                            parseInt,
+                            parseInt2,
+                            i2.toDouble()
+                        )
+                    ) {
+                        Toast.makeText(
+                            this, "Unsupported size " + parseInt + "x" + parseInt2
+                                    + " with frame rate " + i2, 0
+                        ).show()
+                        return
+                    }
+                    selectedFrameRate = i2
+                    // The trailing space is part of the displayed text.
+                    val str = i2.toString() + " "
+                    (binding() as RecordSettingBinding).frameRateItem
+                        .setTextDes(str)
+                    preferenceHelper.getPreferences().edit()
+                        .putInt("value_video_frame", selectedFrameRate).apply()
+                    preferenceHelper.getPreferences().edit()
+                        .putInt("index_video_frame", i).apply()
+                }
+                return
+            }
+            throw IllegalArgumentException()
+        }
+    }
+
+    /**
+     * Checked against the frame rate selected at the moment of the call. Changing the resolution
+     * can therefore be refused because of the current frame rate. Nothing is saved when
+     * capabilities are not loaded.
+     */
+    fun applyResolution(i: Int) {
+        if (videoEncoder.isNotEmpty()) {
+            val str = resolutionValues[i]
+            val split: List<String?> =
+                str.split("x".toRegex()).dropLastWhile { it.isEmpty() }
+            if (split.size == 2) {
+                val parseInt = split[0]!!.toInt()
+                val parseInt2 = split[1]!!.toInt()
+                Log.d("ntt", "onResolutionVideoSelected: $videoCapabilities")
+                if (::videoCapabilities.isInitialized) {
+                    if (!videoCapabilities.isSizeSupported(
+                            parseInt,
+                            parseInt2
+                        )
+                    ) {
+                        Toast.makeText(
+                            this,
+                            "Unsupported size: " + parseInt + "x" + parseInt2,
+                            0
+                        ).show()
+                        return
+                    }
+                    if (!videoCapabilities.areSizeAndRateSupported(
+                            parseInt,
+                            parseInt2,
+                            selectedFrameRate.toDouble()
+                        )
+                    ) {
+                        Toast.makeText(
+                            this, "Unsupported size " + parseInt + "x" + parseInt2
+                                    + " with frame rate " + selectedFrameRate, 0
+                        ).show()
+                        return
+                    }
+                    selectedResolution = str
+                    val str2 = resources.getStringArray(
+                        R.array.video_resolution_name
+                    )[i]
+                    (binding() as RecordSettingBinding).resolutionItem
+                        .setTextDes(str2)
+                    preferenceHelper.getPreferences().edit()
+                        .putString("value_video_res", selectedResolution).apply()
+                    preferenceHelper.getPreferences().edit()
+                        .putInt("index_video_res", i).apply()
+                }
+                return
+            }
+            throw IllegalArgumentException()
+        }
+    }
+
+    override fun onBackPressed() {
+        val string = getString(R.string.str_exit)
+        // The exit dialog is told to show an ad only when both checks pass.
+        val ad = if (f_2.d().e()) AdConfig.nativeExitEnabled
+        else false
+        ActivityCompanion.showExitDialog(
+            this, string, ad, DispatchLambda(this, 12)
+        )
+    }
+
+    override fun onClick(view: View) {
+        when (view.id) {
+            R.id.tvAudioBitrate -> {
+                val audioBitrateDialog = AudioBitrateDialog(this, preferenceHelper)
+                audioBitrateDialog.callback = BitrateSelector(this, audioBitrateDialog)
+                audioBitrateDialog.show()
+                audioBitrateDialog.setOnDismissListener(AudioSummaryListener(this, 0))
+            }
+
+            // tvCodeVideo is the view bound as videoBitrateItem. tvCodeAudio below is bound as
+            // frameRateItem. Both open the same dialog, with mode 0 and mode 1 respectively.
+            R.id.tvCodeVideo -> {
+                val videoSettingsDialog =
+                    VideoSettingsDialog(this, preferenceHelper, 0)
+                videoSettingsDialog.holder = ScreenRecordSelector(this, videoSettingsDialog)
+                videoSettingsDialog.show()
+            }
+
+            R.id.tvAudioChannel -> {
+                val audioChannelDialog = AudioChannelDialog(this, preferenceHelper)
+                audioChannelDialog.holder = AudioChannelSelector(this, audioChannelDialog)
+                audioChannelDialog.show()
+                audioChannelDialog.setOnDismissListener(AudioSummaryListener(this, 2))
+            }
+
+            R.id.tvAudioSampleRater -> {
+                val audioSampleRateDialog =
+                    AudioSampleRateDialog(this, preferenceHelper)
+                audioSampleRateDialog.pressListener =
+                    SampleRateSelector(this, audioSampleRateDialog)
+                audioSampleRateDialog.show()
+                audioSampleRateDialog.setOnDismissListener(AudioSummaryListener(this, 1))
+            }
+
+            R.id.tvResolution -> {
+                val videoResolutionDialog = VideoResolutionDialog(
+                    this, preferenceHelper
+                )
+                videoResolutionDialog.pressListener =
+                    ResolutionSelector(this, videoResolutionDialog)
+                videoResolutionDialog.show()
+            }
+
+            R.id.tvCodeAudio -> {
+                val output = VideoSettingsDialog(this, preferenceHelper, 1)
+                output.holder = ScreenRecordSelector(this, output)
+                output.show()
+            }
+
+            // 0 is PackageManager.PERMISSION_GRANTED. With the permission granted, a tap only
+            // flips the switch.
+            R.id.tvRecordAudio -> if (PermissionCheckHelper.checkSelfPermission(
+                    this,
+                    Manifest.permission.RECORD_AUDIO
+                ) == 0
+            ) {
+                (binding() as RecordSettingBinding).swAudio
+                    .isChecked = !(binding() as RecordSettingBinding).swAudio
+                    .isChecked
+            } else {
+                // The service is told to leave the foreground before the system permission prompt
+                // appears. onRequestPermissionsResult sends the matching start action.
+                val intent = Intent(this, ControlCenterService::class.java)
+                intent.action = "com.control.iso.action.stopforeground"
+                startService(intent)
+                // Request code 1001 must match the check in onRequestPermissionsResult.
+                PermissionRequester.requestPermissions(
+                    this, arrayOf(Manifest.permission.RECORD_AUDIO),
+                    1001
+                )
+            }
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setupAdViews()
+        resolutionValues = resources.getStringArray(R.array.video_resolution_value)
+        bitrateValues = resources.getIntArray(R.array.video_bit_value)
+        frameRateValues = resources.getIntArray(R.array.video_frame_value)
+        // The first array entries act as defaults. They ensure the apply calls below always have a
+        // resolution and frame rate to validate against.
+        selectedResolution = resolutionValues[0]
+        selectedBitrate = bitrateValues[0]
+        selectedFrameRate = frameRateValues[0]
+        (binding() as RecordSettingBinding).audioChannelItem.setTextDes(
+            resources.getStringArray(R.array.audio_channel_name)[preferenceHelper.getPreferences()
+                .getInt("audio_channel", 0)]
+        )
+        // Maps the stored index 0..5 to the displayed audio bitrate. Any other value leaves the
+        // item's text unchanged.
+        when (preferenceHelper.getPreferences().getInt("audio_bitrate", 0)) {
+            0 -> (binding() as RecordSettingBinding).audioBitrateItem
+                .setTextDes("80000")
+
+            1 -> (binding() as RecordSettingBinding).audioBitrateItem
+                .setTextDes("160000")
+
+            2 -> (binding() as RecordSettingBinding).audioBitrateItem
+                .setTextDes("240000")
+
+            3 -> (binding() as RecordSettingBinding).audioBitrateItem
+                .setTextDes("320000")
+
+            4 -> (binding() as RecordSettingBinding).audioBitrateItem
+                .setTextDes("400000")
+
+            5 -> (binding() as RecordSettingBinding).audioBitrateItem
+                .setTextDes("480000")
+        }
+        // Maps the stored index 0..4 to the displayed sample rate. Any other value leaves the text
+        // unchanged.
+        when (preferenceHelper.getPreferences().getInt("audio_sample_rate", 0)) {
+            0 -> (binding() as RecordSettingBinding).sampleRateItem
+                .setTextDes("8000")
+
+            1 -> (binding() as RecordSettingBinding).sampleRateItem
+                .setTextDes("16000")
+
+            2 -> (binding() as RecordSettingBinding).sampleRateItem
+                .setTextDes("24000")
+
+            3 -> (binding() as RecordSettingBinding).sampleRateItem
+                .setTextDes("32000")
+
+            4 -> (binding() as RecordSettingBinding).sampleRateItem
+                .setTextDes("48000")
+        }
+        (binding() as RecordSettingBinding).swAudio
+            .setChecked(preferenceHelper.isRecordAudioEnabled())
+        if (preferenceHelper.isRecordAudioEnabled()) {
+            (binding() as RecordSettingBinding).audioLayout
+                .visibility = View.VISIBLE
+        } else {
+            (binding() as RecordSettingBinding).audioLayout
+                .visibility = View.GONE
+        }
+        videoEncoder = preferenceHelper.getPreferences()
+            .getString("video_encoder", "").toString()
+        // Runs on the first launch or whenever no encoder name is stored. The flag is saved before
+        // the workers finish, so an interrupted setup is retried only if the encoder name stays
+        // empty.
+        if (!preferenceHelper.getPreferences()
+                .getBoolean("setup_screen_record", false) || videoEncoder.isEmpty()
+        ) {
+            preferenceHelper.getPreferences().edit().putBoolean("setup_screen_record", true).apply()
+            val setupListener = EncoderSetupListener(this, 1)
+            AsyncWorker(setupListener).execute(*arrayOf(MediaFormat.MIMETYPE_VIDEO_AVC))
+            AsyncWorker(
+                EncoderSetupListener(
+                    this,
+                    2
+                )
+            ).execute(*arrayOf(MediaFormat.MIMETYPE_AUDIO_AAC))
+        }
+        // videoEncoder was read before the workers started, so this lookup uses only the name
+        // stored before this launch.
+        val findEncoderByName = findEncoderByName(videoEncoder)
+        if (findEncoderByName != null) {
+            // Set only when the stored name matches an AVC encoder on the device. Without it, the
+            // resolution and frame-rate restores below neither validate nor save.
+            videoCapabilities = findEncoderByName.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_AVC)
+                .videoCapabilities
+        }
+        // Order matters. The resolution is checked against the default frame rate first, and the
+        // frame rate is then checked against the resolution just applied.
+        applyResolution(preferenceHelper.getPreferences().getInt("index_video_res", 0))
+        applyBitrate(preferenceHelper.getPreferences().getInt("index_video_bitrate", 0))
+        applyFrameRate(preferenceHelper.getPreferences().getInt("index_video_frame", 0))
+        (binding() as RecordSettingBinding).resolutionItem.setOnClickListener(
+            this
+        )
+        (binding() as RecordSettingBinding).audioBitrateItem.setOnClickListener(
+            this
+        )
+        (binding() as RecordSettingBinding).frameRateItem.setOnClickListener(
+            this
+        )
+        (binding() as RecordSettingBinding).recordAudioLayout.setOnClickListener(
+            this
+        )
+        (binding() as RecordSettingBinding).audioChannelItem.setOnClickListener(
+            this
+        )
+        (binding() as RecordSettingBinding).sampleRateItem.setOnClickListener(
+            this
+        )
+        (binding() as RecordSettingBinding).videoBitrateItem.setOnClickListener(
+            this
+        )
+        (binding() as RecordSettingBinding).swAudio
+            .setOnCheckedChangeListener(EncoderSetupListener(this, 0))
+    }
+
+    override fun onDestroyActivity() {
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // An empty result counts as denied and leaves the switch off. The service is restarted
+        // whatever the outcome.
+        if (requestCode == 1001) {
+            val intent = Intent(
+                this,
+                ControlCenterService::class.java
+            )
+            intent.action = "com.control.iso.action.startforeground"
+            startService(intent)
+            (binding() as RecordSettingBinding).swAudio
+                .isChecked = grantResults.isNotEmpty() && grantResults[0] == 0
+        }
+    }
+
+    fun showNativeAd(nativeAd: NativeAd) {
+        val inflate =
+                if (f_2.d().e()) {
+                     LayoutInflater.from(this)
+                        .inflate(
+                            R.layout.layout_native_mutil_size_new, null
+                        )
+                }
+                else {
+                    LayoutInflater.from(this)
+                        .inflate(
+                            R.layout.layout_native_small_new,
+                            null
+                        )
+                }
+        // Both ad layouts must have a NativeAdView as their root, or this cast throws.
+        val adView = inflate as NativeAdView
+        (binding() as RecordSettingBinding).frNativeAds.removeAllViews()
+        (binding() as RecordSettingBinding).frNativeAds.addView(inflate)
+        f_2.d()
+            .i(nativeAd, adView)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}
