@@ -1,8 +1,8 @@
 package app.ui2
 
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
-import kotlin.types.coroutines.TypeUtils
-import utils.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Mode 0 starts MainStateCollector in the activity's lifecycle scope. Every other mode value only
@@ -15,7 +15,7 @@ class MainActivityRunnable(
 	override fun run() {
 		when (mode) {
 			0 -> {
-				TypeUtils.startCoroutine(LifecycleScopes.of(activity), null, MainStateCollector(activity, null), 3)
+				activity.lifecycleScope.launch { collectMainState(activity) }
 
 			}
 

@@ -12,14 +12,14 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.lifecycleScope
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
 import com.google.android.gms.internal.ads.yG
-import kotlin.types.coroutines.TypeUtils
 import device.DeviceCapabilities
 import holder.ContextHolder
 import permission.PermissionChecker
 import toggle.AudioToggleListener
-import utils.LifecycleScopes
+import kotlinx.coroutines.launch
 
 /**
  * Mode 1 handles the vibration toggle. Every other mode handles the control-service toggle.
@@ -29,7 +29,7 @@ class PermissionResultCallback(
 	val mode: Int
 ) : ActivityResultCallback<ActivityResult>, AudioToggleListener {
 	override fun onActivityResult(result: ActivityResult?) {
-		TypeUtils.startCoroutine(LifecycleScopes.of(activity), null, ResultCoroutine(activity, null), 3)
+		activity.lifecycleScope.launch { ResultCoroutine(activity).run() }
 		activity.showBackAdPending = true
 
 		val backHomeCount =
