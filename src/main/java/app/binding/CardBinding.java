@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Card with a close button and a container frame.
  */
-public final class CardBinding implements viewbinding.ViewBinding {
+public final class CardBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final ImageButton closeButton;
     public final FrameLayout container;

@@ -10,7 +10,7 @@ import com.canhub.cropper.CropImageView;
 /**
  * Binding whose root is a ConstraintLayout or a CropImageView, depending on kind.
  */
-public final class CropBinding implements viewbinding.ViewBinding {
+public final class CropBinding implements androidx.viewbinding.ViewBinding {
     public final int kind;
     public final ViewGroup root;
     public final View overlay;

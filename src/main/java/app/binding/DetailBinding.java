@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Abstract base holding the detail layout's views. Subclasses supply them through the constructor.
  */
-public abstract class DetailBinding extends androidx.databinding.e_2 {
+public abstract class DetailBinding extends androidx.databinding.ViewDataBinding {
     public static final int VERSION = 0;
 
     public final AppCompatButton actionButton;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binding whose root class depends on kind.
  */
-public final class FlexibleRootBinding implements viewbinding.ViewBinding {
+public final class FlexibleRootBinding implements androidx.viewbinding.ViewBinding {
     public final int kind;
     public final ViewGroup root;
     public final View header;

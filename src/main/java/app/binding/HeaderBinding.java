@@ -19,7 +19,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * Binding with two layout forms. kind records which constructor built it, and getRoot uses it to
  * cast the root.
  */
-public final class HeaderBinding implements viewbinding.ViewBinding {
+public final class HeaderBinding implements androidx.viewbinding.ViewBinding {
 
     public final int kind;
     public final ViewGroup root;

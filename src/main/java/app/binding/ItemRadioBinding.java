@@ -13,7 +13,7 @@ import com.bumptech.glide.d_2;
 /**
  * Binding for a list row with an icon, a label and a radio view.
  */
-public final class ItemRadioBinding implements viewbinding.ViewBinding {
+public final class ItemRadioBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
     public final View divider;
     public final ImageView icon;

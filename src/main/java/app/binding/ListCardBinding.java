@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Card holding a close button and one list.
  */
-public final class ListCardBinding implements viewbinding.ViewBinding {
+public final class ListCardBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final ImageButton closeButton;
     public final RecyclerView list;

@@ -14,7 +14,7 @@ import me.relex.circleindicator.CircleIndicator3;
 /**
  * Views of a pager screen, fixed at construction.
  */
-public final class PagerControlsBinding implements viewbinding.ViewBinding {
+public final class PagerControlsBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final ImageButton closeButton;
     public final AppCompatImageButton nextButton;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds the views of the player controls layout. Every field is final and set once in the
  * constructor.
  */
-public final class PlayerControlsBinding implements viewbinding.ViewBinding {
+public final class PlayerControlsBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final ImageView icon;
     public final FrameLayout container;

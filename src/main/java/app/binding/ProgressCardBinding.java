@@ -12,7 +12,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 /**
  * Views of a card with a progress bar, a list and a title.
  */
-public final class ProgressCardBinding implements viewbinding.ViewBinding {
+public final class ProgressCardBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final ImageButton closeButton;
     public final CircularProgressBar progressBar;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 /**
  * Binding with a single RelativeLayout root.
  */
-public final class RelativeLayoutBinding implements viewbinding.ViewBinding {
+public final class RelativeLayoutBinding implements androidx.viewbinding.ViewBinding {
     public final int kind;
     public final RelativeLayout root;
 

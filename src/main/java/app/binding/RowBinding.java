@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Row with a label inside a container.
  */
-public final class RowBinding implements viewbinding.ViewBinding {
+public final class RowBinding implements androidx.viewbinding.ViewBinding {
     public final RelativeLayout root;
     public final RelativeLayout container;
     public final TextView label;

@@ -14,7 +14,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 /**
  * Views of a scrolling screen with three lists, a progress bar and an empty-state layout.
  */
-public final class ScrollListBinding implements viewbinding.ViewBinding {
+public final class ScrollListBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final ImageButton backButton;
     public final FrameLayout header;

@@ -11,7 +11,7 @@ import android.widget.TextView;
  * The four stat fields are nested RelativeLayoutBinding objects, not views. Reach their layouts
  * through getRoot.
  */
-public final class StatsBinding implements viewbinding.ViewBinding {
+public final class StatsBinding implements androidx.viewbinding.ViewBinding {
     public final RelativeLayout root;
     public final ImageView icon;
     public final FrameLayout chart;

@@ -3,19 +3,19 @@ package app.database
 import A0.h_2
 import android.content.Context
 import app.deferred.DispatchLambda
-import z0.b_2
-import z0.c_2
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import z0.f_2
 
 class DatabaseHelper(
-    private val context: Context,
-    private val databaseName: String?,
-    private val callback: c_2,
-    private val useNoBackup: Boolean,
-    private val developmentMode: Boolean
+    internal val context: Context,
+    internal val databaseName: String?,
+    internal val callback: SupportSQLiteOpenHelper.Callback,
+    internal val useNoBackup: Boolean,
+    internal val developmentMode: Boolean
 ) : f_2 {
 
-    private val openHelper: Lazy<h_2> = lazy(DispatchLambda(this, 3))
+    private val openHelper: Lazy<h_2> = lazy { DispatchLambda(this, 3).invoke() as h_2 }
 
     /**
      * Closing only a created helper means close() never opens a database just to shut it.
@@ -26,11 +26,11 @@ class DatabaseHelper(
         }
     }
 
-    override fun s(): b_2 {
+    override fun s(): SupportSQLiteDatabase {
         return openHelper.value.a(true)
     }
 
-    private var writeAheadLoggingEnabled = false
+    internal var writeAheadLoggingEnabled = false
 
     /**
      * The flag is kept even before the helper exists, so setting it never forces the helper to be

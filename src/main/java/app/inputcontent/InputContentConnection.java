@@ -6,15 +6,16 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import app.library.MultiDelegate;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Wraps an input connection so content commits (images and similar) reach the listener first;
  * every other call passes straight through.
  */
 public final class InputContentConnection extends InputConnectionWrapper {
-    public final TaskFailureListener callback;
-    public InputContentConnection(InputConnection ic, TaskFailureListener l) {
+    public final InputConnectionCompat.OnCommitContentListener callback;
+    public InputContentConnection(InputConnection ic, InputConnectionCompat.OnCommitContentListener l) {
         // Built as non-mutable, so the wrapped target can't be swapped later with setTarget.
         super(ic, false);
         this.callback = l;
@@ -22,11 +23,11 @@ public final class InputContentConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo info, int flags, Bundle opts) {
-        MultiDelegate w = null;
+        InputContentInfoCompat w = null;
         // InputContentInfo exists only from API 25, so on older devices, or when info is null, the
         // listener gets null and must handle it.
         if (info != null && Build.VERSION.SDK_INT >= 25) {
-            w = new MultiDelegate(new InputContentInfoWrapper(info), 8);
+            w = InputContentInfoCompat.wrap(info);
         }
         // The listener must be non-null. Returning true consumes the commit; false lets the
         // wrapped connection handle it.

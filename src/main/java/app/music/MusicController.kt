@@ -20,9 +20,10 @@ import android.text.TextPaint
 import android.util.Log
 import android.view.KeyEvent
 
-import androidx.emoji2.text.DefaultGlyphChecker
+import androidx.core.graphics.PaintCompat
 import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.EmojiSpan
+import androidx.emoji2.text.MetadataRepo
 import androidx.emoji2.text.TypefaceEmojiRasterizer
 
 import autoinit.DataCollectionHandler
@@ -37,14 +38,10 @@ import com.google.android.gms.internal.ads.ey
 import com.google.android.gms.internal.ads.gy
 import com.google.android.gms.internal.ads.vL
 import com.google.android.gms.internal.ads.xL
-import com.google.firebase.messaging.EmojiMetadataStore
 import com.google.firebase.messaging.FirebaseMessaging
 
-import components.EventDispatcher
-import emoji.EmojiSpanCreator
-import events.EventSubscriber
-import graphics.GlyphSupport
-import graphics.PaintGlyphs
+import com.google.firebase.DataCollectionDefaultChange
+import com.google.firebase.events.Subscriber
 import logging.PlayStateLog
 import logging.TagLogger
 import app.controlcenter.AsyncWorker
@@ -52,7 +49,6 @@ import app.controlcenter.MusicSessionListener
 import session.MediaSessionCallback
 
 import java.io.IOException
-import java.nio.ByteBuffer
 
 /**
  * The fields are untyped and each constructor stores different objects in them. Methods cast them
@@ -96,9 +92,9 @@ class MusicController : Fo {
      * service holds the glyph checker that shouldReplaceEmoji casts back; initialized stays false.
      */
     constructor(
-        metadataStore: EmojiMetadataStore,
-        spanCreator: EmojiSpanCreator,
-        glyphChecker: DefaultGlyphChecker
+        metadataStore: MetadataRepo,
+        spanCreator: EmojiCompat.SpanFactory,
+        glyphChecker: EmojiCompat.GlyphChecker
     ) {
         audioManager = spanCreator
         sessionCallback = metadataStore
@@ -129,7 +125,7 @@ class MusicController : Fo {
      */
     constructor(
         messaging: FirebaseMessaging,
-        subscriber: EventSubscriber
+        subscriber: Subscriber
     ) {
         mediaController = messaging
         audioManager = subscriber
@@ -259,15 +255,10 @@ class MusicController : Fo {
     ): Boolean {
         var z = false
         // 0 means the glyph check has not run yet for this emoji
-        if (rasterizer.mCache == 0) {
+        if (rasterizer.hasGlyph == 0) {
             val glyphChecker = service as EmojiCompat.GlyphChecker
-            val metadataItem = rasterizer.getMetadataItem()
-            val offset = metadataItem.__offset(8)
-            if (offset != 0) {
-                (metadataItem.bb as ByteBuffer).getShort(offset + metadataItem.bb_pos)
-            }
-            val checker = glyphChecker as DefaultGlyphChecker
-            val builderHolder = DefaultGlyphChecker.sStringBuilder
+            val sdkAdded = rasterizer.sdkAdded
+            val builderHolder = ThreadLocal<StringBuilder>()
             // The builder is created on first use and cleared before every check, so text from an
             // earlier emoji never carries over.
             if (builderHolder.get() == null) {
@@ -279,14 +270,14 @@ class MusicController : Fo {
             for (index in start until end) {
                 sb.append(charSequence[index])
             }
-            val textPaint: TextPaint = checker.mTextPaint
+            val textPaint = TextPaint()
             val text: String = sb.toString()
-            val sdkLevel = GlyphSupport.version
+            val sdkLevel = android.os.Build.VERSION.SDK_INT
             // 2 means the paint can draw the text and 1 means it cannot; the result is kept, so
             // each rasterizer is measured once.
-            rasterizer.mCache = if (PaintGlyphs.hasGlyph(textPaint, text)) 2 else 1
+            rasterizer.setHasGlyph(PaintCompat.hasGlyph(textPaint, text))
         }
-        if (rasterizer.mCache == 2) {
+        if (rasterizer.hasGlyph == 2) {
             z = true
         }
         return z
@@ -301,8 +292,8 @@ class MusicController : Fo {
             if (service == null) {
                 val handler = DataCollectionHandler(this)
                 sessionCallback = handler
-                val dispatcher = audioManager as EventDispatcher
-                dispatcher.subscribe(dispatcher.defaultExecutor, handler)
+                val dispatcher = audioManager as Subscriber
+                dispatcher.subscribe(DataCollectionDefaultChange::class.java, handler)
             }
             initialized = true
         }
@@ -319,7 +310,6 @@ class MusicController : Fo {
     val isAutoInitEnabled: Boolean?
         get() {
             val firebaseApp = (mediaController as FirebaseMessaging).firebaseApp
-            firebaseApp.checkNotDeleted()
             val context = firebaseApp.applicationContext
             // A stored "auto_init" preference wins over the manifest flag; with neither, null is
             // returned.

@@ -1,10 +1,10 @@
 package app.scope
 
 import descriptors.CallableMember
-import functions.LambdaBase
+import kotlin.jvm.internal.Lambda
 
 /** Returns the member itself when picking the most specific member of each overridable group. */
-object MostSpecificClassSelector : LambdaBase(1), Function1<CallableMember, CallableMember> {
+object MostSpecificClassSelector : Lambda<CallableMember>(1), Function1<CallableMember, CallableMember> {
     /**
      * Identity mapping, so members within a group are compared as themselves.
      */

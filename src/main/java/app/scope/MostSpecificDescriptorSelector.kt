@@ -1,10 +1,10 @@
 package app.scope
 
-import functions.LambdaBase
+import kotlin.jvm.internal.Lambda
 import variables.VariableMember
 
 /** Returns the variable itself when picking the most specific member of each overridable group. */
-object MostSpecificDescriptorSelector : LambdaBase(1), Function1<VariableMember, VariableMember> {
+object MostSpecificDescriptorSelector : Lambda<VariableMember>(1), Function1<VariableMember, VariableMember> {
     /**
      * Identity mapping, so variables within a group are compared as themselves.
      */

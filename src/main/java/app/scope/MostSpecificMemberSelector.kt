@@ -1,10 +1,10 @@
 package app.scope
 
 import descriptors.FunctionMember
-import functions.LambdaBase
+import kotlin.jvm.internal.Lambda
 
 /** Returns the function itself when picking the most specific member of each overridable group. */
-object MostSpecificMemberSelector : LambdaBase(1), Function1<FunctionMember, FunctionMember> {
+object MostSpecificMemberSelector : Lambda<FunctionMember>(1), Function1<FunctionMember, FunctionMember> {
     /**
      * Identity mapping, so functions within a group are compared as themselves.
      */

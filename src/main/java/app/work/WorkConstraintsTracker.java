@@ -5,10 +5,10 @@ import app.constraints.BasicConstraintController;
 import app.constraints.ConstraintCallback;
 import app.constraints.ConstraintController;
 import app.constraints.StateController;
-import app.tasks.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import app.trackers.StateTracker;
 import app.trackers.TrackerRegistry;
-import app.worklog.Logger;
+import androidx.work.Logger;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ import java.util.Collection;
  * state holds the same lock.
  */
 public final class WorkConstraintsTracker implements ConstraintCallback {
-    public static final String TAG = Logger.makeTag("WorkConstraintsTracker");
+    public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
     public final ConstraintController[] trackers;
     public final WorkConstraintsCallback listener;
     public final Object lock = new Object();
@@ -41,7 +41,7 @@ public final class WorkConstraintsTracker implements ConstraintCallback {
             for (ConstraintController controller : this.trackers) {
                 Object obj = controller.currentValue;
                 if (obj != null && controller.isConstrained(obj) && controller.workIds.contains(workSpecId)) {
-                    Logger.get().log(TAG, "Work " + workSpecId + " constrained by " + controller.getClass().getSimpleName());
+                    Logger.get().debug(TAG, "Work " + workSpecId + " constrained by " + controller.getClass().getSimpleName());
                     return false;
                 }
             }

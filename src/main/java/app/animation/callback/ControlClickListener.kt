@@ -46,7 +46,7 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import com.google.android.material.datepicker.k_2
+import com.google.android.material.datepicker.MaterialCalendar
 import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewInfo
 
@@ -63,8 +63,8 @@ class ControlClickListener(val target: Any,
         when (kind) {
             0 -> sendPendingMessage(view)
 
-            // The safe calls make this a no-op when either reference is null.
-            1 -> (target as Toolbar).N_3?.c?.collapseActionView()
+            // Does nothing when no action view is expanded.
+            1 -> (target as Toolbar).collapseActionView()
 
             // view!! throws if the click arrives with a null view.
             3 -> onControlCenterAction(view!!)
@@ -89,13 +89,9 @@ class ControlClickListener(val target: Any,
             }
 
             else -> {
-                val con = target as k_2
-                // This swaps b0 between 1 and 2 through T. Any other value is left as it is.
-                if (con.b0 == 2) {
-                    con.T(1)
-                } else if (con.b0 == 1) {
-                    con.T(2)
-                }
+                val con = target as MaterialCalendar<*>
+                // The calendar's own month/year toggle swaps its day and year selectors.
+                con.view?.findViewById<View>(com.google.android.material.R.id.month_navigation_fragment_toggle)?.performClick()
             }
         }
     }

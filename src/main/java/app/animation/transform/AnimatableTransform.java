@@ -2,7 +2,7 @@ package app.animation.transform;
 
 import property.AnimationProperties;
 import app.animation.callback.HandlerHolder;
-import app.animation.value.TypeTable;
+import animatable.KeyframeSource;
 
 import android.graphics.Matrix;
 import android.graphics.PointF;
@@ -45,7 +45,7 @@ public final class AnimatableTransform {
     public AnimatableTransform(TransformData data) {
         Matrix matrix = new Matrix();
         this.matrix = matrix;
-        TypeTable type = data.anchorPoint;
+        KeyframeSource type = data.anchorPoint;
         this.anchorPoint = type == null ? null : type.getDeserializer();
         model.AnimatableSplitPathValue position = data.position;
         this.position = position == null ? null : position.createAnimation();

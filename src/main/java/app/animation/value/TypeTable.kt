@@ -2,9 +2,9 @@ package app.animation.value
 
 import animatable.KeyframeSource
 import keyframe.ConstantKeyframeAnimation
-import keyframe.KeyframeAnimationBase
+import app.animation.transform.BaseKeyframeAnimation
 import keyframe.ListKeyframeAnimation
-import model.KeyframeEntry
+import value.Keyframe
 import proto.ProtoType
 import proto.ProtoTypeTable
 import registry.TranscoderEntry
@@ -82,10 +82,10 @@ class TypeTable : KeyframeSource {
         return classList
     }
 
-    override fun getDeserializer(): KeyframeAnimationBase {
+    override fun getDeserializer(): BaseKeyframeAnimation {
         // The first item alone chooses between the constant and the list animation; an empty list
         // throws.
-        return if ((items!![0] as KeyframeEntry).isEnabled) {
+        return if ((items!![0] as Keyframe).isEnabled) {
             ConstantKeyframeAnimation(1, items)
         } else {
             ListKeyframeAnimation(items)
@@ -96,5 +96,5 @@ class TypeTable : KeyframeSource {
         get() = items
 
     override val isSingleEntry: Boolean
-        get() = items!!.size == 1 && (items!![0] as KeyframeEntry).isEnabled
+        get() = items!!.size == 1 && (items!![0] as Keyframe).isEnabled
 }

@@ -9,38 +9,32 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.U_2
-import androidx.recyclerview.widget.k0_2
-import androidx.recyclerview.widget.y0_2
+import androidx.recyclerview.widget.OrientationHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Constraints
 
-import com.facebook.C_2
+import com.facebook.AccessToken
 import com.facebook.FacebookException
-import com.facebook.internal.P_2
-import com.facebook.u_2
-import com.facebook.x_2
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
 import com.google.android.gms.internal.ads.SJ
 import com.google.android.gms.internal.ads.jB
+import com.google.android.material.shape.ShapePath
 
-import dispatch.SupervisingJob
-import dispatch.Workers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 import enums.Ordinals
 
 import recovery.RecoveryHandler
 
-import scope.Scopes
-
 import settings.Settings
-
-import shape.EdgePath
 
 import store.NoMigrations
 import store.StoreDelegate
 
 import strings.Labels
-
-import work.UriTrigger
-import work.UriTriggers
 
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -66,8 +60,8 @@ abstract class d_2 {
         var c: Settings? = null
 
         @JvmStatic
-        fun a(bytes: ByteArray?): UriTriggers {
-            val result: UriTriggers = UriTriggers()
+        fun a(bytes: ByteArray?): Set<Constraints.ContentUriTrigger> {
+            val result = LinkedHashSet<Constraints.ContentUriTrigger>()
 
             if (bytes == null) {
                 // return empty result if null
@@ -84,8 +78,8 @@ abstract class d_2 {
                     val uriString: String = objectInputStream.readUTF()
                     val uri: Uri = Uri.parse(uriString)
                     val includeDescendants: Boolean = objectInputStream.readBoolean()
-                    val contentUriTrigger: UriTrigger = UriTrigger(includeDescendants, uri)
-                    result.triggers.add(contentUriTrigger)
+                    val contentUriTrigger = Constraints.ContentUriTrigger(uri, includeDescendants)
+                    result.add(contentUriTrigger)
                     numUris--
                 }
             } catch (e: IOException) {
@@ -112,47 +106,47 @@ abstract class d_2 {
 
         @JvmStatic
         fun b(
-            state: y0_2, orientationHelper: U_2,
-            startOfLayout: View?, endOfLayout: View?, fragment: k0_2, scrollToAnchor: Boolean
+            state: RecyclerView.State, orientationHelper: OrientationHelper,
+            startOfLayout: View?, endOfLayout: View?, fragment: RecyclerView.LayoutManager, scrollToAnchor: Boolean
         ): Int {
             // Zero whenever either count is zero or either boundary view is missing, so the later
             // position and pixel math never sees a null view.
-            if (fragment.v() == 0 || state.b() == 0 || startOfLayout == null || endOfLayout == null) {
+            if (fragment.getChildCount() == 0 || state.getItemCount() == 0 || startOfLayout == null || endOfLayout == null) {
                 return 0
             }
             // Without anchoring the result is the inclusive position span, e.g. positions 3 and 7
             // give 5.
             if (!scrollToAnchor) {
                 return Math.abs(
-                    k0_2.L(startOfLayout) - k0_2.L(endOfLayout)
+                    fragment.getPosition(startOfLayout) - fragment.getPosition(endOfLayout)
                 ) + 1
             }
-            val extent: Int = orientationHelper.g()
+            val extent: Int = orientationHelper.getTotalSpace()
 
             // Difference in pixels between the start of the first view and the end of the
             // last view.
             val laidOutArea: Int =
-                orientationHelper.b(endOfLayout) - orientationHelper.d(
+                orientationHelper.getDecoratedEnd(endOfLayout) - orientationHelper.getDecoratedStart(
                     startOfLayout
                 )
 
-            // The laid-out span is capped by orientationHelper.g(), so the result never exceeds
-            // it.
+            // The laid-out span is capped by orientationHelper.getTotalSpace(), so the result never
+            // exceeds it.
             return Math.min(extent, laidOutArea)
         }
 
         @JvmStatic
         fun c(
-            state: y0_2,
-            orientationHelper: U_2,
+            state: RecyclerView.State,
+            orientationHelper: OrientationHelper,
             startOfLayout: View?,
             endOfLayout: View?,
-            fragment: k0_2,
+            fragment: RecyclerView.LayoutManager,
             scrollToAnchor: Boolean,
             stackFromEnd: Boolean
         ): Int {
-            if (fragment.v() == 0
-                || state.b() == 0
+            if (fragment.getChildCount() == 0
+                || state.getItemCount() == 0
                 || startOfLayout == null
                 || endOfLayout == null
             ) {
@@ -160,13 +154,13 @@ abstract class d_2 {
             }
 
             // Min and max make the result independent of which boundary view comes first.
-            val minPosition: Int = Math.min(k0_2.L(startOfLayout), k0_2.L(endOfLayout))
-            val maxPosition: Int = Math.max(k0_2.L(startOfLayout), k0_2.L(endOfLayout))
+            val minPosition: Int = Math.min(fragment.getPosition(startOfLayout), fragment.getPosition(endOfLayout))
+            val maxPosition: Int = Math.max(fragment.getPosition(startOfLayout), fragment.getPosition(endOfLayout))
             val itemsBefore: Int
-            // When stacking from the end, items are counted past the last position. With state.b()
-            // = 20 and max position 15 that gives 4. The max(0, …) keeps it from going negative.
+            // When stacking from the end, items are counted past the last position. With 20 items
+            // and max position 15 that gives 4. The max(0, …) keeps it from going negative.
             if (stackFromEnd) {
-                itemsBefore = Math.max(0, state.b() - maxPosition - 1)
+                itemsBefore = Math.max(0, state.getItemCount() - maxPosition - 1)
             } else {
                 itemsBefore = Math.max(0, minPosition)
             }
@@ -175,18 +169,18 @@ abstract class d_2 {
                 return itemsBefore
             }
             val laidOutArea: Int = Math.abs(
-                orientationHelper.b(endOfLayout) - orientationHelper.d(
+                orientationHelper.getDecoratedEnd(endOfLayout) - orientationHelper.getDecoratedStart(
                     startOfLayout
                 )
             )
             // The inclusive span is at least 1, so the division below never divides by zero.
-            val itemRange: Int = Math.abs(k0_2.L(startOfLayout) - k0_2.L(endOfLayout)) + 1
+            val itemRange: Int = Math.abs(fragment.getPosition(startOfLayout) - fragment.getPosition(endOfLayout)) + 1
             val avgSizePerItem: Float = laidOutArea.toFloat() / itemRange
             // Items before times average item size, plus the pixel offset of the first view. With
-            // 500 px over positions 10..14 (avg 100) and 10 items before, that is 1000 plus f()
-            // minus d(start).
+            // 500 px over positions 10..14 (avg 100) and 10 items before, that is 1000 plus the start
+            // padding minus the first view's start.
             return Math.round(
-                itemsBefore * avgSizePerItem + (orientationHelper.f() - orientationHelper.d(
+                itemsBefore * avgSizePerItem + (orientationHelper.getStartAfterPadding() - orientationHelper.getDecoratedStart(
                     startOfLayout
                 ))
             )
@@ -198,31 +192,31 @@ abstract class d_2 {
          */
         @JvmStatic
         fun d(
-            state: y0_2,
-            orientationHelper: U_2,
+            state: RecyclerView.State,
+            orientationHelper: OrientationHelper,
             startOfLayout: View?,
             endOfLayout: View?,
-            fragment: k0_2,
+            fragment: RecyclerView.LayoutManager,
             scrollToAnchor: Boolean
         ): Int {
-            if (fragment.v() == 0
-                || state.b() == 0
+            if (fragment.getChildCount() == 0
+                || state.getItemCount() == 0
                 || startOfLayout == null
                 || endOfLayout == null
             ) {
                 return 0
             }
             if (!scrollToAnchor) {
-                return state.b()
+                return state.getItemCount()
             }
             val laidOutArea: Int =
-                orientationHelper.b(endOfLayout) - orientationHelper.d(
+                orientationHelper.getDecoratedEnd(endOfLayout) - orientationHelper.getDecoratedStart(
                     startOfLayout
                 )
-            val itemRange: Int = Math.abs(k0_2.L(startOfLayout) - k0_2.L(endOfLayout)) + 1
+            val itemRange: Int = Math.abs(fragment.getPosition(startOfLayout) - fragment.getPosition(endOfLayout)) + 1
             // The average item size is scaled to the whole count and truncated. With 500 px over 5
-            // items and state.b() = 20, the result is 2000.
-            return (laidOutArea.toFloat() / itemRange * state.b()).toInt()
+            // items and 20 items in all, the result is 2000.
+            return (laidOutArea.toFloat() / itemRange * state.getItemCount()).toInt()
         }
 
         @JvmStatic
@@ -383,8 +377,8 @@ abstract class d_2 {
         @JvmStatic
         @Throws(FileNotFoundException::class)
         fun q(
-            accessToken: com.facebook.a_2?, imageUri: Uri, callback: P_2?
-        ): x_2 {
+            accessToken: AccessToken?, imageUri: Uri, callback: GraphRequest.Callback?
+        ): GraphRequest {
             val path: String? = imageUri.path
             // Scheme matching ignores case. A file Uri without a path falls through to the content
             // check and then throws.
@@ -392,21 +386,21 @@ abstract class d_2 {
                 val file: File = File(path)
                 val pfd: ParcelFileDescriptor =
                     ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-                val descriptor: u_2 = u_2(pfd)
+                val descriptor = GraphRequest.ParcelableResourceWithMimeType(pfd, "image/png")
                 val parameters: Bundle = Bundle(1)
                 parameters.putParcelable("file", descriptor)
-                return x_2(
+                return GraphRequest(
                     accessToken, "me/staging_resources",
-                    parameters, C_2.POST, callback
+                    parameters, HttpMethod.POST, callback
                 )
             }
             if ("content".equals(imageUri.getScheme(), ignoreCase = true)) {
-                val contentUri: u_2 = u_2(imageUri)
+                val contentUri = GraphRequest.ParcelableResourceWithMimeType(imageUri, "image/png")
                 val parameters: Bundle = Bundle(1)
                 parameters.putParcelable("file", contentUri)
-                return x_2(
+                return GraphRequest(
                     accessToken, "me/staging_resources",
-                    parameters, C_2.POST, callback
+                    parameters, HttpMethod.POST, callback
                 )
             } else {
                 // A null or any other scheme ends here.
@@ -421,8 +415,8 @@ abstract class d_2 {
         ): StoreDelegate {
             val produceMigrations: NoMigrations = NoMigrations.instance
             // Each call builds its own scope, so separate stores do not share a job.
-            val scope = Scopes.create(
-                SupervisingJob(null) + Workers.background
+            val scope = CoroutineScope(
+                SupervisorJob(null) + Dispatchers.IO
             )
             return StoreDelegate(
                 fileName,
@@ -479,5 +473,5 @@ abstract class d_2 {
     abstract fun j(cls: Class<*>): Array<String>
 
     abstract fun g(cls: Class<*>): Constructor<*>
-    abstract fun h(width: Float, height: Float, path: EdgePath)
+    abstract fun h(width: Float, height: Float, path: ShapePath)
 }

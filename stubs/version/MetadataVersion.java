@@ -1,0 +1,5 @@
+// Stand-in for Kotlin metadata's JvmMetadataVersion (renamed internal, not on the class path).
+package version;
+
+public final class MetadataVersion {
+}
