@@ -23,11 +23,11 @@ import com.google.android.gms.internal.consent_sdk.zzg;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.ump.ConsentInformation;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
-import com.suke.widget.SwitchButton;
+import switchbutton.SwitchButton;
 
 import measurement.BackgroundEvent;
 import measurement.DispatchTask;
@@ -35,13 +35,13 @@ import measurement.Flags;
 import measurement.Logger;
 import measurement.MeasurementContext;
 import measurement.MeasurementCore;
-import measurement.MeasurementHub;
+import measurement.MeasurementRuntime;
 import measurement.MeasurementUtils;
 import measurement.RegisterTriggerTask;
 import measurement.ReviewManager;
 import measurement.ScheduledTask;
 
-import progressbar.Direction;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar.ProgressDirection;
 import switchbutton.ButtonState;
 
 import java.io.IOException;
@@ -158,20 +158,20 @@ public final class DeferredTask implements Runnable {
                 backgroundLogger.debug.logValue(timestamp, "Application backgrounded at: timestamp_millis");
                 return;
             case 7:
-                MeasurementHub hub = (MeasurementHub) this.target;
+                MeasurementRuntime hub = (MeasurementRuntime) this.target;
                 MeasurementUtils utils = hub.utils;
-                MeasurementHub.ensureInitialized(utils);
+                MeasurementRuntime.ensureInitialized(utils);
                 utils.verifyThread();
                 // Only an eligibility value of 1 starts trigger registration, and it runs on a new
                 // thread, not the caller's.
                 if (utils.triggerEligibility() == 1L) {
                     MeasurementCore core = hub.core;
-                    MeasurementHub.ensureActive(core);
+                    MeasurementRuntime.ensureInitialized(core);
                     RegisterTriggerTask triggerTask = new RegisterTriggerTask(core, 3);
                     (new Thread(triggerTask)).start();
                 } else {
                     Logger hubLogger = hub.logger;
-                    MeasurementHub.ensureLogger(hubLogger);
+                    MeasurementRuntime.ensureInitialized(hubLogger);
                     hubLogger.warn.log("registerTrigger called but app not eligible");
                 }
 
@@ -198,8 +198,8 @@ public final class DeferredTask implements Runnable {
                     return;
                 }
             case 9:
-                com.google.android.gms.common.api.internal.k_2 settleRunnable =
-                        (com.google.android.gms.common.api.internal.k_2) this.target;
+                bottomsheet.StateSettlingTracker settleRunnable =
+                        (bottomsheet.StateSettlingTracker) this.target;
                 // The flag c is cleared first, whatever branch follows.
                 settleRunnable.c = false;
                 BottomSheetBehavior behavior = (BottomSheetBehavior) settleRunnable.b;
@@ -217,7 +217,7 @@ public final class DeferredTask implements Runnable {
 
                 return;
             case 10:
-                View clickTarget = ((TextInputLayout) this.target).d.i;
+                View clickTarget = ((TextInputLayout) this.target).findViewById(com.google.android.material.R.id.text_input_end_icon);
                 clickTarget.performClick();
                 // This skips the drawable transition the click would otherwise animate.
                 clickTarget.jumpDrawablesToCurrentState();
@@ -262,21 +262,21 @@ public final class DeferredTask implements Runnable {
                 // Nothing is posted once indeterminate mode is off.
                 if (((CircularProgressBar) this.target).getIndeterminateMode()) {
                     CircularProgressBar progressBar = (CircularProgressBar) this.target;
-                    Handler progressHandler = progressBar.c;
+                    Handler progressHandler = progressBar.getHandler();
                     if (progressHandler != null) {
-                        progressHandler.postDelayed(progressBar.C, 1500L);
+                        progressHandler.postDelayed(this, 1500L);
                     }
 
                     // Reverses the indeterminate animation direction each cycle.
-                    CircularProgressBar.a(progressBar, CircularProgressBar.e(progressBar.A) ? Direction.TO_LEFT : Direction.TO_RIGHT);
-                    // The animation target follows the same e(A) test: 0 when it is true,
+                    progressBar.setProgressDirection(progressBar.getProgressDirection() == ProgressDirection.TO_RIGHT ? ProgressDirection.TO_LEFT : ProgressDirection.TO_RIGHT);
+                    // The animation target follows the same direction test: 0 when it is TO_RIGHT,
                     // otherwise the maximum. Its 1500 ms duration matches the post delay.
-                    if (CircularProgressBar.e(progressBar.A)) {
-                        CircularProgressBar.h(progressBar, 0.0F, 1500L, 12);
+                    if (progressBar.getProgressDirection() == ProgressDirection.TO_RIGHT) {
+                        progressBar.setProgressWithAnimation(0.0F, 1500L);
                         return;
                     }
 
-                    CircularProgressBar.h(progressBar, progressBar.getProgressMax(), 1500L, 12);
+                    progressBar.setProgressWithAnimation(progressBar.getProgressMax(), 1500L);
                     return;
                 }
 

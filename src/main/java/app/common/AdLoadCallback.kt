@@ -1,7 +1,7 @@
 package app.common
 
 import app.ads.AdCallback
-import com.google.android.gms.internal.ads.Ac
+import com.google.android.gms.ads.nativead.NativeAd
 
 class AdLoadCallback(private val type: Int) : AdCallback() {
 
@@ -16,7 +16,7 @@ class AdLoadCallback(private val type: Int) : AdCallback() {
         }
     }
 
-    override fun onAdLoaded(nativeAd: Ac) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         // Note the mapping: 3 fills the sixth slot, 4 the fifth, and any other type the fourth.
         when (type) {
             0 -> AppUtils.nativeAdFirst = nativeAd

@@ -1,13 +1,12 @@
 package app.deferred
 
-import F6.O_2
 import Y.L_2
 import Y.h_2
 import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteOpenHelper
 import android.os.Build
-import androidx.lifecycle.V_2
+import androidx.lifecycle.ViewModelStoreOwner
 import c7.P_2
 import c7.Q_2
 import c7.t0_2
@@ -38,7 +37,7 @@ import kotlin.jvm.functions.Function0
 class DispatchLambda(
     val target: Any,
     val kind: Int
-) : S6.k_2(0), Function0<Any?> {
+) : kotlin.jvm.internal.Lambda<Any?>(0), Function0<Any?> {
 
     /** Builds the annotation arguments for a mapped retention (kind 27) or target annotation. */
     fun annotationArguments(): Map<*, *> {
@@ -64,7 +63,7 @@ class DispatchLambda(
                     null
                 }
                 if (value != null) {
-                    map = F6.N_2.b(Pair(r7.c_2.c, value))
+                    map = mapOf(Pair(r7.c_2.c, value))
                 }
             }
 
@@ -75,16 +74,16 @@ class DispatchLambda(
                 val value: L7.b_2? = if (argument is x7.e_2) {
                     r7.e_2.a((argument as o7.i_2).a())
                 } else if (argument is x7.k_2) {
-                    r7.e_2.a(F6.t_2.b(argument))
+                    r7.e_2.a(listOf(argument))
                 } else {
                     null
                 }
                 if (value != null) {
-                    map = F6.N_2.b(Pair(r7.c_2.b, value))
+                    map = mapOf(Pair(r7.c_2.b, value))
                 }
             }
         }
-        return map ?: O_2.d()
+        return map ?: emptyMap<Any?, Any?>()
     }
 
     /** Runs the navigation or UI action bound to the current kind. */
@@ -202,37 +201,38 @@ class DispatchLambda(
             }
 
             1 -> {
-                val owner = target as V_2
-                val initializers = ArrayList<j0.f_2>()
-                val modelClass = S6.y_2.a.b(androidx.lifecycle.O_2::class.java)
-                initializers.add(j0.f_2(D2.d_2.e(modelClass)))
-                val factory = j0.d_2(*initializers.toTypedArray())
-                f.c_2(owner, factory).n(androidx.lifecycle.O_2::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as androidx.lifecycle.O_2
+                val owner = target as ViewModelStoreOwner
+                val initializers = androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder()
+                // SavedStateHandlesVM is internal to lifecycle, so a plain ViewModel holds its key here.
+                val modelClass = androidx.lifecycle.ViewModel::class
+                initializers.addInitializer(modelClass) { object : androidx.lifecycle.ViewModel() {} }
+                val factory = initializers.build()
+                androidx.lifecycle.ViewModelProvider(owner, factory).get("androidx.lifecycle.internal.SavedStateHandlesVM", modelClass.java)
             }
 
             2 -> {
                 val query = target as j.d_2
                 val sql = query.m()
-                val database = query.a as v0.v_2
-                database.a()
-                database.b()
-                database.f().s().h(sql)
+                val database = query.a as androidx.room.RoomDatabase
+                database.assertNotMainThread()
+                database.assertNotSuspendingTransaction()
+                database.openHelper.writableDatabase.compileStatement(sql)
             }
 
             3 -> {
-                val openHelper = target as A0.i_2
+                val openHelper = target as app.database.DatabaseHelper
                 val helper: SQLiteOpenHelper
-                // With a non-null name and flag f set, the database file goes under
+                // With a non-null name and useNoBackup set, the database file goes under
                 // noBackupFilesDir. Otherwise the name is passed through unchanged.
-                if (openHelper.c != null && openHelper.f) {
-                    val noBackupFilesDir = openHelper.b.noBackupFilesDir
-                    val file = File(noBackupFilesDir, openHelper.c)
-                    helper = A0.h_2(openHelper.b, file.absolutePath, X0.f_2(null, 13), openHelper.d, openHelper.g)
+                if (openHelper.databaseName != null && openHelper.useNoBackup) {
+                    val noBackupFilesDir = openHelper.context.noBackupFilesDir
+                    val file = File(noBackupFilesDir, openHelper.databaseName)
+                    helper = A0.h_2(openHelper.context, file.absolutePath, X0.f_2(null, 13), openHelper.callback, openHelper.developmentMode)
                 } else {
-                    helper = A0.h_2(openHelper.b, openHelper.c, X0.f_2(null, 13), openHelper.d, openHelper.g)
+                    helper = A0.h_2(openHelper.context, openHelper.databaseName, X0.f_2(null, 13), openHelper.callback, openHelper.developmentMode)
                 }
                 // Write-ahead logging is set on the helper before it is returned.
-                helper.setWriteAheadLoggingEnabled(openHelper.i)
+                helper.setWriteAheadLoggingEnabled(openHelper.writeAheadLoggingEnabled)
                 helper
             }
 
@@ -268,7 +268,7 @@ class DispatchLambda(
             20 -> {
                 val upperBounds = (target as u0_2).b.upperBounds
                 // Presized to the number of upper bounds. Each bound must be an X7.B_2.
-                val bounds = ArrayList<t0_2>(F6.v_2.j(upperBounds))
+                val bounds = ArrayList<t0_2>(upperBounds.size)
                 for (bound in upperBounds) {
                     bounds.add(t0_2(bound as X7.B_2, null))
                 }
@@ -326,7 +326,7 @@ class DispatchLambda(
 
             26 -> {
                 val state = target as q7.B_2
-                val descriptions = G6.c_2()
+                val descriptions = ArrayList<String>()
                 // Order is fixed: the first entry comes from state.a.b, then an optional migration
                 // entry, then one "@key:value" entry per item of state.c.
                 descriptions.add(state.a.b)
@@ -337,7 +337,7 @@ class DispatchLambda(
                 for ((key, value) in state.c) {
                     descriptions.add("@" + key + ":" + (value as q7.I_2).b)
                 }
-                (F6.t_2.a(descriptions) as List<String>).toTypedArray()
+                descriptions.toTypedArray()
             }
 
             27, 28 -> {

@@ -23,7 +23,7 @@ import app.viewpager.attach.AdapterAttachStrategy
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.nlbn.ads.util.f_2
+import com.nlbn.ads.util.AdsManager
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
 /**
@@ -58,7 +58,7 @@ class GuideDialog(private val context: Context, preferences: PreferenceHelper) :
     }
 
     fun populateNativeAd(ad: NativeAd) {
-        val useLargeLayout = f_2.d().e()
+        val useLargeLayout = AdsManager.getInstance().isNativeFullEnabled()
         val view = if (useLargeLayout) {
             LayoutInflater.from(context).inflate(R.layout.layout_ad_unified_large, null as ViewGroup?)
         } else {
@@ -71,8 +71,8 @@ class GuideDialog(private val context: Context, preferences: PreferenceHelper) :
         adContainer.removeAllViews()
         adContainer.addView(view)
 
-        f_2.d()
-        f_2.i(ad, adView)
+        AdsManager.getInstance()
+        .populateNativeAdView(ad, adView)
     }
 
     companion object {
@@ -131,7 +131,7 @@ class GuideDialog(private val context: Context, preferences: PreferenceHelper) :
                 populateNativeAd(cached)
             } else {
                 val callback = NativeAdCallback(this, 0)
-                f_2.d().g(
+                AdsManager.getInstance().loadNativeAd(
                     context,
                     context.getString(R.string.admod_native_common),
                     callback

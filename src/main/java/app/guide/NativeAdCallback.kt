@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.ad.AdCallback
+import app.ads.AdCallback
 import app.binding.ActivityPositionBinding
 import app.binding.CardBinding
 import app.binding.DetailBinding
@@ -32,9 +32,8 @@ import com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord.RecordSe
 import com.calrinia.ios.notificationcenter.applecontrol.ui.tutorial.TutorialActivity
 import com.calrinia.ios.notificationcenter.applecontrol.ui.uninstall.UninstallActivity
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.Ac
-import com.nlbn.ads.util.f_2
-import q3.j_2
+import com.google.android.gms.ads.nativead.NativeAd
+import com.nlbn.ads.util.AdsManager
 
 // The type selects the screen (or cache slot) the native ad belongs to.
 class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
@@ -42,7 +41,7 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
      * target must be the class that its type's branch casts to. A mismatch throws
      * ClassCastException, which is caught only for type 3.
      */
-    override fun onAdLoaded(ac: Ac) {
+    override fun onNativeAdLoaded(ac: NativeAd) {
         when (this.type) {
             0 -> {
                 (this.target as GuideDialog).populateNativeAd(ac)
@@ -69,8 +68,8 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
                     // stacking a second one.
                     frAds.removeAllViews()
                     frAds.addView(view)
-                    f_2.d()
-                    f_2.i(ac, view as NativeAdView)
+                    AdsManager.getInstance()
+                    .populateNativeAdView(ac, view as NativeAdView)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -87,14 +86,14 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
                 adView.findViewById<RelativeLayout>(R.id.ad_outer_container).setBackground(null)
                 fragment.binding.flExitAppAdmob.removeAllViews()
                 fragment.binding.flExitAppAdmob.addView(adView)
-                f_2.d()
-                f_2.i(ac, adView)
+                AdsManager.getInstance()
+                .populateNativeAdView(ac, adView)
             }
 
             5 -> {
                 val activity = this.target as ActiveControlCenterActivity
                 // This is the same switch GuideDialog reads to choose the large layout.
-                val view: View = if (f_2.d().e()) {
+                val view: View = if (AdsManager.getInstance().isNativeFullEnabled()) {
                     LayoutInflater.from(activity).inflate(R.layout.layout_ad_unified_large, null as ViewGroup?)
                 } else {
                     LayoutInflater.from(activity).inflate(R.layout.layout_ad_unified, null as ViewGroup?)
@@ -103,11 +102,11 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
                 val frAds = (activity.binding as PlayerControlsBinding).container
                 frAds.removeAllViews()
                 frAds.addView(adView)
-                val platform = ac.f()
+                val platform = ac.responseInfo
                 // The ad source id of the first adapter response decides which remote switch may block clicks
-                val meta = (platform?.b?.firstOrNull() as j_2?)?.a?.h
+                val meta = platform?.adapterResponses?.firstOrNull()?.adSourceId
                 // Each branch with its remote switch on binds through bindAdClickBlocked instead
-                // of the usual f_2 calls, and then returns. The second and fourth ids both read
+                // of the usual AdsManager calls, and then returns. The second and fourth ids both read
                 // the same meta switch.
                 if (meta == "5450213213286189855") {
                     val remoteConfig = RemoteConfig.getInstance()
@@ -115,27 +114,27 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
                         ActivityCompanion.bindAdClickBlocked(ac, adView)
                         return
                     }
-                    f_2.d()
-                    f_2.i(ac, adView)
+                    AdsManager.getInstance()
+                    .populateNativeAdView(ac, adView)
                 } else if (meta == "11198165126854996598") {
                     val remoteConfig = RemoteConfig.getInstance()
                     if (remoteConfig.getBoolean("disable_meta_ads_click_native_active_control_center")) {
                         ActivityCompanion.bindAdClickBlocked(ac, adView)
                         return
                     }
-                    f_2.d()
-                    f_2.i(ac, adView)
+                    AdsManager.getInstance()
+                    .populateNativeAdView(ac, adView)
                 } else if (meta != "10568273599589928883") {
-                    f_2.d()
-                    f_2.i(ac, adView)
+                    AdsManager.getInstance()
+                    .populateNativeAdView(ac, adView)
                 } else {
                     val remoteConfig = RemoteConfig.getInstance()
                     if (remoteConfig.getBoolean("disable_meta_ads_click_native_active_control_center")) {
                         ActivityCompanion.bindAdClickBlocked(ac, adView)
                         return
                     }
-                    f_2.d()
-                    f_2.i(ac, adView)
+                    AdsManager.getInstance()
+                    .populateNativeAdView(ac, adView)
                 }
             }
 
@@ -171,8 +170,8 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
                 val frAds = (activity.binding as DetailBinding).adContainer
                 frAds.removeAllViews()
                 frAds.addView(adView)
-                f_2.d()
-                f_2.i(ac, adView)
+                AdsManager.getInstance()
+                .populateNativeAdView(ac, adView)
             }
 
             else -> {
@@ -191,7 +190,7 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
         }
     }
 
-    override fun clearAdViews() {
+    override fun onAdFailedToLoad() {
         // Type 3 has no branch, so its container is left untouched. Types 6 and 11 empty their
         // container but keep it visible. Type 0 hides the container but keeps its views.
         when (this.type) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.P_2
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemRadioBinding
 import com.calrinia.ios.notificationcenter.applecontrol.R
-import com.nlbn.ads.util.f_2
+import com.nlbn.ads.util.AdsManager
 import compat.ColorUtils
 import diff.LanguageDiffCallback
 
@@ -54,7 +54,7 @@ class LanguageAdapter(cont: Context) : RecyclerView.Adapter<LanguageViewHolder>(
         holder.binding.title.text = languageModel.name
         // Two styles. When this returns true, the check view is made invisible (4 keeps its space)
         // and tint and text colour mark the selection. Otherwise the check image alone marks it.
-        if (f_2.d().e()) {
+        if (AdsManager.getInstance().isNativeFullEnabled()) {
             holder.binding.check.visibility = 4
             val accentColor = ColorUtils.getColor(holder.adapter.context, R.color.accent_color)
             val defaultColor = ColorUtils.getColor(

@@ -1,26 +1,26 @@
 package app.language
 
-import ads.AdCallback
+import app.ads.AdCallback
 import android.view.View
 import com.calrinia.ios.notificationcenter.applecontrol.ui.language.LanguageActivity
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.Ac
-import com.nlbn.ads.util.f_2
+import com.google.android.gms.ads.nativead.NativeAd
+import com.nlbn.ads.util.AdsManager
 
 /**
  * A field of 0 also keeps the activity's adLoaded flag in step; other values only render the ad.
  */
 class NativeAdListener(val activity: LanguageActivity, val container: View, val field: Int) : AdCallback() {
 
-    public override fun onNativeAdLoaded(nativeAd: Ac) {
+    public override fun onNativeAdLoaded(nativeAd: NativeAd) {
         if (this.field != 0) {
             try {
                 // Old views are cleared first so only one ad view sits in the container. Failures
                 // while showing are logged, not rethrown.
                 activity.binding.adContainer.removeAllViews()
                 activity.binding.adContainer.addView(this.container)
-                f_2.d()
-                f_2.i(
+                AdsManager.getInstance()
+                .populateNativeAdView(
                     nativeAd,
                     this.container as NativeAdView,
                 )
@@ -32,8 +32,8 @@ class NativeAdListener(val activity: LanguageActivity, val container: View, val 
             try {
                 activity.binding.adContainer.removeAllViews()
                 activity.binding.adContainer.addView(this.container)
-                f_2.d()
-                f_2.i(
+                AdsManager.getInstance()
+                .populateNativeAdView(
                     nativeAd,
                     this.container as NativeAdView,
                 )

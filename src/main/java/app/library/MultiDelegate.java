@@ -561,7 +561,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
         GuideDialogListener guideDialogListener = (GuideDialogListener) delegate;
         String str = fz.b;
         // A non-empty token is stored only while the flag read from FlagsConfig is false.
-        if (!TextUtils.isEmpty(str) && !((Boolean) FlagsConfig.instance.flags.read(o8_2.Pa)).booleanValue()) {
+        if (!TextUtils.isEmpty(str) && !((Boolean) FlagsConfig.instance.flags.get(o8_2.Pa)).booleanValue()) {
             guideDialogListener.overlayToken = str;
         }
         int message = fz.a;

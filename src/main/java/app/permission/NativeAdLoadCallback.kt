@@ -5,8 +5,8 @@ import app.ads.AdCallback
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.permission.PermissionActivity
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.Ac
-import com.nlbn.ads.util.f_2
+import com.google.android.gms.ads.nativead.NativeAd
+import com.nlbn.ads.util.AdsManager
 
 /**
  * Renders a loaded native ad into nativeAdContainer. positionCode matches the codes passed from
@@ -17,7 +17,7 @@ class NativeAdLoadCallback(
     private val activity: PermissionActivity,
     private val positionCode: Int
 ) : AdCallback() {
-    override fun showNativeAd(nativeAd: Ac) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
 
         when (positionCode) {
             0 -> {
@@ -28,7 +28,7 @@ class NativeAdLoadCallback(
                 // The cast requires layout_native_option_exit to have a NativeAdView root;
                 // otherwise a ClassCastException is thrown. Outside code 1 that exception is not
                 // caught here.
-                f_2.d().i(nativeAd, nativeAdView as NativeAdView)
+                AdsManager.getInstance().populateNativeAdView(nativeAd, nativeAdView as NativeAdView)
             }
 
             1 -> {
@@ -37,7 +37,7 @@ class NativeAdLoadCallback(
                         .inflate(R.layout.layout_native_option_exit, null)
                     activity.binding.nativeAdContainer.removeAllViews()
                     activity.binding.nativeAdContainer.addView(nativeAdView)
-                    f_2.d().i(nativeAd, nativeAdView as NativeAdView)
+                    AdsManager.getInstance().populateNativeAdView(nativeAd, nativeAdView as NativeAdView)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -48,7 +48,7 @@ class NativeAdLoadCallback(
                     .inflate(R.layout.layout_native_option_exit, null)
                 activity.binding.nativeAdContainer.removeAllViews()
                 activity.binding.nativeAdContainer.addView(nativeAdView)
-                f_2.d().i(nativeAd, nativeAdView as NativeAdView)
+                AdsManager.getInstance().populateNativeAdView(nativeAd, nativeAdView as NativeAdView)
             }
 
             3 -> {
@@ -56,7 +56,7 @@ class NativeAdLoadCallback(
                     .inflate(R.layout.layout_native_option_exit, null)
                 activity.binding.nativeAdContainer.removeAllViews()
                 activity.binding.nativeAdContainer.addView(nativeAdView)
-                f_2.d().i(nativeAd, nativeAdView as NativeAdView)
+                AdsManager.getInstance().populateNativeAdView(nativeAd, nativeAdView as NativeAdView)
             }
 
             else -> {
@@ -66,16 +66,16 @@ class NativeAdLoadCallback(
 
                 activity.binding.nativeAdContainer.removeAllViews()
                 activity.binding.nativeAdContainer.addView(nativeAdView)
-                f_2.d().i(nativeAd, nativeAdView as NativeAdView)
+                AdsManager.getInstance().populateNativeAdView(nativeAd, nativeAdView as NativeAdView)
             }
         }
     }
 
     /**
-     * Code 1 empties nativeAdContainer, the view that showNativeAd fills. Every other code empties
+     * Code 1 empties nativeAdContainer, the view that onNativeAdLoaded fills. Every other code empties
      * frNativeAds instead.
      */
-    override fun clearAdContainer() {
+    override fun onAdFailedToLoad() {
         when (positionCode) {
             0 -> {
                 activity.binding.frNativeAds.removeAllViews()

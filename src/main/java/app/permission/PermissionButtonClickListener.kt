@@ -16,8 +16,8 @@ import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
 import com.calrinia.ios.notificationcenter.applecontrol.ui.permission.PermissionActivity
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.nlbn.ads.util.f_2
-import com.nlbn.ads.util.q_2
+import com.nlbn.ads.util.AdsManager
+import com.nlbn.ads.util.AdsConsentHelper
 
 /**
  * Click handler for the permission screen, with action choosing the step. Every request branch
@@ -36,8 +36,8 @@ class PermissionButtonClickListener(
 
                 // The container becomes visible only when all three checks pass; otherwise it is
                 // hidden. The permission request below runs either way.
-                if (q_2.e(activity).b
-                        .canRequestAds() && AppUtils.showNativeWriteSettings && f_2.d().e()
+                if (AdsConsentHelper.getInstance(activity).consentInformation
+                        .canRequestAds() && AppUtils.showNativeWriteSettings && AdsManager.getInstance().isNativeFullEnabled()
                 ) {
                     activity.binding.nativeAdContainer.visibility = View.VISIBLE
                     try {
@@ -51,11 +51,11 @@ class PermissionButtonClickListener(
                                     .inflate(R.layout.layout_native_option_exit, null)
                                 activity.binding.nativeAdContainer.removeAllViews()
                                 activity.binding.nativeAdContainer.addView(nativeAdView)
-                                f_2.d()
-                                    .i(nativeAd, nativeAdView as NativeAdView)
+                                AdsManager.getInstance()
+                                    .populateNativeAdView(nativeAd, nativeAdView as NativeAdView)
                             } else {
                                 val collapsible = activity.getString(R.string.native_full_life)
-                                f_2.d().g(
+                                AdsManager.getInstance().loadNativeAd(
                                     activity, collapsible,
                                     NativeAdLoadCallback(
                                         activity, 4
@@ -93,7 +93,7 @@ class PermissionButtonClickListener(
                 // Ad setup and the settings launch share one try, which catches only
                 // ActivityNotFoundException.
                 try {
-                    if (q_2.e(activity).b.canRequestAds() && AppUtils.showNativeOverlay && f_2.d().e()) {
+                    if (AdsConsentHelper.getInstance(activity).consentInformation.canRequestAds() && AppUtils.showNativeOverlay && AdsManager.getInstance().isNativeFullEnabled()) {
                         activity.binding.nativeAdContainer.visibility = View.VISIBLE
                         activity.loadNativeAd()
                     } else {
@@ -113,8 +113,8 @@ class PermissionButtonClickListener(
 
             2 -> { // Storage permission request (READ_MEDIA_AUDIO or WRITE_EXTERNAL_STORAGE)
 
-                if (q_2.e(activity).b
-                        .canRequestAds() && AppUtils.showNativeStorage && f_2.d().e()
+                if (AdsConsentHelper.getInstance(activity).consentInformation
+                        .canRequestAds() && AppUtils.showNativeStorage && AdsManager.getInstance().isNativeFullEnabled()
                 ) {
                     activity.binding.nativeAdContainer.visibility = View.VISIBLE
                     try {
@@ -127,11 +127,11 @@ class PermissionButtonClickListener(
                                     .inflate(R.layout.layout_native_option_exit, null)
                                 activity.binding.nativeAdContainer.removeAllViews()
                                 activity.binding.nativeAdContainer.addView(nativeAdView)
-                                f_2.d()
-                                    .i(nativeAd, nativeAdView as NativeAdView)
+                                AdsManager.getInstance()
+                                    .populateNativeAdView(nativeAd, nativeAdView as NativeAdView)
                             } else {
                                 val collapsible = activity.getString(R.string.native_full_sveded)
-                                f_2.d().g(
+                                AdsManager.getInstance().loadNativeAd(
                                     activity, collapsible,
                                     NativeAdLoadCallback(
                                         activity, 3
@@ -184,8 +184,8 @@ class PermissionButtonClickListener(
 
             else -> { // Notification permission request (POST_NOTIFICATIONS)
 
-                if (q_2.e(activity).b
-                        .canRequestAds() && AppUtils.showNativeNotification && f_2.d().e()
+                if (AdsConsentHelper.getInstance(activity).consentInformation
+                        .canRequestAds() && AppUtils.showNativeNotification && AdsManager.getInstance().isNativeFullEnabled()
                 ) {
                     activity.binding.nativeAdContainer.visibility = View.VISIBLE
                     try {
@@ -198,11 +198,11 @@ class PermissionButtonClickListener(
                                     .inflate(R.layout.layout_native_option_exit, null)
                                 activity.binding.nativeAdContainer.removeAllViews()
                                 activity.binding.nativeAdContainer.addView(nativeAdView)
-                                f_2.d()
-                                    .i(nativeAd, nativeAdView as NativeAdView)
+                                AdsManager.getInstance()
+                                    .populateNativeAdView(nativeAd, nativeAdView as NativeAdView)
                             } else {
                                 val collapsible = activity.getString(R.string.native_full_selfie)
-                                f_2.d().g(
+                                AdsManager.getInstance().loadNativeAd(
                                     activity, collapsible,
                                     NativeAdLoadCallback(
                                         activity, 2

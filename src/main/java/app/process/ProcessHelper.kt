@@ -6,13 +6,12 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 
-import androidx.activity.m_2
 
 import com.google.android.gms.internal.ads.iB
 import com.google.android.gms.internal.ads.mB
 
-import guard.ReflectionGuard
-import results.ImmediateResult
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -33,7 +32,7 @@ abstract class ProcessHelper<in I, out O> {
      *
      * @return An intent that holds the interested data.
      */
-    abstract fun createIntent(context: m_2, input: I): Intent
+    abstract fun createIntent(context: Context, input: I): Intent
 
     /**
      * Returns a result that is available without launching anything.
@@ -44,7 +43,7 @@ abstract class ProcessHelper<in I, out O> {
      *
      * @return The immediate result, or `null`.
      */
-    open fun createResult(context: m_2, input: I): ImmediateResult? = null
+    open fun createResult(context: Context, input: I): SynchronousResult<out O>? = null
 
     /**
      * Parse an output of process from the intent and return 'as-expected'
@@ -102,17 +101,17 @@ abstract class ProcessHelper<in I, out O> {
         fun loadClass(className: String): Class<*>? {
             // A blocked guard returns null before any lookup and without a report, so callers see
             // the same null as for a miss.
-            if (ReflectionGuard.isBlocked(ProcessHelper::class.java))
+            if (CrashShieldHandler.isObjectCrashing(ProcessHelper::class.java))
                 return null
             // The inner catch treats ClassNotFoundException as an ordinary miss and returns null
             // without a report. Any other Throwable, such as an error raised while Class.forName
-            // initializes the class, is reported to ReflectionGuard first.
+            // initializes the class, is reported to CrashShieldHandler first.
             return try {
                 try {
                     Class.forName(className)
                 }catch (e: ClassNotFoundException) { null }
             }catch (e: Throwable) {
-                ReflectionGuard.report(ProcessHelper::class.java, e)
+                CrashShieldHandler.handleThrowable(e, ProcessHelper::class.java)
                 return null
             }
         }
@@ -123,14 +122,14 @@ abstract class ProcessHelper<in I, out O> {
          */
         @JvmStatic
         fun Class<*>.getMethodOrNull(name: String, vararg params: Class<*>): Method? {
-            if (ReflectionGuard.isBlocked(ProcessHelper::class.java))
+            if (CrashShieldHandler.isObjectCrashing(ProcessHelper::class.java))
                 return null
             return try {
                 try{
                     getMethod(name, *params)
                 }catch (e: NoSuchMethodException) { null }
             }catch (t: Throwable) {
-                ReflectionGuard.report(ProcessHelper::class.java, t)
+                CrashShieldHandler.handleThrowable(t, ProcessHelper::class.java)
                 return null
             }
         }
@@ -141,21 +140,21 @@ abstract class ProcessHelper<in I, out O> {
          */
         @JvmStatic
         fun Class<*>.getDeclaredMethodOrNull(name: String, vararg params: Class<*>): Method? {
-            if (ReflectionGuard.isBlocked(ProcessHelper::class.java))
+            if (CrashShieldHandler.isObjectCrashing(ProcessHelper::class.java))
                 return null
             return try {
                 try {
                     getDeclaredMethod(name, *params)
                 } catch (e: NoSuchMethodException) { null }
             } catch (t: Throwable) {
-                ReflectionGuard.report(ProcessHelper::class.java, t)
+                CrashShieldHandler.handleThrowable(t, ProcessHelper::class.java)
                 return null
             }
         }
 
         /**
          * Invokes [method] on [receiver], cast to [clazz], with the given arguments.
-         * This function is guarded by [ReflectionGuard] which also means it will be safely invoked.
+         * This function is guarded by [CrashShieldHandler] which also means it will be safely invoked.
          *
          * @param clazz The class the receiver is cast to
          * @param method The method to invoke
@@ -167,7 +166,7 @@ abstract class ProcessHelper<in I, out O> {
          * anything else is thrown.
          */
         @JvmStatic
-        fun invokeMethod(clazz: Class<*>, method: Method, receiver: Any?, vararg arguments: Any?): Any? = if (ReflectionGuard.isBlocked(ProcessHelper::class.java)) null else try {
+        fun invokeMethod(clazz: Class<*>, method: Method, receiver: Any?, vararg arguments: Any?): Any? = if (CrashShieldHandler.isObjectCrashing(ProcessHelper::class.java)) null else try {
             // A null receiver stays null so that a static method can be invoked. A receiver that
             // is not a clazz instance makes cast throw, and the outer catch reports that.
             // Exceptions thrown by the invoked method arrive wrapped in InvocationTargetException
@@ -178,7 +177,7 @@ abstract class ProcessHelper<in I, out O> {
             }catch (e: IllegalAccessException) { null
             }catch (e: InvocationTargetException) { null }
         }catch (t: Throwable) {
-            ReflectionGuard.report(ProcessHelper::class.java, t)
+            CrashShieldHandler.handleThrowable(t, ProcessHelper::class.java)
             null
         }
 

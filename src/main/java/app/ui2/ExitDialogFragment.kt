@@ -16,8 +16,8 @@ import app.common.AppUtils
 import app.guide.NativeAdCallback
 import com.bumptech.glide.d_2
 import com.calrinia.ios.notificationcenter.applecontrol.R
-import com.nlbn.ads.util.f_2
-import com.nlbn.ads.util.q_2
+import com.nlbn.ads.util.AdsManager
+import com.nlbn.ads.util.AdsConsentHelper
 import utils.ViewUtils
 
 /**
@@ -111,12 +111,12 @@ class ExitDialogFragment : n_2() {
 		binding.tvExit.setOnClickListener(ExitClickListener(this, 0))
 		binding.tvCancel.setOnClickListener(ExitClickListener(this, 1))
 		// An ad is requested only when consent allows ads, the network is connected, ads are
-		// enabled, and f_2.d().e() returns true.
-		if (q_2.e(N()).b.canRequestAds() && ViewUtils.isNetworkConnected(N()) && AppUtils.isAdEnabled && f_2.d()
-				.e()
+		// enabled, and AdsManager.getInstance().isNativeFullEnabled() returns true.
+		if (AdsConsentHelper.getInstance(N()).consentInformation.canRequestAds() && ViewUtils.isNetworkConnected(N()) && AppUtils.isAdEnabled && AdsManager.getInstance()
+				.isNativeFullEnabled()
 		) {
 			binding.flExitAppAdmob.visibility = View.VISIBLE
-			f_2.d().g(
+			AdsManager.getInstance().loadNativeAd(
 				N(), p().getString(R.string.native_id),
 				NativeAdCallback(this, 4)
 			)

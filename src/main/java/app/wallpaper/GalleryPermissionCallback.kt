@@ -5,7 +5,7 @@ import app.animation.callback.AlertDialogBuilder
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.background.BackgroundActivity
 import com.calrinia.ios.notificationcenter.applecontrol.ui.chooseGallery.ActivityChooseFromGallery
-import com.nlbn.ads.util.q_2
+import com.nlbn.ads.util.AdsConsentHelper
 
 /**
  * Mode 0 handles an activity result and ignores its value. Any other mode expects the Boolean from
@@ -21,10 +21,10 @@ class GalleryPermissionCallback(
             0 -> {
                 // Activity result: load the ad if ads may be requested
                 val companion = BackgroundActivity.Companion
-                val consentHelper = q_2.e(activity)
+                val consentHelper = AdsConsentHelper.getInstance(activity)
                 // The native ad is loaded only when canRequestAds() on the object from
-                // q_2.e(activity) is true. Otherwise the result is dropped.
-                if (consentHelper.b.canRequestAds()) {
+                // AdsConsentHelper.getInstance(activity) is true. Otherwise the result is dropped.
+                if (consentHelper.consentInformation.canRequestAds()) {
                     activity.loadNativeAd()
                 }
             }

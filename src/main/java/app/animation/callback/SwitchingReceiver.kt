@@ -32,7 +32,7 @@ import com.google.android.gms.internal.ads.or
 import com.google.android.gms.internal.ads.y5_2
 import com.google.android.gms.internal.ads.yG
 import com.google.android.gms.internal.measurement.l4_2
-import com.google.android.play.core.install.zza
+import com.google.android.play.core.install.InstallState
 import com.google.firebase.messaging.FirebaseMessaging
 import intents.IntentHandler
 import measurement.Flags
@@ -355,7 +355,7 @@ class SwitchingReceiver(@JvmField var reference: Any?, @JvmField val type: Int) 
                     val longExtra2 = intent1.getLongExtra("total.bytes.to.download", 0L)
                     val intExtra2 = intent1.getIntExtra("error.code", 0)
                     val packageName = intent1.getStringExtra("package.name")
-                    val installState = zza(intExtra, longExtra, longExtra2, intExtra2, packageName)
+                    val installState = InstallState.zza(intExtra, longExtra, longExtra2, intExtra2, packageName)
                     (reference!! as AppUpdateListenerRegistry).logger.log("ListenerRegistryBroadcastReceiver.onReceive: %s", installState)
                     synchronized(reference as AppUpdateListenerRegistry) {
                         // The listeners are copied into a new set first, so a listener that adds
@@ -365,7 +365,7 @@ class SwitchingReceiver(@JvmField var reference: Any?, @JvmField val type: Int) 
                             val updater = iterator.next() as InAppUpdater
 
                             // 11 is the "downloaded" install status
-                            if (installState.a == 11) {
+                            if (installState.installStatus() == 11) {
                                 updater.updateCallback.onUpdateDownloaded()
                             }
                         }

@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.U_2
 import androidx.recyclerview.widget.k0_2
 import androidx.recyclerview.widget.y0_2
 
-import com.facebook.C_2
+import com.facebook.AccessToken
 import com.facebook.FacebookException
-import com.facebook.internal.P_2
-import com.facebook.u_2
-import com.facebook.x_2
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
 import com.google.android.gms.internal.ads.SJ
 import com.google.android.gms.internal.ads.jB
 
@@ -383,8 +382,8 @@ abstract class d_2 {
         @JvmStatic
         @Throws(FileNotFoundException::class)
         fun q(
-            accessToken: com.facebook.a_2?, imageUri: Uri, callback: P_2?
-        ): x_2 {
+            accessToken: AccessToken?, imageUri: Uri, callback: GraphRequest.Callback?
+        ): GraphRequest {
             val path: String? = imageUri.path
             // Scheme matching ignores case. A file Uri without a path falls through to the content
             // check and then throws.
@@ -392,21 +391,21 @@ abstract class d_2 {
                 val file: File = File(path)
                 val pfd: ParcelFileDescriptor =
                     ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-                val descriptor: u_2 = u_2(pfd)
+                val descriptor = GraphRequest.ParcelableResourceWithMimeType(pfd, null)
                 val parameters: Bundle = Bundle(1)
                 parameters.putParcelable("file", descriptor)
-                return x_2(
+                return GraphRequest(
                     accessToken, "me/staging_resources",
-                    parameters, C_2.POST, callback
+                    parameters, HttpMethod.POST, callback
                 )
             }
             if ("content".equals(imageUri.getScheme(), ignoreCase = true)) {
-                val contentUri: u_2 = u_2(imageUri)
+                val contentUri = GraphRequest.ParcelableResourceWithMimeType(imageUri, null)
                 val parameters: Bundle = Bundle(1)
                 parameters.putParcelable("file", contentUri)
-                return x_2(
+                return GraphRequest(
                     accessToken, "me/staging_resources",
-                    parameters, C_2.POST, callback
+                    parameters, HttpMethod.POST, callback
                 )
             } else {
                 // A null or any other scheme ends here.

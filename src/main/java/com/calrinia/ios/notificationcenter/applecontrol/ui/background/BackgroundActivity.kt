@@ -156,7 +156,7 @@ class BackgroundActivity : BaseActivity<PagerControlsBinding>(0) {
         // The container is cleared first so a repeated load never stacks several ad views.
         binding.frNativeAds.removeAllViews()
         binding.frNativeAds.addView(activityBannerAdView)
-        AdsManager.populateNativeAdView(ad, activityBannerAdView)
+        AdsManager.getInstance().populateNativeAdView(ad, activityBannerAdView)
     }
 
     fun loadNativeAd() {

@@ -28,8 +28,8 @@ import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
-import com.nlbn.ads.util.f_2
-import com.nlbn.ads.util.q_2
+import com.nlbn.ads.util.AdsManager
+import com.nlbn.ads.util.AdsConsentHelper
 import customization.list.AppListAdapter
 import customization.list.CustomizationListener
 import customization.list.DragStartListener
@@ -58,7 +58,7 @@ class CustomizationActivity : BaseActivity(1), CustomizationListener, ItemSelect
         AdHolder.container = (binding as ScrollListBinding).frNativeAds
         // When ads cannot be requested, the native ad block is skipped entirely; the container is
         // still hidden further down.
-        if (q_2.e(this).b.canRequestAds()) {
+        if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
             if (AppUtils.nativeCustomizeEnabled) {
                 // A native ad that is already loaded is reused; a new one is requested only when
                 // none exists.
@@ -66,7 +66,7 @@ class CustomizationActivity : BaseActivity(1), CustomizationListener, ItemSelect
                 if (nativeAd != null) {
                     showNativeAd(nativeAd)
                 } else {
-                    f_2.d().g(
+                    AdsManager.getInstance().loadNativeAd(
                         this,
                         getString(R.string.activity_customization_native_ad),
                         NativeAdCallback(this, 2)
@@ -167,18 +167,18 @@ class CustomizationActivity : BaseActivity(1), CustomizationListener, ItemSelect
 
     fun showNativeAd(nativeAd: NativeAd?) {
         val nativeAdView: NativeAdView
-        // The no-media layout is used when f_2.d().e() is true, the media layout otherwise; any
+        // The no-media layout is used when AdsManager.getInstance().isNativeFullEnabled() is true, the media layout otherwise; any
         // previous ad view is removed first, so the container holds at most one.
         nativeAdView =
-            if (f_2.d().e()) LayoutInflater.from(this)
+            if (AdsManager.getInstance().isNativeFullEnabled()) LayoutInflater.from(this)
                 .inflate(R.layout.nativead_admob_no_media, null) as NativeAdView else LayoutInflater.from(
                 this
             )
                 .inflate(R.layout.nativead_admob_media, null) as NativeAdView
         (binding as ScrollListBinding).frNativeAds.removeAllViews()
         (binding as ScrollListBinding).frNativeAds.addView(nativeAdView)
-        f_2.d()
-        f_2.i(
+        AdsManager.getInstance()
+        .populateNativeAdView(
             nativeAd, nativeAdView
         )
     }
@@ -193,13 +193,13 @@ class CustomizationActivity : BaseActivity(1), CustomizationListener, ItemSelect
 
     /**
      * Back always ends in finish(); the interstitial is only allowed when interBackEnabled and
-     * f_2.d().e() are both true.
+     * AdsManager.getInstance().isNativeFullEnabled() are both true.
      */
     override fun onBackPressed() {
         val string = getString(R.string.permission_save)
         InterstitialHelper.showInterstitialAndAction(
             this, string,
-            AppUtils.interBackEnabled && f_2.d().e()
+            AppUtils.interBackEnabled && AdsManager.getInstance().isNativeFullEnabled()
         ) { finish() }
     }
 

@@ -15,8 +15,8 @@ import app.wallpaper.BaseActivity
 import app.binding.IntroBinding
 import com.bumptech.glide.d_2
 import com.calrinia.ios.notificationcenter.applecontrol.R
-import com.nlbn.ads.util.f_2
-import com.nlbn.ads.util.q_2
+import com.nlbn.ads.util.AdsManager
+import com.nlbn.ads.util.AdsConsentHelper
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import app.guide.GuidePagerAdapter
 import app.language.NativeAdListener
@@ -154,14 +154,14 @@ class IntroActivity : BaseActivity<IntroBinding>() {
         // Loads the native ad once, using the ad id stored for the given page.
         fun loadNativeAd(activity: IntroActivity, pos: Int) {
             try {
-                if (ViewUtils.isNetworkAvailable(activity) && q_2.e(activity).b.canRequestAds()) {
+                if (ViewUtils.isNetworkAvailable(activity) && AdsConsentHelper.getInstance(activity).consentInformation.canRequestAds()) {
                     // The flag is set before the request, so each activity makes at most one
                     // request even if that request throws.
                     if (!activity.adInflated) {
                         activity.adInflated = true
                         val inflater = LayoutInflater.from(activity)
 
-                        val popAdsContainer = if (f_2.d().e()) {
+                        val popAdsContainer = if (AdsManager.getInstance().isNativeFullEnabled()) {
                             inflater.inflate(R.layout.native_ad_layout_inline_collap, null)
                         } else {
                             inflater.inflate(R.layout.native_ad_layout_custom_banner, null)
@@ -171,7 +171,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
                         // titles throws and is only logged below.
                         val adName = activity.titles[pos]
                         val nativeAdListener = NativeAdListener(activity, popAdsContainer)
-                        f_2.d().g(activity, adName, nativeAdListener)
+                        AdsManager.getInstance().loadNativeAd(activity, adName, nativeAdListener)
                     }
                 }
                 else{

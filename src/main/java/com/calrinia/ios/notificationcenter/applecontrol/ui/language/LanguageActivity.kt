@@ -15,8 +15,8 @@ import app.wallpaper.BaseActivity
 import app.binding.LanguageBinding
 import com.bumptech.glide.d_2
 import com.calrinia.ios.notificationcenter.applecontrol.R
-import com.nlbn.ads.util.f_2
-import com.nlbn.ads.util.q_2
+import com.nlbn.ads.util.AdsManager
+import com.nlbn.ads.util.AdsConsentHelper
 import app.common.AdLoadCallback
 import app.common.AppUtils
 import dialog.ActivityCompanion
@@ -48,7 +48,7 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
     override fun initViews() {
         // Preloads the second native ad only when none is held yet and the feature is enabled.
         if (AppUtils.nativeAdSecond == null && AppUtils.nativeAdSecondEnabled) {
-            f_2.d().g(
+            AdsManager.getInstance().loadNativeAd(
                 this,
                     getString(R.string.native_id_language_ex),
                 AdLoadCallback()
@@ -75,7 +75,7 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
             // The argument is ignored in the splash flow.
             initListLanguage("")
 
-            if (q_2.e(this).b.canRequestAds()) {
+            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
                 Log.d("ntt", "setupListLanguage: loadAdsNativeLanguageFirst()")
                 loadAdsNativeLanguageFirst()
             }
@@ -91,7 +91,7 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
             binding.tvTitle.gravity = Gravity.CENTER
             AppUtils.applyLanguage(this)
 
-            if (q_2.e(this).b.canRequestAds()) {
+            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
                 loadAdsNativeLanguage()
             }
         }
@@ -159,12 +159,12 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
         // Loads again only while no ad is marked loaded, and only when ads may be requested.
         if (!adLoaded) {
             if (fromSplash) {
-                if (q_2.e(this).b.canRequestAds()) {
+                if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
                     Log.d("ntt", "hasInternet: loadAdsNativeLanguageFirst()")
                     loadAdsNativeLanguageFirst()
                 }
             } else {
-                if (q_2.e(this).b.canRequestAds()) {
+                if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
                     loadAdsNativeLanguage()
                 }
             }
@@ -175,13 +175,13 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
         Log.d("ntt", "loadAdsNativeLanguageFirst: ")
         try {
             val inflater = LayoutInflater.from(this)
-            val popAdsContainer = if (f_2.d().e()) {
+            val popAdsContainer = if (AdsManager.getInstance().isNativeFullEnabled()) {
                 inflater.inflate(R.layout.native_ad_layout_large, null)
             } else {
                 inflater.inflate(R.layout.native_ad_layout_custom_banner, null)
             }
             if (AppUtils.nativeLanguageFirstEnabled) {
-                f_2.d().g(
+                AdsManager.getInstance().loadNativeAd(
                     this,
 
                     getString(R.string.native_id_language_first),
@@ -202,7 +202,7 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
     private fun loadAdsNativeLanguage() {
         try {
             if (AppUtils.nativeLanguageEnabled) {
-                f_2.d().g(
+                AdsManager.getInstance().loadNativeAd(
                     this,
 
                     getString(R.string.native_id_language),
@@ -278,9 +278,9 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
             finishAffinity()
         } else {
             val title = getString(R.string.exit_app)
-            // The dialog carries a native ad only when the exit ad is enabled and f_2.d().e()
+            // The dialog carries a native ad only when the exit ad is enabled and AdsManager.getInstance().isNativeFullEnabled()
             // holds.
-            val showAd = AppUtils.nativeExitEnabled && f_2.d().e()
+            val showAd = AppUtils.nativeExitEnabled && AdsManager.getInstance().isNativeFullEnabled()
             ActivityCompanion.showExitDialog(
                 this,
                 title,

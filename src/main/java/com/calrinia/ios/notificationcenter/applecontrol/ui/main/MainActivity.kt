@@ -439,7 +439,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             0
         )
         // Both layouts must have a NativeAdView root; the cast below fails otherwise.
-        conventionHome.view = if (AdsManager.getInstance().useLargeNativeLayout()) {
+        conventionHome.view = if (AdsManager.getInstance().isNativeFullEnabled()) {
             LayoutInflater.from(this).inflate(R.layout.layout_native_custom_admod_bigbutton, null)
         } else {
             LayoutInflater.from(this).inflate(R.layout.layout_native_custom_admod_smallbutton, null)

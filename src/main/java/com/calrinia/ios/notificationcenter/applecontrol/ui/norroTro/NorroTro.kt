@@ -29,8 +29,8 @@ import com.calrinia.ios.notificationcenter.applecontrol.service.FilterService
 import com.facebook.internal.G_2
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.nlbn.ads.util.f_2
-import com.nlbn.ads.util.q_2
+import com.nlbn.ads.util.AdsManager
+import com.nlbn.ads.util.AdsConsentHelper
 
 import preference.PreferenceHelper
 
@@ -201,13 +201,13 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
         binding.imAddCt.setOnClickListener(NorroTroClickListener(this, 1))
 
         // Native ad: show the cached one, load a new one, or hide the container
-        if (q_2.e(this).b.canRequestAds()) {
+        if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
             if (AppUtils.isNativeAdEnabled) {
                 val nativeAd = AppUtils.cachedNativeAd
                 if (nativeAd != null) {
                     showNativeAd(nativeAd)
                 } else {
-                    f_2.d().g(this, getString(R.string.ads_native_id), NativeAdCallback(this, 8))
+                    AdsManager.getInstance().loadNativeAd(this, getString(R.string.ads_native_id), NativeAdCallback(this, 8))
                 }
             } else {
                 binding.frNativeAds.removeAllViews()
@@ -225,7 +225,7 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
     }
 
     fun showNativeAd(nativeAd: NativeAd) {
-        val adView = if (f_2.d().e()) {
+        val adView = if (AdsManager.getInstance().isNativeFullEnabled()) {
             LayoutInflater.from(this)
                 .inflate(R.layout.admob_native_large, null) as NativeAdView
         } else {
@@ -237,7 +237,7 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
         binding.frNativeAds.removeAllViews()
         binding.frNativeAds.addView(adView)
 
-        f_2.d().i(nativeAd, adView)
+        AdsManager.getInstance().populateNativeAdView(nativeAd, adView)
     }
 
 
@@ -449,7 +449,7 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
         ActivityCompanion.showInterstitialAd(
             this,
             getString(R.string.inter_back),
-            AppUtils.isExitAdEnabled && f_2.d().e(),
+            AppUtils.isExitAdEnabled && AdsManager.getInstance().isNativeFullEnabled(),
             DispatchLambda(this, 11)
         )
     }

@@ -14,8 +14,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.home.HomeActivity
-import com.nlbn.ads.util.f_2
-import com.nlbn.ads.util.q_2
+import com.nlbn.ads.util.AdsManager
+import com.nlbn.ads.util.AdsConsentHelper
 
 /**
  * Shows whether phone-state access and DeviceCapabilities are active. Each row's button is
@@ -51,8 +51,8 @@ class ActiveControlCenterActivity : BaseNoInternetDialogActivity<PlayerControlsB
 
     override fun onBackPressed() {
         val dialogMessage = getString(R.string.exit_dialog_msg)
-        // The exit dialog gets the ad flag only when featureZ and f_2.d().e() are both true.
-        val isAdEnabled = AppUtils.featureZ && f_2.d().e()
+        // The exit dialog gets the ad flag only when featureZ and AdsManager.getInstance().isNativeFullEnabled() are both true.
+        val isAdEnabled = AppUtils.featureZ && AdsManager.getInstance().isNativeFullEnabled()
         showExitDialog(
             this,
             dialogMessage,
@@ -93,8 +93,8 @@ class ActiveControlCenterActivity : BaseNoInternetDialogActivity<PlayerControlsB
         }
         // A native ad is requested only when featureD is set and canRequestAds() is true.
         // Otherwise the frame is emptied and hidden so it takes no space.
-        if (AppUtils.featureD && q_2.e(this).b.canRequestAds()) {
-            f_2.d().g(
+        if (AppUtils.featureD && AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
+            AdsManager.getInstance().loadNativeAd(
                 this, getString(R.string.admob_AK_native),
                 NativeAdCallback(this, 5)
             )

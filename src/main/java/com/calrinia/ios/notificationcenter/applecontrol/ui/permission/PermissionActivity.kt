@@ -25,8 +25,8 @@ import androidx.core.net.toUri
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.home.HomeActivity
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.nlbn.ads.util.f_2
-import com.nlbn.ads.util.q_2
+import com.nlbn.ads.util.AdsManager
+import com.nlbn.ads.util.AdsConsentHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -54,7 +54,7 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
         // view.
         AdContainerHolder.container = binding.frNativeAds
 
-        if (f_2.d().e()) {
+        if (AdsManager.getInstance().isNativeFullEnabled()) {
             binding.statusText.setText(R.string.permission_warning)
         } else {
             binding.statusText.setText(R.string.permission_description)
@@ -69,19 +69,19 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
             binding.notificationSection.visibility = View.GONE
         }
         // Both ad areas start hidden. Only adContainer can be shown again below, and only when
-        // f_2.d().e() is true.
+        // AdsManager.getInstance().isNativeFullEnabled() is true.
         binding.frNativeAds.visibility = View.GONE
         binding.adContainer.visibility = View.GONE
 
-        if (f_2.d().e()) {
+        if (AdsManager.getInstance().isNativeFullEnabled()) {
             binding.adContainer.visibility = View.VISIBLE
 
-            if (q_2.e(this).b.canRequestAds() && AppUtils.featureL
+            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.featureL
             ) {
                 // If the load throws, adContainer is cleared so no half-built view stays on
                 // screen.
                 try {
-                    f_2.d().g(
+                    AdsManager.getInstance().loadNativeAd(
                         this,
                         getString(R.string.native_permission),
                         NativeAdLoadCallback(this, 1)
@@ -95,19 +95,19 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
             }
             // Preloads ads for later screens. Each request is skipped while its AppUtils slot is
             // already non-null, so repeat visits do not load again.
-            if (q_2.e(this).b.canRequestAds() && AppUtils.featureS) {
+            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.featureS) {
                 if (AppUtils.nativeAdThird == null) {
-                    f_2.d().g(
+                    AdsManager.getInstance().loadNativeAd(
                         this,
                         getString(R.string.native_ad_third),
                         AdLoadCallback(2)
                     )
                 }
             }
-            if (q_2.e(this).b.canRequestAds() && AppUtils.featureT
+            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.featureT
             ) {
                 if (AppUtils.nativeAdSixth == null) {
-                    f_2.d().g(
+                    AdsManager.getInstance().loadNativeAd(
                         this,
                         getString(R.string.native_ad_sixth),
                         AdLoadCallback(5)
@@ -115,10 +115,10 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
                 }
             }
 
-            if (q_2.e(this).b.canRequestAds() && AppUtils.featureU
+            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.featureU
             ) {
                 if (AppUtils.nativeAdFifth == null) {
-                    f_2.d().g(
+                    AdsManager.getInstance().loadNativeAd(
                         this,
                         getString(R.string.native_ad_fifth),
                         AdLoadCallback(4)
@@ -126,12 +126,12 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
                 }
             }
 
-            if (q_2.e(this).b.canRequestAds() && AppUtils.featureV
+            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.featureV
             ) {
                 // The fourth slot is preloaded only on API 33+.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (AppUtils.nativeAdFourth == null) {
-                        f_2.d().g(
+                        AdsManager.getInstance().loadNativeAd(
                             this,
                             getString(R.string.native_ad_fourth),
                             AdLoadCallback(3)
@@ -366,7 +366,7 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
 
         // The base text is set first, then any single held permission overwrites it. For example,
         // overlay granted with the rest denied still shows permission_completed.
-        if (f_2.d().e()) {
+        if (AdsManager.getInstance().isNativeFullEnabled()) {
             binding.statusText.setText(R.string.permission_warning)
         } else {
             binding.statusText.setText(R.string.permission_description)
@@ -413,10 +413,10 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
                     binding.adContainer.addView(adView)
                     // The cast needs native_ad_unified's root to be a NativeAdView. Otherwise the
                     // ClassCastException is caught and the container is cleared.
-                    f_2.d().i(nativeAd, adView as NativeAdView)
+                    AdsManager.getInstance().populateNativeAdView(nativeAd, adView as NativeAdView)
 
                 } ?: run {
-                    f_2.d().g(
+                    AdsManager.getInstance().loadNativeAd(
                         this,
                         getString(R.string.native_ad_third),
                         NativeAdLoadCallback(this, 0)

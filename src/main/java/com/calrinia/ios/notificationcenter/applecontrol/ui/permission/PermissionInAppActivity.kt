@@ -24,8 +24,8 @@ import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.bumptech.glide.d_2
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.nlbn.ads.util.f_2
-import com.nlbn.ads.util.q_2
+import com.nlbn.ads.util.AdsManager
+import com.nlbn.ads.util.AdsConsentHelper
 import app.guide.NativeAdCallback
 import app.wallpaper.BaseActivity
 import app.common.AppUtils
@@ -191,7 +191,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
             }, 5000)
         }
 
-        if(q_2.e(this).b.canRequestAds())
+        if(AdsConsentHelper.getInstance(this).consentInformation.canRequestAds())
         {
             loadNativeAd()
         }
@@ -448,7 +448,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
             deniedDialogShown = false
         }
         // Loads at most once per pending flag, because the flag is cleared before launching.
-        if (consentPending && q_2.e(this).b.canRequestAds()) {
+        if (consentPending && AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
             consentPending = false
             lifecycleScope.launch {
                 loadNativeAd()
@@ -609,9 +609,9 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
      */
     fun loadNativeAd() {
         try {
-            if (AppUtils.showNativePermission && q_2.e(
+            if (AppUtils.showNativePermission && AdsConsentHelper.getInstance(
                     this@PermissionInAppActivity
-                ).b.canRequestAds()
+                ).consentInformation.canRequestAds()
             ) {
                 val context = binding.root.context
 
@@ -623,7 +623,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
                         AppUtils.nativeAdFirst?.let { showNativeAd(nativeAd = it) }
 
                     } else {
-                        f_2.d().g(
+                        AdsManager.getInstance().loadNativeAd(
                             this, getString(R.string.native_all), object : NativeAdCallback() {
 
                             })
@@ -647,18 +647,18 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
     }
 
     /**
-     * The layout depends on f_2.d().e(). Old views are removed first, so the container holds one
+     * The layout depends on AdsManager.getInstance().isNativeFullEnabled(). Old views are removed first, so the container holds one
      * ad view.
      */
     fun showNativeAd(nativeAd: NativeAd) {
-        val adView: NativeAdView = if (f_2.d()
-                .e()
+        val adView: NativeAdView = if (AdsManager.getInstance()
+                .isNativeFullEnabled()
         ) LayoutInflater.from(this)
             .inflate(R.layout.native_ad_view_fb, null) as NativeAdView else LayoutInflater.from(this)
             .inflate(R.layout.native_ad_view_small, null) as NativeAdView
         binding.adContainer.removeAllViews()
         binding.adContainer.addView(adView)
-        f_2.i(nativeAd, adView)
+        AdsManager.getInstance().populateNativeAdView(nativeAd, adView)
     }
 
     /**

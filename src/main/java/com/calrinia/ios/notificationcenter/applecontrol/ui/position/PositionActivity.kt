@@ -12,8 +12,8 @@ import com.calrinia.ios.notificationcenter.applecontrol.customview.seekbar.Range
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.nlbn.ads.util.f_2
-import com.nlbn.ads.util.q_2
+import com.nlbn.ads.util.AdsManager
+import com.nlbn.ads.util.AdsConsentHelper
 import common.DialogUtils
 import app.common.AppUtils
 import core.ContextHolder
@@ -72,7 +72,7 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         val inflateView: View
 
 
-        if (f_2.d().e()) {
+        if (AdsManager.getInstance().isNativeFullEnabled()) {
             inflateView = LayoutInflater.from(this).inflate(2131558454, null)
         } else {
             inflateView = LayoutInflater.from(this).inflate(2131558453, null)
@@ -85,7 +85,7 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         binding.frNativeAds.addView(inflateView)
 
 
-        f_2.d().i(nativeAd, adView)
+        AdsManager.getInstance().populateNativeAdView(nativeAd, adView)
     }
 
     override fun initViews() {
@@ -115,14 +115,14 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         NativeAdFrameHolder.frame = binding.frNativeAds
         // When this returns false nothing below runs. No ad is shown or requested, and the frame
         // keeps its current visibility.
-        if (q_2.e(this).b.canRequestAds()) {
+        if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
             if (AppUtils.showNativePosition) {
                 val nativeAd = AppUtils.preloadedNativeAd
                 // A preloaded ad is shown directly. Only when there is none is a new load started.
                 if (nativeAd != null) {
                     showNativeAd(nativeAd)
                 } else {
-                    f_2.d().g(this, getString(2131951935), NativeAdCallback(this, 7))
+                    AdsManager.getInstance().loadNativeAd(this, getString(2131951935), NativeAdCallback(this, 7))
                 }
             } else {
                 binding.frNativeAds.removeAllViews()
@@ -330,7 +330,7 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         // native ad flag needs both conditions, and the second is not evaluated when
         // showNativeExit is false.
         DialogUtils.showExitDialog(this, stringExtra, AppUtils.showNativeExit
-                && f_2.d().e(), DispatchLambda(this, 10))
+                && AdsManager.getInstance().isNativeFullEnabled(), DispatchLambda(this, 10))
     }
 
     /**

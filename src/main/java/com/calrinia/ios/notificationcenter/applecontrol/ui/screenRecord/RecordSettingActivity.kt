@@ -26,8 +26,8 @@ import com.calrinia.ios.notificationcenter.applecontrol.customview.RecordSetting
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.nlbn.ads.util.f_2
-import com.nlbn.ads.util.q_2
+import com.nlbn.ads.util.AdsManager
+import com.nlbn.ads.util.AdsConsentHelper
 import com.suke.widget.SwitchButton
 import app.binding.RecordSettingBinding
 import dialogs.AudioBitrateDialog
@@ -75,7 +75,7 @@ class RecordSettingActivity : BaseActivity(12), View.OnClickListener {
         )
         // Nothing in this block runs unless consent allows ad requests. In that case the ad
         // container keeps its layout state.
-        if (q_2.e(this).b.canRequestAds()) {
+        if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
             if (AdConfig.nativeSettingEnabled) {
                 val nativeAd = AdConfig.nativeSettingAd
                 // A native ad that is already loaded is shown at once. Otherwise one is requested,
@@ -83,7 +83,7 @@ class RecordSettingActivity : BaseActivity(12), View.OnClickListener {
                 if (nativeAd != null) {
                     showNativeAd(nativeAd)
                 } else {
-                    f_2.d().g(
+                    AdsManager.getInstance().loadNativeAd(
                         this, getString(R.string.native_setting), NativeAdCallback(this, 9)
                     )
                 }
@@ -309,7 +309,7 @@ class RecordSettingActivity : BaseActivity(12), View.OnClickListener {
     override fun onBackPressed() {
         val string = getString(R.string.str_exit)
         // The exit dialog is told to show an ad only when both checks pass.
-        val ad = if (f_2.d().e()) AdConfig.nativeExitEnabled
+        val ad = if (AdsManager.getInstance().isNativeFullEnabled()) AdConfig.nativeExitEnabled
         else false
         ActivityCompanion.showExitDialog(
             this, string, ad, DispatchLambda(this, 12)
@@ -531,7 +531,7 @@ class RecordSettingActivity : BaseActivity(12), View.OnClickListener {
 
     fun showNativeAd(nativeAd: NativeAd) {
         val inflate =
-                if (f_2.d().e()) {
+                if (AdsManager.getInstance().isNativeFullEnabled()) {
                      LayoutInflater.from(this)
                         .inflate(
                             R.layout.layout_native_mutil_size_new, null
@@ -548,8 +548,8 @@ class RecordSettingActivity : BaseActivity(12), View.OnClickListener {
         val adView = inflate as NativeAdView
         (binding() as RecordSettingBinding).frNativeAds.removeAllViews()
         (binding() as RecordSettingBinding).frNativeAds.addView(inflate)
-        f_2.d()
-            .i(nativeAd, adView)
+        AdsManager.getInstance()
+            .populateNativeAdView(nativeAd, adView)
     }
 
     companion object {

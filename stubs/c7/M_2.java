@@ -1,0 +1,5 @@
+// Stand-in for a kotlin-reflect internal (kotlin-reflect is not in the build).
+package c7;
+
+public class M_2 {
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Google Mobile Ads SDK signal source (no registry serves the SDK).
+package com.google.android.gms.internal.ads;
+
+public class bt implements Wu {
+    public bt(Ue config, Object value) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Google Mobile Ads SDK type (no registry serves the SDK).
+package com.google.android.gms.internal.ads;
+
+public class jB {
+    public jB(Object owner) {
+    }
+}

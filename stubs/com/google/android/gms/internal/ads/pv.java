@@ -1,0 +1,10 @@
+// Stand-in for a Google Mobile Ads SDK signal source (no registry serves the SDK).
+package com.google.android.gms.internal.ads;
+
+public class pv implements Wu {
+    public pv(Ue config) {
+    }
+
+    public pv(Ue config, int kind) {
+    }
+}

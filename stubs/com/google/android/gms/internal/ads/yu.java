@@ -1,0 +1,10 @@
+// Stand-in for a Google Mobile Ads SDK signal source (no registry serves the SDK).
+package com.google.android.gms.internal.ads;
+
+public class yu implements Wu {
+    public yu() {
+    }
+
+    public yu(int kind) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase measurement's trigger registration task (no registry serves it).
+package measurement;
+
+public class RegisterTriggerTask implements Runnable {
+    public RegisterTriggerTask(MeasurementCore core, int kind) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

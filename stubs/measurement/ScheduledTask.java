@@ -1,0 +1,6 @@
+// Stand-in for a Firebase measurement scheduled task (no registry serves it).
+package measurement;
+
+public interface ScheduledTask {
+    void cancel();
+}
