@@ -1,6 +1,5 @@
 package app.deferred
 
-import androidx.lifecycle.ViewModel
 import Y.L_2
 import Y.h_2
 import android.content.Context
@@ -202,11 +201,12 @@ class DispatchLambda(
 
             1 -> {
                 val owner = target as ViewModelStoreOwner
-                val initializers = ArrayList<j0.f_2>()
-                val modelClass = ViewModel::class
-                initializers.add(j0.f_2(modelClass.java))
-                val factory = j0.d_2(*initializers.toTypedArray())
-                f.c_2(owner, factory).n(ViewModel::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as ViewModel
+                val initializers = androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder()
+                // SavedStateHandlesVM is internal to lifecycle, so a plain ViewModel holds its key here.
+                val modelClass = androidx.lifecycle.ViewModel::class
+                initializers.addInitializer(modelClass) { object : androidx.lifecycle.ViewModel() {} }
+                val factory = initializers.build()
+                androidx.lifecycle.ViewModelProvider(owner, factory).get("androidx.lifecycle.internal.SavedStateHandlesVM", modelClass.java)
             }
 
             2 -> {
