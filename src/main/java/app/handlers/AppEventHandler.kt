@@ -11,7 +11,7 @@ import android.util.Log
 import android.widget.Toast
 
 import com.calrinia.ios.notificationcenter.applecontrol.R
-import com.facebook.login.k_2
+import login.LoginServiceConnection
 import com.google.android.gms.internal.ads.TM
 import com.google.android.gms.internal.ads.UM
 import com.google.android.gms.internal.ads.gx
@@ -31,8 +31,8 @@ import java.nio.ByteBuffer
 
 /**
  * One Handler whose behaviour is picked by kind: 0 drains LocalBroadcaster, 2 drives
- * ScreenRecorder, 3 serves k_2, 4 serves UM, 5 forwards session updates. Kind 1 has no branch, so
- * its messages go to super.handleMessage.
+ * ScreenRecorder, 3 serves LoginServiceConnection, 4 serves UM, 5 forwards session updates.
+ * Kind 1 has no branch, so its messages go to super.handleMessage.
  */
 class AppEventHandler : Handler {
     override fun handleMessage(message: Message) {
@@ -166,7 +166,7 @@ class AppEventHandler : Handler {
                         if (!ExceptionGuard.isCrashing(this)) {
                             try {
                                 val what: Int = message.what
-                                val loginServiceConnection = target as k_2
+                                val loginServiceConnection = target as LoginServiceConnection
                                 // Only a reply whose what equals the connection's i is handled.
                                 // Other whats are dropped silently.
                                 if (what == loginServiceConnection.i) {
@@ -301,7 +301,7 @@ class AppEventHandler : Handler {
     /**
      * Uses the looper of the constructing thread.
      */
-    constructor(k: k_2) : super() {
+    constructor(k: LoginServiceConnection) : super() {
         kind = 3
         target = k
     }

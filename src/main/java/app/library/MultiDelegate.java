@@ -26,9 +26,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.d0_2;
+import fragments.LaunchedFragmentInfo;
+import fragments.FragmentManagerState;
+import fragments.FinishCallback;
 import androidx.recyclerview.widget.K0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -118,7 +118,7 @@ import tasks.TaskPayload;
 
 import text.TextViewHelper;
 
-import util.Checks;
+import app.validation.Checks;
 
 import views.ViewCommand;
 
@@ -179,11 +179,11 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
     /**
      * The kind argument is ignored, and the result is always a gesture detector of kind 7.
      */
-    public MultiDelegate(Context context, androidx.recyclerview.widget.H_2 gestureDetectorGestureListener, int kind) {
+    public MultiDelegate(Context context, GestureDetector.OnGestureListener gestureDetectorGestureListener, int kind) {
         this(context, gestureDetectorGestureListener);
     }
 
-    public MultiDelegate(Context context, androidx.recyclerview.widget.H_2 mGestureListener) {
+    public MultiDelegate(Context context, GestureDetector.OnGestureListener mGestureListener) {
         this.kind = 7;
         // With a null handler, GestureDetector uses the calling thread's looper.
         this.delegate = new GestureDetector(context, mGestureListener, null);
@@ -221,7 +221,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
 
     @Override
     public final void dispatchFinish() {
-        ((d0_2) this.delegate).a();
+        ((FinishCallback) this.delegate).a();
     }
 
     @Override
@@ -435,7 +435,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
     }
 
     /**
-     * Moves back one page, but only while viewPager2.t is true. The action is always reported as
+     * Moves back one page, but only while user input is enabled. The action is always reported as
      * handled.
      */
     @Override
@@ -444,8 +444,8 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
         PageAccessibilityProvider provider = (PageAccessibilityProvider) delegate;
         int previousItem = pager.getCurrentItem() - 1;
         ViewPager2 viewPager2 = provider.viewPager;
-        if (viewPager2.t) {
-            viewPager2.c(previousItem);
+        if (viewPager2.isUserInputEnabled()) {
+            viewPager2.setCurrentItem(previousItem);
         }
         return true;
     }
@@ -519,10 +519,10 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
                     grantResults[i] = ((Boolean) resultValues.get(i)).booleanValue() ? 0 : -1;
                 }
 
-                K_2 fm = ((K_2) delegate);
+                FragmentManagerState fm = ((FragmentManagerState) delegate);
                 // Consumes the oldest pending request. With none queued, the result is only
                 // logged.
-                H_2 pendingRequest = (H_2) fm.C.pollFirst();
+                LaunchedFragmentInfo pendingRequest = (LaunchedFragmentInfo) fm.C.pollFirst();
                 if (pendingRequest == null) {
                     Log.w("FragmentManager", "No permissions were requested for " + this);
                     return;
@@ -539,19 +539,19 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
                 // the activity.
                 ProxyBillingActivityV2 activity = (ProxyBillingActivityV2) delegate;
 
-                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
-                Intent data = result.c;
+                androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) o;
+                Intent data = result.getData();
 
-                int responseCode = com.google.android.gms.internal.play_billing.q_2.a(data, "ProxyBillingActivityV2").b;
+                int responseCode = data == null || data.getExtras() == null ? 6 : data.getExtras().getInt("RESPONSE_CODE");
 
-                ResultReceiver resultReceiver = activity.x;
+                ResultReceiver resultReceiver = activity.getIntent().getParcelableExtra("external_payment_dialog_result_receiver");
                 if (resultReceiver != null) {
                     resultReceiver.send(responseCode, data == null ? null : data.getExtras());
                 }
 
-                int resultCode = result.b;
+                int resultCode = result.getResultCode();
                 if (resultCode != -1 || responseCode != 0) {
-                    com.google.android.gms.internal.play_billing.q_2.c("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode);
+                    Log.w("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode);
                 }
                 activity.finish();
         }
@@ -609,7 +609,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
     }
 
     @Override
-    public final com.bumptech.glide.load.data.k_2 createDataFetcher(AssetManager model, String width) {
-        return new com.bumptech.glide.load.data.k_2(model, width, 1);
+    public final com.bumptech.glide.load.data.StreamAssetPathFetcher createDataFetcher(AssetManager model, String width) {
+        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(model, width);
     }
 }

@@ -5,9 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Trace;
 
-import com.facebook.appevents.n_2;
-import com.google.firebase.FirebaseCommonRegistrar;
-
 import components.ComponentEntry;
 import components.ValueFactory;
 
@@ -35,7 +32,7 @@ public final class ValueSource implements ValueFactory {
             case 0: {
                 VersionExtractor extractor = (VersionExtractor) source;
                 Context context = (Context) client.get(Context.class);
-                int kind = ((n_2) extractor).b;
+                int kind = extractor.kind;
                 // The value stays empty when the needed info is unavailable, so the LibraryVersion
                 // still gets a non-null version.
                 String value = "";
@@ -75,13 +72,13 @@ public final class ValueSource implements ValueFactory {
                         }
                         break;
                     }
-                    // Any other kind reports the installer package, passed through
-                    // FirebaseCommonRegistrar.a. When no installer is recorded, the value stays
+                    // Any other kind reports the installer package, with spaces and slashes
+                    // made underscores. When no installer is recorded, the value stays
                     // empty.
                     default: {
                         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                         if (installerPackageName != null) {
-                            value = FirebaseCommonRegistrar.a(installerPackageName);
+                            value = installerPackageName.replace(' ', '_').replace('/', '_');
                         }
                         break;
                     }

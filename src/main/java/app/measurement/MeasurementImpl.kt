@@ -5,7 +5,6 @@ import android.content.Context
 import android.net.Uri
 import android.view.InputEvent
 import com.applovin.impl.sdk.J_2
-import com.google.android.gms.common.api.internal.l_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 import outcome.MeasurementResultCallback
 
@@ -13,7 +12,7 @@ import outcome.MeasurementResultCallback
  * Wraps the platform MeasurementManager calls as suspend functions. Each call hands its
  * continuation to a MeasurementResultCallback, which resumes the caller when the platform answers.
  */
-class MeasurementImpl(context: Context) : l_2() {
+class MeasurementImpl(context: Context) : MeasurementManagerBase() {
 	/**
 	 * Kotlin checks the platform value against the non-null type, so construction throws if
 	 * getSystemService returns null.

@@ -37,7 +37,7 @@ public final class AccountAccessorResponse extends BaseParcelable {
     /**
      * Equality ignores version, success and finished. Two responses are equal when their
      * connection results are equal and their accessors, wrapped as interfaces, are equal under
-     * p_2.a.
+     * Objects.equals.
      */
     @Override
     public final boolean equals(@Nullable Object o) {
@@ -81,7 +81,7 @@ public final class AccountAccessorResponse extends BaseParcelable {
             }
             // A null accessor leaves its side null, so two null accessors reach this comparison as
             // null and null.
-            if (com.facebook.appevents.p_2.a(aRateDialog, bRateDialog)) {
+            if (java.util.Objects.equals(aRateDialog, bRateDialog)) {
                 return true;
             }
         }

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 
 import app.parcel.TypedParcelCreator;
 
+import service.ServiceRequest;
+
 public final class BrokerProxy implements IInterface {
     public final IBinder remote;
 
@@ -16,7 +18,7 @@ public final class BrokerProxy implements IInterface {
         this.remote = remote;
     }
 
-    public final void requestService(BrokerCallbacks callbacks, ControlCenterListener request) {
+    public final void requestService(BrokerCallbacks callbacks, ServiceRequest request) {
         try {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 public final class ServiceIntentLauncher extends Launcher {
 
     public final Intent intent;
-    public final com.google.android.gms.common.api.internal.g_2 client;
+    public final com.google.android.gms.common.api.internal.LifecycleFragment client;
 
-    public ServiceIntentLauncher(@Nullable Intent intent, @NonNull com.google.android.gms.common.api.internal.g_2 fragment) {
+    public ServiceIntentLauncher(@Nullable Intent intent, @NonNull com.google.android.gms.common.api.internal.LifecycleFragment fragment) {
         super();
         this.intent = intent;
         this.client = fragment;

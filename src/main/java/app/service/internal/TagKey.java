@@ -27,7 +27,7 @@ public final class TagKey implements ClientOptions {
             return false;
         }
         TagKey other = (TagKey) o;
-        return com.facebook.appevents.p_2.a(this.tag, other.tag);
+        return java.util.Objects.equals(this.tag, other.tag);
     }
     @Override
     public final int hashCode() {

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager
 import android.os.Build
 import android.util.Log
 
-import androidx.emoji2.text.v_2
+import app.remote.RemoteConfigSettings
 
 import base.BaseApplication
 import base.ServiceNetworkCallback
@@ -29,7 +29,7 @@ import listener.ControlCenterListener
 import app.model.ActionItem
 import app.model.ActionItemSimple
 
-import remote.RemoteConfig
+import app.remote.RemoteConfig
 
 import res.DrawableLoader
 
@@ -240,7 +240,7 @@ class MyApplication : BaseApplication() {
         ControlCenterListener.initialize(this)
         Log.e("TAG", "initRemoteConfig: 3600", )
         val remoteConfig = RemoteConfig.getInstance()
-        val configSettings = v_2()
+        val configSettings = RemoteConfigSettings()
         configSettings.a = 60L
         configSettings.b = 3600L
         Tasks.call(remoteConfig.executor, RemoteTask(remoteConfig, 5, configSettings))

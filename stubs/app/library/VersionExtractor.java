@@ -1,0 +1,6 @@
+// Stand-in for Firebase's library-version extractor lambdas; kind picks which info is read.
+package app.library;
+
+public class VersionExtractor {
+    public int kind;
+}

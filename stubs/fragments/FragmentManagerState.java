@@ -1,0 +1,10 @@
+// Stand-in for androidx.fragment's FragmentManager internals (not public in fragment 1.8.5).
+package fragments;
+
+import java.util.ArrayDeque;
+import store.ControlCenterListener;
+
+public class FragmentManagerState {
+    public final ArrayDeque<Object> C = new ArrayDeque<>();
+    public ControlCenterListener c;
+}

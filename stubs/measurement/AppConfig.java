@@ -1,0 +1,6 @@
+// Stand-in for Firebase measurement's app configuration (not in the build).
+package measurement;
+
+public final class AppConfig {
+    public static Object instanceId;
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase measurement's service info (not in the build).
+package measurement;
+
+public class ServiceInfo {
+}

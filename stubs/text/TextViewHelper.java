@@ -1,0 +1,8 @@
+// Stand-in for emoji2's EmojiTextViewHelper under the project's name.
+package text;
+
+import android.widget.TextView;
+
+public class TextViewHelper {
+    public TextViewHelper(TextView textView) {}
+}
