@@ -1,4 +1,4 @@
-// Stand-in for a Firebase measurement background event (no registry serves it).
+// Stand-in for Firebase measurement's app-backgrounded event (not in the build).
 package measurement;
 
 public class BackgroundEvent {

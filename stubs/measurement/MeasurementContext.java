@@ -1,37 +1,22 @@
-// Stand-in for Firebase measurement's context (no registry serves it).
+// Stand-in for Firebase measurement's lifecycle context (not in the build).
 package measurement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MeasurementContext {
     public boolean backgrounded;
-    public MeasurementContext sessionTracker;
-    public Object timeoutTask;
-    public AtomicBoolean backgroundFlag;
+    public final SessionTracker sessionTracker = new SessionTracker();
+    public void verifyThread() {}
+    public Logger logger() { return new Logger(); }
+    public Storage storage() { return new Storage(); }
+    public MeasurementConfig config() { return new MeasurementConfig(); }
 
-    public void verifyThread() {
+    public static final class Storage {
+        public final AtomicBoolean backgroundFlag = new AtomicBoolean();
     }
 
-    public Logger logger() {
-        return null;
-    }
-
-    public MeasurementContext storage() {
-        return null;
-    }
-
-    public MeasurementContext config() {
-        return null;
-    }
-
-    public boolean isSuppressed() {
-        return false;
-    }
-
-    public boolean isEnabled(String packageName, Object flag) {
-        return false;
-    }
-
-    public void track(long elapsed, boolean a, boolean b) {
+    public static final class SessionTracker {
+        public Object timeoutTask;
+        public void track(long elapsedMillis, boolean a, boolean b) {}
     }
 }

@@ -1,20 +1,7 @@
-// Stand-in for Firebase measurement's runtime (no registry serves it).
+// Stand-in for Firebase measurement's service hub as the app receiver names it (not in the build).
 package measurement;
 
-public class MeasurementRuntime {
-    public Logger logger;
-    public MeasurementRuntime config;
-    public MeasurementRuntime scheduler;
-    public MeasurementUtils utils;
-    public MeasurementCore core;
-
-    public static void ensureInitialized(Object part) {
-    }
-
-    public boolean isEnabled(String packageName, Object flag) {
-        return false;
-    }
-
-    public void post(Runnable task) {
-    }
+public class MeasurementRuntime extends MeasurementHub {
+    public MeasurementConfig config;
+    public Scheduler scheduler;
 }

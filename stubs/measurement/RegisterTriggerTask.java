@@ -1,11 +1,7 @@
-// Stand-in for Firebase measurement's trigger registration task (no registry serves it).
+// Stand-in for Firebase measurement's trigger registration task (not in the build).
 package measurement;
 
 public class RegisterTriggerTask implements Runnable {
-    public RegisterTriggerTask(MeasurementCore core, int kind) {
-    }
-
-    @Override
-    public void run() {
-    }
+    public RegisterTriggerTask(MeasurementCore core, int kind) {}
+    @Override public void run() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for a Firebase measurement lifecycle holder (no registry serves it).
+// Stand-in for Firebase measurement's lifecycle holder (not in the build).
 package measurement;
 
 public class ReviewManager {

@@ -1,4 +1,4 @@
-// Stand-in for a Firebase measurement scheduled task (no registry serves it).
+// Stand-in for Firebase measurement's scheduled task (not in the build).
 package measurement;
 
 public interface ScheduledTask {

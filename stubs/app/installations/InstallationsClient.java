@@ -1,10 +1,9 @@
-// Stand-in for the Firebase Installations client (no registry serves it).
+// Stand-in for Firebase Installations (not in the build).
 package app.installations;
 
 import com.google.android.gms.tasks.Task;
 
 public interface InstallationsClient {
-    Task fetchId();
-
-    Task fetchToken();
+    Task<?> fetchId();
+    Task<?> fetchToken();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config's backoff metadata (no registry serves it).
+// Stand-in for Firebase Remote Config's realtime backoff metadata (not in the build).
 package app.remoteconfig;
 
 import java.util.Date;

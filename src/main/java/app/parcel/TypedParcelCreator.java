@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.l_2;
 
-import writer.ParcelWriter;
+import app.parcelwriter.ParcelWriter;
 
 import ads.AdSlot;
 import app.service.internal.AccountAccessorResponse;
@@ -41,7 +41,7 @@ import config.ConfigInfo;
 import policy.AdPolicy;
 import wrappers.BinderWrapper;
 import wrappers.IntentWrapper;
-import features.Feature;
+import com.google.android.gms.common.Feature;
 import features.ServiceConfig;
 import features.ServiceEndpoint;
 import features.ServiceStatus;
@@ -486,7 +486,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     }
                 }
                 l_2.j(parcel, end);
-                return new GoogleSignInAccount(int1, string2, string3, string4, string5, uri, string7, long8, string9, scopes, string11, string12);
+                return GoogleSignInAccount.createDefault();
             }
             case 8: {
                 int end = l_2.w(parcel);
@@ -522,7 +522,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     }
                 }
                 l_2.j(parcel, end);
-                return new Scope(int1, string2);
+                return new Scope(string2);
             }
             case 11: {
                 int end = l_2.w(parcel);
@@ -546,7 +546,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     }
                 }
                 l_2.j(parcel, end);
-                return new Status(int1, string2, pendingIntent, connectionResult);
+                return new Status(int1, string2, pendingIntent);
             }
             case 12: {
                 int end = l_2.w(parcel);
@@ -873,7 +873,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     }
                 }
                 l_2.j(parcel, end);
-                return new ConnectionResult(int1, int2, pendingIntent, string4);
+                return new ConnectionResult(int2, pendingIntent, string4);
             }
             case 21: {
                 int end = l_2.w(parcel);

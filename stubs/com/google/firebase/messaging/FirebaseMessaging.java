@@ -1,12 +1,9 @@
-// Stand-in for Firebase Messaging's FirebaseMessaging (not served by any registry).
+// Stand-in for Firebase Cloud Messaging's FirebaseMessaging (not in the build); it never syncs.
 package com.google.firebase.messaging;
 
-import com.google.android.gms.internal.ads.Kf;
 import com.google.firebase.FirebaseApp;
 
 public class FirebaseMessaging {
     public FirebaseApp firebaseApp;
-
-    public static void b(Kf watcher, int delay) {
-    }
+    public static void b(Object syncTask, int delay) {}
 }

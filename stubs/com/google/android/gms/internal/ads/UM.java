@@ -1,8 +1,7 @@
-// Stand-in for a Google Mobile Ads SDK async codec wrapper (no registry serves the SDK).
+// Stand-in for the Google Mobile Ads SDK's asynchronous codec buffer enqueuer (not in the build).
 package com.google.android.gms.internal.ads;
 
 import android.media.MediaCodec;
-
 import java.util.ArrayDeque;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -10,9 +9,10 @@ public class UM {
     public static final ArrayDeque<TM> i = new ArrayDeque<>();
     public static final Object j = new Object();
     public MediaCodec b;
-    public AtomicReference f;
-    public UM g;
+    public AtomicReference<RuntimeException> f;
+    public Gate g;
 
-    public void d() {
+    public static class Gate {
+        public void d() {}
     }
 }
