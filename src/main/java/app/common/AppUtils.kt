@@ -3,6 +3,7 @@ package app.common
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
+import android.widget.FrameLayout
 import app.model.ActionItem
 import com.google.android.gms.ads.nativead.NativeAd
 import D.a_2
@@ -60,6 +61,37 @@ object AppUtils {
     var featureX = true
     var featureY = true
     var featureZ = true
+
+    // The ad switches and slots the screens read by name. Nothing sets the switches, so like
+    // featureA..Z they keep their default; the slots stay empty while no ad loads.
+    @JvmField var isAdEnabled = true
+    @JvmField var isNativeAdEnabled = true
+    @JvmField var nativeSettingEnabled = true
+    @JvmField var isExitAdEnabled = true
+    @JvmField var interBackEnabled = true
+    @JvmField var nativeBackPressEnabled = true
+    @JvmField var nativeBackgroundEnabled = true
+    @JvmField var nativeCustomizeEnabled = true
+    @JvmField var nativeExitEnabled = true
+    @JvmField var nativeLanguageEnabled = true
+    @JvmField var nativeLanguageFirstEnabled = true
+    @JvmField var nativeAdSecondEnabled = true
+    @JvmField var showNativeExit = true
+    @JvmField var showNativeNotification = true
+    @JvmField var showNativeOverlay = true
+    @JvmField var showNativePermission = true
+    @JvmField var showNativePosition = true
+    @JvmField var showNativeStorage = true
+    @JvmField var showNativeWriteSettings = true
+    @JvmField var nativeAdStorage: NativeAd? = null
+    @JvmField var nativeAdWriteSettings: NativeAd? = null
+    @JvmField var nativeAdNotification: NativeAd? = null
+
+    /** The screen's frame that shows native ads, set by the screen in front. */
+    @JvmField var nativeAdContainer: FrameLayout? = null
+
+    /** When the last user action that may be followed by an ad finished. */
+    @JvmField var lastActionTime = 0L
 
     var currentLocale: Locale? = null
     lateinit var CAMERA: ActionItem

@@ -1,0 +1,28 @@
+package state;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import prefs.PreferenceHelper;
+
+/** Holds whether the user turned the control center on (`is_enable`), read at boot and on the main screen. */
+public final class ContextHolder {
+    private static ContextHolder instance;
+
+    public final Object preferences;
+
+    private ContextHolder(Context context) {
+        preferences = new PreferenceHelper(context).getPreferences();
+    }
+
+    public static synchronized ContextHolder get(Context context) {
+        if (instance == null) {
+            instance = new ContextHolder(context);
+        }
+        return instance;
+    }
+
+    public void updateServiceState(boolean enabled) {
+        ((SharedPreferences) preferences).edit().putBoolean("is_enable", enabled).apply();
+    }
+}
