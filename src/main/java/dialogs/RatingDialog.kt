@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatRatingBar
 import app.animation.callback.ControlClickListener
 import com.applovin.mediation.nativeAds.a_2
 import com.calrinia.ios.notificationcenter.applecontrol.R
-import rating.RateDialogListener
+import app.ui2.RateDialogListener
 
 /**
  * Its views are public vals so RatingChangeListener can update them. All of them are assigned in

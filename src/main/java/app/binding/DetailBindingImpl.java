@@ -15,7 +15,9 @@ public final class DetailBindingImpl extends DetailBinding {
      * One map is built once when the class loads and is shared by every instance.
      */
     public static final SparseIntArray VIEW_INDEX;
-    public long dirtyFlags;
+    public long mDirtyFlags;
+    /** The root and the ad frame, whose binding tags the mapper clears. */
+    public final View firstView, secondView;
 
     // maps view ids to their binding index
     static {
@@ -41,5 +43,7 @@ public final class DetailBindingImpl extends DetailBinding {
      */
     public DetailBindingImpl(View view, AppCompatButton actionButton, TextView title, TextView subtitle, FrameLayout container, ImageView image, ConstraintLayout layout, RelativeLayout header, TextView footer) {
         super(view, actionButton, title, subtitle, container, image, layout, header, footer);
+        this.firstView = layout;
+        this.secondView = container;
     }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.d_2;
+import com.calrinia.ios.notificationcenter.applecontrol.R;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -90,6 +91,14 @@ public final class HeaderBinding implements androidx.viewbinding.ViewBinding {
         // Reached when any lookup returned null. The message names the view that was not found.
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /** Form 1 from the no-internet dialog's layout: its button, icon, title and message. */
+    public static HeaderBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_no_internet, null, false);
+        return new HeaderBinding((ConstraintLayout) root, root.findViewById(R.id.bt_update),
+                root.findViewById(R.id.iv_no_internet), root.findViewById(R.id.tv_no_internet),
+                root.findViewById(R.id.tv_no_internet_message));
     }
 
     @Override

@@ -6,7 +6,8 @@ import android.content.res.Resources
 import android.widget.FrameLayout
 import app.model.ActionItem
 import com.google.android.gms.ads.nativead.NativeAd
-import D.a_2
+import androidx.core.content.ContextCompat
+import com.calrinia.ios.notificationcenter.applecontrol.R
 import java.io.BufferedReader
 import java.io.FileInputStream
 import java.io.IOException
@@ -18,6 +19,7 @@ object AppUtils {
 
     var timeoutSeconds = 15L
     var defaultDuration: Long = 0L
+    @JvmField
     var defaultEnabled: Boolean? = true
 
 
@@ -114,6 +116,7 @@ object AppUtils {
      * not, it is the phone language itself. For example, with nothing stored, a "fr" phone uses
      * "fr" and a "hi" phone uses "en".
      */
+    @JvmStatic
     fun applyLanguage(context: Context) {
 
         val myPre = context.getSharedPreferences("MY_PRE", Context.MODE_PRIVATE)
@@ -201,7 +204,7 @@ object AppUtils {
         FLASHLIGHT = ActionItem(
             1010,
             context.getString(R.string.torch_text),
-            a_2.b(context, R.drawable.ic_flash_off)!!,
+            ContextCompat.getDrawable(context, R.drawable.ic_flash_off)!!,
             false,
             null
         )
@@ -209,7 +212,7 @@ object AppUtils {
         CLOCK = ActionItem(
             1000,
             context.getString(R.string.clock),
-            a_2.b(context, R.drawable.ic_clock)!!,
+            ContextCompat.getDrawable(context, R.drawable.ic_clock)!!,
             false,
             null
         )
@@ -217,7 +220,7 @@ object AppUtils {
         CALCULATOR = ActionItem(
             1001,
             context.getString(R.string.calculator),
-            a_2.b(context, R.drawable.ic_calculator)!!,
+            ContextCompat.getDrawable(context, R.drawable.ic_calculator)!!,
             false,
             null
         )
@@ -226,7 +229,7 @@ object AppUtils {
         CAMERA = ActionItem(
             1028,
             context.getString(R.string.camera),
-            a_2.b(context, R.drawable.ic_camera)!!,
+            ContextCompat.getDrawable(context, R.drawable.ic_camera)!!,
             false,
             null
         )
@@ -234,7 +237,7 @@ object AppUtils {
         RECORD_SCREEN = ActionItem(
             1032,
             context.getString(R.string.screen_record),
-            a_2.b(context, R.drawable.ic_record_screen)!!,
+            ContextCompat.getDrawable(context, R.drawable.ic_record_screen)!!,
             false,
             null
         )
@@ -242,14 +245,14 @@ object AppUtils {
         ALARM_CLOCK = ActionItem(
             1999,
             context.getString(R.string.alarm),
-            a_2.b(context, R.drawable.ic_alarm)!!,
+            ContextCompat.getDrawable(context, R.drawable.ic_alarm)!!,
             false,
             null
         )
         RECORDING = ActionItem(
             1998,
             context.getString(R.string.recording),
-            a_2.b(context, R.drawable.ic_recording)!!,
+            ContextCompat.getDrawable(context, R.drawable.ic_recording)!!,
             false,
             null
         )
@@ -257,14 +260,14 @@ object AppUtils {
         BATTERY_SAVER = ActionItem(
             1997,
             context.getString(R.string.battery_saver),
-            a_2.b(context, R.drawable.ic_offline)!!,
+            ContextCompat.getDrawable(context, R.drawable.ic_offline)!!,
             false,
             null
         )
         NOTE = ActionItem(
             1994,
             context.getString(R.string.notes),
-            a_2.b(context, R.drawable.ic_notes)!!,
+            ContextCompat.getDrawable(context, R.drawable.ic_notes)!!,
             false,
             null
         )
@@ -272,7 +275,7 @@ object AppUtils {
         DARK_MODE = ActionItem(
             1993,
             context.getString(R.string.theme),
-            a_2.b(context, R.drawable.ic_moon)!!,
+            ContextCompat.getDrawable(context, R.drawable.ic_moon)!!,
             false,
             null
         )

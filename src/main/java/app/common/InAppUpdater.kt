@@ -2,81 +2,71 @@ package app.common
 
 import android.content.Context
 import androidx.activity.ComponentActivity
-import app.inputcontent.TaskFailureListener
 import app.ui2.CallbackAdapter
 import app.update.InstallStateListener
-import c4.n_2
-import app.animation.callback.m_2
-import I4.a_2
-import I4.b_2
-import I4.e_2
-import I4.j_2
-import k.z1_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 
 class InAppUpdater(
-    activity: m_2,
+    activity: ComponentActivity,
     update: Boolean,
-    private val installListener: InstallStateListener
-) : K4.a_2 {
+    @JvmField val updateCallback: InstallStateListener
+) : InstallStateUpdatedListener {
 
-    private val hostActivity: m_2 = activity
+    private val hostActivity: ComponentActivity = activity
 
-    private val appUpdateManager: e_2
+    private val appUpdateManager: AppUpdateManager
 
     private var updateStatus = 0
 
     init {
         val context: Context = activity
 
-        // The shared update component is built only once.
-        val component: z1_2 = synchronized(b_2::class.java) {
-            if (b_2.a == null) {
-                val builder = n_2(null)
-                // The application context is preferred because the built component is kept in a
-                // shared static field and can outlive this activity.
-                builder.c = i.a_2(activity.applicationContext ?: context, 5)
-                b_2.a = builder.h()
-            }
-            b_2.a
-        }
-        appUpdateManager = (component.g as J4.c_2).i() as e_2
+        // The application context is preferred because the manager can outlive this activity.
+        appUpdateManager = AppUpdateManagerFactory.create(activity.applicationContext ?: context)
 
         // Without an update check, the listener is told at once that the step is done.
         if (update) {
-            appUpdateManager.a()
-                .addOnSuccessListener(CallbackAdapter(1, UpdateInfoHandler(this, 0))).
-                addOnFailureListener(TaskFailureListener(this, 9))
+            // An available update starts its flow; otherwise, or when the check fails, the step is done.
+            appUpdateManager.appUpdateInfo
+                .addOnSuccessListener(CallbackAdapter(1) { info ->
+                    info as AppUpdateInfo
+                    if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) startUpdate(this, info)
+                    else updateCallback.onComplete()
+                }).
+                addOnFailureListener { updateCallback.onComplete() }
             // Registers this instance for install state updates.
-            synchronized(appUpdateManager) {
-                val registry = appUpdateManager.b
-                // The manager is locked first, then its registry; taking them in the opposite
-                // order elsewhere could deadlock.
-                synchronized(registry) {
-                    registry.a.b("registerListener")
-                    registry.d.add(this)
-                    registry.a()
-                }
-            }
+            appUpdateManager.registerListener(this)
         } else {
-            installListener.onComplete()
+            updateCallback.onComplete()
         }
+    }
+
+    /** A flexible update that has finished downloading is reported to the listener. */
+    override fun onStateUpdate(state: InstallState) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) updateCallback.onUpdateDownloaded()
     }
 
     companion object {
         @JvmStatic
-        fun startUpdate(listener: InAppUpdater, info: a_2?) {
+        fun startUpdate(listener: InAppUpdater, info: AppUpdateInfo?) {
             val updateType = 1
             val activity: ComponentActivity? = listener.hostActivity
-            val options = j_2(updateType, false)
+            val options = AppUpdateOptions.newBuilder(updateType).setAllowAssetPackDeletion(false).build()
             if (activity != null && info != null &&
-                info.a(options) != null && !info.i
+                info.isUpdateTypeAllowed(options)
             ) {
 
-                // Marking the info first means the same update info never launches the flow twice.
-                info.i = true
+                // The manager never launches the flow twice for the same update info.
                 // The result comes back to the activity with request code 500.
-                activity.startIntentSenderForResult(
-                    info.a(options).intentSender, 500, null, 0, 0, 0, null
+                listener.appUpdateManager.startUpdateFlowForResult(
+                    info, activity, options, 500
                 )
             }
             // The status becomes 1 even when the flow was not started.

@@ -12,6 +12,10 @@ data class ActionItem(
     var packageName: String = ""
 ) : Serializable {
 
+    /** A tool or app entry that is launched without a stored activity; a null package means none. */
+    constructor(action: Int, actionName: String, icon: Drawable?, isChecked: Boolean, packageName: String?) :
+            this(action, actionName, "", icon, isChecked, packageName ?: "")
+
     // Items match by action; action 2000 entries are also told apart by package name.
     override fun equals(other: Any?): Boolean {
         other as ActionItem

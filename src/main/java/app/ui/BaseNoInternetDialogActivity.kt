@@ -9,17 +9,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import app.animation.callback.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.viewbinding.ViewBinding
 import app.animation.callback.SwitchingReceiver
 import app.binding.HeaderBinding
 import app.common.AppUtils
-import app.handlers.BroadcastQueue
-import bindings.LayoutBinding
-import insets.ViewInsetsHelper
-import insets.WindowInsetsHelper
-import jobs.WorkJob
-import network.NetworkUtils
-import work.newJob
+import android.view.WindowInsets
+import android.view.WindowInsetsController
+import kotlinx.coroutines.Job
+import utils.ViewUtils
 
 /**
  * A base activity class that runs full screen and handles no internet scenarios.
@@ -29,12 +28,12 @@ import work.newJob
  * @property binding The view binding for the activity.
  * @property dialogNoInternet The dialog to show when there is no internet.
  */
-abstract class BaseNoInternetDialogActivity : ComponentActivity() {
+abstract class BaseNoInternetDialogActivity<VB : ViewBinding> : AppCompatActivity() {
 
     /**
      * The view binding for the activity.
      */
-    lateinit var binding: LayoutBinding
+    lateinit var binding: VB
 
     /**
      * The dialog to show when there is no internet.
@@ -44,7 +43,7 @@ abstract class BaseNoInternetDialogActivity : ComponentActivity() {
     /**
      * Job created in onCreate and cancelled in onDestroy.
      */
-    lateinit var job: WorkJob
+    lateinit var job: Job
 
     var isDialogShown = false
 
@@ -60,16 +59,61 @@ abstract class BaseNoInternetDialogActivity : ComponentActivity() {
      * @param inflater The layout inflater.
      * @return The inflated view binding.
      */
-    abstract fun inflateBinding(inflater: LayoutInflater): LayoutBinding
+    open fun inflateBinding(inflater: LayoutInflater): VB = bindView(inflater)
 
     /**
      * Called at the end of onCreate to set up the views.
      */
-    abstract fun setupViews()
+    open fun setupViews() {}
 
-    abstract fun setupListeners()
+    /** Called when the network is lost, before the dialog shows: the screen's ad views hide. */
+    open fun setupListeners() {
+        hideAdView()
+        hideNativeAds()
+        hideAdContainer()
+    }
 
-    abstract fun onNetworkRestored()
+    /** Called when the network is back: the screen's ad views show (and load) again. */
+    open fun onNetworkRestored() {
+        showAdView()
+        showNativeAds()
+        onAdShown()
+    }
+
+    // A screen builds its binding in one of inflateBinding, bindView or createBinding.
+    open fun bindView(inflater: LayoutInflater): VB = createBinding(inflater)
+    open fun createBinding(inflater: LayoutInflater): VB =
+        throw IllegalStateException(javaClass.simpleName + " builds no binding")
+
+    /** The binding, for screens that read it as a call. */
+    fun binding(): VB = binding
+
+    /** Set by a screen in onStop and read when it resumes. */
+    var wasStopped = false
+
+    // Hooks a screen may override (no-ops here): onCreate runs the setup ones in its order, the
+    // network calls above the ad ones, onStop and onDestroy the last two. Nothing here calls
+    // setupAdViews, showLoader or hideLoader: the screens that have them call them.
+    open fun setupInitialState() {}
+    open fun initView() {}
+    open fun initViews() {}
+    open fun setupViewsAndAds() {}
+    open fun initData() {}
+    open fun setupData() {}
+    open fun initListener() {}
+    open fun setupObservers() {}
+    open fun onInitComplete() {}
+    open fun setupAdViews() {}
+    open fun showAdView() {}
+    open fun hideAdView() {}
+    open fun showNativeAds() {}
+    open fun hideNativeAds() {}
+    open fun onAdShown() {}
+    open fun hideAdContainer() {}
+    open fun showLoader() {}
+    open fun hideLoader() {}
+    open fun onStopActivity() {}
+    open fun onDestroyActivity() {}
 
     /**
      * Companion object to hold default flags.
@@ -88,11 +132,9 @@ abstract class BaseNoInternetDialogActivity : ComponentActivity() {
             // deprecated visibility flags.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // If no controller is available, the bars stay as they are on this path.
-                ViewInsetsHelper.getInsetsController(window.decorView)?.let { controller ->
-                    val impl = controller.impl
-                    impl.hideBars()
-                    impl.updateBehavior()
-                    WindowInsetsHelper.applyToWindow(window)
+                window.insetsController?.let { controller ->
+                    controller.hide(WindowInsets.Type.systemBars())
+                    controller.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 }
             } else {
                 @Suppress("DEPRECATION")
@@ -128,21 +170,30 @@ abstract class BaseNoInternetDialogActivity : ComponentActivity() {
         val intentFilter = IntentFilter("ACTION_SERVICE_NETWORK")
         // The same receiver instance is unregistered in onDestroy, so this field must not be
         // reassigned.
-        BroadcastQueue.getInstance(this).registerReceiver(
+        LocalBroadcastManager.getInstance(this).registerReceiver(
             networkReceiver,
             intentFilter
         )
 
         // Connectivity is checked only once here, when the activity is created.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!ViewUtils.isNetworkConnected(this)) {
             showNoInternetDialog(binding.root.context)
         }
 
         // Initialize the job
-        job = newJob()
+        job = Job()
 
         // Setup the views
+        setupInitialState()
+        initView()
+        initViews()
         setupViews()
+        setupViewsAndAds()
+        initData()
+        setupData()
+        initListener()
+        setupObservers()
+        onInitComplete()
 
     }
 
@@ -177,12 +228,11 @@ abstract class BaseNoInternetDialogActivity : ComponentActivity() {
             // Back presses and outside touches cannot close the dialog, so only code can dismiss
             // it.
             setCancelable(false)
-            dialogNoInternet.setOnDismissListener(DialogDismissListener())
 
             dialogBinding.apply {
-                tvNoInternet.isSelected = true
+                title.isSelected = true
                 // Kind 0 makes the button open the Wi-Fi settings screen.
-                btUpdate.setOnClickListener(
+                inner.setOnClickListener(
                     ClickHandler(
                         target = context,
                         kind = 0,
@@ -205,6 +255,11 @@ abstract class BaseNoInternetDialogActivity : ComponentActivity() {
         hideSystemBars(window)
     }
 
+    override fun onStop() {
+        super.onStop()
+        onStopActivity()
+    }
+
     /**
      * Called when the activity is destroyed.
      */
@@ -214,7 +269,8 @@ abstract class BaseNoInternetDialogActivity : ComponentActivity() {
         job.cancel()
 
         // Unregister the broadcast receiver
-        BroadcastQueue.getInstance(this).unregisterReceiver(networkReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver)
+        onDestroyActivity()
 
     }
 }

@@ -12,14 +12,14 @@ class ClickHandler(private val target: Any, private val kind: Int, private val p
         when (kind) {
             0 -> {
                 val ctx = target as android.content.Context
-                val activity = payload as BaseNoInternetDialogActivity
+                val activity = payload as BaseNoInternetDialogActivity<*>
                 i_2.g().e(ctx.javaClass)
                 activity.startActivity(android.content.Intent(android.provider.Settings.ACTION_WIFI_SETTINGS))
             }
             1 -> {
                 val guide = target as app.guide.GuideDialog
                 val adapter = payload as app.guide.GuidePagerAdapter
-                val count = when (adapter.kind) {
+                val count = when (adapter.type) {
                     0 -> 3
                     else -> 4
                 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
 import dialogs.PromptDialog
+import app.guide.GuideDialog
 
 /**
  * In mode 1 the listener may chain one PromptDialog, and its dismissal comes back here in mode 2.
@@ -17,14 +18,16 @@ class DismissListener(
 		when (mode) {
 			0 -> {
 				activity.binding.frNativeAds.visibility = View.VISIBLE
+				// The rate dialog has closed: activity results reach onActivityResult again.
+				activity.showBackAdPending = false
 			}
 
 			1 -> {
 				activity.binding.frNativeAds.visibility = View.VISIBLE
-				if (activity.preferenceHelper.sharedPreferences().getBoolean(
+				if (activity.preferenceHelper.preferences.getBoolean(
 						"showDialogInformationFs",
 						true
-					) && activity.preferenceHelper.sharedPreferences().getBoolean(
+					) && activity.preferenceHelper.preferences.getBoolean(
 						"showDialogInformationFs", true
 					)
 				) {
@@ -44,3 +47,6 @@ class DismissListener(
 		}
 	}
 }
+
+/** Ties the guide dialog to the main screen that showed it: its last skip tap closes it there. */
+class GuideDialogListener(val dialog: GuideDialog, val activity: MainActivity)

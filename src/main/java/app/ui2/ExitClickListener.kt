@@ -4,8 +4,8 @@ import android.view.View
 import utils.ViewUtils
 
 /**
- * Action 0 is the exit button and any other value is cancel, as wired in ExitDialogFragment.J.
- * Both do nothing while canExit is false.
+ * Action 0 is the exit button and any other value is cancel, as wired in
+ * ExitDialogFragment.onViewCreated. Both do nothing while isSuccessExit is false.
  */
 class ExitClickListener(
 	val fragment: ExitDialogFragment,
@@ -14,28 +14,28 @@ class ExitClickListener(
 	override fun onClick(view: View?) {
 		when (action) {
 			0 -> {
-				if (fragment.canExit) {
+				if (fragment.isSuccessExit) {
 					fragment.exitHost?.let { exitHost ->
 						val activity = exitHost.activity
 						val preferenceHelper = activity.preferenceHelper
 						// A missing count_exit reads as 1, so the first exit stores 2. commit()
 						// writes synchronously, so the count is saved before the activity
 						// finishes.
-						preferenceHelper.sharedPreferences().edit()
-							.putInt("count_exit", preferenceHelper.sharedPreferences().getInt("count_exit", 1) + 1)
+						preferenceHelper.preferences.edit()
+							.putInt("count_exit", preferenceHelper.preferences.getInt("count_exit", 1) + 1)
 							.commit()
 						activity.finishAffinity()
 					}
-					fragment.M().finishAffinity()
+					fragment.requireActivity().finishAffinity()
 				}
 			}
 
 			else -> {
-				if (fragment.canExit) {
+				if (fragment.isSuccessExit) {
 					fragment.exitHost?.let { exitHost ->
-						ViewUtils.hide(exitHost.activity.binding.frNativeAds)
+						ViewUtils.showView(exitHost.activity.binding.frNativeAds)
 					}
-					fragment.S(false, false)
+					fragment.dismiss()
 				}
 			}
 		}

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment
 import app.binding.ExitDialogBinding
 import app.common.AppUtils
 import app.guide.NativeAdCallback
@@ -19,24 +19,25 @@ import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.nlbn.ads.util.AdsManager
 import com.nlbn.ads.util.AdsConsentHelper
 import utils.ViewUtils
+import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
 
 /**
  * Fullscreen exit confirmation that may show a native ad before the user is allowed to leave.
  */
-class ExitDialogFragment : n_2() {
+class ExitDialogFragment : DialogFragment() {
 	lateinit var binding: ExitDialogBinding
 	var exitHost: ExitDialogListener? = null
 
 	/**
-	 * Both buttons ignore clicks while this is false. J sets it to true straight away when no ad
-	 * is requested.
+	 * Both buttons ignore clicks while this is false. onViewCreated sets it to true straight away
+	 * when no ad is requested; the ad callback sets it once the ad has loaded or failed.
 	 */
-	var canExit: Boolean = false
+	var isSuccessExit: Boolean = false
 
 	// Builds a fullscreen dialog without title
-	override fun T(bundle: Bundle?): Dialog {
+	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-		val dialog = ExitDialog(N(), 0)
+		val dialog = Dialog(requireContext(), 0)
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
 		val window: Window? = dialog.window
@@ -54,7 +55,7 @@ class ExitDialogFragment : n_2() {
 		return dialog
 	}
 
-	override fun z(
+	override fun onCreateView(
 		inflater: LayoutInflater,
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
@@ -107,23 +108,23 @@ class ExitDialogFragment : n_2() {
 		)
 	}
 
-	override fun J(view: View) {
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		binding.tvExit.setOnClickListener(ExitClickListener(this, 0))
 		binding.tvCancel.setOnClickListener(ExitClickListener(this, 1))
 		// An ad is requested only when consent allows ads, the network is connected, ads are
 		// enabled, and AdsManager.getInstance().isNativeFullEnabled() returns true.
-		if (AdsConsentHelper.getInstance(N()).consentInformation.canRequestAds() && ViewUtils.isNetworkConnected(N()) && AppUtils.isAdEnabled && AdsManager.getInstance()
+		if (AdsConsentHelper.getInstance(requireContext()).consentInformation.canRequestAds() && ViewUtils.isNetworkConnected(requireContext()) && AppUtils.isAdEnabled && AdsManager.getInstance()
 				.isNativeFullEnabled()
 		) {
 			binding.flExitAppAdmob.visibility = View.VISIBLE
 			AdsManager.getInstance().loadNativeAd(
-				N(), p().getString(R.string.native_id),
+				requireContext(), requireActivity().getString(R.string.native_id),
 				NativeAdCallback(this, 4)
 			)
 		} else {
 			// With no ad, exit is allowed at once and the ad container is emptied and collapsed so
 			// it takes no space.
-			canExit = true
+			isSuccessExit = true
 			binding.flExitAppAdmob.removeAllViews()
 			binding.flExitAppAdmob.visibility = View.GONE
 		}
@@ -131,3 +132,6 @@ class ExitDialogFragment : n_2() {
 
 	companion object
 }
+
+/** The screen the exit dialog closes (Exit) or returns to (Cancel). */
+class ExitDialogListener(val activity: MainActivity)

@@ -8,6 +8,8 @@ import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.language.LanguageActivity
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
@@ -17,7 +19,15 @@ import device.DeviceCapabilities
 import helpers.PromptHelper
 import listeners.DialogClickHandler
 import model.ActionType
-import storage.ContextHolder
+import state.ContextHolder
+import com.calrinia.ios.notificationcenter.applecontrol.ui.background.BackgroundActivity
+import com.calrinia.ios.notificationcenter.applecontrol.ui.customization.CustomizationActivity
+import com.calrinia.ios.notificationcenter.applecontrol.ui.musicApp.MusicAppActivity
+import com.calrinia.ios.notificationcenter.applecontrol.ui.norroTro.NorroTro
+import com.calrinia.ios.notificationcenter.applecontrol.ui.permission.ActiveControlCenterActivity
+import com.calrinia.ios.notificationcenter.applecontrol.ui.position.PositionActivity
+import com.calrinia.ios.notificationcenter.applecontrol.ui.preview.PreviewActivity
+import com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord.RecordSettingActivity
 
 /**
  * Dispatches clicks on the main screen by the action code fixed at construction. Any code from 15
@@ -46,8 +56,8 @@ class MainClickListener(
                                 // ID.
                                 putExtra(
                                     Intent.EXTRA_TEXT,
-                                    kotlin.text.j_2.b(
-                                        kotlin.text.j_2.b("${getString(R.string.app_name)} ${getString(R.string.try_it)} ") +
+                                    (
+                                        "${getString(R.string.app_name)} ${getString(R.string.try_it)} " +
                                             "https://play.google.com/store/apps/details?id=$packageName"
                                     )
                                 )
@@ -94,7 +104,7 @@ class MainClickListener(
 
             2 -> {
                 // Flips toggleSwitch to the opposite of its current state.
-                activity.binding.toggleSwitch.setChecked(!activity.binding.toggleSwitch.checked)
+                activity.binding.toggleSwitch.setChecked(!activity.binding.toggleSwitch.isChecked)
             }
 
             3 -> {
@@ -103,7 +113,7 @@ class MainClickListener(
                     // Cases 3, 4, 5, 11, 12 and 13 share this shape. They prompt only while
                     // permissionSwitch is on, otherwise show a toast, then post a delayed
                     // runnable. Only the callback and runnable codes differ.
-                    if (activity.binding.permissionSwitch.checked) {
+                    if (activity.binding.permissionSwitch.isChecked) {
                         PromptHelper.showPrompt(
                             activity,
                             activity.getString(R.string.your_permission),
@@ -127,7 +137,7 @@ class MainClickListener(
             4 -> {
                 if (activity.isFirstLaunch) {
                     activity.isFirstLaunch = false
-                    if (activity.binding.permissionSwitch.checked) {
+                    if (activity.binding.permissionSwitch.isChecked) {
                         PromptHelper.showPrompt(
                             activity,
                             activity.getString(R.string.your_permission),
@@ -151,7 +161,7 @@ class MainClickListener(
             5 -> {
                 if (activity.isFirstLaunch) {
                     activity.isFirstLaunch = false
-                    if (activity.binding.permissionSwitch.checked) {
+                    if (activity.binding.permissionSwitch.isChecked) {
                         PromptHelper.showPrompt(
                             activity,
                             activity.getString(R.string.your_permission),
@@ -173,7 +183,7 @@ class MainClickListener(
             }
 
             6 -> {
-                if (activity.binding.permissionSwitch.checked) {
+                if (activity.binding.permissionSwitch.isChecked) {
                     // From Android 12 (S), exact alarms need the user's consent. Below that, the
                     // prompt shows directly with callback code 4 instead of 3.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -225,27 +235,27 @@ class MainClickListener(
                 if (Settings.canDrawOverlays(activity) && Settings.System.canWrite(activity)) {
                     // Media access: audio on Android 13+, storage read/write before that
                     val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        D.f_2.a(activity, android.Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED
+                        ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED
                     } else {
-                        D.f_2.a(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                            D.f_2.a(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                        ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                            ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     }
                     if (granted) {
                         // The service must be enabled and phone state granted. Otherwise a
                         // restricted-settings dialog is shown and the switch is left unchanged.
-                        if (DeviceCapabilities.isServiceEnabled(activity) &&
-                            D.f_2.a(activity, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                        if (DeviceCapabilities.isNotificationListenerEnabled(activity) &&
+                            ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                         ) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 // On Android 13 (TIRAMISU) and later, notification permission is
                                 // required as well; phone state is checked again here.
-                                if (D.f_2.a(activity, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
-                                    D.f_2.a(activity, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+                                if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
+                                    ContextCompat.checkSelfPermission(activity, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
                                 ) {
                                     // setChecked must run first. setEnabled reads the switch, so
                                     // what gets stored is the new state.
-                                    activity.binding.permissionSwitch.setChecked(!activity.binding.permissionSwitch.checked)
-                                    ContextHolder.getInstance(activity).setEnabled(activity.binding.permissionSwitch.checked)
+                                    activity.binding.permissionSwitch.setChecked(!activity.binding.permissionSwitch.isChecked)
+                                    ContextHolder.get(activity).updateServiceState(activity.binding.permissionSwitch.isChecked)
                                 } else {
                                     // A missing permission forces the switch off and stops the
                                     // service, even if the switch was already off.
@@ -254,9 +264,9 @@ class MainClickListener(
                                     activity.binding.shareLayout.visibility = View.GONE
                                 }
                             } else {
-                                if (D.f_2.a(activity, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                                    activity.binding.permissionSwitch.setChecked(!activity.binding.permissionSwitch.checked)
-                                    ContextHolder.getInstance(activity).setEnabled(activity.binding.permissionSwitch.checked)
+                                if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                                    activity.binding.permissionSwitch.setChecked(!activity.binding.permissionSwitch.isChecked)
+                                    ContextHolder.get(activity).updateServiceState(activity.binding.permissionSwitch.isChecked)
                                 } else {
                                     activity.binding.permissionSwitch.setChecked(false)
                                     activity.stopControlService()
@@ -266,15 +276,13 @@ class MainClickListener(
                         } else {
                             // The dialog's title, message and positive button are set through the
                             // builder's params. The button uses DialogClickHandler code 1.
-                            val builder = f.i_2(activity)
-                            (builder.d as f.e_2).f = activity.getString(R.string.restricted_settings)
-                            (builder.d as f.e_2).d = activity.getString(R.string.restricted_settings_desc)
+                            val builder = AlertDialog.Builder(activity)
+                            builder.setTitle(activity.getString(R.string.restricted_settings))
+                            builder.setMessage(activity.getString(R.string.restricted_settings_desc))
                             val positiveText = activity.getString(R.string.start)
                             val positiveListener = DialogClickHandler(activity, 1)
-                            val params = builder.d as f.e_2
-                            params.g = positiveText
-                            params.h = positiveListener
-                            val dialog = builder.k()
+                            builder.setPositiveButton(positiveText, positiveListener)
+                            val dialog = builder.create()
                             dialog.show()
                         }
                     } else {
@@ -282,13 +290,13 @@ class MainClickListener(
                         // ends up off whatever its earlier state.
                         activity.stopControlService()
                         val intent = PermissionInAppActivity.newIntent(activity)
-                        activity.settingsLauncher.a(intent)
+                        activity.settingsLauncher.launch(intent)
                         activity.binding.permissionSwitch.setChecked(false)
                     }
                 } else {
                     activity.stopControlService()
                     val intent = PermissionInAppActivity.newIntent(activity)
-                    activity.settingsLauncher.a(intent)
+                    activity.settingsLauncher.launch(intent)
                     activity.binding.permissionSwitch.setChecked(false)
                 }
             }
@@ -313,7 +321,7 @@ class MainClickListener(
             11 -> {
                 if (activity.isFirstLaunch) {
                     activity.isFirstLaunch = false
-                    if (activity.binding.permissionSwitch.checked) {
+                    if (activity.binding.permissionSwitch.isChecked) {
                         PromptHelper.showPrompt(
                             activity,
                             activity.getString(R.string.your_permission),
@@ -337,7 +345,7 @@ class MainClickListener(
             12 -> {
                 if (activity.isFirstLaunch) {
                     activity.isFirstLaunch = false
-                    if (activity.binding.permissionSwitch.checked) {
+                    if (activity.binding.permissionSwitch.isChecked) {
                         PromptHelper.showPrompt(
                             activity,
                             activity.getString(R.string.your_permission),
@@ -361,7 +369,7 @@ class MainClickListener(
             13 -> {
                 if (activity.isFirstLaunch) {
                     activity.isFirstLaunch = false
-                    if (activity.binding.permissionSwitch.checked) {
+                    if (activity.binding.permissionSwitch.isChecked) {
                         PromptHelper.showPrompt(
                             activity,
                             activity.getString(R.string.your_permission),
@@ -400,12 +408,32 @@ class MainClickListener(
             else -> {
                 // is_rate defaults to false, so the dialog keeps showing until that key is stored
                 // as true.
-                if (activity.getPreferenceHelper().getPreferences()
+                if (activity.preferenceHelper.preferences
                         .getBoolean("is_rate", false).not()
                 ) {
                     activity.showRateDialog(false)
                 }
             }
         }
+    }
+}
+
+/**
+ * Opens the screen of a main-screen row once the prompt before it is over. The codes are the ones
+ * MainClickListener passes; 3 and 4 are the night-light row with and without the exact-alarm check.
+ */
+class MainActionCallback(private val activity: MainActivity, private val code: Int) : Runnable {
+    override fun run() {
+        val screen = when (code) {
+            0 -> PreviewActivity::class.java
+            1 -> MusicAppActivity::class.java
+            2 -> BackgroundActivity::class.java
+            3, 4 -> NorroTro::class.java
+            5 -> RecordSettingActivity::class.java
+            6 -> ActiveControlCenterActivity::class.java
+            7 -> PositionActivity::class.java
+            else -> CustomizationActivity::class.java
+        }
+        activity.startActivity(Intent(activity, screen))
     }
 }

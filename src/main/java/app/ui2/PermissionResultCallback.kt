@@ -16,10 +16,12 @@ import androidx.lifecycle.lifecycleScope
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
 import com.google.android.gms.internal.ads.yG
 import device.DeviceCapabilities
-import holder.ContextHolder
-import permission.PermissionChecker
+import state.ContextHolder
+import androidx.core.content.ContextCompat
 import toggle.AudioToggleListener
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Mode 1 handles the vibration toggle. Every other mode handles the control-service toggle.
@@ -28,16 +30,16 @@ class PermissionResultCallback(
 	val activity: MainActivity,
 	val mode: Int
 ) : ActivityResultCallback<ActivityResult>, AudioToggleListener {
-	override fun onActivityResult(result: ActivityResult?) {
+	override fun onActivityResult(result: ActivityResult) {
 		activity.lifecycleScope.launch { ResultCoroutine(activity).run() }
 		activity.showBackAdPending = true
 
 		val backHomeCount =
-			activity.preferenceHelper.sharedPreferences().getInt("count_back_home", 1)
+			activity.preferenceHelper.preferences.getInt("count_back_home", 1)
 		Log.d("RATE", "startForResult: $backHomeCount")
 		// The rate dialog appears only if the user has not rated yet and count_back_home is 2, 4,
 		// 6 or 8. A missing key reads as 1, which never triggers it.
-		if (!activity.preferenceHelper.sharedPreferences()
+		if (!activity.preferenceHelper.preferences
 				.getBoolean("is_rate", false) && (backHomeCount == 2 || backHomeCount == 4
 					|| backHomeCount == 6 || backHomeCount == 8)
 		) {
@@ -45,25 +47,25 @@ class PermissionResultCallback(
 			activity.showRateDialog(false)
 
 		} else {
-			activity.preferenceHelper.reset()
+			activity.preferenceHelper.resetCounters()
 		}
 		yG.q(
 			"startForResult: ",
-			activity.preferenceHelper.sharedPreferences().getInt("count_back_home", 1),
+			activity.preferenceHelper.preferences.getInt("count_back_home", 1),
 			"RATE"
 		)
 	}
 
-	override fun onPermissionResult(isChecked: Boolean) {
+	override fun onToggle(isChecked: Boolean) {
 		when (mode) {
 			1 -> {
-				activity.preferenceHelper.sharedPreferences().edit().putBoolean("is_vibration", isChecked)
+				activity.preferenceHelper.preferences.edit().putBoolean("is_vibration", isChecked)
 					.apply()
 				// The service starts only when overlay, write-settings and notification-listener
-				// access are all granted and the switch has a pending check.
+				// access are all granted and the control switch is on.
 				if (Settings.canDrawOverlays(activity) && Settings.System.canWrite(activity) &&
 					DeviceCapabilities.isNotificationListenerEnabled(activity) &&
-					activity.binding.controlSwitch.pendingCheck
+					activity.binding.controlSwitch.isChecked
 				) {
 					activity.binding.controlSwitch.setChecked(true)
 					activity.startControlService()
@@ -81,31 +83,31 @@ class PermissionResultCallback(
 						// On Android 13 (TIRAMISU) and later, POST_NOTIFICATIONS is needed as
 						// well. Earlier versions need only READ_PHONE_STATE.
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-							if (PermissionChecker.checkPermission(
+							if (ContextCompat.checkSelfPermission(
 									activity,
 									Manifest.permission.READ_PHONE_STATE
-								) == PackageManager.PERMISSION_GRANTED && PermissionChecker.checkPermission(
+								) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
 									activity,
 									Manifest.permission.POST_NOTIFICATIONS
 								) == PackageManager.PERMISSION_GRANTED
 							) {
 								if (isChecked) activity.startControlService()
 								else activity.stopControlService()
-								ContextHolder.getInstance(activity).setAudioEnabled(isChecked)
+								ContextHolder.get(activity).updateServiceState(isChecked)
 							} else {
 								// If a runtime permission is missing, the service state is left as
 								// it was and only the ad container is hidden.
 								activity.binding.frNativeAds.visibility = View.GONE
 							}
 						} else {
-							if (PermissionChecker.checkPermission(
+							if (ContextCompat.checkSelfPermission(
 									activity,
 									Manifest.permission.READ_PHONE_STATE
 								) == PackageManager.PERMISSION_GRANTED
 							) {
 								if (isChecked) activity.startControlService()
 								else activity.stopControlService()
-								ContextHolder.getInstance(activity).setAudioEnabled(isChecked)
+								ContextHolder.get(activity).updateServiceState(isChecked)
 							} else {
 								activity.binding.frNativeAds.visibility = View.GONE
 							}
@@ -153,5 +155,15 @@ class PermissionResultCallback(
 				}
 			}
 		}
+	}
+}
+
+/**
+ * Started when the permission screen's result comes back. It resumes after that result has been
+ * handled and clears showBackAdPending, so later results reach onActivityResult again.
+ */
+class ResultCoroutine(private val activity: MainActivity) {
+	suspend fun run() = withContext(Dispatchers.Main) {
+		activity.showBackAdPending = false
 	}
 }

@@ -9,24 +9,25 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
 import dialogs.RatingDialog
-import measurement.C0_2
 import kotlin.system.exitProcess
 
 /**
  * Handles a review-info request. On success it starts the review flow; on failure it marks the
- * review handled and hides the ad views.
+ * review handled and hides the rate views.
  */
-class ReviewCompleteListener : OnCompleteListener<Any?> {
+class ReviewCompleteListener : OnCompleteListener<ReviewInfo> {
 
     /* ---------- fields ---------- */
-    val manager: C0_2
+    val manager: ReviewManager
     val activity: MainActivity
     val exitOnFailure: Boolean
     val ratingDialog: RatingDialog
 
     constructor(
-        manager: C0_2,
+        manager: ReviewManager,
         activity: MainActivity,
         exitOnFailure: Boolean,
         ratingDialog: RatingDialog
@@ -38,27 +39,12 @@ class ReviewCompleteListener : OnCompleteListener<Any?> {
     }
 
     /* ---------- callback ---------- */
-    override fun onComplete(t: Task<Any?>) {
+    override fun onComplete(t: Task<ReviewInfo>) {
         if (t.isSuccessful) {
-            val info = t.result as M4.a_2
+            val info = t.result
 
             /* start the review flow */
-            val reviewInfo = info as M4.b_2
-            val flowTask: Task<Void?>
-            if (reviewInfo.c) {
-                // nothing to launch: finish at once
-                flowTask = Tasks.forResult(null)
-            } else {
-                val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
-                intent.putExtra("confirmation_intent", reviewInfo.b)
-                intent.putExtra("window_flags", activity.window.decorView.windowSystemUiVisibility)
-                val source = TaskCompletionSource<Void?>()
-                // source completes only through the receiver built here, so flowTask ends when the
-                // wrapper activity reports back on manager's Handler.
-                intent.putExtra("result_receiver", M4.c_2(manager.d as Handler, source))
-                activity.startActivity(intent)
-                flowTask = source.task
-            }
+            val flowTask = manager.launchReviewFlow(activity, info)
             // Only success is observed. If flowTask fails, ReviewSuccessHandler never runs.
             flowTask.addOnSuccessListener(CallbackAdapter(0, ReviewSuccessHandler(exitOnFailure, activity, ratingDialog)))
         } else {
@@ -67,20 +53,44 @@ class ReviewCompleteListener : OnCompleteListener<Any?> {
                 // The review is marked handled before exitProcess, since nothing after that call
                 // runs. finishAffinity closes this task's activities, and status 1 then ends the
                 // whole process.
-                activity.getPreferenceHelper().markReviewHandled()
+                activity.preferenceHelper.markReviewHandled()
                 ratingDialog.dismiss()
-                activity.binding.adContainer.visibility = View.GONE
-                activity.binding.adLayout.visibility = View.GONE
+                activity.binding.rateBanner.visibility = View.GONE
+                activity.binding.rateLabel.visibility = View.GONE
                 activity.finishAffinity()
                 exitProcess(1)
             } else {
-                // Without exiting, the screen stays open with the ad views hidden and the dialog
+                // Without exiting, the screen stays open with the rate views hidden and the dialog
                 // dismissed.
-                activity.getPreferenceHelper().markReviewHandled()
-                activity.binding.adContainer.visibility = View.GONE
-                activity.binding.adLayout.visibility = View.GONE
+                activity.preferenceHelper.markReviewHandled()
+                activity.binding.rateBanner.visibility = View.GONE
+                activity.binding.rateLabel.visibility = View.GONE
                 ratingDialog.dismiss()
             }
         }
+    }
+}
+
+/**
+ * What the rate dialog's submit needs: the main screen, the dialog, and whether the app exits
+ * afterwards (true when the dialog came from a back press).
+ */
+class RateDialogListener(val exitApp: Boolean, val activity: MainActivity, val dialog: RatingDialog)
+
+/**
+ * Runs when the in-app review flow has ended: the review counts as handled, the dialog and the rate
+ * views go, and when the dialog came from a back press the app closes.
+ */
+class ReviewSuccessHandler(
+    private val exitApp: Boolean,
+    private val activity: MainActivity,
+    private val dialog: RatingDialog
+) : (Any?) -> Unit {
+    override fun invoke(result: Any?) {
+        activity.preferenceHelper.markReviewHandled()
+        dialog.dismiss()
+        activity.binding.rateBanner.visibility = View.GONE
+        activity.binding.rateLabel.visibility = View.GONE
+        if (exitApp) activity.finishAffinity()
     }
 }

@@ -15,7 +15,7 @@ import com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord.ScreenRe
  * clicked.
  */
 class PermissionDialogClickListener(
-    private val activity: BaseNoInternetDialogActivity,
+    private val activity: BaseNoInternetDialogActivity<*>,
     private val dialog: Any?,   // AlertDialogHandle, or the permissions to request
     private val mode: Int       // 0, 1 = open app settings, else = request permissions
 ) : DialogInterface.OnClickListener {

@@ -7,7 +7,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.chooser.AppSelectionAdapter
 import app.common.AppUtils
 import app.model.ActionItem
-import app.viewpager.attach.AttachAdapter
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.chooseGallery.ActivityChooseFromGallery
 import com.calrinia.ios.notificationcenter.applecontrol.ui.customization.CustomizationActivity
@@ -16,8 +15,6 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import customization.list.ActivateDialogListener
 import customization.list.AppListAdapter
 import dialogs.CustomizationDialog
-import util.HashAndAppendUtil
-import K0.f_2
 
 /**
  * Dispatches on kind: 0, 1 and 3 expect an AppSelectionAdapter owner, 2 an AppListAdapter, and any
@@ -94,7 +91,7 @@ class ActionClickListener(
                             listener.saveItems()
                         } else {
                             listener.hiddenItems.add(0, item)
-                            listener.appAdapter.notifyItemChanged(0)
+                            listener.appAdapter.notifyItemInserted(0)
                             listener.saveItems()
                         }
                     }
@@ -152,24 +149,10 @@ class ActionClickListener(
                     // With no pager, the page count stays 0 and no page change happens.
                     var pageCount = 0
                     if (pager != null) {
-                        pageCount = (pager as AttachAdapter).countPage()
+                        pageCount = pager.count
                     }
                     if (position < pageCount) {
-                        val pager2 = indicator.pager!! as AttachAdapter
-                        val type = pager2.type
-                        val container = pager2.container
-                        if (type != 0) {
-                            HashAndAppendUtil.clearAttachment(container)
-                            throw NullPointerException()
-                        } else {
-                            val viewPager = container as ViewPager2
-                            // Changing the page during a fake drag is refused with
-                            // IllegalStateException.
-                            if ((viewPager.p.d as f_2).m) {
-                                throw IllegalStateException("Cannot change current item when ViewPager2 is fake dragging")
-                            }
-                            viewPager.c(position)
-                        }
+                        indicator.pager!!.setCurrentItem(position, true)
                     }
                 }
             }

@@ -11,7 +11,7 @@ import android.util.Log
 
 import app.remote.RemoteConfigSettings
 
-import base.BaseApplication
+import android.app.Application
 import base.ServiceNetworkCallback
 
 import com.google.android.gms.tasks.Tasks
@@ -20,18 +20,17 @@ import com.google.gson.reflect.TypeToken
 
 import app.common.AppUtils
 
-import compat.PackageFlags
 
-import data.PreferenceHelper
+import prefs.PreferenceHelper
 
-import listener.ControlCenterListener
+import com.google.firebase.FirebaseApp
 
 import app.model.ActionItem
 import app.model.ActionItemSimple
 
 import app.remote.RemoteConfig
 
-import res.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 
 import tasks.RemoteTask
 
@@ -41,7 +40,7 @@ import java.util.ArrayList
 /**
  * instance is assigned in onCreate and stays null before that.
  */
-class MyApplication : BaseApplication() {
+class MyApplication : Application() {
     /**
      * Assigned in onCreate. Calling loadDataList earlier throws
      * UninitializedPropertyAccessException.
@@ -108,7 +107,7 @@ class MyApplication : BaseApplication() {
                             val appInfo: ApplicationInfo =
                                 if (Build.VERSION.SDK_INT >= 33) {
                                     mPackageManager.getApplicationInfo(
-                                        packageName, PackageFlags.applicationInfoFlags()
+                                        packageName, PackageManager.ApplicationInfoFlags.of(128)
                                     )
                                 } else {
                                     mPackageManager.getApplicationInfo(
@@ -127,7 +126,7 @@ class MyApplication : BaseApplication() {
                                 try {
                                     appPackageManager.getApplicationIcon(packageName)
                                 } catch (e: PackageManager.NameNotFoundException) {
-                                    DrawableLoader.load(resources, R.drawable.ic_shortcut_app_list, null)
+                                    ResourcesCompat.getDrawable(resources, R.drawable.ic_shortcut_app_list, null)
                                 }
                             }
                             val actionToolDetail = ActionItem(
@@ -136,7 +135,6 @@ class MyApplication : BaseApplication() {
                                 icon,
                                 true,
                                 packageName,
-                                4
                             )
                             actionToolDetail
                         } catch (e: PackageManager.NameNotFoundException) {
@@ -237,7 +235,7 @@ class MyApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        ControlCenterListener.initialize(this)
+        FirebaseApp.initializeApp(this)
         Log.e("TAG", "initRemoteConfig: 3600", )
         val remoteConfig = RemoteConfig.getInstance()
         val configSettings = RemoteConfigSettings()
@@ -249,8 +247,9 @@ class MyApplication : BaseApplication() {
         // Set before anything that may call loadDataList, since that reads mPackageManager.
         mPackageManager = packageManager
         instance = this
+        preferenceHelper = PreferenceHelper(this)
         AppUtils.loadTools(this)
-        ControlCenterListener.initialize(this)
+        FirebaseApp.initializeApp(this)
 
         val intent = Intent("ACTION_SERVICE_NETWORK")
         val manager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -1,9 +1,8 @@
 package com.calrinia.ios.notificationcenter.applecontrol.receiver;
 
-import compat.ServiceStarter;
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import settings.ContextHolder;
+import state.ContextHolder;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -19,7 +18,7 @@ public class AutoRebootReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // A missing preference counts as enabled, so the service starts unless the user turned it
         // off.
-        boolean enabled = ((SharedPreferences) ContextHolder.getInstance(context).preferences).getBoolean("is_enable", true);
+        boolean enabled = ((SharedPreferences) ContextHolder.get(context).preferences).getBoolean("is_enable", true);
         // Both overlay and settings-write permission are required. Without either, this receiver
         // does nothing.
         if (enabled && Settings.canDrawOverlays(context) && Settings.System.canWrite(context)) {
@@ -28,9 +27,8 @@ public class AutoRebootReceiver extends BroadcastReceiver {
             // API 26 and later need a foreground-service start, while older releases fall through
             // to startService.
             if (Build.VERSION.SDK_INT >= 26) {
-                Object value = PermissionChecker.value;
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ServiceStarter.startForegroundService(context, serviceIntent);
+                    ContextCompat.startForegroundService(context, serviceIntent);
                     return;
                 } else {
                     context.startService(serviceIntent);

@@ -5,8 +5,8 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService
-import app.animation.callback.ComponentActivity
-import helper.ServiceLauncher
+import androidx.activity.ComponentActivity
+import androidx.core.content.ContextCompat
 
 class HideControlActivity : ComponentActivity() {
 
@@ -20,13 +20,14 @@ class HideControlActivity : ComponentActivity() {
         }
         if (!Settings.canDrawOverlays(this)){
             finish()
+            return
         }
 
         // Start the service in the foreground
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26 the service starts through the launcher helper; older versions use plain
             // startService.
-            ServiceLauncher.startForegroundHidden(this, serviceIntent)
+            ContextCompat.startForegroundService(this, serviceIntent)
         } else {
             startService(serviceIntent)
         }

@@ -8,9 +8,9 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import com.calrinia.ios.notificationcenter.applecontrol.R
-import app.animation.callback.ComponentActivity
-import contract.RequestPermissionContract
-import permission.PermissionRequester
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
 
 class RequestPermissionActivity : ComponentActivity() {
 
@@ -18,7 +18,7 @@ class RequestPermissionActivity : ComponentActivity() {
      * The activity closes whatever the result, and the overridden finish() then opens
      * ShowControlActivity.
      */
-    val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(RequestPermissionContract(1)) { granted ->
+    val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         finish()
     }
 
@@ -34,11 +34,11 @@ class RequestPermissionActivity : ComponentActivity() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionLauncher.launch(Manifest.permission.READ_MEDIA_AUDIO)
                 } else {
-                    PermissionRequester.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), 15
+                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), 15
                     )
                 }
             } else {
-                PermissionRequester.requestPermissions(this, arrayOf(permission), 15)
+                ActivityCompat.requestPermissions(this, arrayOf(permission), 15)
             }
         }
 
@@ -46,7 +46,7 @@ class RequestPermissionActivity : ComponentActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -73,6 +73,9 @@ class RequestPermissionActivity : ComponentActivity() {
      * ShowControlActivity.
      */
     override fun finish() {
+        // A result can reach both the launcher callback and onRequestPermissionsResult: only the
+        // first finish() opens ShowControlActivity.
+        if (isFinishing) return
         super.finish()
         startActivity(Intent(this, ShowControlActivity::class.java))
     }

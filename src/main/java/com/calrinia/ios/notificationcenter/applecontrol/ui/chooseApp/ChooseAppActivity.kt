@@ -30,7 +30,7 @@ import h8.P_2
  * Lists the launcher apps so the user can pick one for an ActionItem slot; the pick is saved and
  * the screen always closes afterwards.
  */
-class ChooseAppActivity : BaseNoInternetDialogActivity(), AppSelectionListener {
+class ChooseAppActivity : BaseNoInternetDialogActivity<a_2>(), AppSelectionListener {
     val adapterItems = ArrayList<AppInfo>()
     lateinit var adapter: AppSelectionAdapter
     lateinit var app: MyApplication

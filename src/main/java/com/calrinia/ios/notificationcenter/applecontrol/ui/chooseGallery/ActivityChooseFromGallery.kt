@@ -16,7 +16,7 @@ import app.ui.list.ImageListListener
 import com.bumptech.glide.d_2
 import com.calrinia.ios.notificationcenter.applecontrol.R
 
-class ActivityChooseFromGallery : BaseNoInternetDialogActivity(), ImageListListener {
+class ActivityChooseFromGallery : BaseNoInternetDialogActivity<a_2>(), ImageListListener {
     val imagePaths = ArrayList<String>()
     lateinit var adapter: AppSelectionAdapter
     override fun setupViews() {

@@ -42,7 +42,7 @@ import h8.P_2
  * Edits which ActionItems are active, moving them in from the available list and saving after each
  * change.
  */
-class CustomizationActivity : BaseActivity(1), CustomizationListener, ItemSelectListener,
+class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemSelectListener,
     RemoveItemListener, DragStartListener {
     lateinit var app: MyApplication
     var activeItems = ArrayList<ActionItem>()

@@ -1,6 +1,6 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.main
 
-import permissions.PermissionCheck
+import androidx.core.content.ContextCompat
 
 import state.ContextHolder
 
@@ -10,6 +10,7 @@ import dialogs.RatingDialog
 
 import android.Manifest.permission
 import android.app.AlarmManager
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -29,7 +30,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 
-import extensions.hide
+import utils.ViewUtils
 
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService
@@ -38,13 +39,12 @@ import com.nlbn.ads.util.AdsConsentHelper
 import com.nlbn.ads.util.AdsManager
 import com.suke.widget.SwitchButton
 
-import contracts.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ResultContract
 
 import prefs.PreferenceHelper
 
 import app.common.AppUtils
 
-import app.config.AdsConfig
 
 import device.DeviceCapabilities
 
@@ -63,9 +63,9 @@ import app.ui2.MainClickListener
 import app.ui2.PermissionResultCallback
 import app.ui2.RateDialogListener
 
-import callbacks.ResultCallback
 
 import app.ads.NativeAdLoadCallback
+import app.common.AdLoadCallback
 
 /**
  * Main screen with the enable and vibration switches, the rate banner and a native ad slot. It
@@ -85,7 +85,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     val isAdEnabled = true
 
     val permissionLauncher =
-        registerForActivityResult(ResultContract(), ResultCallback(19))
+        registerForActivityResult(ResultContract()) {}
 
     val settingsLauncher =
         registerForActivityResult(ResultContract(), PermissionResultCallback(this, 0))
@@ -94,31 +94,34 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // When onActivityResult gets this request code, it clears isAwaitingSettingsResult and
         // shows the ad slot again.
         const val REQUEST_CODE_SYSTEM_ALERT = 1900
+
+        fun newIntent(context: Context) = Intent(context, MainActivity::class.java)
     }
 
     override fun setupInitialState() {
+        preferenceHelper = PreferenceHelper(this)
         alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
 
         var allBasePermissionsGranted =
-            PermissionCheck.check(
+            ContextCompat.checkSelfPermission(
                 this,
                 permission.READ_PHONE_STATE
             ) == PackageManager.PERMISSION_GRANTED && Settings.canDrawOverlays(
                 this
-            ) && Settings.System.canWrite(this) && DeviceCapabilities.isSupported(this)
+            ) && Settings.System.canWrite(this) && DeviceCapabilities.isNotificationListenerEnabled(this)
         binding.enableSwitch.isChecked = allBasePermissionsGranted
 
         // Unlike the checked state above, enabling the switch also requires POST_NOTIFICATIONS, so
         // a missing notification permission leaves the switch disabled.
-        allBasePermissionsGranted = PermissionCheck.check(
+        allBasePermissionsGranted = ContextCompat.checkSelfPermission(
             this,
             permission.READ_PHONE_STATE
-        ) == PackageManager.PERMISSION_GRANTED && PermissionCheck.check(
+        ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
             this,
             permission.POST_NOTIFICATIONS
         ) == PackageManager.PERMISSION_GRANTED && Settings.canDrawOverlays(this)
                 && Settings.System.canWrite(this)
-                && DeviceCapabilities.isSupported(this)
+                && DeviceCapabilities.isNotificationListenerEnabled(this)
         binding.enableSwitch.isEnabled = allBasePermissionsGranted
 
         // Stored on AppUtils, so it refers to this activity's container until something reassigns
@@ -127,7 +130,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         // Vibration defaults to on when no value has been saved.
         val phoneMotionEnabled =
-            preferenceHelper.sharedPreferences.getBoolean("is_vibration", true)
+            preferenceHelper.preferences.getBoolean("is_vibration", true)
         binding.vibrationSwitch.isChecked = phoneMotionEnabled
 
         // Read from ContextHolder's preferences, not preferenceHelper. It defaults to off, so a
@@ -138,12 +141,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // From Android 13 (TIRAMISU) POST_NOTIFICATIONS is a runtime permission. On those versions
         // it is required along with phone state, overlay, write-settings and device support.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionCheck.check(this, permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
-                && PermissionCheck.check(
+            if (ContextCompat.checkSelfPermission(this, permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(
                     this,
                     permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED && Settings.canDrawOverlays(this)
-                && Settings.System.canWrite(this) && DeviceCapabilities.isSupported(this)
+                && Settings.System.canWrite(this) && DeviceCapabilities.isNotificationListenerEnabled(this)
             ) {
                 // Once every permission holds, the saved flag alone decides whether the service
                 // runs. The switch and ContextHolder follow the same flag.
@@ -162,14 +165,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 stopControlService()
                 ContextHolder.get(this).updateServiceState(false)
             }
-        } else if (PermissionCheck.check(
+        } else if (ContextCompat.checkSelfPermission(
                 this,
                 permission.READ_PHONE_STATE
             ) == PackageManager.PERMISSION_GRANTED && Settings.canDrawOverlays(
                 this
             ) && Settings.System.canWrite(
                 this
-            ) && DeviceCapabilities.isSupported(this)
+            ) && DeviceCapabilities.isNotificationListenerEnabled(this)
         ) {
             // Below Android 13 the same rule applies without the notification permission.
             if (isServiceEnabled) {
@@ -187,7 +190,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         // Once the user has rated, the rate banner and label stay hidden.
-        val wasRated = preferenceHelper.sharedPreferences.getBoolean("is_rate", false)
+        val wasRated = preferenceHelper.preferences.getBoolean("is_rate", false)
         if (wasRated) {
             binding.rateBanner.visibility = View.GONE
             binding.rateLabel.visibility = View.GONE
@@ -201,9 +204,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // resetCounters. The default of 1 means a missing count never shows the dialog.
         if (getIntent().getStringExtra("open") == "background") {
             val currentHomeCount =
-                preferenceHelper.sharedPreferences.getInt("count_back_home", 1)
+                preferenceHelper.preferences.getInt("count_back_home", 1)
 
-            if (!preferenceHelper.sharedPreferences.getBoolean("is_rate", false)
+            if (!preferenceHelper.preferences.getBoolean("is_rate", false)
                 && (currentHomeCount == 2 || currentHomeCount == 4 || currentHomeCount == 6 || currentHomeCount == 8)
             ) {
                 // Set before the dialog is shown, so a result arriving afterwards cannot overwrite
@@ -360,10 +363,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // Resolved through the include's resources, because includeId belongs to the included
             // layout.
             val resourceName = include.resources.getResourceName(includeId)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: $resourceName")
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
     override fun onRequestPermissionsResult(
@@ -380,7 +383,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     fun updateLanguageLabel() {
         val languageCode =
-            preferenceHelper.sharedPreferences.getString("pref_current_language", null)
+            preferenceHelper.preferences.getString("pref_current_language", null)
         languageCode?.let {
             when (it) {
                 "en" -> binding.languageLabel.text = "English"
@@ -397,7 +400,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // The ad slot is hidden before the dialog appears.
         binding.frNativeAds.visibility = View.GONE
         val guideDialog = GuideDialog(this, preferenceHelper)
-        guideDialog.guideListener = GuideDialogListener(guideDialog, this)
+        guideDialog.guideHolder = GuideDialogListener(guideDialog, this)
 
         guideDialog.setOnDismissListener(DismissListener(this, 1))
 
@@ -417,7 +420,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         binding.frNativeAds.visibility = View.GONE
         val ratingDialog = RatingDialog(this)
 
-        ratingDialog.ratingListener = RateDialogListener(exitAfterRate, this, ratingDialog)
+        ratingDialog.callback = RateDialogListener(exitAfterRate, this, ratingDialog)
 
         try {
             ratingDialog.show()
@@ -430,7 +433,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     fun loadNativeAd() {
         // With native ads turned off, the slot is emptied and hidden and nothing is loaded.
-        if (!AdsConfig.nativeAdEnabled) {
+        if (!AppUtils.isNativeAdEnabled) {
             binding.frNativeAds.removeAllViews()
             binding.frNativeAds.visibility = View.GONE
             return
@@ -447,7 +450,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // A preloaded ad in AdsConfig is shown at once. Otherwise an ad is requested with
         // native_id_home, and the callback receives the same holder that carries the inflated
         // view.
-        val nativeAd = AdsConfig.nativeAdPrimary
+        val nativeAd = AppUtils.nativeAdPrimary
         if (nativeAd != null) {
             val nativeAdView = conventionHome.view as NativeAdView
             binding.frNativeAds.removeAllViews()
@@ -466,6 +469,28 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
+    // MainStateCollector runs the three collectors below together once consent is settled
+    // (MainActivityRunnable mode 0). While ads may not be requested no ad is asked for.
+
+    /** The home ad slot: shown and loaded, or hidden. */
+    fun collectShareState() {
+        if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) onAdShown() else hideAdContainer()
+    }
+
+    /** Preloads the native ad the guide dialog and the permission screen show (AppUtils.nativeAdFirst). */
+    fun collectPermissionState() {
+        if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.nativeAdFirst == null) {
+            AdsManager.getInstance().loadNativeAd(this, getString(R.string.native_id), AdLoadCallback(0))
+        }
+    }
+
+    /** The rate banner and label, hidden once the user has rated. */
+    fun collectRateState() {
+        val rated = preferenceHelper.preferences.getBoolean("is_rate", false)
+        binding.rateBanner.visibility = if (rated) View.GONE else View.VISIBLE
+        binding.rateLabel.visibility = if (rated) View.GONE else View.VISIBLE
+    }
+
     /**
      * Starting also marks the switch checked. Stopping leaves the switch to the caller.
      */
@@ -479,7 +504,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     fun stopControlService() {
         // The stop intent is sent only while overlay, write-settings and device support all hold;
         // otherwise nothing is sent.
-        if (Settings.canDrawOverlays(this) && Settings.System.canWrite(this) && DeviceCapabilities.isSupported(
+        if (Settings.canDrawOverlays(this) && Settings.System.canWrite(this) && DeviceCapabilities.isNotificationListenerEnabled(
                 this
             )
         ) {
@@ -573,11 +598,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // or stopped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-            if ((PermissionCheck.check(
+            if ((ContextCompat.checkSelfPermission(
                     this,
                     permission.READ_PHONE_STATE
                 ) != PackageManager.PERMISSION_GRANTED)
-                || (PermissionCheck.check(
+                || (ContextCompat.checkSelfPermission(
                     this,
                     permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED)
@@ -592,7 +617,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
             }
         } else {
-            if ((PermissionCheck.check(
+            if ((ContextCompat.checkSelfPermission(
                     this,
                     permission.READ_PHONE_STATE
                 ) != PackageManager.PERMISSION_GRANTED)
@@ -614,7 +639,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         updateLanguageLabel()
         // On resume, checked reflects phone state, overlay and write-settings only, without
         // notification permission or device support. The service is not started or stopped here.
-        binding.enableSwitch.isChecked = PermissionCheck.check(
+        binding.enableSwitch.isChecked = ContextCompat.checkSelfPermission(
             this,
             permission.READ_PHONE_STATE
         ) == PackageManager.PERMISSION_GRANTED && Settings.canDrawOverlays(this) && Settings.System.canWrite(
@@ -640,21 +665,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     override fun onBackPressed() {
         val currentExitCount =
-            preferenceHelper.sharedPreferences.getInt("count_exit", 1)
+            preferenceHelper.preferences.getInt("count_exit", 1)
 
-        if (!preferenceHelper.sharedPreferences.getBoolean("is_rate", false)) {
+        if (!preferenceHelper.preferences.getBoolean("is_rate", false)) {
             if (currentExitCount == 1 || currentExitCount == 3 || currentExitCount == 5 || currentExitCount == 7) {
                 showRateDialog(true)
             } else {
                 val exitDialog = ExitDialogFragment()
-                binding.frNativeAds.hide()
-                exitDialog.exitListener = ExitDialogListener(this)
+                ViewUtils.hideView(binding.frNativeAds)
+                exitDialog.exitHost = ExitDialogListener(this)
                 exitDialog.show(supportFragmentManager, "dlg")
             }
         } else {
             val exitDialog = ExitDialogFragment()
-            binding.frNativeAds.hide()
-            exitDialog.exitListener = ExitDialogListener(this)
+            ViewUtils.hideView(binding.frNativeAds)
+            exitDialog.exitHost = ExitDialogListener(this)
             exitDialog.show(supportFragmentManager, "dlg")
         }
     }

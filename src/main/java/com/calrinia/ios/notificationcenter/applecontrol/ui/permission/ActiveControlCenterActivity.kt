@@ -13,7 +13,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import com.calrinia.ios.notificationcenter.applecontrol.R
-import com.calrinia.ios.notificationcenter.applecontrol.ui.home.HomeActivity
+import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
 import com.nlbn.ads.util.AdsManager
 import com.nlbn.ads.util.AdsConsentHelper
 
@@ -88,7 +88,7 @@ class ActiveControlCenterActivity : BaseNoInternetDialogActivity<PlayerControlsB
         }
 
         binding.icon.setOnClickListener {
-            startActivity(Intent(this, HomeActivity::class.java))
+            startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
         // A native ad is requested only when featureD is set and canRequestAds() is true.

@@ -23,7 +23,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import com.calrinia.ios.notificationcenter.applecontrol.R
-import com.calrinia.ios.notificationcenter.applecontrol.ui.home.HomeActivity
+import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.AdsManager
 import com.nlbn.ads.util.AdsConsentHelper
@@ -293,7 +293,7 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
             try {
                 val intent =
                     Intent(
-                        this@PermissionActivity, HomeActivity::class.java
+                        this@PermissionActivity, MainActivity::class.java
                     )
                 startActivity(intent)
                 finish()

@@ -54,7 +54,7 @@ import app.screenrecord.settings.ScreenRecordSelector
  * Screen-record settings screen. Video choices are checked against the stored AVC encoder's
  * capabilities before they are saved, and audio choices are edited through dialogs.
  */
-class RecordSettingActivity : BaseActivity(12), View.OnClickListener {
+class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListener {
     lateinit var preferenceHelper: PreferenceHelper
     private lateinit var videoCapabilities: MediaCodecInfo.VideoCapabilities
     private var selectedBitrate = 0

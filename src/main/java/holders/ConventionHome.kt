@@ -1,0 +1,8 @@
+package holders
+
+import android.view.View
+
+/** Carries the inflated native-ad view from MainActivity.loadNativeAd to its load callback. */
+class ConventionHome(val kind: Int) {
+    var view: View? = null
+}
