@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -31,6 +33,21 @@ public final class DeviceCapabilities {
     }
 
     /** Opens the screen that lets the app modify system settings. */
+    /** The full size of the default display, system bars included. */
+    public static DisplayMetrics measureDisplay(WindowManager windowManager) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getRealMetrics(metrics);
+        return metrics;
+    }
+
+    /** True when system bars take part of the display, as a navigation bar does. */
+    public static boolean hasNavigationBar(WindowManager windowManager) {
+        DisplayMetrics usable = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(usable);
+        DisplayMetrics real = measureDisplay(windowManager);
+        return real.widthPixels > usable.widthPixels || real.heightPixels > usable.heightPixels;
+    }
+
     public static void openWriteSettings(Context context) {
         context.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                 Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

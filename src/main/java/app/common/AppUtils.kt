@@ -18,6 +18,7 @@ object AppUtils {
 
     var timeoutSeconds = 15L
     var defaultDuration: Long = 0L
+    @JvmField
     var defaultEnabled: Boolean? = true
 
 
@@ -114,6 +115,7 @@ object AppUtils {
      * not, it is the phone language itself. For example, with nothing stored, a "fr" phone uses
      * "fr" and a "hi" phone uses "en".
      */
+    @JvmStatic
     fun applyLanguage(context: Context) {
 
         val myPre = context.getSharedPreferences("MY_PRE", Context.MODE_PRIVATE)

@@ -75,6 +75,18 @@ public final class AdSignalFactory {
     public final Object compositeProvider;
     public final Object wrappedProvider;
     public final Object taskProvider;
+    /**
+     * Mode 0 only (null in modes 1 and 2): the panel's controllers, typed, under the names their
+     * callers read. Several names share one controller.
+     */
+    public SystemSettingsController systemSettings, airplaneMode, airplaneController, quickAction, rotation, rotationController, flashlightController;
+    public BluetoothController bluetooth, bluetoothController;
+    public ContextHolder clientProvider, screenController, brightness, display;
+    public ContextHolder volume, volumeController, audio, audioHolder, audioHelper;
+    public ContextHolder wifi, wifiController, wifiContext, wrapProvider;
+    public ContextHolder appLauncher, musicContext, musicController, ringerController, statusToggle;
+    public f_2 fragmentHost, mobileData, mobileDataController;
+    public ResourceHolder volumeReader;
 
     /**
      * The context of the first call is kept; later calls return that instance whatever context
@@ -130,17 +142,17 @@ public final class AdSignalFactory {
     }
 
     /**
-     * Mode 0. context holds a BroadcastQueue, not a dh, so buildService would throw
+     * Mode 0. context holds a BluetoothController, not a dh, so buildService would throw
      * ClassCastException on an instance built here.
      */
     public AdSignalFactory(Context context) {
         this.mode = 0;
-        this.source = new PreferenceHelper(context, 0);
-        this.context = new BroadcastQueue(context);
+        this.source = new SystemSettingsController(context, 0);
+        this.context = new BluetoothController(context);
         this.signalsProvider = new ContextHolder(context, 2);
         this.sourceFactory = new ContextHolder(context, 3);
-        this.gmsSignalsProvider = new PreferenceHelper(context);
-        this.buildUrlProvider = new PreferenceHelper(context, 0);
+        this.gmsSignalsProvider = new SystemSettingsController(context);
+        this.buildUrlProvider = new SystemSettingsController(context, 0);
         this.httpProvider = new ContextHolder(context, 4);
         f_2 networkState = new f_2();
         networkState.b = context;
@@ -154,10 +166,21 @@ public final class AdSignalFactory {
         networkState.f = ((ConnectivityManager) networkState.c).getNetworkCapabilities(activeNetwork);
         networkState.g = (TelephonyManager) ((Context) networkState.b).getSystemService("phone");
         this.preProcessProvider = networkState;
-        this.requestProvider = new PreferenceHelper(context, 0);
+        this.requestProvider = new SystemSettingsController(context, 0);
         this.compositeProvider = new ResourceHolder(context, 1);
         this.wrappedProvider = new ContextHolder(context, 5);
         this.taskProvider = new ContextHolder(context, 6);
+        systemSettings = airplaneMode = airplaneController = quickAction = (SystemSettingsController) source;
+        rotation = rotationController = (SystemSettingsController) buildUrlProvider;
+        flashlightController = (SystemSettingsController) gmsSignalsProvider;
+        bluetooth = bluetoothController = (BluetoothController) this.context;
+        clientProvider = screenController = brightness = display = (ContextHolder) signalsProvider;
+        volume = volumeController = audio = audioHolder = audioHelper = (ContextHolder) sourceFactory;
+        wifi = wifiController = wifiContext = wrapProvider = (ContextHolder) httpProvider;
+        appLauncher = musicContext = musicController = (ContextHolder) wrappedProvider;
+        ringerController = statusToggle = (ContextHolder) taskProvider;
+        fragmentHost = mobileData = mobileDataController = networkState;
+        volumeReader = (ResourceHolder) compositeProvider;
     }
 
     /**

@@ -86,7 +86,7 @@ public final class AsyncWorker extends AsyncTask {
                 // Wi-Fi panel opens instead, and NEW_TASK is required to start it from a
                 // non-activity context.
                 if (Build.VERSION.SDK_INT < 29) {
-                    WifiManager wifiManager = (WifiManager) ((ContextHolder) source).wifiManager;
+                    WifiManager wifiManager = (WifiManager) ((ContextHolder) source).source;
                     wifiManager.setWifiEnabled(wifiManager.isWifiEnabled() ^ true);
                 } else {
                     Intent intent = new Intent("android.settings.panel.action.WIFI");

@@ -7,6 +7,10 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
+import com.calrinia.ios.notificationcenter.applecontrol.R;
+
 import com.karumi.dexter.Dexter;
 
 /**
@@ -62,7 +66,7 @@ public final class BluetoothController {
             } else if (i == 0) {
                 try {
                     // 0 is treated as granted.
-                    if (app.compat.PermissionHelper.checkPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0) {
+                    if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0) {
                         bluetoothAdapter.disable();
                     } else if (i2 < 31) {
                         openBluetoothSettings();
@@ -74,7 +78,7 @@ public final class BluetoothController {
                 }
             } else {
                 try {
-                    if (app.compat.PermissionHelper.checkPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0) {
+                    if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0) {
                         bluetoothAdapter.enable();
                     } else if (i2 < 31) {
                         openBluetoothSettings();
@@ -87,7 +91,7 @@ public final class BluetoothController {
             }
         } else if (bluetoothAdapter == null) {
             Toast.makeText(context, context.getString(R.string.no_bluetooth), 0).show();
-        } else if (app.compat.PermissionHelper.checkPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        } else if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
             Log.d("ntt", "setBluetooth: BlueTooth Connect");
             requestConnectPermission();
         } else if (i == 0) {

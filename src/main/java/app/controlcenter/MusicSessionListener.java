@@ -21,6 +21,6 @@ public final class MusicSessionListener implements MediaSessionManager.OnActiveS
     @Override
     public final void onActiveSessionsChanged(List list) {
         Log.d("music", "MusicController - onActiveSessionsChanged: " + list.size());
-        controller.updateSessions(list);
+        controller.collectFromActiveSessions(list);
     }
 }

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.provider.Settings;
 
 import app.controlcenter.ui.ControlCenterView;
+import com.calrinia.ios.notificationcenter.applecontrol.R;
 
 import java.lang.ref.WeakReference;
 
@@ -63,34 +64,34 @@ public final class StatusRefreshTask extends AsyncTask {
                 // Runs off the UI thread and only stores values in view fields. onPostExecute
                 // applies them on the UI thread after this returns.
                 ControlCenterView controlCenterView = (ControlCenterView) this.viewRef.get();
-                app.services.ContextHolder holder = (app.services.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.brightness;
+                app.toggle.ContextHolder holder = (app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.brightness;
                 int brightness;
                 try {
-                    brightness = Settings.System.getInt(((Context) holder.service).getContentResolver(), "screen_brightness");
+                    brightness = Settings.System.getInt(((Context) holder.source).getContentResolver(), "screen_brightness");
                 } catch (Settings.SettingNotFoundException unused) {
                     brightness = 0;
                 }
                 // A missing brightness setting reads as 0.
                 controlCenterView.pageIndex = brightness;
                 ControlCenterView controlCenterView2 = (ControlCenterView) this.viewRef.get();
-                int streamVolume = ((AudioManager) ((app.services.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.volume).service).getStreamVolume(3);
+                int streamVolume = ((AudioManager) ((app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.volume).source).getStreamVolume(3);
                 // Multiplying before dividing keeps integer precision. With slider max 100 and
                 // music volume 7 of 15: 700 / 15 = 46. Stream 3 is the music stream.
-                controlCenterView2.ringerLevel = (((ControlCenterView) this.viewRef.get()).ringerSlider.getMax() * streamVolume) / ((app.services.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.volume).getMaxVolume(3);
+                controlCenterView2.ringerLevel = (((ControlCenterView) this.viewRef.get()).ringerSlider.getMax() * streamVolume) / ((app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.volume).getMaxVolume(3);
                 ((ControlCenterView) this.viewRef.get()).touchStartY = Settings.System.getInt(((Context) ((SystemSettingsController) ((ControlCenterView) this.viewRef.get()).controller.airplaneMode).context).getContentResolver(), "airplane_mode_on", 0) != 0 ? 1 : 0;
                 // touchStartY is 1 when airplane mode is on. lastTouchY is 1 only for an active
                 // mobile connection. recordingColor reflects Wi-Fi, touchStartX Bluetooth.
                 // lastTouchX is inverted: 1 when auto-rotate is off.
-                NetworkInfo activeNetworkInfo = ((ConnectivityManager) ((androidx.fragment.app.ConnectivityHolder) ((ControlCenterView) this.viewRef.get()).controller.mobileData).manager).getActiveNetworkInfo();
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) ((androidx.fragment.app.f_2) ((ControlCenterView) this.viewRef.get()).controller.mobileData).c).getActiveNetworkInfo();
                 // Type 0 is a mobile connection, type 1 is Wi-Fi
                 boolean booleanValue = (activeNetworkInfo == null ? Boolean.FALSE
                         : activeNetworkInfo.getType() == 1 ? Boolean.FALSE
                         : activeNetworkInfo.getType() == 0 ? Boolean.TRUE : Boolean.FALSE).booleanValue();
                 ((ControlCenterView) this.viewRef.get()).lastTouchY = booleanValue ? 1 : 0;
-                ((ControlCenterView) this.viewRef.get()).recordingColor = ((WifiManager) ((app.services.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.wifi).manager).isWifiEnabled() ? 1 : 0;
+                ((ControlCenterView) this.viewRef.get()).recordingColor = ((WifiManager) ((app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.wifi).source).isWifiEnabled() ? 1 : 0;
                 ((ControlCenterView) this.viewRef.get()).touchStartX = ((BluetoothController) ((ControlCenterView) this.viewRef.get()).controller.bluetooth).isBluetoothEnabled();
                 ((ControlCenterView) this.viewRef.get()).lastTouchX = ((SystemSettingsController) ((ControlCenterView) this.viewRef.get()).controller.rotation).isAutoRotateEnabled() == 0 ? 1 : 0;
-                ((ControlCenterView) this.viewRef.get()).isAnimating = ((app.services.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.statusToggle).isActive();
+                ((ControlCenterView) this.viewRef.get()).isAnimating = ((app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.statusToggle).isSilent();
                 return null;
         }
     }

@@ -6,14 +6,15 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import com.bumptech.glide.manager.AutoRotateState;
+import com.bumptech.glide.manager.r_2;
+import com.calrinia.ios.notificationcenter.applecontrol.R;
 
 /**
  * Which constructor was used decides which methods work. Calling a method with the other kind of
  * object stored throws ClassCastException.
  */
 public final class SystemSettingsController {
-    // A Context, or an AutoRotateState when built from a Context alone
+    // A Context, or the torch state (r_2) when built from a Context alone
     public final Object context;
 
     /**
@@ -24,8 +25,8 @@ public final class SystemSettingsController {
     }
 
     public SystemSettingsController(Context context) {
-        // Only this constructor supports setAutoRotateEnabled.
-        this.context = new AutoRotateState(context, 2);
+        // Only this constructor supports setTorchEnabled.
+        this.context = new r_2(context, 2);
     }
 
     public final void openAirplaneModeSettings() {
@@ -59,14 +60,14 @@ public final class SystemSettingsController {
      * The flag is set on the shared state before the task starts, so the task sees the requested
      * value.
      */
-    public final void setAutoRotateEnabled(boolean z) {
-        AutoRotateState rotationState = (AutoRotateState) this.context;
+    public final void setTorchEnabled(boolean z) {
+        r_2 rotationState = (r_2) this.context;
         if (z) {
-            rotationState.enabled = true;
-            new AutoRotateTask(rotationState, null).execute(new Void[0]);
+            rotationState.d = true;
+            new FlashlightTask(rotationState, null).execute(new Void[0]);
         } else {
-            rotationState.enabled = false;
-            new AutoRotateTask(rotationState).execute(new Void[0]);
+            rotationState.d = false;
+            new FlashlightTask(rotationState).execute(new Void[0]);
         }
     }
 }

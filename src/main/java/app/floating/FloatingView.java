@@ -1,6 +1,6 @@
 package app.floating;
 
-import gesture.ExclusionRectHelper;
+import androidx.core.view.ViewCompat;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -279,7 +279,7 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
                         // most once per gesture because moveAccepted stays set until the next
                         // down.
                         ControlCenterService service = (ControlCenterService) ((ControlCenterHolder) this.moveAcceptedListener).controlCenterService;
-                        service.handleAction(service.trackInfo);
+                        service.handleAction(service.getActionOpen());
                         this.moveAccepted = true;
                     }
                 }
@@ -398,7 +398,7 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
         // exclusionRect.
         ArrayList<Rect> rectList = new ArrayList<>();
         rectList.add(exclusionRect);
-        ExclusionRectHelper.setExclusionRects(
+        ViewCompat.setSystemGestureExclusionRects(
                 this,
                 rectList
         );
@@ -409,7 +409,7 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
     public final void onLayout(boolean z, int left, int top, int right, int bottom) {
         ArrayList<Rect> rectList = new ArrayList<>();
         rectList.add(exclusionRect);
-        ExclusionRectHelper.setExclusionRects(
+        ViewCompat.setSystemGestureExclusionRects(
                 this,
                 rectList
         );

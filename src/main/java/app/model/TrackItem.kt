@@ -6,10 +6,15 @@ import android.graphics.Bitmap
  * Every field except isPlaying is nullable and defaults to null.
  */
 data class TrackItem(
-    var isPlaying: Boolean = false,
-    var trackArtis: String? = null,
-    var trackName: String? = null,
+    @JvmField
+    var playing: Boolean = false,
+    @JvmField
+    var artist: String? = null,
+    @JvmField
+    var title: String? = null,
     var trackPackage: String? = null,
+    @JvmField
     var duration: Long? = null,
+    @JvmField
     var art: Bitmap? = null,
 )

@@ -58,7 +58,9 @@ import java.io.IOException
 class MusicController : Fo {
     var initialized = false
     val audioManager: Any?
+    @JvmField
     var service: Any? = null
+    @JvmField
     var mediaController: Any? = null
     var sessionCallback: Any? = null
 
@@ -190,8 +192,8 @@ class MusicController : Fo {
             MediaMetadata.METADATA_KEY_DURATION
         ) else 0
         val trackInfo = (service as ControlCenterService).trackInfo
-        trackInfo.trackName = string
-        trackInfo.trackArtist = string2
+        trackInfo.title = string
+        trackInfo.artist = string2
         trackInfo.duration = j
         val art: Bitmap?
         if (metadata.containsKey(MediaMetadata.METADATA_KEY_ALBUM_ART)) {
@@ -222,11 +224,11 @@ class MusicController : Fo {
         val ctrlService = service as ControlCenterService
         // Views are refreshed whenever the activity exists, even if it is not showing; each view
         // may be absent.
-        if (ctrlService.notificationActivity != null) {
-            val musicView = ctrlService.notificationActivity!!.musicView
-            musicView?.updateTrack()
-            val musicWidget = (service as ControlCenterService).notificationActivity!!.musicWidget
-            musicWidget?.updateTrack()
+        if (ctrlService.wallpaperView != null) {
+            val musicView = ctrlService.wallpaperView!!.mainPage
+            musicView?.updateMusicInfo()
+            val musicWidget = (service as ControlCenterService).wallpaperView!!.settingsPage
+            musicWidget?.updateTitles()
         }
     }
 
@@ -234,15 +236,15 @@ class MusicController : Fo {
         TagLogger.instance.tag("music")
         PlayStateLog.log(isPlaying)
         val ctrlService = service as ControlCenterService
-        ctrlService.trackInfo.isPlaying = isPlaying
-        val controlPanel = ctrlService.notificationActivity
+        ctrlService.trackInfo.playing = isPlaying
+        val controlPanel = ctrlService.wallpaperView
         // The play state is always stored, but views are refreshed only while the panel is
         // showing.
-        if (controlPanel != null && controlPanel.isShowing) {
-            val musicView = controlPanel.musicView
-            musicView?.updatePlayState()
+        if (controlPanel != null && controlPanel.showed) {
+            val musicView = controlPanel.mainPage
+            musicView?.updatePlayPauseIcon()
             val musicWidget =
-                (service as ControlCenterService).notificationActivity!!.musicWidget
+                (service as ControlCenterService).wallpaperView!!.settingsPage
             musicWidget?.updatePlayState()
         }
     }

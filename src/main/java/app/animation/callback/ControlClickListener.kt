@@ -24,12 +24,12 @@ import app.controlcenter.AsyncWorker
 import app.controlcenter.BluetoothController
 import app.controlcenter.SystemSettingsController
 import app.colors.ColorPicker
-import app.context.ContextHolder
+import app.toggle.ContextHolder
 import app.controlcenter.ui.ControlCenterView
 import app.controlcenter.ui.FadeAnimatorListener
-import app.device.DeviceCapabilities
+import device.DeviceCapabilities
 import app.model.ActionItem
-import app.permission.PermissionChecker
+import androidx.core.content.ContextCompat
 import app.result.ResultHolder
 import app.review.codes.ReviewErrorCodes
 import app.review.internal.ReviewFactory
@@ -41,6 +41,7 @@ import dialogs.RatingDialog
 import measurement.ReviewManager
 
 import com.bumptech.glide.manager.r_2
+import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.musicApp.MusicAppActivity
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
@@ -252,29 +253,29 @@ class ControlClickListener(val target: Any,
         if (position == -1) {
             when (id) {
                 2131362113 -> {
-                    val state = (panel.controller.rotationController as SystemSettingsController).getAutoRotateState()
+                    val state = (panel.controller.rotationController as SystemSettingsController).isAutoRotateEnabled()
                     panel.rotationStateIcon.setImageLevel(state)
                     panel.rotationArrowIcon.setImageLevel(state)
                     if (state == 1) {
                         panel.rotationArrowIcon.clearAnimation()
-                        panel.rotationArrowIcon.startAnimation(AnimationUtils.loadAnimation(panel.service, 2130772036))
+                        panel.rotationArrowIcon.startAnimation(AnimationUtils.loadAnimation(panel.service, R.anim.rotate_arrow_on))
                     } else {
                         panel.rotationArrowIcon.clearAnimation()
-                        panel.rotationArrowIcon.startAnimation(AnimationUtils.loadAnimation(panel.service, 2130772035))
+                        panel.rotationArrowIcon.startAnimation(AnimationUtils.loadAnimation(panel.service, R.anim.rotate_arrow_off))
                     }
                     panel.rotationStateIcon.clearAnimation()
-                    panel.rotationStateIcon.startAnimation(AnimationUtils.loadAnimation(panel.service, 2130772037))
+                    panel.rotationStateIcon.startAnimation(AnimationUtils.loadAnimation(panel.service, R.anim.rotate_icon))
                     // The new value is the inverse of the current one: 1 becomes 0, and any other
                     // value becomes 1.
                     val newState =
-                        if ((panel.controller.rotationController as SystemSettingsController).getAutoRotateState() != 1) 1 else 0
+                        if ((panel.controller.rotationController as SystemSettingsController).isAutoRotateEnabled() != 1) 1 else 0
                     val rotation = panel.controller.rotationController as SystemSettingsController
                     // Writing this setting throws SecurityException when the app may not modify
                     // system settings. The exception is only printed, and the status text below is
                     // still shown.
                     try {
                         Settings.System.putInt(
-                            (rotation.delegate as Context).contentResolver,
+                            (rotation.context as Context).contentResolver,
                             "accelerometer_rotation",
                             newState
                         )
@@ -368,7 +369,7 @@ class ControlClickListener(val target: Any,
                     // This is computed from the state before the asynchronous toggle. The icon and
                     // status text show the expected result, not a value read back afterwards.
                     val newState =
-                        if (!((panel.controller.wifiController as ContextHolder).manager as WifiManager).isWifiEnabled) 1 else 0
+                        if (!((panel.controller.wifiController as ContextHolder).source as WifiManager).isWifiEnabled) 1 else 0
                     panel.wifiStateIcon.setImageLevel(newState)
                     val wifi = panel.controller.wifiController as ContextHolder
                     AsyncWorker(wifi, 1).execute()
@@ -379,8 +380,8 @@ class ControlClickListener(val target: Any,
 
                 2131362920 -> {
                     val newState =
-                        if ((panel.controller.bluetoothController as BluetoothController).getBluetoothState() != 1) 1 else 0
-                    (panel.controller.bluetoothController as BluetoothController).setBluetoothState(newState)
+                        if ((panel.controller.bluetoothController as BluetoothController).isBluetoothEnabled() != 1) 1 else 0
+                    (panel.controller.bluetoothController as BluetoothController).setBluetoothEnabled(newState)
                     // On API 31 and below, the panel is dismissed before the icon update and the
                     // status text is shown. Above 31, it is dismissed after the update and no
                     // status text is shown.
@@ -389,7 +390,7 @@ class ControlClickListener(val target: Any,
                         panel.callback.dismiss()
                     }
                     panel.bluetoothStateIcon.setImageLevel(
-                        (panel.controller.bluetoothController as BluetoothController).getBluetoothState()
+                        (panel.controller.bluetoothController as BluetoothController).isBluetoothEnabled()
                     )
                     val s = panel.service.getString(2131952011)
                     if (sdk > 31) {
@@ -501,12 +502,12 @@ class ControlClickListener(val target: Any,
                 2131362434 -> panel.service.listenerController.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS)
 
                 2131362625 -> {
-                    val packageName = panel.settingsStore.preferences()
+                    val packageName = panel.settingsStore.preferences
                         .getString("music_app_package", "")
                     // A null or empty stored package opens MusicAppActivity so one can be chosen.
                     // The panel is dismissed in both cases.
                     if (packageName != null && packageName != "") {
-                        (panel.controller.musicController as ContextHolder).setMusicApp(packageName)
+                        (panel.controller.musicController as ContextHolder).launchApp(packageName)
                         panel.callback.dismiss()
                     } else {
                         val i = Intent(panel.service, MusicAppActivity::class.java)
@@ -542,18 +543,18 @@ class ControlClickListener(val target: Any,
                     // max of 100 and a volume of 7 out of 15 give 700 / 15 = 46.
                     sb1.setProgress(
                         panel.ringerSlider.getMax() * cur /
-                                (controller.volumeController as ContextHolder).getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+                                (controller.volumeController as ContextHolder).getMaxVolume(AudioManager.STREAM_MUSIC)
                     )
                 }
             }
         }
         // A list size is never negative, so this test is false for -1. Non-shortcut ids therefore
         // skip the shake and the return, and they also skip the item lookup below.
-        if (position != 1 && position >= panel.service.actionItems.size) {
+        if (position != -1 && position >= panel.service.actionItems.size) {
             panel.screenTimeoutDimOverlay.startAnimation(panel.shakeAnim)
             return
         }
-        if (position != -1 && panel.service.actionItems.size >= position) {
+        if (position != -1 && panel.service.actionItems.size > position) {
             val data = panel.service.actionItems[position] as ActionItem
             val action = data.action
             val pName = data.packageName
@@ -561,13 +562,13 @@ class ControlClickListener(val target: Any,
             // Action codes not listed here do nothing.
             when (action) {
                 // flashlight
-                1010 -> if (PermissionChecker.checkSelfPermission(panel.service, "android.permission.CAMERA") == 0) {
+                1010 -> if (ContextCompat.checkSelfPermission(panel.service, "android.permission.CAMERA") == 0) {
                     val flashlight = panel.controller.flashlightController as SystemSettingsController
                     // The torch is toggled from its current flag, which is then read again. The
                     // icon reflects the value held after the call.
-                    flashlight.setTorchEnabled(!(flashlight.delegate as r_2).d)
+                    flashlight.setTorchEnabled(!(flashlight.context as r_2).d)
                     val state =
-                        if (((panel.controller.flashlightController as SystemSettingsController).delegate as r_2).d) 1 else 0
+                        if (((panel.controller.flashlightController as SystemSettingsController).context as r_2).d) 1 else 0
                     panel.shortcutIcons[position].setImageLevel(state)
                     if (state != 0) {
                         view.setBackgroundResource(2131231108)
@@ -632,7 +633,7 @@ class ControlClickListener(val target: Any,
                     val context: Context = panel.service
                     Toast.makeText(context, context.getString(2131952027), Toast.LENGTH_SHORT).show()
                     panel.callback.dismiss()
-                    panel.appState.clear()
+                    panel.appState.loadDataList()
                     panel.relayout()
                 }
 

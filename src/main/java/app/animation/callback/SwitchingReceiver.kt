@@ -18,7 +18,7 @@ import app.common.RecordingState
 import app.controlcenter.ui.ControlCenterView
 import app.controlcenter.ui.MusicControlView
 import app.ui.BaseNoInternetDialogActivity
-import audio.ContextHolder
+import app.toggle.ContextHolder
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService
 import com.facebook.CustomTabActivity
 import com.facebook.CustomTabMainActivity
@@ -39,7 +39,7 @@ import measurement.Flags
 import measurement.Logger
 import measurement.MeasurementRuntime
 import updates.AppUpdateListenerRegistry
-import volume.ResourceHolder
+import app.resource.ResourceHolder
 
 /**
  * Broadcast receiver whose behaviour is chosen by [type]; [reference] is the object it serves.
@@ -131,7 +131,7 @@ class SwitchingReceiver(@JvmField var reference: Any?, @JvmField val type: Int) 
                             }
                         } else {
                             ref.volumeSlider.progress = ref.volumeSlider.max *
-                                    ((ref.controller.audioHelper as ContextHolder).audioManager as AudioManager).getStreamVolume(AudioManager.STREAM_MUSIC) /
+                                    ((ref.controller.audioHelper as ContextHolder).source as AudioManager).getStreamVolume(AudioManager.STREAM_MUSIC) /
                                     (ref.controller.audioHelper as ContextHolder).getMaxVolume(AudioManager.STREAM_MUSIC)
                         }
                     }
@@ -141,7 +141,7 @@ class SwitchingReceiver(@JvmField var reference: Any?, @JvmField val type: Int) 
             6 -> {
                 // The raw stream volume is written to the seek bar without scaling.
                 val currentVolume = (reference as MusicControlView).audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-                (reference as MusicControlView).binding.volumeSeekBar.progress = currentVolume
+                (reference as MusicControlView).binding.soundSeekBar.progress = currentVolume
             }
 
             7 -> {
@@ -152,10 +152,10 @@ class SwitchingReceiver(@JvmField var reference: Any?, @JvmField val type: Int) 
                 // Any action other than the start action is treated as stop.
                 if (intent!!.action == "com.calrinia.ios.notificationcenter.applecontrol.service.action.startrecording") {
                     (reference as ControlCenterService).recordingState = RecordingState.RECORDING
-                    (reference as ControlCenterService).wallpaperView.setRecordingView(RecordingState.RECORDING)
+                    (reference as ControlCenterService).wallpaperView?.setRecordingView(RecordingState.RECORDING)
                 } else {
                     (reference as ControlCenterService).recordingState = RecordingState.STOPPED
-                    (reference as ControlCenterService).wallpaperView.setRecordingView(RecordingState.STOPPED)
+                    (reference as ControlCenterService).wallpaperView?.setRecordingView(RecordingState.STOPPED)
                 }
             }
 

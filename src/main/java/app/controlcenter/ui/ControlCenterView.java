@@ -10,11 +10,10 @@ import app.database.AppInitializer;
 import app.library.MultiDelegate;
 import app.model.ActionItem;
 
-import N.ExclusionRectHelper;
-import O.ServiceStarter;
-import Q1.ContextHolder;
-import D.PermissionHelper;
-import e2.PreferenceHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import app.toggle.ContextHolder;
+import prefs.PreferenceHelper;
 import f5.ControlCenterHolder;
 import app.controlcenter.ui.PanelTouchListener;
 
@@ -89,7 +88,7 @@ public final class ControlCenterView extends RelativeLayout {
     public TextView subtitleText;
     public final MyApplication appState;
     public final ControlCenterService service;
-    public final ControlCenterHost callback;
+    public final ControlCenterListener callback;
     public final AdSignalFactory controller;
     /**
      * Slot index of the screen-recording control, or -1 while refreshState has not found one;
@@ -187,6 +186,34 @@ public final class ControlCenterView extends RelativeLayout {
     public Animation leftInAnim;
     public Animation rightInAnim;
     public Animation leftOutAnim;
+    public ImageView rotationArrowIcon;
+    public ImageView brightnessIcon;
+    public ViewGroup screenTimeoutPanel;
+    public ViewGroup sidePanel;
+    public ViewGroup lowerPanel;
+    public ViewGroup mediaPanel;
+    public ViewGroup recordRingPanel;
+    public VerticalSeekBar recordRingSlider;
+    public ViewGroup screenRecordPanel;
+    /**
+     * The names ControlClickListener uses for views and animations this class already holds: each
+     * is the same object as the field named beside it.
+     */
+    public ImageView[] shortcutIcons; // iconViews
+    public View screenTimeoutDimOverlay; // dimOverlay
+    public LinearLayout mIconCheckLayout; // iconRow
+    public ImageView brightnessModeIcon; // brightnessIcon
+    public ImageView silentModeIcon; // airplaneIcon: the silent toggle's icon
+    public TextView silentModeLabel; // networkText: the silent toggle's label
+    public ViewGroup silentModeButton; // bluetoothPanel: the silent toggle
+    public Animation timeoutPopAnim; // rotateAnim
+    public Animation timeoutLandscapeAnim; // landscapeInAnim
+    public Animation timeoutPortraitAnim; // portraitInAnim
+    /** Filled by StatusRefreshTask: music level for ringerSlider, airplane, Bluetooth, Wi-Fi states. */
+    public int ringerLevel;
+    public int touchStartY;
+    public int touchStartX;
+    public int recordingColor;
 
     // ====================== Internal Listeners ======================
 
@@ -210,7 +237,7 @@ public final class ControlCenterView extends RelativeLayout {
 
 // ====================== Initialization ======================
 
-    public ControlCenterView(ControlCenterService context, ControlCenterHost callback, PreferenceHelper store) {
+    public ControlCenterView(ControlCenterService context, ControlCenterListener callback, PreferenceHelper store) {
         super(context);
         new Handler();
 
@@ -225,7 +252,7 @@ public final class ControlCenterView extends RelativeLayout {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         AppUtils.applyLanguage(context);
         MyApplication application = MyApplication.instance;
-        appState = AppInitializer.getApplication();
+        appState = AppInitializer.getInstance();
         this.callback = callback;
         // Order matters. inflateContent sizes the layout from windowParams, bindViews looks up
         // views in that layout, and refreshState reads panelGroups, iconViews and controller. So
@@ -262,27 +289,27 @@ public final class ControlCenterView extends RelativeLayout {
         bindViews();
 
         if (fadeInAnim == null) {
-            fadeInAnim = AnimationUtils.loadAnimation(getContext(), 2130772001);
-            AnimationUtils.loadAnimation(getContext(), 2130772003);
-            AnimationUtils.loadAnimation(getContext(), 2130772005);
-            slideUpAnim = AnimationUtils.loadAnimation(getContext(), 2130772002);
-            slideDownAnim = AnimationUtils.loadAnimation(getContext(), 2130772007);
-            fadeOutAnim = AnimationUtils.loadAnimation(getContext(), 2130772004);
-            scaleInAnim = AnimationUtils.loadAnimation(getContext(), 2130772006);
-            scaleOutAnim = AnimationUtils.loadAnimation(getContext(), 2130772008);
-            bounceAnim = AnimationUtils.loadAnimation(getContext(), 2130772044);
-            leftInAnim = AnimationUtils.loadAnimation(getContext(), 2130772038);
-            rightInAnim = AnimationUtils.loadAnimation(getContext(), 2130772039);
-            leftOutAnim = AnimationUtils.loadAnimation(getContext(), 2130772040);
-            portraitInAnim = AnimationUtils.loadAnimation(getContext(), 2130772041);
-            landscapeInAnim = AnimationUtils.loadAnimation(getContext(), 2130772042);
-            rotateAnim = AnimationUtils.loadAnimation(getContext(), 2130772043);
-            widgetInAnim = AnimationUtils.loadAnimation(getContext(), 2130771983);
-            widgetOutAnim = AnimationUtils.loadAnimation(getContext(), 2130771984);
-            swingAnim = AnimationUtils.loadAnimation(getContext(), 2130771985);
-            blinkAnim = AnimationUtils.loadAnimation(getContext(), 2130771986);
-            flashAnim = AnimationUtils.loadAnimation(getContext(), 2130771987);
-            dimAnim = AnimationUtils.loadAnimation(getContext(), 2130771988);
+            fadeInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
+            AnimationUtils.loadAnimation(getContext(), R.anim.panel_in_bottom);
+            AnimationUtils.loadAnimation(getContext(), R.anim.panel_in_side);
+            slideUpAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_bottom);
+            slideDownAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_fade);
+            fadeOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_left);
+            scaleInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_right);
+            scaleOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.wallpaper_out);
+            bounceAnim = AnimationUtils.loadAnimation(getContext(), R.anim.bounce);
+            leftInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_left);
+            rightInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_right);
+            leftOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_left);
+            portraitInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_bottom);
+            landscapeInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_side);
+            rotateAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_pop);
+            widgetInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.widget_in);
+            widgetOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.widget_out);
+            swingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.swing);
+            blinkAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in);
+            flashAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in_side);
+            dimAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_pop);
 
             // Only the animations given animationListener report start and end to it; fadeIn, the
             // widget, swing and left/right animations run without a listener.
@@ -298,13 +325,16 @@ public final class ControlCenterView extends RelativeLayout {
             blinkAnim.setAnimationListener(animationListener);
             flashAnim.setAnimationListener(animationListener);
             dimAnim.setAnimationListener(animationListener);
-            shakeAnim = AnimationUtils.loadAnimation(service, 2130771980);
-            pulseAnim = AnimationUtils.loadAnimation(service, 2130771981);
+            shakeAnim = AnimationUtils.loadAnimation(service, R.anim.status_show);
+            pulseAnim = AnimationUtils.loadAnimation(service, R.anim.status_hide);
             shakeAnim.setAnimationListener(animationListener);
             pulseAnim.setAnimationListener(animationListener);
-            overshootAnim = AnimationUtils.loadAnimation(service, 2130772013);
+            overshootAnim = AnimationUtils.loadAnimation(service, R.anim.overshoot);
             overshootAnim.setAnimationListener(animationListener);
         }
+        timeoutPopAnim = rotateAnim;
+        timeoutLandscapeAnim = landscapeInAnim;
+        timeoutPortraitAnim = portraitInAnim;
 
         refreshState();
         setOnTouchListener(touchListener);
@@ -407,7 +437,7 @@ public final class ControlCenterView extends RelativeLayout {
             if (item == null) {
                 break;
             }
-            actionCode = item.action;
+            actionCode = item.getAction();
             // Special action codes get a state-dependent look and remember their slot index. All
             // other items just show their own icon on the default background.
             if (actionCode == 1032) {
@@ -443,7 +473,7 @@ public final class ControlCenterView extends RelativeLayout {
                 }
             } else {
                 ImageView icon = iconViews[index];
-                icon.setImageDrawable(item.icon);
+                icon.setImageDrawable(item.getIcon());
                 View parent = (View) iconViews[index].getParent();
                 parent.setBackgroundResource(2131231104);
             }
@@ -510,7 +540,7 @@ public final class ControlCenterView extends RelativeLayout {
         windowParams.width = realMetrics.widthPixels;
 
         // Start position off screen, on the side the panel comes from
-        int orientation = context.orientation;
+        int orientation = context.barPosition;
         // Starts the window one display-length off screen on the side the panel enters from.
         // Orientation 1 starts left (x = -width), 2 starts right (x = +width), and anything else
         // starts below at 1.2 × height, e.g. 2400 px gives y = 2880.
@@ -816,6 +846,38 @@ public final class ControlCenterView extends RelativeLayout {
         Context context = service;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+
+        rotationArrowIcon = (ImageView) findViewById(R.id.rotation_arrow);
+        brightnessIcon = (ImageView) findViewById(R.id.auto_brightness);
+        brightnessIcon.setOnClickListener(clickListener);
+        screenTimeoutPanel = (ViewGroup) findViewById(R.id.timeout_panel);
+        sidePanel = (ViewGroup) findViewById(R.id.side_panel);
+        lowerPanel = (ViewGroup) findViewById(R.id.lower_panel);
+        mediaPanel = (ViewGroup) findViewById(R.id.media_panel);
+        recordRingPanel = (ViewGroup) findViewById(R.id.record_ring_panel);
+        recordRingSlider = (VerticalSeekBar) findViewById(R.id.sb_record_ring);
+        screenRecordPanel = (ViewGroup) findViewById(R.id.screen_record_panel);
+        shortcutIcons = iconViews;
+        screenTimeoutDimOverlay = dimOverlay;
+        mIconCheckLayout = iconRow;
+        brightnessModeIcon = brightnessIcon;
+        silentModeIcon = airplaneIcon;
+        silentModeLabel = networkText;
+        silentModeButton = bluetoothPanel;
+    }
+
+    /**
+     * Closes the screen-timeout choice and brings back what the brightness and sound panels hid.
+     */
+    public final void closeExpandedPanel() {
+        screenTimeoutPanel.setVisibility(View.GONE);
+        ViewGroup[] hidden = {recordPanel, calculatorPanel, bottomPanel, clockPanel, soundPanel, sidePanel, lowerPanel, timerPanel, mediaPanel, iconRow};
+        for (ViewGroup group : hidden) {
+            group.setVisibility(View.VISIBLE);
+        }
+        flashlightStateIcon.setVisibility(View.VISIBLE);
+        rotationIcon.setVisibility(View.VISIBLE);
+        dimOverlay.setAlpha(1f);
     }
 
     /**
@@ -824,7 +886,7 @@ public final class ControlCenterView extends RelativeLayout {
      * Other packages go through launchApp. packageName must be non-null.
      */
     public final void openApp(String packageName, String activityName) {
-        ((ControlCenterController) callback).dismiss();
+        ((ControlPanel) callback).dismiss();
         ContextHolder tool = (ContextHolder) controller.appLauncher;
         tool.getClass();
         try {
@@ -843,16 +905,16 @@ public final class ControlCenterView extends RelativeLayout {
 
     public final void startScreenRecord() {
         int sdk = Build.VERSION.SDK_INT;
-        ControlCenterHost callback = this.callback;
+        ControlCenterListener callback = this.callback;
         ControlCenterService context = service;
 
         // From API 33 the legacy storage permissions are not checked. Below that, both must be
         // granted (checkPermission returns 0 for granted) before recording can start or stop.
         if (sdk >= 33 ||
-                (PermissionHelper.checkPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0
-                        && PermissionHelper.checkPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+                (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0
+                        && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
 
-            ((ControlCenterController) callback).dismiss();
+            ((ControlPanel) callback).dismiss();
             // While recording, command 1 goes to ScreenRecorderService. From API 26 it must be
             // started as a foreground service, and a failure here is only printed.
             if (context.recordingState == RecordingState.RECORDING) {
@@ -860,7 +922,7 @@ public final class ControlCenterView extends RelativeLayout {
                     Intent intent = new Intent(context, ScreenRecorderService.class);
                     intent.putExtra("com.control.iso.screen.record.COMMAND", 1);
                     if (sdk >= 26) {
-                        ServiceStarter.startForegroundService(context, intent);
+                        ContextCompat.startForegroundService(context, intent);
                     } else {
                         context.startService(intent);
                     }
@@ -881,7 +943,7 @@ public final class ControlCenterView extends RelativeLayout {
         Intent intent = new Intent(context, PermissionInAppActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        ((ControlCenterController) callback).dismiss();
+        ((ControlPanel) callback).dismiss();
     }
 
     /**
@@ -905,7 +967,7 @@ public final class ControlCenterView extends RelativeLayout {
      * the list title.
      */
     public final void openChooseApp(int index, String title) {
-        ((ControlCenterController) callback).dismiss();
+        ((ControlPanel) callback).dismiss();
         ControlCenterService context = service;
         Intent intent = new Intent(context, ChooseAppActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -949,7 +1011,7 @@ public final class ControlCenterView extends RelativeLayout {
             Log.e("ControlCenterView", "setRecordingView: 3");
             panelGroups[recordingViewIndex].setBackgroundResource(2131231108);
             iconViews[recordingViewIndex].setImageResource(2131231134);
-            iconViews[recordingViewIndex].startAnimation(AnimationUtils.loadAnimation(context, 2130771982));
+            iconViews[recordingViewIndex].startAnimation(AnimationUtils.loadAnimation(context, R.anim.recording_blink));
         } else {
             Log.e("ControlCenterView", "setRecordingView: 4");
             panelGroups[recordingViewIndex].setBackgroundResource(2131231104);
@@ -1044,7 +1106,7 @@ public final class ControlCenterView extends RelativeLayout {
         setBackButtonListener(null);
     }
 
-    public void setBackButtonListener(BackButtonCallback listener) {
+    public void setBackButtonListener(BackButtonListener2 listener) {
     }
 
     @Override
@@ -1054,7 +1116,7 @@ public final class ControlCenterView extends RelativeLayout {
         // Done on every draw and layout so the exclusion rect handed to ExclusionRectHelper
         // follows the overlay's current geometry.
         rects.add(service.overlayView.getExclusionRect());
-        ExclusionRectHelper.setExclusionRects(this, rects);
+        ViewCompat.setSystemGestureExclusionRects(this, rects);
     }
 
     @Override
@@ -1062,7 +1124,7 @@ public final class ControlCenterView extends RelativeLayout {
         super.onLayout(changed, l, t, r, b);
         ArrayList<Rect> rects = new ArrayList<>();
         rects.add(service.overlayView.getExclusionRect());
-        ExclusionRectHelper.setExclusionRects(this, rects);
+        ViewCompat.setSystemGestureExclusionRects(this, rects);
     }
 
     @Override

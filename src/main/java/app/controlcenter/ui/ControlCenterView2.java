@@ -1,6 +1,6 @@
 package app.controlcenter.ui;
 
-import app.exclusion.ExclusionRectHelper;
+import androidx.core.view.ViewCompat;
 
 import app.binding.ControlCenterBinding;
 
@@ -42,7 +42,7 @@ import app.controlcenter.AdSignalFactory;
 import app.controlcenter.BluetoothController;
 import app.controlcenter.SystemSettingsController;
 import app.database.AppInitializer;
-import app.network.WifiController;
+import app.toggle.ContextHolder;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public final class ControlCenterView2 extends RelativeLayout {
         binding.mobileNetworkTile.setOnClickListener(new ButtonClickListener(this, controlCenterListener, 2));
         binding.cellSignalTile.setOnClickListener(new ButtonClickListener(this, controlCenterListener, 3));
         binding.hotspotTile.setOnClickListener(new ButtonClickListener(this, controlCenterListener, 4));
-        binding.wifiTile.setOnTouchListener(new TouchListener(this, controlCenterListener, 1));
+        binding.wifiTile.setOnTouchListener(new GestureTouchListener(this, controlCenterListener, 1));
     }
 
     public int wifiEnabled;
@@ -133,16 +133,16 @@ public final class ControlCenterView2 extends RelativeLayout {
         // A missing setting counts as 0 (off). Any nonzero value becomes 1 so it can serve as an
         // image level.
         this.airplaneMode = Settings.System.getInt(((Context) ((SystemSettingsController) settings.systemSettings).context).getContentResolver(), "airplane_mode_on", 0) != 0 ? 1 : 0;
-        this.wifiEnabled = ((WifiManager) ((WifiController) settings.wifi).wifiManager).isWifiEnabled() ? 1 : 0;
+        this.wifiEnabled = ((WifiManager) ((ContextHolder) settings.wifi).source).isWifiEnabled() ? 1 : 0;
         // Later compared against 1 to choose the icon and the on/off text.
-        this.cellSignal = ((BluetoothController) settings.bluetoothController).getStatus();
-        WifiController wifi = (WifiController) settings.wifi;
+        this.cellSignal = ((BluetoothController) settings.bluetoothController).isBluetoothEnabled();
+        ContextHolder wifi = (ContextHolder) settings.wifi;
         boolean hotspotOn;
         // WifiManager.isWifiApEnabled is hidden, so it is called through reflection
         try {
-            Method isWifiApEnabled = ((WifiManager) wifi.wifiManager).getClass().getDeclaredMethod("isWifiApEnabled");
+            Method isWifiApEnabled = ((WifiManager) wifi.source).getClass().getDeclaredMethod("isWifiApEnabled");
             isWifiApEnabled.setAccessible(true);
-            hotspotOn = (Boolean) isWifiApEnabled.invoke((WifiManager) wifi.wifiManager);
+            hotspotOn = (Boolean) isWifiApEnabled.invoke((WifiManager) wifi.source);
         } catch (Exception e) {
             e.printStackTrace();
             hotspotOn = false;
@@ -378,7 +378,7 @@ public final class ControlCenterView2 extends RelativeLayout {
         Log.e("ControlCenterView", "onAttachedToWindow ");
     }
 
-    public void setBackButtonListener(BackButtonListener backButtonListener) {
+    public void setBackButtonListener(BackButtonListener2 backButtonListener) {
     }
 
     /**
@@ -424,7 +424,7 @@ public final class ControlCenterView2 extends RelativeLayout {
         super.onDraw(canvas);
         ArrayList<Rect> arrayList = new ArrayList<>();
         arrayList.add(this.service.overlayView.getExclusionRect());
-        ExclusionRectHelper.setExclusionRects(this, arrayList);
+        ViewCompat.setSystemGestureExclusionRects(this, arrayList);
     }
 
     /**
@@ -435,7 +435,7 @@ public final class ControlCenterView2 extends RelativeLayout {
         super.onLayout(z, i, i2, i3, i4);
         ArrayList<Rect> arrayList = new ArrayList<>();
         arrayList.add(this.service.overlayView.getExclusionRect());
-        ExclusionRectHelper.setExclusionRects(this, arrayList);
+        ViewCompat.setSystemGestureExclusionRects(this, arrayList);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.controlcenter.ui;
 
-import D.f_2;
-import N.X_2;
-import preferences.PreferenceHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import prefs.PreferenceHelper;
 import app.controlcenter.ui.PanelTouchListener;
 
 import app.common.AppUtils;
@@ -154,28 +154,28 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 		bindViews();
 
 		if (openAnim == null) {
-			openAnim = AnimationUtils.loadAnimation(getContext(), 2130772001);
-			AnimationUtils.loadAnimation(getContext(), 2130772003);
-			AnimationUtils.loadAnimation(getContext(), 2130772005);
+			openAnim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
+			AnimationUtils.loadAnimation(getContext(), R.anim.panel_in_bottom);
+			AnimationUtils.loadAnimation(getContext(), R.anim.panel_in_side);
 
-			dismissAnim = AnimationUtils.loadAnimation(getContext(), 2130772002);
-			dismissLeftAnim = AnimationUtils.loadAnimation(getContext(), 2130772007);
-			dismissRightAnim = AnimationUtils.loadAnimation(getContext(), 2130772004);
-			dismissUpAnim = AnimationUtils.loadAnimation(getContext(), 2130772006);
-			slideInAnim = AnimationUtils.loadAnimation(getContext(), 2130772008);
-			fadeInAnim = AnimationUtils.loadAnimation(getContext(), 2130772044);
-			AnimationUtils.loadAnimation(getContext(), 2130772038);
-			AnimationUtils.loadAnimation(getContext(), 2130772039);
-			AnimationUtils.loadAnimation(getContext(), 2130772040);
-			fadeOutAnim = AnimationUtils.loadAnimation(getContext(), 2130772041);
-			zoomInAnim = AnimationUtils.loadAnimation(getContext(), 2130772042);
-			zoomOutAnim = AnimationUtils.loadAnimation(getContext(), 2130772043);
-			AnimationUtils.loadAnimation(getContext(), 2130771983);
-			AnimationUtils.loadAnimation(getContext(), 2130771984);
-			AnimationUtils.loadAnimation(getContext(), 2130771985);
-			bounceAnim = AnimationUtils.loadAnimation(getContext(), 2130771986);
-			bounceBackAnim = AnimationUtils.loadAnimation(getContext(), 2130771987);
-			shrinkAnim = AnimationUtils.loadAnimation(getContext(), 2130771988);
+			dismissAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_bottom);
+			dismissLeftAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_fade);
+			dismissRightAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_left);
+			dismissUpAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_right);
+			slideInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.wallpaper_out);
+			fadeInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.bounce);
+			AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_left);
+			AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_right);
+			AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_left);
+			fadeOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_bottom);
+			zoomInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_side);
+			zoomOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_pop);
+			AnimationUtils.loadAnimation(getContext(), R.anim.widget_in);
+			AnimationUtils.loadAnimation(getContext(), R.anim.widget_out);
+			AnimationUtils.loadAnimation(getContext(), R.anim.swing);
+			bounceAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in);
+			bounceBackAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in_side);
+			shrinkAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_pop);
 
 			dismissAnim.setAnimationListener(visibilityListener);
 			dismissLeftAnim.setAnimationListener(visibilityListener);
@@ -190,12 +190,12 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 			bounceBackAnim.setAnimationListener(visibilityListener);
 			shrinkAnim.setAnimationListener(visibilityListener);
 
-			showStatusAnim = AnimationUtils.loadAnimation(service, 2130771980);
-			hideStatusAnim = AnimationUtils.loadAnimation(service, 2130771981);
+			showStatusAnim = AnimationUtils.loadAnimation(service, R.anim.status_show);
+			hideStatusAnim = AnimationUtils.loadAnimation(service, R.anim.status_hide);
 
 			showStatusAnim.setAnimationListener(visibilityListener);
 			hideStatusAnim.setAnimationListener(visibilityListener);
-			recordingAnim = AnimationUtils.loadAnimation(service, 2130772013);
+			recordingAnim = AnimationUtils.loadAnimation(service, R.anim.overshoot);
 			recordingAnim.setAnimationListener(visibilityListener);
 
 		}
@@ -222,7 +222,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 		// Real metrics include the system bars, so the window covers the whole physical display.
 		windowParams.height = realMetrics.heightPixels;
 		windowParams.width = realMetrics.widthPixels;
-		int pos = service.panelPosition;
+		int pos = service.barPosition;
 		if (pos == 1) {
 			// The window starts off screen on the side it opens from: pos 1 one width to the left,
 			// pos 2 one width to the right. Otherwise it is pushed down by 1.2 heights, e.g. 2400
@@ -290,6 +290,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 		frame.setOnTouchListener(touchListener);
 
 		contentLayout = findViewById(R.id.content);
+		topLayout = findViewById(R.id.top_layout);
 		findViewById(R.id.status).setOnTouchListener(touchListener);
 
 		statusText = findViewById(R.id.content_status);
@@ -377,7 +378,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 		topLayout.setAlpha(0f);
 		contentLayout.setAlpha(0f);
 		Animation anim = dismissAnim;
-		int pos = service.panelPosition;
+		int pos = service.barPosition;
 		if (pos == 1) {
 			anim = dismissRightAnim;
 		} else if (pos == 2) {
@@ -433,7 +434,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 				// setBackButtonListener would throw here. Only BACK on ACTION_UP is consumed, and
 				// only while a listener is set.
 				if (backButtonListener != null) {
-					((ControlCenterService) backButtonListener).controlPanel.dismissWithAnim();
+					((ControlCenterService) backButtonListener).wallpaperView.dismissWithAnim();
 					setBackButtonListener(null);
 					return true;
 				}
@@ -517,13 +518,13 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 			MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(llist);
 			viewPager.setAdapter(multiTypeAdapter);
 			viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
-			viewPager.a(new b_2(this, 2));
+			viewPager.registerOnPageChangeCallback(new b_2(this, 2));
 		}
 
 		switch (pageMode) {
 			case 0: {
 				if (settingsPage != null) {
-					settingsPage.refresh();
+					settingsPage.refreshState();
 					if (settingsPage.dimOverlay != null) {
 						settingsPage.dimOverlay.setAlpha(1.0f);
 					}
@@ -532,15 +533,15 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 			break;
 			case 1: {
 				if (mainPage != null) {
-					mainPage.refresh();
-					mainPage.updateState();
-					mainPage.updateViews();
+					mainPage.refreshVolume();
+					mainPage.updatePlayPauseIcon();
+					mainPage.updateMusicInfo();
 				}
 			}
 			break;
 			case 2: {
 				if (controlsPage != null) {
-					controlsPage.refresh();
+					controlsPage.refreshStatus();
 				}
 			}
 			break;
@@ -614,7 +615,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 				telephonyManager = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
 			}
 			SignalStrength signalStrength = telephonyManager.getSignalStrength();
-			return signalStrength.getLevel();
+			return signalStrength == null ? 0 : signalStrength.getLevel();
 		} else {
 			return -1; // Return -1 if the API level is less than 28
 		}
@@ -629,7 +630,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 		SubscriptionManager subscriptionManager = SubscriptionManager.from(context);
 		int simCount = 0;
 		if (subscriptionManager != null) {
-			if (f_2.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 				int count = subscriptionManager.getActiveSubscriptionInfoCount();
 				int simCount2 = count;
 				return simCount2;
@@ -644,7 +645,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 	private void getSignalStrength() {
 		ControlCenterService context = service;
 		SubscriptionManager subscriptionManager = SubscriptionManager.from(context);
-		if (f_2.a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 			return;
 		}
 		// One listener is registered per active subscription. It is given the SIM slot index, not
@@ -764,8 +765,8 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 		final int orientation = service.getResources().getConfiguration().orientation;
 		int actionMasked = event.getActionMasked();
 		int pointerId = event.getPointerId(actionIndex);
-		int pos = service.panelPosition;
-		// bindViews never sets topLayout, so it is looked up on first touch and starts
+		int pos = service.barPosition;
+		// bindViews sets topLayout; should it be missing, it is looked up here and starts
 		// transparent.
 		if (topLayout == null) {
 			topLayout = findViewById(R.id.top_layout);
@@ -983,7 +984,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 		// current rectangle.
 		final List<Rect> exclusions = new ArrayList<Rect>();
 		exclusions.add(service.overlayView.getExclusionRect());
-		X_2.o(this, exclusions);
+		ViewCompat.setSystemGestureExclusionRects(this, exclusions);
 	}
 
 	@Override
@@ -991,6 +992,6 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 		super.onLayout(changed, left, top, right, bottom);
 		final List<Rect> exclusions = new ArrayList<Rect>();
 		exclusions.add(service.overlayView.getExclusionRect());
-		X_2.o(this, exclusions);
+		ViewCompat.setSystemGestureExclusionRects(this, exclusions);
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import app.controlcenter.BluetoothController;
 import app.controlcenter.SystemSettingsController;
 import app.model.ActionItem;
-import app.toggles.ToggleController;
+import app.toggle.ContextHolder;
 import com.calrinia.ios.notificationcenter.applecontrol.ui.musicApp.MusicAppActivity;
 import com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord.RecordSettingActivity;
 
@@ -35,7 +35,7 @@ public final class ControlPanelLongClickListener implements View.OnLongClickList
             // Starting an activity from a service context needs FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             panel.service.startActivity(intent);
-            ((ControlCenterView3) panel.callback).dismiss();
+            panel.callback.dismiss();
         }
 
         // App slots map to indexes into the service's action list
@@ -78,25 +78,25 @@ public final class ControlPanelLongClickListener implements View.OnLongClickList
         else {
             if (id == 2131362917) {
                 ((SystemSettingsController) panel.controller.systemSettings).openAirplaneModeSettings();
-                ((ControlCenterView3) panel.callback).dismiss();
+                panel.callback.dismiss();
             }
             else if (id == 2131362918) {
                 androidx.fragment.app.f_2 fragmentHost = (androidx.fragment.app.f_2) panel.controller.fragmentHost;
                 Intent intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((Context) fragmentHost.b).startActivity(intent);
-                ((ControlCenterView3) panel.callback).dismiss();
+                panel.callback.dismiss();
             }
             else if (id == 2131362919) {
-                ToggleController wifiContext = (ToggleController) panel.controller.wifiContext;
+                ContextHolder wifiContext = (ContextHolder) panel.controller.wifiContext;
                 Intent intent = new Intent("android.settings.WIFI_SETTINGS");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((Context) wifiContext.context).startActivity(intent);
-                ((ControlCenterView3) panel.callback).dismiss();
+                panel.callback.dismiss();
             }
             else if (id == 2131362920) {
                 ((BluetoothController) panel.controller.bluetooth).openBluetoothSettings();
-                ((ControlCenterView3) panel.callback).dismiss();
+                panel.callback.dismiss();
             }
             // Ids that are not slots reach the list check with n = -1 and return false there.
             n = -1;
@@ -104,9 +104,9 @@ public final class ControlPanelLongClickListener implements View.OnLongClickList
 
         int totalApps;
 
-        // Apart from slot 1, a slot index at or past the end of the action list plays slideUpAnim
+        // A slot index at or past the end of the action list plays slideUpAnim
         // on the overlay instead.
-        if (n == 1 || n < (totalApps = panel.service.actionItems.size())) {
+        if (n == -1 || n < (totalApps = panel.service.actionItems.size())) {
             if (n == -1 || (totalApps = panel.service.actionItems.size()) < n) {
                 return false;
             }
@@ -115,10 +115,10 @@ public final class ControlPanelLongClickListener implements View.OnLongClickList
             panel.dimOverlay.startAnimation(panel.slideUpAnim);
             return false;
         }
-        int action = ((ActionItem) panel.service.actionItems.get(n)).action;
+        int action = ((ActionItem) panel.service.actionItems.get(n)).getAction();
         if (action == 1032) {
             Log.d("ntt", "onLongClick: RecordSetting");
-            ((ControlCenterView3) panel.callback).dismiss();
+            panel.callback.dismiss();
             Intent intent = new Intent(panel.service, RecordSettingActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             panel.service.startActivity(intent);

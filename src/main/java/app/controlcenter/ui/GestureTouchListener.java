@@ -10,7 +10,7 @@ import app.common.GestureCallback;
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService;
 
 /**
- * Detector holds a ControlCenterHost in modes 0 and 1 and a GestureDetector in mode 2, so
+ * Detector holds the panel in modes 0 and 1 and a GestureDetector in mode 2, so
  * handleTouch works only in mode 2.
  */
 public final class GestureTouchListener implements View.OnTouchListener {
@@ -18,7 +18,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
     public final Object target;
     public final Object detector;
 
-    public GestureTouchListener(RelativeLayout target, ControlCenterHost detector, int mode) {
+    public GestureTouchListener(RelativeLayout target, ControlCenterListener detector, int mode) {
         this.mode = mode;
         this.target = target;
         this.detector = detector;
@@ -38,11 +38,11 @@ public final class GestureTouchListener implements View.OnTouchListener {
             case 0:
                 int n = event.getAction();
                 view.getId();
-                ControlCenterHost navigator = (ControlCenterHost) detector;
+                ControlCenterListener navigator = (ControlCenterListener) detector;
                 if (n != 0 &&
                     n == 1
                 ) {
-                    ControlCenterView3 view3 = (ControlCenterView3) navigator;
+                    ControlPanel view3 = (ControlPanel) navigator;
                     view3.dismissWithAnim();
                 }
                 return true;
@@ -52,7 +52,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                 if (n != 0 &&
                     n == 1
                 ) {
-                    ControlCenterView3 view3 = (ControlCenterView3) detector;
+                    ControlPanel view3 = (ControlPanel) detector;
                     view3.dismissWithAnim();
                 }
                 return true;

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.prefs.PreferenceHelper;
-import app.toggles.ToggleController;
+import prefs.PreferenceHelper;
+import app.toggle.ContextHolder;
 import com.calrinia.ios.notificationcenter.applecontrol.ui.musicApp.MusicAppActivity;
 
 /**
@@ -14,12 +14,12 @@ import com.calrinia.ios.notificationcenter.applecontrol.ui.musicApp.MusicAppActi
 public final class MusicAppClickListener implements View.OnClickListener {
     public final MusicControlView panel;
     public final PreferenceHelper prefs;
-    public final ControlCenterHost navigator;
+    public final ControlCenterListener navigator;
 
     public MusicAppClickListener(
       MusicControlView panel,
       PreferenceHelper prefs,
-      ControlCenterHost navigator
+      ControlCenterListener navigator
     ) {
         this.panel = panel;
         this.prefs = prefs;
@@ -32,18 +32,18 @@ public final class MusicAppClickListener implements View.OnClickListener {
         String musicApp = preferences.getString("music_app_package", "");
 
         MusicControlView panel = this.panel;
-        ControlCenterHost navigator = this.navigator;
+        ControlCenterListener navigator = this.navigator;
         // A missing key reads as the "" default, so unset and empty both open the picker. Both
         // paths dismiss the panel.
         if (musicApp == null || musicApp.equals("")) {
             Intent intent = new Intent(panel.service, MusicAppActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             panel.service.startActivity(intent);
-            ((ControlCenterView3) navigator).dismiss();
+            navigator.dismiss();
         }
         else {
-            ((ToggleController) panel.controller.musicContext).launchApp(musicApp);
-            ((ControlCenterView3) navigator).dismiss();
+            ((ContextHolder) panel.controller.musicContext).launchApp(musicApp);
+            navigator.dismiss();
         }
     }
 }

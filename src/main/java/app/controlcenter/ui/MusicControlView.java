@@ -6,18 +6,20 @@ import app.controlcenter.AdSignalFactory;
 import app.animation.callback.SwitchingReceiver;
 import app.database.AppInitializer;
 import app.audio.VolumeHelper;
-import app.preferences.PreferenceHelper;
-import app.system.ContextHolder;
+import prefs.PreferenceHelper;
+import app.toggle.ContextHolder;
 import app.controlcenter.ui.ControlCenterListener;
-import app.controlcenter.ui.ConfirmCallback;
+import app.controlcenter.ui.BackButtonListener2;
 import app.controlcenter.ui.MusicAppClickListener;
-import app.controlcenter.ui.TouchListener;
+import app.controlcenter.ui.GestureTouchListener;
 import app.controlcenter.ui.VolumeSeekBarListener;
 import app.controlcenter.ui.ControlButtonClickListener;
 
-import N.X_2;
+import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService;
 
 import android.content.Context;
@@ -113,7 +115,7 @@ public final class MusicControlView extends RelativeLayout {
         service.registerReceiver(volumeReceiver, intent);
         // Stream 3 is AudioManager.STREAM_MUSIC, the same stream whose range refreshVolume
         // applied.
-        volume = ((AudioManager) ((ContextHolder) controller.audioHolder).value).getStreamVolume(3);
+        volume = ((AudioManager) ((ContextHolder) controller.audioHolder).source).getStreamVolume(3);
         binding.soundSeekBar.setProgress(volume);
         // The int picks the behaviour inside the shared listener class (0 here for volume, 1 below
         // for position). Keep each value with its widget.
@@ -131,7 +133,7 @@ public final class MusicControlView extends RelativeLayout {
         binding.albumView.setOnClickListener(new MusicAppClickListener(this, preferenceHelper, controlCenterListener));
 
 
-        binding.contentLayout.setOnTouchListener(new TouchListener(this, controlCenterListener, 0));
+        binding.contentLayout.setOnTouchListener(new GestureTouchListener(this, controlCenterListener, 0));
         // Runs after the constructor returns, once the looper reaches it.
         handler.post(new androidx.activity.i_2(this, 18));
     }
@@ -283,8 +285,8 @@ public final class MusicControlView extends RelativeLayout {
             // The position bar counts milliseconds, so progress must be given in the same unit.
             binding.seekBar.setMax(service.trackInfo.duration.intValue());
         }
-        Log.d("ntt", "updateMusicText: }" + service.trackInfo.artwork);
-        Glide.with(binding.albumView).load(service.trackInfo.artwork).apply(new I1.e_2().d(v1.p_2.a)).h().into(binding.albumView);
+        Log.d("ntt", "updateMusicText: }" + service.trackInfo.art);
+        Glide.with(binding.albumView).load(service.trackInfo.art).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop().into(binding.albumView);
         // Selection is what lets a TextView marquee run. It has no effect unless the layout sets
         // marquee ellipsizing.
         binding.txtSong.setSelected(true);
@@ -359,7 +361,7 @@ public final class MusicControlView extends RelativeLayout {
         setBackButtonListener(null);
     }
 
-    public void setBackButtonListener(ConfirmCallback confirmCallback2) {
+    public void setBackButtonListener(BackButtonListener2 confirmCallback2) {
 
 
     }
@@ -371,7 +373,7 @@ public final class MusicControlView extends RelativeLayout {
         // keep system gestures away from the overlay's exclusion area
         List<Rect> arrayList = new ArrayList<>();
         arrayList.add(service.overlayView.getExclusionRect());
-        X_2.o(this, arrayList);
+        ViewCompat.setSystemGestureExclusionRects(this, arrayList);
     }
 
     @Override
@@ -382,7 +384,7 @@ public final class MusicControlView extends RelativeLayout {
         // and position.
         List<Rect> arrayList = new ArrayList<>();
         arrayList.add(service.overlayView.getExclusionRect());
-        X_2.o(this, arrayList);
+        ViewCompat.setSystemGestureExclusionRects(this, arrayList);
     }
 
     @Override

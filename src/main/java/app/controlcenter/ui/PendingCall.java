@@ -5,12 +5,12 @@ package app.controlcenter.ui;
  * the target's pending call.
  */
 public final class PendingCall implements Runnable {
-    public final AnimatorHost target;
+    public final ProgressSeekBar target;
     public int level;
     public int count;
     public boolean animate;
 
-    public PendingCall(AnimatorHost target, int level, int count, boolean animate) {
+    public PendingCall(ProgressSeekBar target, int level, int count, boolean animate) {
         this.target = target;
         this.level = level;
         this.count = count;

@@ -23,7 +23,17 @@ public final class SavedState extends View.BaseSavedState {
         parcel.writeInt(this.savedFlag);
     }
 
-    public static final Parcelable.Creator<SavedState> CREATOR = new android.support.v4.media.a_2(26);
+    public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+        @Override
+        public SavedState createFromParcel(Parcel parcel) {
+            return new SavedState(parcel);
+        }
+
+        @Override
+        public SavedState[] newArray(int size) {
+            return new SavedState[size];
+        }
+    };
 
     public SavedState(Parcel parcel) {
         super(parcel);

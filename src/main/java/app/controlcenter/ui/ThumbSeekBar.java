@@ -15,9 +15,10 @@ import android.view.ViewConfiguration;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.animation.callback.LongPressHandler;
-import app.controls.SeekBarTouchHandler;
-import app.toggles.ToggleController;
-import app.util.DeviceCapabilities;
+import app.library.MultiDelegate;
+import app.toggle.ContextHolder;
+import device.DeviceCapabilities;
+import app.floating.OnLongPressListener;
 import com.calrinia.ios.notificationcenter.applecontrol.customview.VerticalSeekBar;
 
 /**
@@ -234,24 +235,24 @@ public abstract class ThumbSeekBar extends ProgressSeekBar {
                 // Every instance that receives touches must be a VerticalSeekBar, or this cast
                 // throws.
                 VerticalSeekBar bar = (VerticalSeekBar) this;
-                SeekBarTouchListener touchListener = bar.touchListener;
+                LongPressTarget touchListener = bar.seekBarChangeListener;
                 if (touchListener != null) {
-                    SeekBarTouchHandler handler = (SeekBarTouchHandler) touchListener;
-                    ControlCenterView panel = (ControlCenterView) handler.owner;
+                    MultiDelegate handler = (MultiDelegate) touchListener;
+                    ControlCenterView panel = (ControlCenterView) handler.delegate;
                     // Without write-settings permission, only the request is made and the
                     // brightness mode is left as is. The drag still changes progress.
                     if (!Settings.System.canWrite(panel.service)) {
-                        DeviceCapabilities.requestWriteSettings(panel.service);
+                        DeviceCapabilities.openWriteSettings(panel.service);
                     } else if ((bar.getId() == 2131362766 || bar.getId() == 2131362767)
-                            && ((ToggleController) panel.controller.brightness).isEnabled()) {
+                            && ((ContextHolder) panel.controller.brightness).isAutoBrightness()) {
                         // Dragging a brightness bar switches to manual brightness
                         Settings.System.putInt(
-                                ((Context) ((ToggleController) panel.controller.brightness).context).getContentResolver(),
+                                ((Context) ((ContextHolder) panel.controller.brightness).context).getContentResolver(),
                                 "screen_brightness_mode", 0);
                         panel.brightnessIcon.setImageLevel(0);
                     }
                     // Turning off paging keeps the drag from being taken as a page swipe.
-                    ViewPager2 viewPager = ((ControlCenterView3) panel.callback).viewPager;
+                    ViewPager2 viewPager = ((ControlPanel) panel.callback).viewPager;
                     if (viewPager != null) {
                         viewPager.setUserInputEnabled(false);
                     }

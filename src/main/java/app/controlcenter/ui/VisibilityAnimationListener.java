@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
 /**
- * Mode 0 expects a ControlCenterView and any other mode a ControlCenterView3. A mismatched view
+ * Mode 0 expects a ControlCenterView and any other mode a ControlPanel. A mismatched view
  * makes the cast throw.
  */
 public final class VisibilityAnimationListener implements Animation.AnimationListener {
@@ -27,7 +27,7 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
             case 0:
                 ControlCenterView cc = (ControlCenterView) view;
                 if (animation == cc.scaleOutAnim) {
-                    ((ControlCenterView3) cc.callback).dismiss();
+                    ((ControlPanel) cc.callback).dismiss();
                 }
                 else if (
                      animation == cc.slideUpAnim
@@ -74,7 +74,7 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
                 break;
 
             default:
-                ControlCenterView3 cc3 = (ControlCenterView3) view;
+                ControlPanel cc3 = (ControlPanel) view;
                 if (animation == cc3.slideInAnim) {
                     cc3.wallpaperView.setAlpha(0.0f);
                     cc3.dismiss();

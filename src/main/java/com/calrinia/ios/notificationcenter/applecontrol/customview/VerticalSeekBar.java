@@ -2,12 +2,12 @@ package com.calrinia.ios.notificationcenter.applecontrol.customview;
 
 import app.library.MultiDelegate;
 
-import core.ContextHolder;
+import app.toggle.ContextHolder;
 import core.Styleables;
 
 import app.controlcenter.ui.ThumbSeekBar;
 import app.controlcenter.ui.ControlCenterView;
-import app.controlcenter.ui.ControlCenterView3;
+import app.controlcenter.ui.ControlPanel;
 import app.controlcenter.ui.LongPressTarget;
 
 import android.content.Context;
@@ -138,7 +138,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
                 } else if (id == 2131362771) {
                     // When DeviceCapabilities reports no support, moving this slider changes
                     // nothing.
-                    if (DeviceCapabilities.isSupported(((ControlCenterView) multiDelegate.delegate).service)) {
+                    if (DeviceCapabilities.isNotificationListenerEnabled(((ControlCenterView) multiDelegate.delegate).service)) {
                         if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).downX) > 10) {
                             ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(2, progress / 4);
                             ((ControlCenterView) multiDelegate.delegate).downX = progress;
@@ -184,7 +184,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
         LongPressTarget longPressTarget = this.seekBarChangeListener;
         if (longPressTarget != null) {
             MultiDelegate multiDelegate = (MultiDelegate) longPressTarget;
-            ViewPager2 viewPager2 = ((ControlCenterView3) ((ControlCenterView) multiDelegate.delegate).callback).viewPager;
+            ViewPager2 viewPager2 = ((ControlPanel) ((ControlCenterView) multiDelegate.delegate).callback).viewPager;
             if (viewPager2 != null) {
                 // Re-enables user swiping on the pager when one exists.
                 viewPager2.setUserInputEnabled(true);
@@ -206,7 +206,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
             } else if (id == 2131362770) {
                 ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(5, progress / 4);
             } else if (id == 2131362771) {
-                if (DeviceCapabilities.isSupported(((ControlCenterView) multiDelegate.delegate).service)) {
+                if (DeviceCapabilities.isNotificationListenerEnabled(((ControlCenterView) multiDelegate.delegate).service)) {
                     ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(2, progress / 4);
                 }
             } else if (id == 2131362772 && ((ControlCenterView) multiDelegate.delegate).screenRecordPanel.getVisibility() != 0) {

@@ -32,7 +32,7 @@ import app.common.RecordingState
 import app.controlcenter.AdSignalFactory
 import app.controlcenter.SystemSettingsController
 import app.controlcenter.ui.BackButtonListener2
-import controlpanel.ControlPanel
+import app.controlcenter.ui.ControlPanel
 import app.controlcenter.ui.GestureTouchListener
 import device.DeviceCapabilities
 import app.floating.FloatingView
@@ -41,19 +41,18 @@ import holder.ControlCenterHolder
 import listener.LongPressListener
 import app.model.TrackItem
 import app.music.MusicController
-import notification.ConfirmCallback
-import notification.NotificationBuilder
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import overlay.OverlayManager
-import preferences.PreferenceHelper
+import prefs.PreferenceHelper
 import state.ControlCenterState
 import com.calrinia.ios.notificationcenter.applecontrol.MyApplication
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.HideControlActivity
 import com.calrinia.ios.notificationcenter.applecontrol.ui.ShowControlActivity
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
-import com.calrinia.ios.notificationcenter.applecontrol.ui.preview.PreviewActivity
+import i2.ActivityCompanion
 import com.calrinia.ios.notificationcenter.applecontrol.ui.splash.SplashActivity
-import com.facebook.internal.G_2
 
 /**
  * Foreground service that owns the floating bar overlay and the ControlCenter panel. The intent
@@ -61,31 +60,31 @@ import com.facebook.internal.G_2
  */
 @SuppressLint("InflateParams")
 open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 {
-    private var isBlur = false
-    private lateinit var listenerController: MusicController
+    @JvmField var isBlur = false
+    lateinit var listenerController: MusicController
     private lateinit var scaleConfig: ScaleConfig
-    private lateinit var trackInfo: TrackItem
+    lateinit var trackInfo: TrackItem
     private lateinit var vibrator: Vibrator
     private var recordingReceiver: SwitchingReceiver? = null
-    private lateinit var windowManager: WindowManager
+    lateinit var windowManager: WindowManager
     private lateinit var notificationManager: NotificationManager
     private lateinit var wakeLock: PowerManager.WakeLock
     private lateinit var notification: Notification
     lateinit var preferenceHelper: PreferenceHelper
     lateinit var adSignalFactory: AdSignalFactory
-    private var wallpaperView: ControlPanel? = null
+    @JvmField var wallpaperView: ControlPanel? = null
 
     @JvmField
-    var dataList: ArrayList<*> = ArrayList<Any?>()
-    private lateinit var overlayView: FloatingView
+    var actionItems: ArrayList<*> = ArrayList<Any?>()
+    lateinit var overlayView: FloatingView
     private lateinit var iconView: ImageView
     private lateinit var overlayManager: OverlayManager
 
     @JvmField
-    var posX = -1
+    var xPercent = -1
 
     @JvmField
-    var posY = -1
+    var yPercent = -1
 
     @JvmField
     var wallpaperType = 0
@@ -94,11 +93,11 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
     @JvmField
     var recordingState = RecordingState.STOPPED
     var actionHome = 0
-    private var actionMenu = 0
+    var actionMenu = 0
     var actionPower = 0
     var actionOpen = 0
-    private var lightBitmap: Bitmap? = null
-    private var darkBitmap: Bitmap? = null
+    @JvmField var wallpaperBitmap: Bitmap? = null
+    @JvmField var blurredWallpaperBitmap: Bitmap? = null
 
     @JvmField
     var floatingColor = 0
@@ -135,7 +134,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
             try {
                 val panel = wallpaperView!!
                 Log.e("ControlCenterView", "addWallpaperView")
-                panel.service.windowManager.addView(panel, panel.createParams())
+                panel.service.windowManager.addView(panel, panel.createWindowParams())
                 panel.visibility = View.GONE
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -144,7 +143,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
             // true shows the panel and hides the floating bar by setting its alpha to 0.
             val panel = wallpaperView!!
             Log.d("ControlCenterView", "updateControlCenterView")
-            panel.isActive = true
+            panel.showed = true
             try {
                 panel.visibility = View.VISIBLE
                 panel.service.overlayView.alpha = 0f
@@ -154,7 +153,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
         }
     }
 
-    private fun handleAction(action: Int) {
+    fun handleAction(action: Int) {
         // Every action except 1029 vibrates for 80 ms when vibration is on. onStartCommand assigns
         // 1029 to the power, home and menu actions, so those stay silent.
         if (vibrationEnabled && action != 1029) {
@@ -190,7 +189,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
      * Each removal is caught on its own, so a view that is not attached does not stop the other
      * one from being removed.
      */
-    private fun removeOverlayViews() {
+    fun removeOverlayViews() {
         try {
             overlayManager.removeAll()
         } catch (e: IllegalArgumentException) {
@@ -204,14 +203,14 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
     }
 
     private fun loadWallpaperSettings() {
-        isBlur = (preferenceHelper.sharedPrefs.getBoolean("is_blur", true))
-        lightWallpaperPath = AppUtils.readWallpaperFile(this, false)
-        darkWallpaperPath = AppUtils.readWallpaperFile(this, true)
+        isBlur = (preferenceHelper.preferences.getBoolean("is_blur", true))
+        lightWallpaperPath = AppUtils.readWallpaperFile(this, false)!!
+        darkWallpaperPath = AppUtils.readWallpaperFile(this, true)!!
         // When no light wallpaper path is stored, both previously decoded bitmaps are kept. The
         // dark bitmap is decoded only together with the light one.
         if (lightWallpaperPath != "") {
-            lightBitmap = PreviewActivity.decodeBitmap(lightWallpaperPath)
-            darkBitmap = PreviewActivity.decodeBitmap(darkWallpaperPath)
+            wallpaperBitmap = ActivityCompanion.decodeBitmap(lightWallpaperPath)
+            blurredWallpaperBitmap = ActivityCompanion.decodeBitmap(darkWallpaperPath)
         }
     }
 
@@ -248,10 +247,11 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
     @SuppressLint("BatteryLife", "UnspecifiedImmutableFlag")
     override fun onCreate() {
         super.onCreate()
+        preferenceHelper = PreferenceHelper(this)
         trackInfo = TrackItem()
         trackInfo.playing = false
-        trackInfo.trackArtist = ""
-        trackInfo.trackName = ""
+        trackInfo.artist = ""
+        trackInfo.title = ""
         trackInfo.trackPackage = ""
         trackInfo.duration = null
         trackInfo.art = null
@@ -269,9 +269,8 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
             PowerManager.FULL_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP, "YourApp:WakeLockTag"
         )
         notificationManager = getSystemService(NotificationManager::class.java)
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-            G_2.p()
-            val notificationChannel: NotificationChannel = G_2.z(getString(R.string.app_name))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val notificationChannel = NotificationChannel("channel_control_center", getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN)
             notificationManager.createNotificationChannel(notificationChannel)
         }
         // All three PendingIntents use request code 0 but target different activities, so none
@@ -282,24 +281,24 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
         val showPendingIntent = PendingIntent.getActivity(this, 0, showIntent, 167772160)
         val hideIntent = Intent(this, HideControlActivity::class.java)
         val hidePendingIntent = PendingIntent.getActivity(this, 0, hideIntent, 167772160)
-        val notificationBuilder = NotificationBuilder(this, "channel_control_center")
-        notificationBuilder.contentTitle =
-            NotificationBuilder.styled(resources.getString(R.string.app_name))
-        notificationBuilder.notification.tickerText =
-            NotificationBuilder.styled(resources.getString(R.string.app_name) + " is running")
-        notificationBuilder.contentText =
-            NotificationBuilder.styled(getString(R.string.control_center_description))
-        notificationBuilder.notification.icon = 2131755009
-        notificationBuilder.contentIntent = mainPendingIntent
-        notificationBuilder.priority = -2
-        notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true)
-        notificationBuilder.actions.add(
-            ConfirmCallback(
+        val notificationBuilder = NotificationCompat.Builder(this, "channel_control_center")
+        notificationBuilder.setContentTitle(
+            resources.getString(R.string.app_name))
+        notificationBuilder.setTicker(
+            resources.getString(R.string.app_name) + " is running")
+        notificationBuilder.setContentText(
+            getString(R.string.control_center_description))
+        notificationBuilder.setSmallIcon(2131755009)
+        notificationBuilder.setContentIntent(mainPendingIntent)
+        notificationBuilder.setPriority(-2)
+        notificationBuilder.setOngoing(true)
+        notificationBuilder.addAction(
+            NotificationCompat.Action(
                 0, getString(R.string.hide_control_center), hidePendingIntent
             )
         )
-        notificationBuilder.actions.add(
-            ConfirmCallback(
+        notificationBuilder.addAction(
+            NotificationCompat.Action(
                 0, getString(R.string.show_control_band), showPendingIntent
             )
         )
@@ -343,7 +342,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
                 intentFilter.addAction("com.calrinia.ios.notificationcenter.applecontrol.service.action.startrecording")
                 intentFilter.addAction("com.calrinia.ios.notificationcenter.applecontrol.service.action.stoprecording")
                 Log.e("ControlCenterService", "startStopBroadCastReceiver: 1")
-                registerReceiver(recordingReceiver, intentFilter)
+                ContextCompat.registerReceiver(this, recordingReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -368,10 +367,10 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
             if (panel != null) {
                 // The primary receiver is always unregistered. The secondary one is unregistered
                 // only when it exists.
-                val primaryReceiver = panel.primaryReceiver
+                val primaryReceiver = panel.batteryReceiver
                 val panelContext: Context = panel.service
                 panelContext.unregisterReceiver(primaryReceiver)
-                val secondaryReceiver = panel.secondaryReceiver
+                val secondaryReceiver = panel.rssiReceiver
                 if (secondaryReceiver != null) {
                     panelContext.unregisterReceiver(secondaryReceiver)
                 }
@@ -394,7 +393,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
         // startForeground is repeated on every start command with the notification built in
         // onCreate.
         startForeground(1, notification)
-        application = MyApplication.instance
+        application = MyApplication.instance!!
 
         // The four actions below return early and never touch the overlay layout. The action
         // strings must match the senders exactly.
@@ -407,17 +406,17 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
         if (intent != null && intent.action != null && intent.action == "com.control.iso.action.updatedata") {
             Log.i("ControlCenterService", "Update Service DATA")
             application.loadDataList()
-            dataList = application.dataList
+            actionItems = application.dataList
             return START_STICKY
         }
         if (intent != null && intent.action != null && intent.action == "com.control.iso.action.updatewallapper") {
             Log.i("ControlCenterService", "Update Wallaper")
             loadWallpaperSettings()
-            wallpaperType = preferenceHelper.sharedPrefs.getInt("wallpaper_type", 1)
+            wallpaperType = preferenceHelper.preferences.getInt("wallpaper_type", 1)
             return START_STICKY
         }
         if (intent != null && intent.action != null && intent.action == "com.control.iso.action.updatewallapper.type") {
-            wallpaperType = preferenceHelper.sharedPrefs.getInt("wallpaper_type", 1)
+            wallpaperType = preferenceHelper.preferences.getInt("wallpaper_type", 1)
             return START_STICKY
         }
         if (intent != null && intent.action != null && intent.action == "com.control.iso.setup.mode.on") {
@@ -426,11 +425,11 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
             overlayView.setIsMoveToSetting(false)
         }
         loadWallpaperSettings()
-        wallpaperType = preferenceHelper.sharedPrefs.getInt("wallpaper_type", 1)
-        posX = preferenceHelper.sharedPrefs.getInt("pos_x", -1)
-        posY = preferenceHelper.sharedPrefs.getInt("pos_y", -1)
+        wallpaperType = preferenceHelper.preferences.getInt("wallpaper_type", 1)
+        xPercent = preferenceHelper.preferences.getInt("pos_x", -1)
+        yPercent = preferenceHelper.preferences.getInt("pos_y", -1)
         application.loadDataList()
-        dataList = application.dataList
+        actionItems = application.dataList
 
         // The bar needs both the overlay and the write-settings permissions. Without them the
         // service stops itself.
@@ -453,20 +452,20 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
             actionPower = 1029
             actionHome = 1029
             actionMenu = 1029
-            vibrationEnabled = (preferenceHelper.sharedPrefs.getBoolean("is_vibration", true))
-            floatingWidth = preferenceHelper.sharedPrefs.getInt("floatingview_width", 50)
-            floatingHeight = preferenceHelper.sharedPrefs.getInt("floatingview_height", 30)
-            floatingColor = preferenceHelper.sharedPrefs.getInt(
+            vibrationEnabled = (preferenceHelper.preferences.getBoolean("is_vibration", true))
+            floatingWidth = preferenceHelper.preferences.getInt("floatingview_width", 50)
+            floatingHeight = preferenceHelper.preferences.getInt("floatingview_height", 30)
+            floatingColor = preferenceHelper.preferences.getInt(
                 "floatingview_color", Color.parseColor("#AAAAAA")
             )
-            floatingOpacity = preferenceHelper.sharedPrefs.getInt("floatingview_opacity", 70)
-            barPosition = preferenceHelper.sharedPrefs.getInt("bar_position", 2)
+            floatingOpacity = preferenceHelper.preferences.getInt("floatingview_opacity", 70)
+            barPosition = preferenceHelper.preferences.getInt("bar_position", 2)
             // Place the floating bar on the chosen screen edge
             val floatingView = overlayView
-            val params = floatingView.windowParams
+            val params = floatingView.windowLayoutParams
             // Opacity is stored as a percent, so the default 70 gives a window alpha of 0.7.
             params.alpha = floatingOpacity / 100.0f
-            val viewContext = floatingView.viewContext
+            val viewContext = floatingView.context
             // The padding is twice the integer resource converted by density. An integer of 4 at
             // density 2.0 gives 16 px, and the offset is -8 px, which pushes the bar partly past
             // the edge.
@@ -474,7 +473,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
             // floatingWidth is a percent of the dimension resource. With 50 and a 200 px
             // dimension, the width is 100 px.
             val width = (floatingWidth / 100.0f * floatingView.resources.getDimension(2131166078)).toInt()
-            floatingView.offset = -(viewContext.resources.getInteger(2131427343) * viewContext.resources.displayMetrics.density).toInt()
+            floatingView.overMargin = -(viewContext.resources.getInteger(2131427343) * viewContext.resources.displayMetrics.density).toInt()
             floatingView.position = barPosition
             val height = padding + (floatingHeight / 100.0f * floatingView.resources.getDimension(2131166077)).toInt()
             Log.d("ntt", "updatePosition: width: $width")
@@ -489,19 +488,19 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
                     params.height = height
                     // On a 1080 px wide screen with a 100 px bar, x is (1080 - 100) / 2 = 490.
                     params.x = (metrics.widthPixels - width) / 2
-                    params.y = floatingView.offset
+                    params.y = floatingView.overMargin
                 }
                 1 -> {
                     // On the side edges, width and height are swapped so the bar stands upright.
                     params.width = height
                     params.height = width
-                    params.x = floatingView.offset
+                    params.x = floatingView.overMargin
                     params.y = (metrics.heightPixels - width) / 2
                 }
                 2 -> {
                     params.width = height
                     params.height = width
-                    params.x = metrics.widthPixels - height - floatingView.offset
+                    params.x = metrics.widthPixels - height - floatingView.overMargin
                     params.y = (metrics.heightPixels - width) / 2
                 }
                 3 -> {
@@ -575,6 +574,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
         /**
          * The first ControlCenterService that received a start command. It is null before that.
          */
+        @JvmField
         var instance: ControlCenterService? = null
     }
 }

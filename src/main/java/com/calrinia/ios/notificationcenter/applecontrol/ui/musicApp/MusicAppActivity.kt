@@ -1,16 +1,18 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.musicApp
 
-import applist.AppListAdapter
-import chooser.AppChooserListener
+import app.chooser.AppSelectionAdapter
+import app.chooser.AppSelectionListener
 import databinding.MusicAppBinding
 import app.model.AppInfo
-import preference.PreferenceHelper
-import util.DispatcherProvider
+import prefs.PreferenceHelper
+import kotlinx.coroutines.Dispatchers
 import app.wallpaper.BaseActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import android.content.Intent
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -19,7 +21,7 @@ import kotlinx.coroutines.launch
  * onCreate reads back.
  */
 @AndroidEntryPoint
-class MusicAppActivity : BaseActivity<MusicAppBinding>(), AppChooserListener {
+class MusicAppActivity : BaseActivity<MusicAppBinding>(), AppSelectionListener {
 
     @Inject
     lateinit var preferenceHelper: PreferenceHelper
@@ -28,7 +30,7 @@ class MusicAppActivity : BaseActivity<MusicAppBinding>(), AppChooserListener {
 
     private val appList = arrayListOf<AppInfo>()
     private val appItems = arrayListOf<AppInfo>()
-    private lateinit var adapter: AppListAdapter
+    private lateinit var adapter: AppSelectionAdapter
 
     companion object {
         const val NO_SELECTION = 0
@@ -39,14 +41,14 @@ class MusicAppActivity : BaseActivity<MusicAppBinding>(), AppChooserListener {
     }
 
     override fun setupViews() {
-        adapter = AppListAdapter(
+        adapter = AppSelectionAdapter(
             appList,
             this
         )
         binding.recyclerView.adapter = adapter
 
         // The app list loads on the IO dispatcher so the scan stays off the main thread.
-        CoroutineScope(DispatcherProvider.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             loadMusicApps()
         }
     }
@@ -57,26 +59,40 @@ class MusicAppActivity : BaseActivity<MusicAppBinding>(), AppChooserListener {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Hilt does not run here: the helper is made by hand.
+        preferenceHelper = PreferenceHelper(this)
         super.onCreate(savedInstanceState)
 
         // An empty string means no app has been chosen yet. The field stays null until onCreate
         // runs.
-        musicAppPackage = preferenceHelper.getSharedPreferences().getString("music_app_package", "")
+        musicAppPackage = preferenceHelper.preferences.getString("music_app_package", "")
 
         binding.backButton.setOnClickListener { finish() }
     }
 
     override fun onNetworkRestored() {}
 
-    override fun onAppChosen(appInfo: AppInfo) {
+    override fun onAppSelected(appInfo: AppInfo) {
         val selectedPackage = appInfo.packageName
 
         // commit() writes synchronously, so the choice is stored before finish() closes the
         // screen.
-        preferenceHelper.getSharedPreferences().edit()
+        preferenceHelper.preferences.edit()
             .putString("music_app_package", selectedPackage).commit()
 
         finish()
     }
 
+    /** Lists the launchable apps by name; the scan runs on the caller's IO dispatcher. */
+    private suspend fun loadMusicApps() {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val apps = packageManager.queryIntentActivities(intent, 0).map {
+            AppInfo(it.activityInfo.name, it.loadIcon(packageManager), it.loadLabel(packageManager).toString(), it.activityInfo.packageName)
+        }.sortedBy { it.name.lowercase() }
+        withContext(Dispatchers.Main) {
+            appList.clear()
+            appList.addAll(apps)
+            adapter.notifyDataSetChanged()
+        }
+    }
 }

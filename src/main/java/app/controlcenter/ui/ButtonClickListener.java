@@ -2,9 +2,9 @@ package app.controlcenter.ui;
 
 import app.controlcenter.AdSignalFactory;
 import app.controlcenter.BluetoothController;
-import app.controlcenter.QuickAction;
+import app.controlcenter.SystemSettingsController;
 
-import app.system.ContextHolder;
+import app.toggle.ContextHolder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,13 +15,13 @@ import android.view.View;
  * One click listener shared by several tiles. action picks the tile: 0 quick action, 1 Wi-Fi
  * settings, 2 data roaming settings, 3 Bluetooth toggle, anything else tethering settings.
  */
-public final class QuickToggleListener implements View.OnClickListener {
+public final class ButtonClickListener implements View.OnClickListener {
     public final int action;
     public final ControlCenterView2 host;
     public final ControlCenterListener callback;
 
 
-    public QuickToggleListener(ControlCenterView2 host, ControlCenterListener callback, int i) {
+    public ButtonClickListener(ControlCenterView2 host, ControlCenterListener callback, int i) {
         this.action = i;
         this.host = host;
         this.callback = callback;
@@ -38,7 +38,7 @@ public final class QuickToggleListener implements View.OnClickListener {
         host = this.host;
         switch (action2) {
             case 0:
-                ((QuickAction) host.settings.quickAction).perform();
+                ((SystemSettingsController) host.settings.quickAction).openAirplaneModeSettings();
                 ((ControlPanel) controlCenterListener).dismiss();
 
                 return;
@@ -48,7 +48,7 @@ public final class QuickToggleListener implements View.OnClickListener {
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an
                 // activity from a non-activity context such as a service.
                 intent.setFlags(268435456);
-                ((Context) wrapProvider.value).startActivity(intent);
+                ((Context) wrapProvider.context).startActivity(intent);
                 ((ControlPanel) controlCenterListener).dismiss();
                 return;
             case 2:
@@ -77,13 +77,13 @@ public final class QuickToggleListener implements View.OnClickListener {
                 host.cellSignal = bluetoothState;
                 Context service = host.service;
                 if (bluetoothState == 1) {
-                    host.binding.bluetoothIcon.setImageLevel(1);
-                    host.binding.bluetoothIcon.setImageResource(2131231149);
-                    host.binding.bluetoothStatus.setText(2131952112);
+                    host.binding.cellSignalIcon.setImageLevel(1);
+                    host.binding.cellSignalIcon.setImageResource(2131231149);
+                    host.binding.cellSignalStatus.setText(2131952112);
                 } else {
-                    host.binding.bluetoothIcon.setImageLevel(0);
-                    host.binding.bluetoothIcon.setImageResource(2131231150);
-                    host.binding.bluetoothStatus.setText(service.getString(2131952109));
+                    host.binding.cellSignalIcon.setImageLevel(0);
+                    host.binding.cellSignalIcon.setImageResource(2131231150);
+                    host.binding.cellSignalStatus.setText(service.getString(2131952109));
                 }
                 String stringResource = service.getString(2131952011);
                 boolean z = false;

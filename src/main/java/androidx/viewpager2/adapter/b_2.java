@@ -1,0 +1,31 @@
+package androidx.viewpager2.adapter;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.controlcenter.ui.ControlPanel;
+
+/**
+ * The panel's page callback (an app class under an obfuscated name in this package): the page
+ * shown becomes the panel's pageMode and is refreshed. kind 2 is the only kind built.
+ */
+public final class b_2 extends ViewPager2.OnPageChangeCallback {
+    public final ControlPanel panel;
+    public final int kind;
+
+    public b_2(ControlPanel panel, int kind) {
+        this.panel = panel;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        panel.pageMode = position;
+        if (position == 0 && panel.settingsPage != null) {
+            panel.settingsPage.refreshState();
+        } else if (position == 1 && panel.mainPage != null) {
+            panel.mainPage.refreshVolume();
+        } else if (position == 2 && panel.controlsPage != null) {
+            panel.controlsPage.refreshStatus();
+        }
+    }
+}
