@@ -10,7 +10,7 @@ public final class DialogUtils {
     private DialogUtils() {
     }
 
-    public static void showExitDialog(Activity activity, String adUnitId, boolean showAd, Function0<Unit> continuation) {
+    public static void showExitDialog(Activity activity, String adUnitId, boolean showAd, Function0<?> continuation) {
         continuation.invoke();
     }
 }

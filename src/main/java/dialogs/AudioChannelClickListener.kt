@@ -10,14 +10,14 @@ class AudioChannelClickListener(val dialog: AudioChannelDialog, val index: Int) 
     override fun onClick(v: View?) {
         when (index) {
           0 -> {
-              dialog.holder.activity.getPreferenceHelper().sharedPrefs().edit().putInt("audio_channel", 0).apply()
+              dialog.holder.activity.preferenceHelper.preferences.edit().putInt("audio_channel", 0).apply()
               dialog.holder.dialog.dismiss()
               dialog.channel0Icon.visibility = View.VISIBLE
               dialog.channel1Icon.visibility = View.INVISIBLE
           }
 
           1 -> {
-              dialog.holder.activity.getPreferenceHelper().sharedPrefs().edit().putInt("audio_channel", 1).apply()
+              dialog.holder.activity.preferenceHelper.preferences.edit().putInt("audio_channel", 1).apply()
               dialog.holder.dialog.dismiss()
               dialog.channel0Icon.visibility = View.INVISIBLE
               dialog.channel1Icon.visibility = View.VISIBLE

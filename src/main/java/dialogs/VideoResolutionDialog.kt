@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.calrinia.ios.notificationcenter.applecontrol.R
-import preferences.PreferenceHelper
+import prefs.PreferenceHelper
 import settings.VideoResolutionPressHandler
 
 /**

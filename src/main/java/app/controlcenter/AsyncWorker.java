@@ -28,6 +28,10 @@ import app.util.HashAndAppendUtil;
 
 import app.adweb.AdWebLoader;
 
+import app.library.MultiDelegate;
+
+import request.ProjectionRequest;
+
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +54,15 @@ public final class AsyncWorker extends AsyncTask {
     public AsyncWorker(CodecCallback codecCallback) {
         action = 2;
         source = codecCallback;
+    }
+
+    /**
+     * Looks up the AVC encoders, then starts the screen capture the request carries
+     * (MultiDelegate.onCodecsLoaded).
+     */
+    public AsyncWorker(ProjectionRequest request) {
+        action = 2;
+        source = new MultiDelegate(request, 24);
     }
 
     public AsyncWorker(AdWebLoader adWebLoader) {
@@ -95,7 +108,7 @@ public final class AsyncWorker extends AsyncTask {
                 }
                 return null;
             case 2:
-                return CodecQuery.findCodecs(((String[]) objArr)[0]);
+                return CodecQuery.findEncodersByType(((String[]) objArr)[0]);
             default:
                 // Waits at most one second. On timeout or failure, result keeps its previous value
                 // and the URL may be built without ad data.

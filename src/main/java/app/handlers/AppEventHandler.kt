@@ -102,7 +102,7 @@ class AppEventHandler : Handler {
                 }
                 // Teardown runs for what 1 or 2 and after a failed start. Each encoder stop
                 // swallows IllegalStateException so one stopped codec does not block the rest.
-                screenRecorder.recording.set(false)
+                screenRecorder.isRunning.set(false)
                 screenRecorder.pendingVideoIndices.clear()
                 screenRecorder.pendingAudioIndices.clear()
                 screenRecorder.pendingVideoInfos.clear()

@@ -29,7 +29,7 @@ import androidx.activity.result.ActivityResultCallback;
 import fragments.LaunchedFragmentInfo;
 import fragments.FragmentManagerState;
 import fragments.FinishCallback;
-import androidx.recyclerview.widget.K0_2;
+import recorder.AudioEncodeConfig;
 import androidx.viewpager2.widget.ViewPager2;
 
 import boundary.BoundaryProxies;
@@ -104,17 +104,17 @@ import panel.ControlPanel;
 
 import pool.BufferPool;
 
-import recorder.CodecCallback;
-import recorder.CodecQuery;
+import app.codec.CodecCallback;
+import app.codec.CodecQuery;
 import recorder.RateDialog;
-import recorder.ScreenRecorder;
+import app.recorder.ScreenRecorder;
 
 import store.ControlCenterListener;
 
 import strings.HashAndAppendUtil;
 
 import tasks.TaskHandle;
-import tasks.TaskPayload;
+import request.ProjectionRequest;
 
 import text.TextViewHelper;
 
@@ -225,13 +225,13 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
     }
 
     @Override
-    public final void startCapturing(MediaCodecInfo[] mediaCodecInfos) {
-        TaskPayload payload = (TaskPayload) delegate;
-        ScreenRecorderService service = (ScreenRecorderService) payload.owner;
-        int resultCode = payload.code;
-        Intent data = (Intent) payload.value;
-        if (service.recorder != null) {
-            service.stopRecorder();
+    public final void onCodecsLoaded(MediaCodecInfo[] mediaCodecInfos) {
+        ProjectionRequest payload = (ProjectionRequest) delegate;
+        ScreenRecorderService service = payload.context;
+        int resultCode = payload.resultCode;
+        Intent data = payload.data;
+        if (service.recording != null) {
+            service.finishRecording();
             if (Build.VERSION.SDK_INT >= 26) {
                 service.stopForeground(true);
             }
@@ -242,7 +242,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
         // Switches the shared control view to the recording state before the projection is
         // obtained.
         RecordingState state = controlCenter.recordingState = RecordingState.RECORDING;
-        controlCenter.controlView.setRecordingView(state);
+        controlCenter.wallpaperView.setRecordingView(state);
         (service.mediaProjection = service.projectionManager.getMediaProjection(resultCode, data)).registerCallback(service.projectionCallback, new Handler());
         MediaProjection projection = service.mediaProjection;
         String videoEncoder = service.settings.getPreferences().getString("video_encoder", "");
@@ -265,7 +265,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
             int frameRate = service.settings.getPreferences().getInt("value_video_frame", 15);
             videoConfig = new RateDialog(height, width, bitrate, frameRate, videoEncoder);
         }
-        K0_2 audioConfig;
+        AudioEncodeConfig audioConfig;
         String audioEncoder;
         if (service.settings.isAudioEnabled() && (audioEncoder = service.settings.getPreferences().getString("audio_encoder", "")) != null) {
             int bitRate = service.settings.getPreferences().getInt("value_audio_bit_rate", 44100);
@@ -326,7 +326,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
                 profileLevel = null;
             }
             int profile = profileLevel == null ? 1 : profileLevel.profile;
-            audioConfig = new K0_2(audioEncoder, bitRate, sampleRate, profile);
+            audioConfig = new AudioEncodeConfig(audioEncoder, bitRate, sampleRate, profile);
         } else {
             audioConfig = null;
         }
@@ -387,7 +387,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
         String absolutePath = outputFile.getAbsolutePath();
         ScreenRecorder screenRecorder = new ScreenRecorder(videoConfig, audioConfig, display, absolutePath);
         screenRecorder.callback = new ScreenRecorderCallback(service, outputFile);
-        service.recorder = screenRecorder;
+        service.recording = screenRecorder;
         PackageManager packageManager = service.getPackageManager();
         String packageName = service.getPackageName();
         boolean granted;
@@ -401,7 +401,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
             granted = (packageManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", packageName) | audioPermission) == 0;
         }
         if (granted) {
-            ScreenRecorder current = service.recorder;
+            ScreenRecorder current = service.recording;
             if (current != null) {
                 // Starting the same recorder twice throws. The work runs on its own HandlerThread
                 // and is started by an empty message 0.

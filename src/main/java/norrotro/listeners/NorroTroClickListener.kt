@@ -15,23 +15,23 @@ class NorroTroClickListener(val screen: NorroTro, val kind: Int) : View.OnClickL
             if (NorroTro.isAdjustable(screen)) {
                 // Unset temperature reads as 30. Each tap adds 10 and stops at 200: 190 becomes
                 // 200, but 200 stays because 210 is over the limit.
-                val newTemp = screen.prefs.getIntSP(30, "KEY_COLOR_TEMP") + 10
+                val newTemp = screen.preferenceHelper.getInt(30, "KEY_COLOR_TEMP") + 10
                 if (newTemp <= 200) {
                     // The seek bar, the stored value and the running filter are updated together
                     // so all three show the same temperature.
-                    screen.binding.colorTempSeekBar.progress = newTemp
-                    screen.prefs.setColorTemp(newTemp)
+                    screen.binding.rangeSeekbar.setProgress(newTemp.toFloat())
+                    screen.preferenceHelper.setColorTemp(newTemp)
                     screen.startScreenFilter()
                 }
             }
         }
     1 -> {
             if (NorroTro.isAdjustable(screen)) {
-                val newTemp = screen.prefs.getIntSP(30, "KEY_COLOR_TEMP") - 10
+                val newTemp = screen.preferenceHelper.getInt(30, "KEY_COLOR_TEMP") - 10
                 // Each tap subtracts 10 and stops at 0: 10 becomes 0, and 0 stays.
                 if (newTemp >= 0) {
-                    screen.binding.colorTempSeekBar.progress = newTemp
-                    screen.prefs.setColorTemp(newTemp)
+                    screen.binding.rangeSeekbar.setProgress(newTemp.toFloat())
+                    screen.preferenceHelper.setColorTemp(newTemp)
                     screen.startScreenFilter()
                 }
             }
@@ -47,7 +47,7 @@ class NorroTroClickListener(val screen: NorroTro, val kind: Int) : View.OnClickL
                 val currentTime = Calendar.getInstance()
                 val hour = currentTime.get(Calendar.HOUR_OF_DAY)
                 val minute = currentTime.get(Calendar.MINUTE)
-                val timeParts = screen.prefs.getDataFromString().split(":")
+                val timeParts = screen.preferenceHelper.getStartTime().split(":")
                 val hours = timeParts[0].toInt()
                 val minutes = timeParts[1].toInt()
                 val timePickerDialog =
@@ -63,7 +63,7 @@ class NorroTroClickListener(val screen: NorroTro, val kind: Int) : View.OnClickL
                 val currentTime = Calendar.getInstance()
                 val hour = currentTime.get(Calendar.HOUR_OF_DAY)
                 val minute = currentTime.get(Calendar.MINUTE)
-                val timeParts = screen.prefs.getDataToString().split(":")
+                val timeParts = screen.preferenceHelper.getEndTime().split(":")
                 val hours = timeParts[0].toInt()
                 val minutes = timeParts[1].toInt()
                 val timePickerDialog =

@@ -3,7 +3,7 @@ package norrotro.listeners
 import android.app.TimePickerDialog
 import android.widget.TimePicker
 import com.calrinia.ios.notificationcenter.applecontrol.ui.norroTro.NorroTro
-import com.facebook.internal.G_2
+import java.time.format.DateTimeFormatter
 import java.time.LocalTime
 
 /**
@@ -20,16 +20,16 @@ class NorroTroTimeListener(val screen: NorroTro, val kind: Int) : TimePickerDial
                 val toMinute = if (minute < 10) "0$minute" else minute.toString()
                 screen.timeTo = "$toHour:$toMinute"
                 screen.updateTimeLabels(screen.timeFrom, screen.timeTo)
-                screen.prefs.sharedPrefs().edit().putString("data_to_eye_comfort", screen.timeTo).apply()
+                screen.preferenceHelper.preferences.edit().putString("data_to_eye_comfort", screen.timeTo).apply()
                 screen.updateEyeComfortViews(screen.eyeComfortEnabled)
                 screen.updateScheduleViews(screen.eyeComfortEnabled)
-                val formatter = G_2.o()
+                val formatter = DateTimeFormatter.ofPattern("HH:mm")
                 val dateFrom = LocalTime.parse(screen.timeFrom, formatter)
                 val dateTo = LocalTime.parse(screen.timeTo, formatter)
                 // The schedule is checked again right away, so a new boundary starts or stops the
                 // filter without toggling the switch.
                 val isWithinSchedule =
-                    NorroTro.isWithinSchedule(dateFrom.toSecondOfDay(), dateTo.toSecondOfDay())
+                    NorroTro.isInTimeRange(dateFrom.toSecondOfDay().toLong(), dateTo.toSecondOfDay().toLong())
                 if (isWithinSchedule) {
                     screen.startScreenFilter()
                 } else {
@@ -41,15 +41,15 @@ class NorroTroTimeListener(val screen: NorroTro, val kind: Int) : TimePickerDial
                 val fromHour = if (hour < 10) "0$hour" else hour.toString()
                 val fromMinute = if (minute < 10) "0$minute" else minute.toString()
                 screen.timeFrom = "$fromHour:$fromMinute"
-                screen.prefs.sharedPrefs().edit().putString("data_from_eye_comfort", screen.timeFrom).apply()
+                screen.preferenceHelper.preferences.edit().putString("data_from_eye_comfort", screen.timeFrom).apply()
                 screen.updateTimeLabels(screen.timeFrom, screen.timeTo)
                 screen.updateEyeComfortViews(screen.eyeComfortEnabled)
                 screen.updateScheduleViews(screen.eyeComfortEnabled)
-                val formatter = G_2.o()
+                val formatter = DateTimeFormatter.ofPattern("HH:mm")
                 val dateFrom = LocalTime.parse(screen.timeFrom, formatter)
                 val dateTo = LocalTime.parse(screen.timeTo, formatter)
                 val isWithinSchedule =
-                    NorroTro.isWithinSchedule(dateFrom.toSecondOfDay(), dateTo.toSecondOfDay())
+                    NorroTro.isInTimeRange(dateFrom.toSecondOfDay().toLong(), dateTo.toSecondOfDay().toLong())
                 if (isWithinSchedule) {
                     screen.startScreenFilter()
                 } else {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.norroTro.NorroTro
-import com.facebook.internal.G_2
+import java.time.format.DateTimeFormatter
 import toggle.AudioToggleListener
 import java.time.LocalTime
 
@@ -35,14 +35,14 @@ class NorroTroToggleListener(val screen: NorroTro, val kind: Int) : AudioToggleL
                     // Turning the schedule on clears manual mode, both the switch and the stored
                     // flag, before the schedule decides whether the filter runs.
                     screen.binding.manualSwitch.isChecked = false
-                    screen.prefs.sharedPrefs().edit().putBoolean("is_enable_manually", false).apply()
+                    screen.preferenceHelper.preferences.edit().putBoolean("is_enable_manually", false).apply()
                     screen.manualEnabled = false
-                    val formatter = G_2.o()
+                    val formatter = DateTimeFormatter.ofPattern("HH:mm")
                     // timeFrom and timeTo must match this formatter, or LocalTime.parse throws.
                     val dateFrom = LocalTime.parse(screen.timeFrom, formatter)
                     val dateTo = LocalTime.parse(screen.timeTo, formatter)
                     val isWithinSchedule =
-                        NorroTro.isWithinSchedule(dateFrom.toSecondOfDay(), dateTo.toSecondOfDay())
+                        NorroTro.isInTimeRange(dateFrom.toSecondOfDay().toLong(), dateTo.toSecondOfDay().toLong())
                     if (isWithinSchedule) {
                         Log.d("ntt", "initView: startService")
                         screen.startScreenFilter()
@@ -65,7 +65,7 @@ class NorroTroToggleListener(val screen: NorroTro, val kind: Int) : AudioToggleL
                 // The field and the stored flag are written in both branches, so the view updates
                 // below read the new state.
                 screen.eyeComfortEnabled = isChecked
-                screen.prefs.sharedPrefs().edit().putBoolean("is_enable_eye_comfort", isChecked).apply()
+                screen.preferenceHelper.preferences.edit().putBoolean("is_enable_eye_comfort", isChecked).apply()
                 screen.updateModeState(screen.manualEnabled, screen.eyeComfortEnabled)
                 screen.updateEyeComfortViews(screen.eyeComfortEnabled)
                 screen.updateScheduleViews(screen.eyeComfortEnabled)
@@ -83,7 +83,7 @@ class NorroTroToggleListener(val screen: NorroTro, val kind: Int) : AudioToggleL
                     // Turning manual mode on also clears the eye-comfort switch, field and stored
                     // flag.
                     screen.binding.eyeComfortSwitch.isChecked = false
-                    screen.prefs.sharedPrefs().edit().putBoolean("is_enable_eye_comfort", false).apply()
+                    screen.preferenceHelper.preferences.edit().putBoolean("is_enable_eye_comfort", false).apply()
                     screen.eyeComfortEnabled = false
                 } else {
                     screen.binding.eyeComfortContainer.setBackgroundResource(R.drawable.bg_tab_indicator_pre)
@@ -91,7 +91,7 @@ class NorroTroToggleListener(val screen: NorroTro, val kind: Int) : AudioToggleL
                     screen.binding.manualTitle.setTextColor(Color.parseColor("#A5A5A8"))
                 }
                 screen.manualEnabled = isChecked
-                screen.prefs.sharedPrefs().edit().putBoolean("is_enable_manually", isChecked).apply()
+                screen.preferenceHelper.preferences.edit().putBoolean("is_enable_manually", isChecked).apply()
                 screen.updateModeState(screen.manualEnabled, screen.eyeComfortEnabled)
                 // Here only manual mode decides the filter: on starts it and off stops it,
                 // whatever the schedule says.

@@ -1,6 +1,6 @@
 package com.calrinia.ios.notificationcenter.applecontrol.customview;
 
-import core.Styleables;
+import com.calrinia.ios.notificationcenter.applecontrol.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -23,7 +23,7 @@ public class RecordSettingItem extends LinearLayout {
         descriptionView = findViewById(2131362799);
         // Without attributes, the layout's own defaults stay in place.
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleables.RECORD_SETTING_ITEM);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RecordSettingItem);
             // Both reads fall back to a default drawable, so the checks below skip only when
             // resolution gives 0 or less.
             int resourceId = obtainStyledAttributes.getResourceId(2, 2131231213);

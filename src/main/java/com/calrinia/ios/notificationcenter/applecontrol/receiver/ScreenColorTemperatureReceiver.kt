@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import preferences.PreferenceHelper
+import prefs.PreferenceHelper
 import com.calrinia.ios.notificationcenter.applecontrol.service.FilterService
-import com.facebook.internal.G_2
+import java.time.format.DateTimeFormatter
 import java.time.LocalTime
 
 /**
@@ -20,12 +20,12 @@ class ScreenColorTemperatureReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         preferenceHelper = PreferenceHelper(context)
         val fromTimZone: LocalTime = LocalTime.parse(
-            preferenceHelper.startTime(),
-            G_2.o()
+            preferenceHelper.getStartTime(),
+            DateTimeFormatter.ofPattern("HH:mm")
         )
         val toTimeZone: LocalTime = LocalTime.parse(
-            preferenceHelper.endTime(),
-            G_2.o()
+            preferenceHelper.getEndTime(),
+            DateTimeFormatter.ofPattern("HH:mm")
         )
         // Converted to seconds of the day, so 07:30 becomes 27000. compareTime turns these back
         // into LocalTime values.

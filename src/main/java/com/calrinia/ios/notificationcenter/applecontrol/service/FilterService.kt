@@ -12,11 +12,9 @@ import base.ColorCalculator
 import base.ChannelHelper
 import base.ControlCenterListener
 import base.FilterView
-import notification.AudioAttributesBuilder
-import notification.NotificationBuilder
-import preferences.PreferenceHelper
+import androidx.core.app.NotificationCompat
+import prefs.PreferenceHelper
 import com.calrinia.ios.notificationcenter.applecontrol.R
-import com.facebook.internal.G_2
 import kotlin.math.ln
 import kotlin.math.pow
 
@@ -59,29 +57,22 @@ class FilterService : ControlCenterListener(1) {
     override fun onCreate() {
         super.onCreate()
         filterView = FilterView(this)
+        preferenceHelper = PreferenceHelper(this)
         notificationManager = getSystemService(NotificationManager::class.java)
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-            G_2.p()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelName = getString(R.string.app_name)
-            val notificationChannel = ChannelHelper.createChannel(channelName)
+            val notificationChannel = ChannelHelper.createChannel("com.calrinia.notificationcenter.ios", channelName)
             ChannelHelper.configure(notificationChannel)
             notificationManager.createNotificationChannel(notificationChannel)
         }
-        val notificationBuilder = NotificationBuilder(this, "com.calrinia.notificationcenter.ios")
-        val notification = notificationBuilder.notification
-        notificationBuilder.visibility = 1
-        notification.icon = R.drawable.ic_stat_notify_temporary
-        notificationBuilder.priority = -1
-        notificationBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
-        notification.vibrate = longArrayOf(0L)
-        notification.sound = null
-        notification.audioStreamType = -1
-        notification.audioAttributes = AudioAttributesBuilder.build(
-            AudioAttributesBuilder.setUsage(
-                AudioAttributesBuilder.setContentType(AudioAttributesBuilder.create(), 4), 5
-            )
-        )
-        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false)
+        val notificationBuilder = NotificationCompat.Builder(this, "com.calrinia.notificationcenter.ios")
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_notify_temporary)
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW)
+        notificationBuilder.setOnlyAlertOnce(true)
+        notificationBuilder.setVibrate(longArrayOf(0L))
+        notificationBuilder.setSound(null)
+        notificationBuilder.setAutoCancel(false)
         val silentNotification = notificationBuilder.build()
         silentNotification.defaults = 0
         silentNotification.sound = null
@@ -99,7 +90,7 @@ class FilterService : ControlCenterListener(1) {
         filterView.isAttached = false
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // getInt takes the default first and the key second.
         opacity = preferenceHelper.getInt(100, "KEY_OPACITY")
         colorTemp = preferenceHelper.getInt(30, "KEY_COLOR_TEMP")

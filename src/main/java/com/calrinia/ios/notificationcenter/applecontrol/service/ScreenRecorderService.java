@@ -2,9 +2,7 @@ package com.calrinia.ios.notificationcenter.applecontrol.service;
 
 import app.common.RecordingState;
 
-import notification.ConfirmCallback;
-import notification.NotificationBuilder;
-import notification.NotificationStyle;
+import androidx.core.app.NotificationCompat;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -25,14 +23,12 @@ import androidx.core.content.FileProvider;
 
 import com.calrinia.ios.notificationcenter.applecontrol.R;
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity;
-import com.facebook.internal.G_2;
 
 import app.controlcenter.AsyncWorker;
 
 import prefs.PreferenceHelper;
 
-import recorder.CodecQuery;
-import recorder.ScreenRecorder;
+import app.recorder.ScreenRecorder;
 
 import base.ChannelHelper;
 import base.ControlCenterListener;
@@ -41,8 +37,6 @@ import base.TouchListener;
 import java.io.File;
 
 import tasks.RateDialog;
-
-import broadcast.BroadcastQueue;
 
 import request.ProjectionRequest;
 
@@ -53,7 +47,7 @@ import request.ProjectionRequest;
 public class ScreenRecorderService extends ControlCenterListener {
     public MediaProjection mediaProjection;
     public MediaProjectionManager projectionManager;
-    public PreferenceHelper recorderState;
+    public PreferenceHelper settings;
     public ScreenRecorder recording;
     public final TouchListener projectionCallback = new TouchListener(this);
     public VirtualDisplay virtualDisplay;
@@ -82,7 +76,6 @@ public class ScreenRecorderService extends ControlCenterListener {
             request.context = this;
             request.resultCode = resultCode;
             request.data = data;
-            SparseArray codecs = CodecQuery.codecs;
             // Projection and codec setup run off the main thread, using the result code and data
             // carried by the starting intent.
             new AsyncWorker(request).execute(new String[]{"video/avc"});
@@ -122,20 +115,19 @@ public class ScreenRecorderService extends ControlCenterListener {
         intent.setFlags(268435456);
         intent.setClass(this, MainActivity.class);
         PendingIntent activity = PendingIntent.getActivity(this, 1, intent, 469762048);
-        NotificationBuilder builder = new NotificationBuilder(this, "notify_002");
-        NotificationStyle style = new NotificationStyle();
-        style.title = NotificationBuilder.formatText(getResources().getString(R.string.app_name));
-        style.text = NotificationBuilder.formatText(getResources().getString(R.string.notification_text));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notify_002");
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.setBigContentTitle(getResources().getString(R.string.app_name));
+        style.bigText(getResources().getString(R.string.notification_text));
         String appName = getResources().getString(R.string.app_name);
         if (text != null) {
-            style.summary = NotificationBuilder.formatText(text);
-            style.showSummary = true;
+            style.setSummaryText(text);
         }
-        builder.contentIntent = activity;
-        builder.notification.icon = R.drawable.iscrshot;
-        builder.contentTitle = NotificationBuilder.formatText(appName);
-        builder.contentText = NotificationBuilder.formatText(getResources().getString(R.string.notification_text));
-        builder.priority = 4;
+        builder.setContentIntent(activity);
+        builder.setSmallIcon(R.drawable.iscrshot);
+        builder.setContentTitle(appName);
+        builder.setContentText(getResources().getString(R.string.notification_text));
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setStyle(style);
         Intent stopIntent = new Intent(this, ScreenRecorderService.class);
         stopIntent.putExtra("com.control.iso.screen.record.COMMAND", 1);
@@ -143,17 +135,16 @@ public class ScreenRecorderService extends ControlCenterListener {
         // 167772160 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Immutability is required for
         // PendingIntents from API 31 on.
         PendingIntent service = PendingIntent.getService(this, 1, stopIntent, 167772160);
-        builder.actions.add(new ConfirmCallback(R.drawable.icon_app, exitText, service));
+        builder.addAction(new NotificationCompat.Action(R.drawable.icon_app, exitText, service));
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         // Notification channels exist only from API 26, so older releases skip both steps.
         if (Build.VERSION.SDK_INT >= 26) {
-            G_2.p();
-            notificationChannel = ChannelHelper.createChannel(getResources().getString(R.string.app_name));
+            notificationChannel = ChannelHelper.createChannel("magicontrollerincallid2", getResources().getString(R.string.app_name));
         }
         if (Build.VERSION.SDK_INT >= 26) {
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        builder.channelId = "magicontrollerincallid2";
+        builder.setChannelId("magicontrollerincallid2");
         // Every call reuses id 9981, so the single ongoing notification is replaced rather than
         // duplicated.
         startForeground(9981, builder.build());
@@ -194,11 +185,29 @@ public class ScreenRecorderService extends ControlCenterListener {
             // recording.
             this.recording = null;
             Intent intent = new Intent();
-            intent.setAction("com.calrinia.ios.notificationcenter.applecontrol.action.STOP");
-            BroadcastQueue.getInstance(this).sendBroadcast(intent);
+            intent.setAction("com.calrinia.ios.notificationcenter.applecontrol.service.action.stoprecording");
+            sendBroadcast(intent.setPackage(getPackageName()));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Recording could not start (no folder, or a permission missing): the recorder is dropped,
+     * the panel shows "not recording" again and the service ends.
+     */
+    public final void onRecordingFailed() {
+        Toast.makeText(this, getText(R.string.recorder_error), 0).show();
+        if (this.recording != null) {
+            this.recording.release();
+            this.recording = null;
+        }
+        sendBroadcast(new Intent("com.calrinia.ios.notificationcenter.applecontrol.service.action.stoprecording")
+                .setPackage(getPackageName()));
+        if (Build.VERSION.SDK_INT >= 26) {
+            stopForeground(true);
+        }
+        stopSelf();
     }
 
     @Override
@@ -210,6 +219,7 @@ public class ScreenRecorderService extends ControlCenterListener {
     @Override
     public final void onCreate() {
         super.onCreate();
+        settings = new PreferenceHelper(this);
         showNotification((String) null);
         this.projectionManager = (MediaProjectionManager) getApplicationContext().getSystemService("media_projection");
     }

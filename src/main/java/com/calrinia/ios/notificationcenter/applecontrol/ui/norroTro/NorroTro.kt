@@ -1,6 +1,6 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.norroTro
 
-import compat.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 
 import app.common.AppUtils
 import app.binding.NorroTroBinding
@@ -26,15 +26,15 @@ import android.view.View
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.receiver.ScreenColorTemperatureReceiver
 import com.calrinia.ios.notificationcenter.applecontrol.service.FilterService
-import com.facebook.internal.G_2
+import java.time.format.DateTimeFormatter
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.AdsManager
 import com.nlbn.ads.util.AdsConsentHelper
 
-import preference.PreferenceHelper
+import prefs.PreferenceHelper
 
-import helper.ActivityCompanion
+import common.DialogUtils
 
 import java.time.LocalTime
 import java.util.Calendar
@@ -52,12 +52,13 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
 
     @Inject
     lateinit var preferenceHelper: PreferenceHelper
-    var isEyeComfortEnabled = false
-    var isManualEnabled = false
+    var eyeComfortEnabled = false
+    var manualEnabled = false
     var isScheduled = false
     var colorTemp: Int = 0
-    var startTime = ""
-    var endTime = ""
+    var timeFrom = ""
+    var timeTo = ""
+    var timePickerShowing = false
 
     lateinit var alarmManager: AlarmManager
 
@@ -70,28 +71,28 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
         alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // These flags are read before the two are made exclusive. The calls below run on these raw
         // values and may start or stop the service before the later blocks settle its final state.
-        isManualEnabled =
-            preferenceHelper.sharedPref().getBoolean("is_enable_manually", false)
-        isEyeComfortEnabled =
-            preferenceHelper.sharedPref().getBoolean("is_enable_eye_comfort", false)
-        startTime = preferenceHelper.getStartTime()
-        endTime = preferenceHelper.getEndTime()
+        manualEnabled =
+            preferenceHelper.preferences.getBoolean("is_enable_manually", false)
+        eyeComfortEnabled =
+            preferenceHelper.preferences.getBoolean("is_enable_eye_comfort", false)
+        timeFrom = preferenceHelper.getStartTime()
+        timeTo = preferenceHelper.getEndTime()
         colorTemp = preferenceHelper.getInt(MIN, "KEY_COLOR_TEMP")
         binding.rangeSeekbar.setProgress(colorTemp.toFloat())
 
 
-        setTimeText(startTime, endTime)
+        updateTimeLabels(timeFrom, timeTo)
         // Styles here follow the stored flags as first read, before either one is cleared below.
-        updateStatusStyles(isManualEnabled, isEyeComfortEnabled)
-        if (isManualEnabled) {
-            startFilterService()
+        updateModeState(manualEnabled, eyeComfortEnabled)
+        if (manualEnabled) {
+            startScreenFilter()
         } else {
-            stopFilterService()
+            stopScreenFilter()
         }
 
         // If eye comfort is stored as on, it wins. Manual is switched off and saved as false here,
         // so the block at the manual check further down always takes its "off" branch.
-        if (preferenceHelper.sharedPref()
+        if (preferenceHelper.preferences
                 .getBoolean("is_enable_eye_comfort", false)
         ) {
             binding.switchEyecomfort.setChecked(true)
@@ -111,16 +112,16 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
             binding.tvTimeStart.setTextColor(Color.parseColor("#B2B2B2"))
             binding.tvTimeEnd.setTextColor(Color.parseColor("#B2B2B2"))
             binding.switchManual.setChecked(false)
-            preferenceHelper.sharedPref().edit()
+            preferenceHelper.preferences.edit()
                 .putBoolean("is_enable_manually", false).apply()
-            isManualEnabled = false
+            manualEnabled = false
 
             // thời gian bắt đầu và kết thúc
-            val formatter = G_2.o()
+            val formatter = DateTimeFormatter.ofPattern("HH:mm")
             // LocalTime.parse throws DateTimeParseException if the stored text does not match the
             // formatter. Nothing here catches it.
-            val localStartTime = LocalTime.parse(startTime, formatter)
-            val localEndTime = LocalTime.parse(endTime, formatter)
+            val localStartTime = LocalTime.parse(timeFrom, formatter)
+            val localEndTime = LocalTime.parse(timeTo, formatter)
 
             val startTimeSec = localStartTime.toSecondOfDay().toLong()
             val endTimeSec = localEndTime.toSecondOfDay().toLong()
@@ -129,10 +130,10 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
             // window. The alarms set below handle later crossings of the window edges.
             if (isInTimeRange(startTimeSec, endTimeSec)) {
                 Log.d("ntt", "initView: startService")
-                startFilterService()
+                startScreenFilter()
             } else {
                 Log.d("ntt", "initView: stopService")
-                stopFilterService()
+                stopScreenFilter()
             }
 
         } else {
@@ -158,27 +159,27 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
         // With the flag off, both calls cancel any pending alarm. With it on, they re-arm from the
         // stored times. Each alarm is one-shot, so it is only re-armed when this screen runs
         // initView again.
-        scheduleStartAlarm(isEyeComfortEnabled)
-        scheduleEndAlarm(isEyeComfortEnabled)
+        updateEyeComfortViews(eyeComfortEnabled)
+        updateScheduleViews(eyeComfortEnabled)
 
-        if (preferenceHelper.sharedPref().getBoolean("is_enable_manually", false)) {
+        if (preferenceHelper.preferences.getBoolean("is_enable_manually", false)) {
             binding.sttAdjust.setBackgroundResource(R.drawable.bg_stt_screen_temperature_on)
             binding.switchManual.setChecked(true)
             binding.tvManualAdjust.setTextColor(Color.parseColor("#1D1D1B"))
 
             binding.switchEyecomfort.setChecked(false)
-            preferenceHelper.sharedPref().edit()
+            preferenceHelper.preferences.edit()
                 .putBoolean("is_enable_eye_comfort", false).apply()
-            isEyeComfortEnabled = false
-            startFilterService()
+            eyeComfortEnabled = false
+            startScreenFilter()
         } else {
             binding.sttAdjust.setBackgroundResource(R.drawable.bg_stt_screen_temperature_off)
             binding.switchManual.setChecked(false)
             binding.tvManualAdjust.setTextColor(Color.parseColor("#A5A5A8"))
             // With eye comfort on, the window check above already decided whether the service
             // runs, so it must not be stopped here.
-            if (!isEyeComfortEnabled) {
-                stopFilterService()
+            if (!eyeComfortEnabled) {
+                stopScreenFilter()
             }
         }
 
@@ -203,7 +204,7 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
         // Native ad: show the cached one, load a new one, or hide the container
         if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
             if (AppUtils.isNativeAdEnabled) {
-                val nativeAd = AppUtils.cachedNativeAd
+                val nativeAd = AppUtils.nativeAdPrimary
                 if (nativeAd != null) {
                     showNativeAd(nativeAd)
                 } else {
@@ -241,7 +242,7 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
     }
 
 
-    fun updateStatusStyles(manual: Boolean, eyeComfort: Boolean) {
+    fun updateModeState(manual: Boolean, eyeComfort: Boolean) {
         // The seekbar and its controls are enabled only while at least one mode is on.
         if (manual || eyeComfort) {
             binding.tvTimeStartEnd.setTextColor(Color.parseColor("#85858B"))
@@ -272,12 +273,13 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
         }
     }
 
-    fun setTimeText(start: String, end: String) {
+    fun updateTimeLabels(start: String, end: String) {
         binding.tvTimeStart.text = start
         binding.tvTimeEnd.text = end
     }
 
-    fun scheduleStartAlarm(isOn: Boolean) {
+    /** Arms the schedule's start alarm (request code 123) when isOn, else cancels it. */
+    fun updateEyeComfortViews(isOn: Boolean) {
         if (isOn) {
             // time hẹn giờ bắt đầu
             val time = preferenceHelper.getStartTime()
@@ -358,7 +360,8 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
     }
 
 
-    fun scheduleEndAlarm(isOn: Boolean) {
+    /** Arms the schedule's end alarm (request code 456) when isOn, else cancels it. */
+    fun updateScheduleViews(isOn: Boolean) {
         if (isOn) {
             // time hẹn giờ kết thúc
             val time = preferenceHelper.getEndTime()
@@ -430,12 +433,12 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
             alarmManager.cancel(startPendingIntent)
         }
     }
-    fun startFilterService() {
+    fun startScreenFilter() {
         val intent = Intent(this, FilterService::class.java)
         startService(intent)
     }
 
-    fun stopFilterService() {
+    fun stopScreenFilter() {
         val intent = Intent(this, FilterService::class.java)
         stopService(intent)
     }
@@ -446,7 +449,7 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
      * lambda do.
      */
     override fun onBackPressed() {
-        ActivityCompanion.showInterstitialAd(
+        DialogUtils.showExitDialog(
             this,
             getString(R.string.inter_back),
             AppUtils.isExitAdEnabled && AdsManager.getInstance().isNativeFullEnabled(),
@@ -455,6 +458,7 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        preferenceHelper = PreferenceHelper(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -478,8 +482,9 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
             }
         }
 
-         fun NorroTro.isServiceRunning(): Boolean {
-            val manager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
+        /** Whether the filter is running, so that a new colour temperature can be applied. */
+         fun isAdjustable(screen: NorroTro): Boolean {
+            val manager = screen.getSystemService(ACTIVITY_SERVICE) as ActivityManager
             // From API 26, getRunningServices lists only the caller's own services. That is enough
             // here, since it only looks for FilterService, matched by class name.
             for (service in manager.getRunningServices(Integer.MAX_VALUE)) {

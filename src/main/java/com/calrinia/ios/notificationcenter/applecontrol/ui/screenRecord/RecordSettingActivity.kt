@@ -1,6 +1,6 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord
 
-import adconfig.AdConfig
+import app.common.AppUtils as AdConfig
 import android.Manifest
 import android.content.Intent
 import android.media.MediaCodecInfo
@@ -17,7 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.wallpaper.BaseActivity
-import bindingbase.BaseBinding
+import androidx.viewbinding.ViewBinding as BaseBinding
 import app.controlcenter.AsyncWorker
 import com.applovin.mediation.nativeAds.a_2
 import com.bumptech.glide.d_2
@@ -35,13 +35,13 @@ import dialogs.AudioChannelDialog
 import dialogs.AudioSampleRateDialog
 import dialogs.VideoResolutionDialog
 import dialogs.VideoSettingsDialog
-import exitdialog.ActivityCompanion
+import common.DialogUtils as ActivityCompanion
 import app.deferred.DispatchLambda
-import mediacodec.CodecQuery
+import app.codec.CodecQuery
 import app.guide.NativeAdCallback
-import permissioncheck.PermissionCheckHelper
-import permissionrequest.PermissionRequester
-import preferences.PreferenceHelper
+import androidx.core.content.ContextCompat as PermissionCheckHelper
+import androidx.core.app.ActivityCompat as PermissionRequester
+import prefs.PreferenceHelper
 import app.screenrecord.settings.AudioChannelSelector
 import app.screenrecord.settings.AudioSummaryListener
 import app.screenrecord.settings.BitrateSelector
@@ -56,15 +56,15 @@ import app.screenrecord.settings.ScreenRecordSelector
  */
 class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListener {
     lateinit var preferenceHelper: PreferenceHelper
-    private lateinit var videoCapabilities: MediaCodecInfo.VideoCapabilities
+    lateinit var videoCapabilities: MediaCodecInfo.VideoCapabilities
     private var selectedBitrate = 0
     private var selectedFrameRate = 0
     private var bitrateValues = intArrayOf()
     private var frameRateValues = intArrayOf()
     private var resolutionValues = arrayOf<String>()
-    private var encoderLabel = ""
-    var availableEncoders: Array<MediaCodecInfo?> = arrayOfNulls(0)
-    private var videoEncoder = ""
+    var encoderLabel = ""
+    var availableEncoders: Array<MediaCodecInfo> = emptyArray()
+    var videoEncoder = ""
     private var selectedResolution = ""
     override fun setupAdViews() {
         (binding() as RecordSettingBinding).backButton.setOnClickListener(
@@ -77,7 +77,7 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
         // container keeps its layout state.
         if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
             if (AdConfig.nativeSettingEnabled) {
-                val nativeAd = AdConfig.nativeSettingAd
+                val nativeAd = AdConfig.nativeAdPrimary
                 // A native ad that is already loaded is shown at once. Otherwise one is requested,
                 // and the callback takes over.
                 if (nativeAd != null) {
@@ -172,7 +172,7 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
      * only shows a toast; it is still selected, shown and saved. The index must be valid for both
      * video_bit_value and video_bit_name.
      */
-    fun applyBitrate(i: Int) {
+    fun selectVideoBitrate(i: Int) {
         if (videoEncoder.isNotEmpty()) {
             val i2 = bitrateValues[i]
             if (::videoCapabilities.isInitialized) {
@@ -200,7 +200,7 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
      * 1280 and 720. Any other shape throws IllegalArgumentException. When capabilities are not
      * loaded, nothing is selected or saved.
      */
-    fun applyFrameRate(i: Int) {
+    fun selectVideoFrame(i: Int) {
         if (videoEncoder.isNotEmpty()) {
             val i2 = frameRateValues[i]
             val split: List<String?> =
@@ -392,6 +392,7 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
+        preferenceHelper = PreferenceHelper(this)
         setupAdViews()
         resolutionValues = resources.getStringArray(R.array.video_resolution_value)
         bitrateValues = resources.getIntArray(R.array.video_bit_value)
@@ -445,8 +446,8 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
                 .setTextDes("48000")
         }
         (binding() as RecordSettingBinding).swAudio
-            .setChecked(preferenceHelper.isRecordAudioEnabled())
-        if (preferenceHelper.isRecordAudioEnabled()) {
+            .setChecked(preferenceHelper.isAudioEnabled())
+        if (preferenceHelper.isAudioEnabled()) {
             (binding() as RecordSettingBinding).audioLayout
                 .visibility = View.VISIBLE
         } else {
@@ -483,8 +484,8 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
         // Order matters. The resolution is checked against the default frame rate first, and the
         // frame rate is then checked against the resolution just applied.
         applyResolution(preferenceHelper.getPreferences().getInt("index_video_res", 0))
-        applyBitrate(preferenceHelper.getPreferences().getInt("index_video_bitrate", 0))
-        applyFrameRate(preferenceHelper.getPreferences().getInt("index_video_frame", 0))
+        selectVideoBitrate(preferenceHelper.getPreferences().getInt("index_video_bitrate", 0))
+        selectVideoFrame(preferenceHelper.getPreferences().getInt("index_video_frame", 0))
         (binding() as RecordSettingBinding).resolutionItem.setOnClickListener(
             this
         )
