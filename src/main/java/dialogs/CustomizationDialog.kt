@@ -6,10 +6,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
-import com.applovin.mediation.nativeAds.a_2
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.customization.CustomizationActivity
-import customization.CustomizationHelper
+import customization.list.ActivateDialogListener
 
 /**
  * Full-width dialog over CustomizationActivity.
@@ -18,8 +17,9 @@ class CustomizationDialog(context: CustomizationActivity) : Dialog(context, R.st
 
     /**
      * Stays null until the caller sets it. init never reads it.
+     * OK runs it.
      */
-    var preferenceHelper: CustomizationHelper? = null
+    var activateListener: ActivateDialogListener? = null
 
     init {
         setContentView(R.layout.dialog_customization)
@@ -39,7 +39,7 @@ class CustomizationDialog(context: CustomizationActivity) : Dialog(context, R.st
         title.isSelected = true
         subtitle.isSelected = true
 
-        ok.setOnClickListener(a_2(this, 3))
+        ok.setOnClickListener { activateListener?.onClick(it) }
 
         // Back press and outside taps do not close this dialog.
         setCancelable(false)

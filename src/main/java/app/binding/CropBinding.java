@@ -24,6 +24,9 @@ public final class CropBinding implements androidx.viewbinding.ViewBinding {
         this.overlay = overlay;
     }
 
+    /** The name the wallpaper pager uses for the picture. */
+    public View getImage() { return overlay; }
+
     @Override
     public final View getRoot() {
         ViewGroup group = this.root;

@@ -23,6 +23,9 @@ public final class ListCardBinding implements androidx.viewbinding.ViewBinding {
         this.list = list;
     }
 
+    /** The name the gallery uses for the close button. */
+    public ImageButton getDoneFab() { return closeButton; }
+
     @Override
     public final View getRoot() {
         ConstraintLayout layout = this.root;

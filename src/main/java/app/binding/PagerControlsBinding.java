@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -8,6 +9,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.calrinia.ios.notificationcenter.applecontrol.R;
 
 import me.relex.circleindicator.CircleIndicator3;
 
@@ -41,6 +44,27 @@ public final class PagerControlsBinding implements androidx.viewbinding.ViewBind
         this.header = header;
         this.footer = footer;
         this.pager = pager;
+    }
+
+    // The names the wallpaper screen uses for these views: the gallery and live-wallpaper options,
+    // back, the marks on the chosen option, the apply button, the ad frame and the pager.
+    public ConstraintLayout getLayout1() { return header; }
+    public ConstraintLayout getLayout2() { return footer; }
+    public ImageButton getButton() { return closeButton; }
+    public AppCompatImageButton getButton1() { return nextButton; }
+    public AppCompatImageButton getButton2() { return prevButton; }
+    public AppCompatButton getButton3() { return skipButton; }
+    public AppCompatButton getActionButton() { return skipButton; }
+    public FrameLayout getFrNativeAds() { return overlay; }
+    public ViewPager2 getViewPager() { return pager; }
+
+    /** Inflates the wallpaper screen (layout activity_background). */
+    public static PagerControlsBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_background, null, false);
+        return new PagerControlsBinding((ConstraintLayout) root, root.findViewById(R.id.button), root.findViewById(R.id.button1),
+                root.findViewById(R.id.button2), root.findViewById(R.id.button3), root.findViewById(R.id.indicator),
+                root.findViewById(R.id.fr_native_ads), root.findViewById(R.id.layout1), root.findViewById(R.id.layout2),
+                root.findViewById(R.id.pager));
     }
 
     @Override

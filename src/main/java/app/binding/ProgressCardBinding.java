@@ -31,6 +31,12 @@ public final class ProgressCardBinding implements androidx.viewbinding.ViewBindi
         this.title = title;
     }
 
+    // The names the app picker uses for these views.
+    public TextView getToolbarTitle() { return title; }
+    public RecyclerView getSnapRecycler() { return list; }
+    public ImageButton getDoneFab() { return closeButton; }
+    public CircularProgressBar getProgressView() { return progressBar; }
+
     @Override
     public final View getRoot() {
         ConstraintLayout layout = this.root;

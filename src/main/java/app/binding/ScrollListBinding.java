@@ -41,6 +41,19 @@ public final class ScrollListBinding implements androidx.viewbinding.ViewBinding
         this.scrollView = scrollView;
     }
 
+    // The names the customization screen uses for these views: the back button, the ad frame (shown
+    // as the bottom bar once the lists are in), the included controls, installed apps and tools
+    // lists, the spinner, its cover while loading, and the scrolling content.
+    public ImageButton getDoneFab() { return backButton; }
+    public FrameLayout getFrNativeAds() { return header; }
+    public FrameLayout getBottomBar() { return header; }
+    public RecyclerView getIncludeRecycler() { return topList; }
+    public RecyclerView getAppRecycler() { return middleList; }
+    public RecyclerView getUtilitiesRecycler() { return bottomList; }
+    public CircularProgressBar getProgress() { return progressBar; }
+    public RelativeLayout getLoadingView() { return emptyState; }
+    public NestedScrollView getContentView() { return scrollView; }
+
     @Override
     public final View getRoot() {
         ConstraintLayout layout = this.root;

@@ -6,8 +6,6 @@ import android.widget.RadioButton
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.choice.ChoiceAdapter
-import app.choice.ChoiceViewHolder
 import app.model.AppInfo
 
 class AppChoiceClickListener(
@@ -26,9 +24,9 @@ class AppChoiceClickListener(
             }
 
             else -> {
-                val button: CompoundButton = (holder as ChoiceViewHolder).binding.radioButton as RadioButton
+                val button: CompoundButton = (holder as AppViewHolder).binding.radioButton as RadioButton
                 button.setChecked(!button.isChecked)
-                (adapter as ChoiceAdapter).listener.onAppSelected(adapter.items.get(position) as AppInfo)
+                ((adapter as AppSelectionAdapter).listener as AppSelectionListener).onAppSelected(adapter.items.get(position) as AppInfo)
             }
         }
     }

@@ -29,7 +29,6 @@ import java.util.ArrayList
 import java.util.Arrays
 import kotlin.Pair
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * Deferred action whose behaviour is selected by [kind] and applied to [target].

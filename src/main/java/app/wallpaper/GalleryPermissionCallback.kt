@@ -1,7 +1,8 @@
 package app.wallpaper
 
+import android.content.DialogInterface
 import androidx.activity.result.ActivityResultCallback
-import app.animation.callback.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.background.BackgroundActivity
 import com.calrinia.ios.notificationcenter.applecontrol.ui.chooseGallery.ActivityChooseFromGallery
@@ -11,12 +12,12 @@ import com.nlbn.ads.util.AdsConsentHelper
  * Mode 0 handles an activity result and ignores its value. Any other mode expects the Boolean from
  * a single permission request.
  */
-class GalleryPermissionCallback(
+class GalleryPermissionCallback<T>(
     private val activity: BackgroundActivity,
     private val mode: Int
-) : ActivityResultCallback<Any> {
+) : ActivityResultCallback<T> {
 
-    override fun onActivityResult(result: Any) {
+    override fun onActivityResult(result: T) {
         when (mode) {
             0 -> {
                 // Activity result: load the ad if ads may be requested
@@ -33,16 +34,17 @@ class GalleryPermissionCallback(
                 val isGranted = result as Boolean
                 val companion = BackgroundActivity.Companion
                 if (isGranted) {
-                    val intent = ActivityChooseFromGallery.gridSpec.newIntent(activity)
+                    val intent = ActivityChooseFromGallery.createIntent(activity)
                     activity.startActivity(intent)
                 } else {
-                    val dialog = AlertDialogBuilder(activity).create()
+                    val dialog = AlertDialog.Builder(activity).create()
                     // Because the dialog cannot be cancelled, it closes only through OK. That
                     // listener, in mode 1, opens app settings with request code 99 and dismisses
                     // the dialog.
                     dialog.setCancelable(false)
                     dialog.setMessage(activity.getString(R.string.gallery_permission_denied))
-                    dialog.setPositiveButton(
+                    dialog.setButton(
+                        DialogInterface.BUTTON_POSITIVE,
                         activity.getString(R.string.error_ok),
                         PermissionDialogClickListener(activity, dialog, 1)
                     )

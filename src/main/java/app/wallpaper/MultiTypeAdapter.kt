@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CropBinding
 import app.common.AppViewHolder
+import app.ui.list.BindingViewHolder
 import app.controlcenter.ui.ControlCenterView
 import app.controlcenter.ui.ControlCenterView2
 import app.controlcenter.ui.MusicControlView
@@ -47,7 +48,7 @@ class MultiTypeAdapter private constructor(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
             0 -> {
-                val imageHolder = holder as ImageViewHolder
+                val imageHolder = holder as BindingViewHolder
                 val drawableRes = (items as Array<Int>)[position]
                 (imageHolder.binding.image as ImageView).setImageResource(drawableRes)
             }
@@ -80,7 +81,7 @@ class MultiTypeAdapter private constructor(
                     )
                 val layout = view as ConstraintLayout
                 val binding = CropBinding(0, imageView, layout)
-                ImageViewHolder(layout).also { it.binding = binding }
+                BindingViewHolder(binding)
             }
             else -> {
                 val item = (items as List<*>)[viewType]

@@ -1,7 +1,7 @@
 package app.wallpaper
 
 import android.view.View
-import app.transform.PageTransformer
+import androidx.viewpager2.widget.ViewPager2.PageTransformer
 import com.calrinia.ios.notificationcenter.applecontrol.ui.background.BackgroundActivity
 
 class PageScaleTransformer : PageTransformer {

@@ -9,11 +9,9 @@ import android.widget.Toast
 import androidx.activity.result.PickVisualMediaRequest
 import app.binding.PagerControlsBinding
 import app.deferred.LambdaDispatcher
-import app.media.MediaTypeImageOnly
-import app.media.PickMediaContract
-import app.permission.PermissionChecker
-import app.permission.PermissionRequester
-import app.result.GalleryResultListener
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService
 import com.calrinia.ios.notificationcenter.applecontrol.ui.background.BackgroundActivity
@@ -38,10 +36,10 @@ class WallpaperOptionClickListener(
                 // both read and write external storage. A check result of 0 is
                 // PackageManager.PERMISSION_GRANTED.
                 val permissionsGranted = if (Build.VERSION.SDK_INT >= 33) {
-                    PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_AUDIO) == 0
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == 0
                 } else {
-                    PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
-                        PermissionChecker.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
+                        ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
                 }
                 if (permissionsGranted) {
                     val registry = activity.activityResultRegistry
@@ -50,9 +48,9 @@ class WallpaperOptionClickListener(
                     // A launcher is registered under "pickMedia" on every click. This register
                     // overload takes no LifecycleOwner, so it may be called after the activity has
                     // started.
-                    val launcher = registry.register("pickMedia", PickMediaContract(), GalleryResultListener(dispatcher, 2, listener))
+                    val launcher = registry.register("pickMedia", ActivityResultContracts.PickVisualMedia(), GalleryResultListener(dispatcher, 2, listener))
                     i_2.g().e(MainActivity::class.java)
-                    val request = PickVisualMediaRequest(MediaTypeImageOnly)
+                    val request = PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly).build()
                     launcher.launch(request)
                 } else {
                     when {
@@ -60,10 +58,10 @@ class WallpaperOptionClickListener(
                             // From API 33 the answer reaches galleryPermissionLauncher's callback.
                             // On older versions it reaches onRequestPermissionsResult with
                             // permissionRequestCode.
-                            activity.galleryPermissionLauncher.launch(Manifest.permission.READ_MEDIA_AUDIO)
+                            activity.galleryPermissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
                         }
                         else -> {
-                            PermissionRequester.requestPermissions(activity,
+                            ActivityCompat.requestPermissions(activity,
                                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
                                 activity.permissionRequestCode)
                         }

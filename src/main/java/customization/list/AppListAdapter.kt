@@ -33,7 +33,8 @@ class AppListAdapter ( ) :  RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         binding.titleView.text = item.actionName
         Glide.with(binding.iconView).load(item.icon).into(binding.iconView)
         // The remove listener carries the position this row had when it was bound.
-        binding.removeButton.setOnClickListener(ActionClickListener(removeListener,position))
+        // A drag rebinds the rows when it ends (ListItemTouchCallback), so it stays right.
+        binding.removeButton.setOnClickListener(ActionClickListener(this, position, 2))
         binding.dragHandle.setOnTouchListener(ItemDragTouchListener(this,_holder))
 
     }

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ScrollListBinding
 import app.chooser.AppSelectionAdapter
 import app.common.AppUtils
-import app.touch.ListItemTouchCallback
 import com.calrinia.ios.notificationcenter.applecontrol.ui.customization.CustomizationActivity
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo

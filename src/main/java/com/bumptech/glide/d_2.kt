@@ -220,7 +220,8 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun e(id: Int, parentView: View?): View? {
+        @Suppress("UNCHECKED_CAST")
+        fun <T : View> e(id: Int, parentView: View?): T? {
             // Only children are searched, not parentView itself. The first child whose subtree
             // holds the id wins, and a non-ViewGroup gives null.
             if (parentView is ViewGroup) {
@@ -230,7 +231,7 @@ abstract class d_2 {
                     val childView: View = parentViewGroup.getChildAt(i)
                     val result: View? = childView.findViewById(id)
                     if (result != null) {
-                        return result
+                        return result as T
                     } else {
                         continue
                     }

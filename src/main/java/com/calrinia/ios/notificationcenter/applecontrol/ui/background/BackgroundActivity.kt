@@ -1,13 +1,13 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.background
 
-import ads.AdContainerHolder
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
-import androidx.viewpager2.adapter.OffscreenPageCallback
+import app.wallpaper.WallpaperPageCallback
 import app.binding.PagerControlsBinding
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.chooseGallery.ActivityChooseFromGallery
@@ -16,15 +16,14 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.AdsConsentHelper
 import com.nlbn.ads.util.AdsManager
 import app.common.AppUtils
-import app.animation.callback.AlertDialogBuilder
-import contract.PickImageContract
-import contract.RequestPermissionContract
+import androidx.appcompat.app.AlertDialog
+import androidx.activity.result.contract.ActivityResultContracts
 import app.deferred.DispatchLambda
 import app.guide.NativeAdCallback
-import helper.ActivityCompanion
+import common.DialogUtils
 import prefs.PreferenceHelper
-import transformer.CompositePageTransformer
-import transformer.SlideTransformer
+import androidx.viewpager2.widget.CompositePageTransformer
+import androidx.viewpager2.widget.MarginPageTransformer
 import app.wallpaper.BaseActivity
 import app.wallpaper.GalleryPermissionCallback
 import app.wallpaper.MultiTypeAdapter
@@ -58,11 +57,11 @@ class BackgroundActivity : BaseActivity<PagerControlsBinding>(0) {
     init {
         // The pick-image registration is not kept in a field, but it still has to happen during
         // construction for its result to arrive.
-        registerForActivityResult(PickImageContract(), GalleryPermissionCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia(), GalleryPermissionCallback(this, 0))
 
         // Permission launcher
         galleryPermissionLauncher = registerForActivityResult(
-            RequestPermissionContract(1),
+            ActivityResultContracts.RequestPermission(),
             GalleryPermissionCallback(this, 1)
         )
     }
@@ -95,11 +94,12 @@ class BackgroundActivity : BaseActivity<PagerControlsBinding>(0) {
     }
 
     override fun setupViews() {
+        preferenceHelper = PreferenceHelper(this)
         // Initialize adapter
         adapter = MultiTypeAdapter(wallpapers)
 
 
-        AdContainerHolder.container = binding.frNativeAds
+        AppUtils.nativeAdContainer = binding.frNativeAds
 
         // Setup ViewPager
         binding.pager.adapter = adapter
@@ -117,10 +117,10 @@ class BackgroundActivity : BaseActivity<PagerControlsBinding>(0) {
         // Setup ViewPager transformations
         val compositePageTransformer =
             CompositePageTransformer().apply {
-                transformers.add(
-                    SlideTransformer()
+                addTransformer(
+                    MarginPageTransformer((16 * resources.displayMetrics.density).toInt())
                 )
-                transformers.add(
+                addTransformer(
                     PageScaleTransformer()
                 )
             }
@@ -135,7 +135,7 @@ class BackgroundActivity : BaseActivity<PagerControlsBinding>(0) {
 
         // Listen for page changes
         binding.pager.registerOnPageChangeCallback(
-            OffscreenPageCallback(this, 3)
+            WallpaperPageCallback(this, 3)
         )
     }
 
@@ -181,8 +181,10 @@ class BackgroundActivity : BaseActivity<PagerControlsBinding>(0) {
         // Defaults to 1 when unset; 1 and any value other than 0, 2, 3 leave the buttons as they
         // are.
         val currentWallpaperType =
-            preferenceHelper.preferences()
+            preferenceHelper.preferences
                 .getInt("wallpaper_type", 1)
+        // The apply button first follows the page shown; types 2 and 3 then ask to confirm.
+        showApplyState(binding.pager.currentItem)
 
         when (currentWallpaperType) {
             0 -> {
@@ -209,9 +211,18 @@ class BackgroundActivity : BaseActivity<PagerControlsBinding>(0) {
         }
     }
 
+    /** The apply button of the page shown: greyed out on the wallpaper in use, ready on any other. */
+    fun showApplyState(page: Int) {
+        val preferences = preferenceHelper.preferences
+        val inUse = preferences.getInt("wallpaper_type", 1) == 0 && preferences.getInt("wallpaper_num", 0) == page
+        binding.button3.text = getString(if (inUse) R.string.wallpaper_applied else R.string.confirm)
+        binding.button3.setBackgroundResource(if (inUse) R.drawable.button_gray_background else R.drawable.background_corner_8dp_green)
+        binding.button3.isEnabled = !inUse
+    }
+
     override fun onBackPressed() {
         val string = getString(2131951825)
-        ActivityCompanion.showDialog(
+        DialogUtils.showExitDialog(
             this,
             string,
             AppUtils.nativeBackPressEnabled && AdsManager.getInstance().isNativeFullEnabled(),
@@ -248,13 +259,14 @@ class BackgroundActivity : BaseActivity<PagerControlsBinding>(0) {
                 startActivity(ActivityChooseFromGallery.createIntent(this))
             } else {
                 val builder =
-                    AlertDialogBuilder(this)
+                    AlertDialog.Builder(this)
                 val dialog = builder.create()
                 // The dialog cannot be dismissed by back or outside taps, so its settings button
                 // is the only way out.
                 dialog.setCancelable(false)
                 dialog.setMessage(getString(R.string.permission_required_message))
                 dialog.setButton(
+                    DialogInterface.BUTTON_POSITIVE,
                     getString(R.string.settings),
                     PermissionDialogClickListener(this, dialog, 0)
                 )

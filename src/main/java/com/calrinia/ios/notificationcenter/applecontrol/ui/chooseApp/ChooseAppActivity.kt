@@ -1,7 +1,7 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.chooseApp
 
-import H0.a_2
-import H7.E_2
+import androidx.viewbinding.ViewBinding as a_2
+import androidx.lifecycle.lifecycleScope
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
@@ -15,7 +15,6 @@ import app.binding.ProgressCardBinding
 import app.chooser.AppSelectionAdapter
 import app.chooser.AppSelectionListener
 import app.chooser.LoadLauncherAppsCoroutine
-import app.database.AppInitializer
 import app.model.ActionItem
 import app.model.AppInfo
 import app.ui.BaseNoInternetDialogActivity
@@ -24,7 +23,8 @@ import com.calrinia.ios.notificationcenter.applecontrol.MyApplication
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
-import h8.P_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Lists the launcher apps so the user can pick one for an ActionItem slot; the pick is saved and
@@ -38,8 +38,8 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<a_2>(), AppSelectionListe
     var clickedIndex = DEFAULT_POSITION
 
     override fun setupViews() {
-        app = AppInitializer.getInstance()
-        app.initialize()
+        app = MyApplication.instance!!
+        app.loadDataList()
         appList = app.dataList
         val title = intent.getStringExtra("all_app_title")
         // Index into appList of the slot the chosen app replaces; this overwrites DEFAULT_POSITION
@@ -54,12 +54,7 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<a_2>(), AppSelectionListe
         val cardBinding2 = this.binding as ProgressCardBinding
         cardBinding2.snapRecycler.setAdapter(this.adapter)
         // Loads the launcher apps in the background
-        E_2.f(
-            E_2.a(P_2.b),
-            null,
-            LoadLauncherAppsCoroutine(this, null),
-            3
-        )
+        lifecycleScope.launch(Dispatchers.IO) { LoadLauncherAppsCoroutine(this@ChooseAppActivity)() }
     }
 
     override fun hideLoader() {
@@ -102,11 +97,12 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<a_2>(), AppSelectionListe
 
     override fun onAppSelected(appInfo: AppInfo) {
         // An index past the end of the stored list closes the screen without saving anything.
-        if (appList.size <= clickedIndex) {
+        // So does -1, the index when none was given.
+        if (clickedIndex !in appList.indices) {
             finish()
             return
         }
-        appList[clickedIndex].setAppName(appInfo.appName)
+        appList[clickedIndex].activityLaunch = appInfo.activityLaunch
         appList[clickedIndex].packageName = appInfo.packageName
         // Saved before the service is started, so the stored list already holds the new app when
         // the update action is sent.

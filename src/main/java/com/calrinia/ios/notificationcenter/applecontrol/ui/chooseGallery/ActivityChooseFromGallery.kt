@@ -1,6 +1,8 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.chooseGallery
 
-import H0.a_2
+import androidx.viewbinding.ViewBinding as a_2
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.LayoutInflater
@@ -78,5 +80,7 @@ class ActivityChooseFromGallery : BaseNoInternetDialogActivity<a_2>(), ImageList
 
     override fun showLoader() {}
 
-    companion object
+    companion object {
+        fun createIntent(context: Context): Intent = Intent(context, ActivityChooseFromGallery::class.java)
+    }
 }

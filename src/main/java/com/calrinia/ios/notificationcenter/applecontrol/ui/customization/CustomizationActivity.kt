@@ -1,8 +1,10 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.customization
 
-import H0.a_2
-import H7.E_2
+import androidx.viewbinding.ViewBinding as a_2
+import androidx.lifecycle.lifecycleScope
+import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -11,20 +13,20 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdHolder
 import app.binding.ScrollListBinding
 import app.chooser.AppSelectionAdapter
 import app.common.AppUtils
-import app.database.AppInitializer
-import app.dialog.InterstitialHelper
+import common.DialogUtils
 import app.guide.NativeAdCallback
 import app.model.ActionItem
-import app.preference.PreferenceHelper
+import prefs.PreferenceHelper
 import app.wallpaper.BaseActivity
 import com.bumptech.glide.d_2
 import com.calrinia.ios.notificationcenter.applecontrol.MyApplication
 import com.calrinia.ios.notificationcenter.applecontrol.R
+import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
@@ -36,7 +38,8 @@ import customization.list.DragStartListener
 import customization.list.ItemSelectListener
 import customization.list.LoadInstalledAppsCoroutine
 import customization.list.RemoveItemListener
-import h8.P_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Edits which ActionItems are active, moving them in from the available list and saving after each
@@ -45,17 +48,21 @@ import h8.P_2
 class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemSelectListener,
     RemoveItemListener, DragStartListener {
     lateinit var app: MyApplication
+    /** The application, under the name the list clicks use. */
+    val mApp: MyApplication get() = app
+    lateinit var preferenceHelper: PreferenceHelper
     var activeItems = ArrayList<ActionItem>()
     val hiddenItems: ArrayList<ActionItem> = ArrayList()
     val availableItems: ArrayList<ActionItem> = ArrayList()
     lateinit var includeAdapter: AppListAdapter
-    var previewAdapter: AppSelectionAdapter? = null
+    lateinit var appAdapter: AppSelectionAdapter
     lateinit var utilitiesAdapter: AppSelectionAdapter
     var adLoader: PreferenceHelper? = null
     override fun setupViews() {
+        preferenceHelper = PreferenceHelper(this)
         AppUtils.loadTools(this)
         // Registers this screen's native ad container
-        AdHolder.container = (binding as ScrollListBinding).frNativeAds
+        AppUtils.nativeAdContainer = (binding as ScrollListBinding).frNativeAds
         // When ads cannot be requested, the native ad block is skipped entirely; the container is
         // still hidden further down.
         if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
@@ -77,19 +84,14 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
                 (binding as ScrollListBinding).frNativeAds.visibility = View.GONE
             }
         }
-        app = AppInitializer.getInstance()
-        app.initialize()
+        app = MyApplication.instance!!
+        app.loadDataList()
         (binding as ScrollListBinding).progress.visibility = View.VISIBLE
         activeItems = app.dataList
         Log.d("ntt", "loadApp: $activeItems")
         (binding as ScrollListBinding).frNativeAds.visibility = View.GONE
         // Loads the installed apps in the background
-        E_2.f(
-            E_2.a(P_2.b),
-            null,
-            LoadInstalledAppsCoroutine(this, null),
-            3
-        )
+        lifecycleScope.launch(Dispatchers.IO) { LoadInstalledAppsCoroutine(this@CustomizationActivity)() }
     }
 
     override fun hideLoader() {
@@ -189,6 +191,18 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
     fun saveItems() {
         Log.d("ntt", "saveList: $activeItems")
         app.saveDataList(activeItems)
+        // The service rebuilds the panel from the saved list; it runs only with both permissions.
+        if (Settings.canDrawOverlays(this) && Settings.System.canWrite(this)) {
+            startService(Intent(this, ControlCenterService::class.java).setAction("com.control.iso.action.updatedata"))
+        }
+    }
+
+    /** The included list's drag handle was touched: its row follows the finger (ListItemTouchCallback). */
+    override fun startDesc(holder: RecyclerView.ViewHolder) {
+        val includeList = (binding as ScrollListBinding).includeRecycler
+        for (i in 0 until includeList.itemDecorationCount) {
+            (includeList.getItemDecorationAt(i) as? ItemTouchHelper)?.startDrag(holder)
+        }
     }
 
     /**
@@ -197,7 +211,7 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
      */
     override fun onBackPressed() {
         val string = getString(R.string.permission_save)
-        InterstitialHelper.showInterstitialAndAction(
+        DialogUtils.showExitDialog(
             this, string,
             AppUtils.interBackEnabled && AdsManager.getInstance().isNativeFullEnabled()
         ) { finish() }

@@ -1,6 +1,8 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.editPhoto
 
+import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,7 +14,10 @@ import app.wallpaper.BaseActivity
 import app.binding.EditPhotoBinding
 import com.bumptech.glide.d_2
 import com.canhub.cropper.CropImageView
+import com.calrinia.ios.notificationcenter.applecontrol.ui.preview.PreviewActivity
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
+import java.io.File
+import java.io.IOException
 
 class EditPhotoActivity : BaseActivity<EditPhotoBinding>() {
 
@@ -27,9 +32,9 @@ class EditPhotoActivity : BaseActivity<EditPhotoBinding>() {
 
         binding.btnSave.setOnClickListener {
             val intent = Intent()
-            // Only the crop view's image URI goes back to the caller. This handler writes no
-            // cropped output.
-            intent.data = binding.cropImageView.imageUri
+            // The crop goes on to the preview as imageUri, and back to the caller.
+            intent.data = saveCrop()
+            startActivity(Intent(this, PreviewActivity::class.java).putExtra("imageUri", intent.data))
             setResult(RESULT_OK, intent)
             finish()
         }
@@ -87,5 +92,20 @@ class EditPhotoActivity : BaseActivity<EditPhotoBinding>() {
 
     }
 
-    companion object
+    /** Writes the cropped image to a cache file; without a crop the photo itself is used. */
+    fun saveCrop(): Uri? {
+        val cropped = binding.cropImageView.getCroppedImage() ?: return binding.cropImageView.imageUri
+        val file = File(cacheDir, "crop.jpg")
+        try {
+            file.outputStream().use { cropped.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        } catch (e: IOException) {
+            e.printStackTrace()
+            return binding.cropImageView.imageUri
+        }
+        return Uri.fromFile(file)
+    }
+
+    companion object {
+        fun createIntent(context: Context): Intent = Intent(context, EditPhotoActivity::class.java)
+    }
 }

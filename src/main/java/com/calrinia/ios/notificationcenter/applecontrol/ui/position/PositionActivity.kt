@@ -1,12 +1,11 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.position
 
-import adholder.NativeAdFrameHolder
 import app.wallpaper.BaseActivity
 import app.binding.ActivityPositionBinding
 import colorpicker.ColorPickerDialogBuilder
 import colorpicker.ColorPickerPositiveListener
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import colorpicker.ColorWheelRendererBuilder
 import com.calrinia.ios.notificationcenter.applecontrol.customview.ViewChangeColor
 import com.calrinia.ios.notificationcenter.applecontrol.customview.seekbar.RangeSeekBar
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService
@@ -16,16 +15,12 @@ import com.nlbn.ads.util.AdsManager
 import com.nlbn.ads.util.AdsConsentHelper
 import common.DialogUtils
 import app.common.AppUtils
-import core.ContextHolder
-import dialog.AlertParams
+import state.ContextHolder
 import app.deferred.DispatchLambda
 import listeners.CancelClickListener
 import listeners.PickerColorListener
-import listeners.PositionClickListener
-import listeners.PositionRangeListener
 import app.guide.NativeAdCallback
 import prefs.PreferenceHelper
-import selection.ColorSelectionHandler
 import slider.AlphaSlider
 import slider.LightnessSlider
 import android.content.Intent
@@ -89,14 +84,15 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
     }
 
     override fun initViews() {
+        preferenceHelper = PreferenceHelper(this)
         // Each default here matches the field initializer, so with no saved preferences the fields
         // keep their starting values.
-        barPosition = preferenceHelper.getPrefs().getInt("bar_position", 2)
+        barPosition = preferenceHelper.preferences.getInt("bar_position", 2)
 
-        floatingViewHeight = preferenceHelper.getPrefs().getInt("floatingview_height", 30)
-        floatingViewWidth = preferenceHelper.getPrefs().getInt("floatingview_width", 50)
-        floatingViewOpacity = preferenceHelper.getPrefs().getInt("floatingview_opacity", 70)
-        floatingViewColor = preferenceHelper.getPrefs().getInt("floatingview_color", Color.parseColor("#AAAAAA"))
+        floatingViewHeight = preferenceHelper.preferences.getInt("floatingview_height", 30)
+        floatingViewWidth = preferenceHelper.preferences.getInt("floatingview_width", 50)
+        floatingViewOpacity = preferenceHelper.preferences.getInt("floatingview_opacity", 70)
+        floatingViewColor = preferenceHelper.preferences.getInt("floatingview_color", Color.parseColor("#AAAAAA"))
 
         // Stored values are divided by 5 before they reach the seekbars. Width 50 gives progress
         // 10, height 30 gives 6, and opacity 70 gives 14.
@@ -112,12 +108,12 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         binding.colorPicker.setColor(floatingViewColor)
         highlightBarPosition(barPosition)
 
-        NativeAdFrameHolder.frame = binding.frNativeAds
+        AppUtils.nativeAdContainer = binding.frNativeAds
         // When this returns false nothing below runs. No ad is shown or requested, and the frame
         // keeps its current visibility.
         if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
             if (AppUtils.showNativePosition) {
-                val nativeAd = AppUtils.preloadedNativeAd
+                val nativeAd = AppUtils.nativeAdPrimary
                 // A preloaded ad is shown directly. Only when there is none is a new load started.
                 if (nativeAd != null) {
                     showNativeAd(nativeAd)
@@ -153,7 +149,7 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         if (!Settings.canDrawOverlays(this) || !Settings.System.canWrite(this))
             return
         // The enabled flag is set before the service is asked to start, not after.
-        ContextHolder.getInstance(this).setEnabled(true)
+        ContextHolder.get(this).updateServiceState(true)
         startService(Intent(this, ControlCenterService::class.java)
                 .setAction("com.control.iso.action.startforeground"))
     }
@@ -218,10 +214,12 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
 
     fun showColorPickerDialog() {
         val pickerBuilder = ColorPickerDialogBuilder(this@PositionActivity)
+        // The picker starts from the bar's colour.
+        pickerBuilder.initialColors[0] = floatingViewColor
         val title = getString(2131952052)
         val dialogBuilder = pickerBuilder.dialogBuilder
-        (dialogBuilder.params as AlertParams).title = title
-        val renderer = e_2.g(2)
+        dialogBuilder.setTitle(title)
+        val renderer = ColorWheelRendererBuilder.getRenderer(2)
         val pickerView = pickerBuilder.pickerView
         pickerView.setRenderer(renderer)
         // Set before setShowBorder is called on the picker and on both sliders below, which all
@@ -231,15 +229,11 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         pickerView.colorSelectedListeners.add(PickerColorListener())
         val positiveText: CharSequence = getString(2131952111)
         val positiveListener = ColorPickerPositiveListener(pickerBuilder, ColorSelectionHandler(this, 8))
-        val positiveParams = dialogBuilder.params as AlertParams
-        positiveParams.positiveButtonText = positiveText
-        positiveParams.positiveButtonListener = positiveListener
+        dialogBuilder.setPositiveButton(positiveText, positiveListener)
         val negativeText = getString(2131952041)
-        val negativeParams = dialogBuilder.params as AlertParams
-        negativeParams.negativeButtonText = negativeText
-        negativeParams.negativeButtonListener = CancelClickListener()
+        dialogBuilder.setNegativeButton(negativeText, CancelClickListener())
         // The sliders are built with the context held in the dialog params.
-        val context = negativeParams.context
+        val context = dialogBuilder.context
 
         // The start offset is half the number of leading non-null initial colours
         var pickerIndex = 0

@@ -1,13 +1,15 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.preview
 
-import A2.StorageHelper
+import app.common.AppUtils
 
 import D6.BlurComposer
 import D6.BlurProcessor
 
-import Z1.ActivityPreviewBinding
+import app.binding.ActivityPreviewBinding
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.graphics.drawable.BitmapDrawable
 import android.media.ExifInterface
 import android.net.Uri
@@ -22,20 +24,17 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.d_2
-import androidx.recyclerview.widget.L0_2
+import D6.BlurFactor
 
 import c4.BlurUtils
 
-import com.bumptech.glide.l_2
+import D6.ImageComposer
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 
-import e2.PreferenceHelper
+import prefs.PreferenceHelper
 
 import measurement.BlurCallback
-
-import i2.ActivityCompanion
 
 import java.io.File
 import java.io.IOException
@@ -47,9 +46,6 @@ import app.wallpaper.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-
-import v2.LoadPreviewTask
-import v2.SavePreviewTask
 
 import app.ads.TaskRunnable
 
@@ -106,8 +102,9 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
     }
 
     override fun initViews() {
+        preferenceHelper = PreferenceHelper(this)
         // With no stored value, the preview starts in blur mode.
-        isBlur = preferenceHelper.prefs().getBoolean("is_blur", true)
+        isBlur = preferenceHelper.preferences.getBoolean("is_blur", true)
         imageUri = intent.getParcelableExtra("imageUri")
         // Blur layers are tagged "i"
         val frameRoot = binding.frameRoot
@@ -126,7 +123,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
             btnNext.setOnClickListener(this@PreviewActivity)
         }
 
-        imagePath = StorageHelper.getCustomWallpaper(this, false)
+        imagePath = AppUtils.readWallpaperFile(this, false) ?: ""
         // An empty path means there is no custom wallpaper, so the default preview drawable is
         // shown instead.
         if (imagePath != "") {
@@ -135,7 +132,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
             binding.imagePreview.setImageBitmap(img)
             // Posted so it runs after the view has been laid out, and only when the stored
             // preference asks for blur.
-            if (isBlur) binding.imagePreview.post(d_2(this, 16))
+            if (isBlur) binding.imagePreview.post { applyBlur() }
         } else {
             binding.imagePreview.setImageResource(R.drawable.default_preview)
         }
@@ -237,7 +234,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
                 }
                 // The new state is stored under "is_blur", so the next initViews starts in this
                 // state.
-                preferenceHelper.prefs().edit()
+                preferenceHelper.preferences.edit()
                     .putBoolean("is_blur", blurApplied)
                     .apply()
             }
@@ -246,11 +243,11 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
                 binding.progressBar.visibility = View.VISIBLE
                 // The wallpaper type is stored and the file is saved before the empty-path check
                 // below, so both happen even when the toast is shown.
-                preferenceHelper.prefs().edit()
+                preferenceHelper.preferences.edit()
                     .putInt("wallpaper_type", 2)
                     .apply()
 
-                StorageHelper.saveWallpaperFile(this, imagePath, false)
+                AppUtils.saveWallpaperFile(this, imagePath, false)
 
                 if (imagePath != "") {
                     val bitmap = ActivityCompanion.decodeBitmap(imagePath)
@@ -259,10 +256,10 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
                         // Tagged layer view that is created but never attached
                         View(this).tag = "i"
 
-                        val factor = L0_2(1)
+                        val factor = BlurFactor()
                         factor.c = 18
                         factor.d = 7
-                        val imageComposer = l_2(this, bitmap, factor, false)
+                        val imageComposer = ImageComposer(this, bitmap, factor, false)
                         val imagePreview = binding.imagePreview
                         // Width and height are copied from the bitmap into the factor before
                         // either blur path runs.
@@ -293,4 +290,34 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
 
     override fun onInitComplete() { }
 
+    /** Lays the blur over the preview unless it is there already (btn_blur's first branch). */
+    fun applyBlur() {
+        if (!blurApplied) onClick(binding.btnBlur)
+    }
+
+    /** The bitmap helpers of the wallpaper screens and the service. */
+    companion object ActivityCompanion {
+        /** Decodes an image file, halving its size until its longer side is at most 2048 pixels. */
+        @JvmStatic
+        fun decodeBitmap(path: String?): Bitmap? {
+            if (path.isNullOrEmpty()) return null
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeFile(path, bounds)
+            var sampleSize = 1
+            while (Math.max(bounds.outWidth, bounds.outHeight) / sampleSize > 2048) sampleSize *= 2
+            return BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sampleSize })
+        }
+
+        @JvmStatic
+        fun rotateBitmap(bitmap: Bitmap, degrees: Float): Bitmap {
+            val matrix = Matrix().apply { postRotate(degrees) }
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+        }
+
+        @JvmStatic
+        fun flipBitmap(bitmap: Bitmap, horizontal: Boolean, vertical: Boolean): Bitmap {
+            val matrix = Matrix().apply { preScale(if (horizontal) -1f else 1f, if (vertical) -1f else 1f) }
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+        }
+    }
 }

@@ -1,0 +1,4 @@
+package customization.list
+
+/** The customization screen, which holds the three lists and saves the included one. */
+interface CustomizationListener

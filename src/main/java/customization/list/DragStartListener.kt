@@ -1,0 +1,8 @@
+package customization.list
+
+import androidx.recyclerview.widget.RecyclerView
+
+/** Starts dragging a row of the included controls list (its drag handle was touched). */
+interface DragStartListener {
+    fun startDesc(holder: RecyclerView.ViewHolder)
+}
