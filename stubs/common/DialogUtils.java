@@ -3,7 +3,6 @@ package common;
 
 import android.app.Activity;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class DialogUtils {
