@@ -20,6 +20,14 @@ public final class DeviceCapabilities {
         return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 
+    public static boolean isSupported(Context context) {
+        return isNotificationListenerEnabled(context);
+    }
+
+    public static boolean isServiceEnabled(Context context) {
+        return isNotificationListenerEnabled(context);
+    }
+
     /** Whether the app may change Do Not Disturb and the ringer mode. */
     public static boolean hasPermissions(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

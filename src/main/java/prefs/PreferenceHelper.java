@@ -56,4 +56,17 @@ public class PreferenceHelper {
     public void markReviewHandled() {
         preferences.edit().putBoolean("is_rate", true).apply();
     }
+    // The callers name the same file and values under these names too.
+    public SharedPreferences preferences() { return preferences; }
+    public SharedPreferences prefs() { return preferences; }
+    public SharedPreferences getPrefs() { return preferences; }
+    public SharedPreferences sharedPref() { return preferences; }
+    public SharedPreferences sharedPrefs() { return preferences; }
+    public SharedPreferences getSharedPrefs() { return preferences; }
+    public SharedPreferences sharedPreferences() { return preferences; }
+    public SharedPreferences getSharedPreferences() { return preferences; }
+    public String startTime() { return getStartTime(); }
+    public String endTime() { return getEndTime(); }
+    public boolean isRecordAudioEnabled() { return isAudioEnabled(); }
+    public void reset() { resetCounters(); }
 }

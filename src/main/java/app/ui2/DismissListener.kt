@@ -24,10 +24,10 @@ class DismissListener(
 
 			1 -> {
 				activity.binding.frNativeAds.visibility = View.VISIBLE
-				if (activity.preferenceHelper.preferences.getBoolean(
+				if (activity.preferenceHelper.sharedPreferences().getBoolean(
 						"showDialogInformationFs",
 						true
-					) && activity.preferenceHelper.preferences.getBoolean(
+					) && activity.preferenceHelper.sharedPreferences().getBoolean(
 						"showDialogInformationFs", true
 					)
 				) {

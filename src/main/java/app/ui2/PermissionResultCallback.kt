@@ -35,11 +35,11 @@ class PermissionResultCallback(
 		activity.showBackAdPending = true
 
 		val backHomeCount =
-			activity.preferenceHelper.preferences.getInt("count_back_home", 1)
+			activity.preferenceHelper.sharedPreferences().getInt("count_back_home", 1)
 		Log.d("RATE", "startForResult: $backHomeCount")
 		// The rate dialog appears only if the user has not rated yet and count_back_home is 2, 4,
 		// 6 or 8. A missing key reads as 1, which never triggers it.
-		if (!activity.preferenceHelper.preferences
+		if (!activity.preferenceHelper.sharedPreferences()
 				.getBoolean("is_rate", false) && (backHomeCount == 2 || backHomeCount == 4
 					|| backHomeCount == 6 || backHomeCount == 8)
 		) {
@@ -47,11 +47,11 @@ class PermissionResultCallback(
 			activity.showRateDialog(false)
 
 		} else {
-			activity.preferenceHelper.resetCounters()
+			activity.preferenceHelper.reset()
 		}
 		yG.q(
 			"startForResult: ",
-			activity.preferenceHelper.preferences.getInt("count_back_home", 1),
+			activity.preferenceHelper.sharedPreferences().getInt("count_back_home", 1),
 			"RATE"
 		)
 	}
@@ -59,7 +59,7 @@ class PermissionResultCallback(
 	override fun onToggle(isChecked: Boolean) {
 		when (mode) {
 			1 -> {
-				activity.preferenceHelper.preferences.edit().putBoolean("is_vibration", isChecked)
+				activity.preferenceHelper.sharedPreferences().edit().putBoolean("is_vibration", isChecked)
 					.apply()
 				// The service starts only when overlay, write-settings and notification-listener
 				// access are all granted and the control switch is on.

@@ -502,7 +502,7 @@ class ControlClickListener(val target: Any,
                 2131362434 -> panel.service.listenerController.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS)
 
                 2131362625 -> {
-                    val packageName = panel.settingsStore.preferences
+                    val packageName = panel.settingsStore.preferences()
                         .getString("music_app_package", "")
                     // A null or empty stored package opens MusicAppActivity so one can be chosen.
                     // The panel is dismissed in both cases.

@@ -20,11 +20,11 @@ class ScreenColorTemperatureReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         preferenceHelper = PreferenceHelper(context)
         val fromTimZone: LocalTime = LocalTime.parse(
-            preferenceHelper.getStartTime(),
+            preferenceHelper.startTime(),
             DateTimeFormatter.ofPattern("HH:mm")
         )
         val toTimeZone: LocalTime = LocalTime.parse(
-            preferenceHelper.getEndTime(),
+            preferenceHelper.endTime(),
             DateTimeFormatter.ofPattern("HH:mm")
         )
         // Converted to seconds of the day, so 07:30 becomes 27000. compareTime turns these back

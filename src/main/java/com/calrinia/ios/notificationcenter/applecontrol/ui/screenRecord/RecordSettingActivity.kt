@@ -446,8 +446,8 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
                 .setTextDes("48000")
         }
         (binding() as RecordSettingBinding).swAudio
-            .setChecked(preferenceHelper.isAudioEnabled())
-        if (preferenceHelper.isAudioEnabled()) {
+            .setChecked(preferenceHelper.isRecordAudioEnabled())
+        if (preferenceHelper.isRecordAudioEnabled()) {
             (binding() as RecordSettingBinding).audioLayout
                 .visibility = View.VISIBLE
         } else {
