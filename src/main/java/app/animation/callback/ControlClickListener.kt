@@ -31,14 +31,9 @@ import device.DeviceCapabilities
 import app.model.ActionItem
 import androidx.core.content.ContextCompat
 import app.result.ResultHolder
-import app.review.codes.ReviewErrorCodes
-import app.review.internal.ReviewFactory
-import app.review.listeners.TaskCompleteListener
-import app.review.task.TaskRunnable
-import app.logging.Logger
 import app.ui2.ReviewCompleteListener
 import dialogs.RatingDialog
-import measurement.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 
 import com.bumptech.glide.manager.r_2
 import com.calrinia.ios.notificationcenter.applecontrol.R
@@ -139,88 +134,30 @@ class ControlClickListener(val target: Any,
             val ratingDialog = state.dialog
             val activity = state.activity
             if (exitApp) {
-                activity.getRatingPrefs().markRated()
+                activity.preferenceHelper.markReviewHandled()
                 ratingDialog.dismiss()
                 Toast.makeText(activity, activity.getString(2131952161), Toast.LENGTH_SHORT).show()
-                (activity.getBinding() as ActivityMainBinding).layoutRate.visibility = View.GONE
-                (activity.getBinding() as ActivityMainBinding).btnRate.visibility = View.GONE
+                activity.binding.rateBanner.visibility = View.GONE
+                activity.binding.rateLabel.visibility = View.GONE
                 activity.finishAffinity()
                 // exitProcess never returns, so when exitApp is true the steps after this block
                 // are not reached. The rating is marked and the dialog dismissed inside the block
                 // instead.
                 exitProcess(1)
             }
-            activity.getRatingPrefs().markRated()
+            activity.preferenceHelper.markReviewHandled()
             ratingDialog.dismiss()
             Toast.makeText(activity, activity.getString(2131952161), Toast.LENGTH_SHORT).show()
-            (activity.getBinding() as ActivityMainBinding).layoutRate.visibility = View.GONE
-            (activity.getBinding() as ActivityMainBinding).btnRate.visibility = View.GONE
+            activity.binding.rateBanner.visibility = View.GONE
+            activity.binding.rateLabel.visibility = View.GONE
         } else {
             val state = con.callback!!
             val activityContext: Context = state.activity
             val applicationContext = activityContext.applicationContext
             // applicationContext can be null, so the activity itself is the fallback.
             val context = applicationContext ?: activityContext
-            val reviewManager = ReviewManager(ReviewFactory(context))
-            val reviewClient = reviewManager.client as ReviewFactory
-            val logger = ReviewFactory.logger
-            logger.log("requestInAppReview (%s)", arrayOf<Any?>(reviewClient.packageName))
-            val task: Task<ReviewInfo>
-            // A null taskManager yields a task that has already failed with error code -1, and no
-            // request is made. The listener attached at the end of this method runs for both
-            // outcomes.
-            if (reviewClient.taskManager == null) {
-                // Priority 6 is Log.ERROR. The check skips formatting the message when that level
-                // is not loggable.
-                if (Log.isLoggable("PlayCore", 6)) {
-                    Log.e(
-                        "PlayCore",
-                        Logger.format(
-                            logger.prefix,
-                            "Play Store app is either not installed or not the official version",
-                            arrayOf<Any?>()
-                        )
-                    )
-                }
-                val errorCode: Int = -1
-                val locale = Locale.getDefault()
-                val messages = ReviewErrorCodes.messages
-                val detail = if (!messages.containsKey(errorCode)) "" else (messages[errorCode] as String) +
-                        " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" +
-                        (ReviewErrorCodes.anchors[errorCode] as String) + ")"
-                // This gives text of the form "Review Error(-1): <detail>". The detail stays empty
-                // when messages has no entry for the code.
-                val message = String.format(locale, "Review Error(%d): %s", errorCode, detail)
-                val status = Status(-1, message, null, null)
-                task = Tasks.forException<ReviewInfo>(ReviewException(status))
-            } else {
-                val source = TaskCompletionSource<ReviewInfo>()
-                val taskManager = reviewClient.taskManager
-                val request = TaskRunnable(reviewClient, source, source, 2)
-                // The source is registered and given its completion listener under the lock before
-                // the request is posted below. It is already tracked by the time the request runs.
-                synchronized(taskManager.lock) {
-                    taskManager.pendingSources.add(source)
-                    source.task.addOnCompleteListener(TaskCompleteListener(taskManager, source, 1))
-                }
-                synchronized(taskManager.lock) {
-                    // getAndIncrement raises the count on every call. A prior value above zero
-                    // only logs that a connection exists, and the request is posted either way.
-                    if (taskManager.connectionCount.getAndIncrement() > 0) {
-                        val managerLogger = taskManager.logger
-                        // Priority 3 is Log.DEBUG, so this message is only formatted when debug
-                        // logging is on.
-                        if (Log.isLoggable("PlayCore", 3)) {
-                            Log.d(
-                                "PlayCore",
-                                Logger.format(managerLogger.prefix, "Already connected to the service.", arrayOf<Any?>())
-                            )
-                        }
-                    }
-                }
-                taskManager.getHandler().post(TaskRunnable(taskManager, source, request, 0))
-                task = source.task
-            }
+            val reviewManager = ReviewManagerFactory.create(context)
+            val task: Task<ReviewInfo> = reviewManager.requestReviewFlow()
             task.addOnCompleteListener(ReviewCompleteListener(reviewManager, state.activity, state.exitApp, state.dialog))
         }
     }

@@ -51,7 +51,7 @@ import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.HideControlActivity
 import com.calrinia.ios.notificationcenter.applecontrol.ui.ShowControlActivity
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
-import i2.ActivityCompanion
+import com.calrinia.ios.notificationcenter.applecontrol.ui.preview.PreviewActivity.ActivityCompanion
 import com.calrinia.ios.notificationcenter.applecontrol.ui.splash.SplashActivity
 
 /**
