@@ -11,6 +11,8 @@ for f in "$t"/aars/*.aar; do
   unzip -qo "$f" classes.jar 'res/*' 'libs/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -qo "$j" -x 'META-INF/*' -d "$classes" 2>/dev/null || true; fi
+    # Kotlin finds a library's top-level functions (toUri, edit, ...) through its module file.
+    if [ -f "$j" ]; then unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true; fi
   done
   [ -d "$d/res" ] || continue
   # framework-res.apk is API 29 and aapt 1 is old: drop what they do not know.

@@ -3,14 +3,13 @@ package common;
 
 import android.app.Activity;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class DialogUtils {
     private DialogUtils() {
     }
 
-    public static void showExitDialog(Activity activity, String adUnitId, boolean showAd, Function0<Unit> continuation) {
+    public static void showExitDialog(Activity activity, String adUnitId, boolean showAd, Function0<?> continuation) {
         continuation.invoke();
     }
 }

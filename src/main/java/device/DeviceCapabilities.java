@@ -18,6 +18,11 @@ public final class DeviceCapabilities {
         return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 
+    /** Whether the control center is ready to run: notification access, which it needs, is on. */
+    public static boolean isEnabled(Context context) {
+        return isNotificationListenerEnabled(context);
+    }
+
     /** Whether the app may change Do Not Disturb and the ringer mode. */
     public static boolean hasPermissions(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -1,10 +1,13 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.calrinia.ios.notificationcenter.applecontrol.R;
 
 /**
  * Card with a close button and a container frame.
@@ -18,6 +21,13 @@ public final class CardBinding implements androidx.viewbinding.ViewBinding {
         this.root = root;
         this.closeButton = closeButton;
         this.container = container;
+    }
+
+    /** The tutorial screen (layout activity_tutorial): its close button and ad frame. */
+    public static CardBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_tutorial, null, false);
+        return new CardBinding((ConstraintLayout) root, root.findViewById(R.id.btn_back),
+                root.findViewById(R.id.fr_native_ads));
     }
 
     @Override

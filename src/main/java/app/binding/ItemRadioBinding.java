@@ -15,20 +15,20 @@ import com.bumptech.glide.d_2;
  */
 public final class ItemRadioBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
-    public final View divider;
+    public final View check;
     public final ImageView icon;
-    public final TextView label;
-    public final View radio;
+    public final TextView title;
+    public final View container;
 
     /**
-     * Argument order here is icon, divider, radio, label, and radio can be any LinearLayout.
+     * Argument order here is check mark, flag icon, clickable row, title (the language rows).
      */
-    public ItemRadioBinding(LinearLayout root, ImageView icon, ImageView divider, LinearLayout radio, TextView label) {
+    public ItemRadioBinding(LinearLayout root, ImageView check, ImageView icon, LinearLayout container, TextView title) {
         this.root = root;
         this.icon = icon;
-        this.divider = divider;
-        this.radio = radio;
-        this.label = label;
+        this.check = check;
+        this.container = container;
+        this.title = title;
     }
 
     public static ItemRadioBinding inflate(LayoutInflater inflater, ViewGroup parent) {
@@ -72,9 +72,9 @@ public final class ItemRadioBinding implements androidx.viewbinding.ViewBinding 
      */
     public ItemRadioBinding(LinearLayout root, View divider, ImageView icon, TextView label, RadioButton radio) {
         this.root = root;
-        this.divider = divider;
         this.icon = icon;
-        this.label = label;
-        this.radio = radio;
+        this.title = label;
+        this.check = radio;
+        this.container = root;
     }
 }

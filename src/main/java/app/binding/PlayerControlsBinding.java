@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -7,6 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.calrinia.ios.notificationcenter.applecontrol.R;
 
 /**
  * Holds the views of the player controls layout. Every field is final and set once in the
@@ -20,6 +23,8 @@ public final class PlayerControlsBinding implements androidx.viewbinding.ViewBin
     public final RelativeLayout rightPanel;
     public final AppCompatImageButton nextButton;
     public final AppCompatImageButton prevButton;
+    /** The ad frame, under the name ActiveControlCenterActivity uses. */
+    public final FrameLayout frAds;
 
     /**
      * nextButton and prevButton share a type, so swapping them here compiles and silently swaps
@@ -33,6 +38,16 @@ public final class PlayerControlsBinding implements androidx.viewbinding.ViewBin
         this.rightPanel = rightPanel;
         this.nextButton = nextButton;
         this.prevButton = prevButton;
+        this.frAds = container;
+    }
+
+    /** The "activate control center" screen (layout activity_active_control_center). */
+    public static PlayerControlsBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_active_control_center, null, false);
+        return new PlayerControlsBinding((ConstraintLayout) root, root.findViewById(R.id.icon),
+                root.findViewById(R.id.fr_native_ads), root.findViewById(R.id.leftPanel),
+                root.findViewById(R.id.rightPanel), root.findViewById(R.id.nextButton),
+                root.findViewById(R.id.prevButton));
     }
 
     @Override

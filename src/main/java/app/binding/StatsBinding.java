@@ -26,6 +26,15 @@ public final class StatsBinding implements androidx.viewbinding.ViewBinding {
     public final TextView value;
     public final TextView footer;
 
+    // The names PermissionInAppActivity and the ad callback use for the same views: the back
+    // button, the ad frame, the four permission rows, the ad area, the step bar and its four steps.
+    public final ImageView backButton;
+    public final FrameLayout adContainer;
+    public final RelativeLayoutBinding rowAppearTop, rowPostNotification, rowStorage, rowSystemSettings;
+    public final RelativeLayout rlNative;
+    public final HorizontalScrollView scrollView;
+    public final TextView tvAppearTop, tvPostNotification, tvStorage, tvSystemSettings;
+
     /**
      * Thirteen arguments in field order. The four TextViews and the four stat bindings each share
      * a type, so a swap among them is not caught by the compiler.
@@ -44,6 +53,18 @@ public final class StatsBinding implements androidx.viewbinding.ViewBinding {
         this.subtitle = subtitle;
         this.value = value;
         this.footer = footer;
+        this.backButton = icon;
+        this.adContainer = chart;
+        this.rowAppearTop = statOne;
+        this.rowPostNotification = statTwo;
+        this.rowStorage = statThree;
+        this.rowSystemSettings = statFour;
+        this.rlNative = summary;
+        this.scrollView = tabs;
+        this.tvAppearTop = title;
+        this.tvPostNotification = subtitle;
+        this.tvStorage = value;
+        this.tvSystemSettings = footer;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteOpenHelper
 import android.os.Build
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelStoreOwner
 import c7.P_2
 import c7.Q_2
@@ -23,13 +24,14 @@ import com.calrinia.ios.notificationcenter.applecontrol.ui.position.PositionActi
 import com.calrinia.ios.notificationcenter.applecontrol.ui.norroTro.NorroTro
 import com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord.RecordSettingActivity
 import com.calrinia.ios.notificationcenter.applecontrol.ui.tutorial.TutorialActivity
+import device.DeviceCapabilities
 import i7.U_2
 import java.io.File
 import java.util.ArrayList
 import java.util.Arrays
 import kotlin.Pair
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
+import state.ContextHolder
 
 /**
  * Deferred action whose behaviour is selected by [kind] and applied to [target].
@@ -113,9 +115,9 @@ class DispatchLambda(
                 // From SDK 33 the intro screen finishes after navigating. Below 33 it stays on the
                 // back stack.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    if (introActivity.preferenceHelper.f().getBoolean("show_permission", true)) {
+                    if (introActivity.preferenceHelper.preferences.getBoolean("show_permission", true)) {
                         introActivity.startActivity(PermissionActivity.Companion.newIntent(introActivity))
-                    } else if (!introActivity.preferenceHelper.f().getBoolean("show_permission", true)) {
+                    } else if (!introActivity.preferenceHelper.preferences.getBoolean("show_permission", true)) {
                         val intent2 = Intent(introActivity, MainActivity::class.java)
                         intent2.addFlags(268468224)
                         // The guide flag is written before MainActivity starts, so the new screen
@@ -124,9 +126,9 @@ class DispatchLambda(
                         introActivity.startActivity(intent2)
                     }
                     introActivity.finish()
-                } else if (introActivity.preferenceHelper.f().getBoolean("show_permission", true)) {
+                } else if (introActivity.preferenceHelper.preferences.getBoolean("show_permission", true)) {
                     introActivity.startActivity(PermissionActivity.Companion.newIntent(introActivity))
-                } else if (!introActivity.preferenceHelper.f().getBoolean("show_permission", true)) {
+                } else if (!introActivity.preferenceHelper.preferences.getBoolean("show_permission", true)) {
                     val intent3 = Intent(introActivity, MainActivity::class.java)
                     introActivity.getSharedPreferences("app_preferences", 0).edit().putBoolean("show_dialog_guide_from_intro", true).apply()
                     intent3.addFlags(268468224)
@@ -140,11 +142,11 @@ class DispatchLambda(
 
             9 -> {
                 val context: Context = target as ActiveControlCenterActivity
-                // MainActivity is started in both branches. Q1.c_2.c(context).h(true) is called
+                // MainActivity is started in both branches. The control center is switched on
                 // first only when READ_PHONE_STATE is granted (0 is PERMISSION_GRANTED) and
-                // h8.F_2.g(context) holds.
-                if (D.f_2.a(context, "android.permission.READ_PHONE_STATE") == 0 && h8.F_2.g(context)) {
-                    Q1.c_2.c(context).h(true)
+                // notification access is on.
+                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0 && DeviceCapabilities.isEnabled(context)) {
+                    ContextHolder.get(context).updateServiceState(true)
                     context.startActivity(MainActivity.Companion.newIntent(context))
                 } else {
                     context.startActivity(MainActivity.Companion.newIntent(context))

@@ -29,7 +29,7 @@ class GuideClickListener(
                 // stays unset.
                 this.guideDialog.guideHolder?.let { holder ->
                     holder.dialog.dismiss()
-                    holder.activity.preferenceHelper().sharedPreferences().edit()
+                    holder.activity.preferenceHelper.preferences.edit()
                         .putBoolean("is_show_guide", true).apply()
                 }
             }

@@ -15,11 +15,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.common.AppUtils
-import app.pager.PageChangeCallback
-import app.preference.PreferenceHelper
+import prefs.PreferenceHelper
 import app.ui.ClickHandler
 import app.ui2.GuideDialogListener
-import app.viewpager.attach.AdapterAttachStrategy
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -101,7 +99,7 @@ class GuideDialog(private val context: Context, preferences: PreferenceHelper) :
         this.skipButton = findViewById<ImageView>(R.id.skip_text)
         title.setSelected(true)
         this.viewPager.setAdapter(adapter)
-        AdapterAttachStrategy(0).attachIndicator(indicator, this.viewPager)
+        indicator.setViewPager2(this.viewPager)
         this.nextButton.setOnClickListener(ClickHandler(this@GuideDialog, 1, adapter))
         this.skipButton.setOnClickListener(GuideClickListener(this@GuideDialog, 0))
         this.prevButton.setOnClickListener(GuideClickListener(this@GuideDialog, 1))
@@ -118,7 +116,7 @@ class GuideDialog(private val context: Context, preferences: PreferenceHelper) :
         // The first advance happens 5 seconds after construction. PageChangeCallback also receives
         // autoTask.
         this.handler.postDelayed(autoTask, 5000L)
-        this.viewPager.a(PageChangeCallback(this, autoTask))
+        this.viewPager.registerOnPageChangeCallback(PageChangeCallback(this, autoTask))
         // Back presses and outside taps cannot close the guide. Only the skip path's second tap
         // does.
         setCancelable(false)

@@ -167,7 +167,7 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
                 val activity = this.target as UninstallActivity
                 var view: View? = LayoutInflater.from(activity).inflate(R.layout.layout_ad_unified_large, null as ViewGroup?)
                 val adView = view as NativeAdView
-                val frAds = (activity.binding as DetailBinding).adContainer
+                val frAds = (activity.binding as DetailBinding).container
                 frAds.removeAllViews()
                 frAds.addView(adView)
                 AdsManager.getInstance()
@@ -255,14 +255,14 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
 
             10 -> {
                 val activity = this.target as TutorialActivity
-                val frAds = (activity.binding as CardBinding).frNativeAds
+                val frAds = (activity.binding as CardBinding).container
                 frAds.removeAllViews()
                 frAds.setVisibility(View.GONE)
             }
 
             11 -> {
                 val activity = this.target as UninstallActivity
-                val frAds = (activity.binding as DetailBinding).adContainer
+                val frAds = (activity.binding as DetailBinding).container
                 frAds.removeAllViews()
             }
 

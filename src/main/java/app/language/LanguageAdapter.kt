@@ -12,12 +12,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
-import androidx.recyclerview.widget.P_2
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemRadioBinding
+import com.bumptech.glide.Glide
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.nlbn.ads.util.AdsManager
-import compat.ColorUtils
+import androidx.core.content.ContextCompat as ColorUtils
 import diff.LanguageDiffCallback
 
 /**
@@ -31,9 +31,13 @@ class LanguageAdapter(cont: Context) : RecyclerView.Adapter<LanguageViewHolder>(
     val differ: AsyncListDiffer<LanguageModel>
 
     /**
-     * Receives the tapped row's layout position; the default does nothing.
+     * Receives the tapped row's language code; the default does nothing.
      */
-    var onLanguageSelected: (Int) -> Unit = {}
+    var onLanguageSelected: (String) -> Unit = {}
+
+    /** The code of the active language, or "" while none is picked. */
+    val currentSelectedCode: String
+        get() = differ.currentList.firstOrNull { it.active }?.code ?: ""
 
     init {
         this.context = cont
@@ -42,7 +46,6 @@ class LanguageAdapter(cont: Context) : RecyclerView.Adapter<LanguageViewHolder>(
         val asyncDifferConfig = AsyncDifferConfig.Builder(LanguageDiffCallback()).build()
         val adapter = AdapterListUpdateCallback(this)
         this.differ = AsyncListDiffer(adapter, asyncDifferConfig)
-        differ.addListListener(P_2(this))
     }
 
     public override fun getItemCount(): Int {
@@ -83,12 +86,12 @@ class LanguageAdapter(cont: Context) : RecyclerView.Adapter<LanguageViewHolder>(
         // A code with no entry here loads nothing, so the icon view keeps whatever it showed
         // before.
         when (languageModel.code) {
-            "en" -> com.bumptech.glide.b_2.d(holder.binding.root.context).i().y(R.drawable.ic_english).x(holder.binding.icon)
-            "es" -> com.bumptech.glide.b_2.d(holder.binding.root.context).i().y(R.drawable.ic_spain).x(holder.binding.icon)
-            "fr" -> com.bumptech.glide.b_2.d(holder.binding.root.context).i().y(R.drawable.ic_french).x(holder.binding.icon)
-            "hi" -> com.bumptech.glide.b_2.d(holder.binding.root.context).i().y(R.drawable.ic_hindi).x(holder.binding.icon)
-            "in" -> com.bumptech.glide.b_2.d(holder.binding.root.context).i().y(R.drawable.ic_indonesian).x(holder.binding.icon)
-            "pt" -> com.bumptech.glide.b_2.d(holder.binding.root.context).i().y(R.drawable.ic_portuguese).x(holder.binding.icon)
+            "en" -> Glide.with(holder.binding.root.context).load(R.drawable.ic_english).into(holder.binding.icon)
+            "es" -> Glide.with(holder.binding.root.context).load(R.drawable.ic_spain).into(holder.binding.icon)
+            "fr" -> Glide.with(holder.binding.root.context).load(R.drawable.ic_french).into(holder.binding.icon)
+            "hi" -> Glide.with(holder.binding.root.context).load(R.drawable.ic_hindi).into(holder.binding.icon)
+            "in" -> Glide.with(holder.binding.root.context).load(R.drawable.ic_indonesian).into(holder.binding.icon)
+            "pt" -> Glide.with(holder.binding.root.context).load(R.drawable.ic_portuguese).into(holder.binding.icon)
         }
     }
 

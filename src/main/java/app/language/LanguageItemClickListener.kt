@@ -14,7 +14,7 @@ class LanguageItemClickListener(val holder: LanguageViewHolder, val languageMode
         }
         languageModel.active = true
         adapter.notifyDataSetChanged()
-        adapter.onLanguageSelected.invoke(holder.layoutPosition)
+        adapter.onLanguageSelected.invoke(languageModel.code)
         val context = adapter.context
         // The adapter's context must be a LanguageActivity, else ClassCastException. A pick
         // enables the next button.

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import app.animation.callback.AlertDialogHandle
+import androidx.appcompat.app.AlertDialog
 import com.calrinia.ios.notificationcenter.applecontrol.ui.permission.PermissionInAppActivity
 
 /**
@@ -14,7 +14,7 @@ import com.calrinia.ios.notificationcenter.applecontrol.ui.permission.Permission
  */
 class InAppSettingsDialogListener(
     private val activity: PermissionInAppActivity,
-    private val alertDialog: AlertDialogHandle,
+    private val alertDialog: AlertDialog,
     private val action: Int
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {

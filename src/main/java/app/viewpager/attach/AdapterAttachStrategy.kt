@@ -1,7 +1,6 @@
 package app.viewpager.attach
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u0_2
 import androidx.viewpager2.widget.ViewPager2
 import callback.HandlerCallback
 import com.google.android.gms.internal.ads.yG
@@ -56,7 +55,9 @@ class AdapterAttachStrategy(val variant: Int) :
                 // The observer goes on the adapter argument, not on the pager's current adapter,
                 // so the caller must pass the matching one.
                 val pagerAdapter = adapter as RecyclerView.Adapter<*>
-                pagerAdapter.registerAdapterDataObserver(u0_2(onChanged, 1))
+                pagerAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                    override fun onChanged() = onChanged.invoke()
+                })
             }
             else -> {
                 yG.p(attachable)

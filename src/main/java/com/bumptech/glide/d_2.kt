@@ -220,7 +220,7 @@ abstract class d_2 {
         }
 
         @JvmStatic
-        fun e(id: Int, parentView: View?): View? {
+        fun <T : View> e(id: Int, parentView: View?): T? {
             // Only children are searched, not parentView itself. The first child whose subtree
             // holds the id wins, and a non-ViewGroup gives null.
             if (parentView is ViewGroup) {
@@ -228,7 +228,7 @@ abstract class d_2 {
                 val childCount: Int = parentViewGroup.getChildCount()
                 for (i in 0 until childCount) {
                     val childView: View = parentViewGroup.getChildAt(i)
-                    val result: View? = childView.findViewById(id)
+                    val result: T? = childView.findViewById(id)
                     if (result != null) {
                         return result
                     } else {

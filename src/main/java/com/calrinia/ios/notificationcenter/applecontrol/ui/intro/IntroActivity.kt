@@ -1,6 +1,5 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.intro
 
-import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -10,7 +9,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewpager2.widget.ViewPager2
-import ads.AdContainer
+import app.common.AppUtils
+import app.deferred.DispatchLambda
 import app.wallpaper.BaseActivity
 import app.binding.IntroBinding
 import com.bumptech.glide.d_2
@@ -19,7 +19,9 @@ import com.nlbn.ads.util.AdsManager
 import com.nlbn.ads.util.AdsConsentHelper
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import app.guide.GuidePagerAdapter
-import app.language.NativeAdListener
+import app.ads.AdCallback
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
 import prefs.PreferenceHelper
 import utils.ViewUtils
 
@@ -32,9 +34,10 @@ class IntroActivity : BaseActivity<IntroBinding>() {
     private var adInflated = false
 
     override fun initViews() {
+        preferenceHelper = PreferenceHelper(this)
         // This is a shared slot. Each screen that assigns it replaces the frame the previous one
         // set.
-        AdContainer.container = binding.frAds
+        AppUtils.nativeAdContainer = binding.frAds
         // initViews appends, so titles holds four entries after one call. loadNativeAd indexes it
         // by page position.
         titles.add(getString(R.string.title_intro_01))
@@ -45,21 +48,17 @@ class IntroActivity : BaseActivity<IntroBinding>() {
         binding.viewPager.adapter = pagerAdapter
         // Swiping is disabled, so pages change only through btnNext.
         binding.viewPager.isUserInputEnabled = false
-        binding.dotsIndicator.attachTo(binding.viewPager)
+        binding.dotsIndicator.setViewPager2(binding.viewPager)
 
         binding.btnNext.setOnClickListener {
             // With itemCount 4, lastPage is 3, and each click on pages 0–2 advances one page.
             val lastPage = pagerAdapter.itemCount - 1
             if (binding.viewPager.getCurrentItem() == lastPage) {
-                // The intro hands over to InstallConfigActivity only the first time. Once
+                // The intro hands over to DispatchLambda kind 7's screen only the first time. Once
                 // FINISH_INTRO is true, Next on the last page does nothing. The intro finishes so
                 // Back does not return to it.
                 if (!preferenceHelper.getBoolean("FINISH_INTRO")) {
-                    startActivity(
-                        Intent(
-                            this@IntroActivity,
-                            InstallConfigActivity::class.java)
-                    )
+                    DispatchLambda(this@IntroActivity, 7).invoke()
                     preferenceHelper.setBoolean("FINISH_INTRO", true)
                     finish()
                 }
@@ -72,7 +71,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
 
 
         // Any page selection leaves btnNext enabled.
-        binding.viewPager.a(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 binding.btnNext.setEnabled(true)
@@ -154,7 +153,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
         // Loads the native ad once, using the ad id stored for the given page.
         fun loadNativeAd(activity: IntroActivity, pos: Int) {
             try {
-                if (ViewUtils.isNetworkAvailable(activity) && AdsConsentHelper.getInstance(activity).consentInformation.canRequestAds()) {
+                if (ViewUtils.isNetworkConnected(activity) && AdsConsentHelper.getInstance(activity).consentInformation.canRequestAds()) {
                     // The flag is set before the request, so each activity makes at most one
                     // request even if that request throws.
                     if (!activity.adInflated) {
@@ -170,7 +169,13 @@ class IntroActivity : BaseActivity<IntroBinding>() {
                         // The string passed as the ad id is the page title at pos. A pos outside
                         // titles throws and is only logged below.
                         val adName = activity.titles[pos]
-                        val nativeAdListener = NativeAdListener(activity, popAdsContainer)
+                        val nativeAdListener = object : AdCallback() {
+                            override fun onNativeAdLoaded(nativeAd: NativeAd) {
+                                activity.binding.frAds.removeAllViews()
+                                activity.binding.frAds.addView(popAdsContainer)
+                                AdsManager.getInstance().populateNativeAdView(nativeAd, popAdsContainer as NativeAdView)
+                            }
+                        }
                         AdsManager.getInstance().loadNativeAd(activity, adName, nativeAdListener)
                     }
                 }

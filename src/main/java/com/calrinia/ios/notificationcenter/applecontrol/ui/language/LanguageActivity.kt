@@ -10,7 +10,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import ads.AdContainer
 import app.wallpaper.BaseActivity
 import app.binding.LanguageBinding
 import com.bumptech.glide.d_2
@@ -19,11 +18,11 @@ import com.nlbn.ads.util.AdsManager
 import com.nlbn.ads.util.AdsConsentHelper
 import app.common.AdLoadCallback
 import app.common.AppUtils
-import dialog.ActivityCompanion
+import common.DialogUtils
 import app.guide.NativeAdCallback
 import app.language.LanguageAdapter
 import app.language.LanguageModel
-import language.LanguageNativeAdListener
+import app.language.NativeAdListener
 import prefs.PreferenceHelper
 import java.lang.ref.WeakReference
 
@@ -36,22 +35,23 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
     /**
      * showAdView requests a native ad whenever this is false.
      */
-    private var adLoaded = false
+    var adLoaded = false
     private var fromSplash = false
 
     private var pendingFlag = false
 
-    private lateinit var languageAdapter: LanguageAdapter
+    lateinit var languageAdapter: LanguageAdapter
 
     lateinit var preferenceHelper: PreferenceHelper
 
     override fun initViews() {
+        preferenceHelper = PreferenceHelper(this)
         // Preloads the second native ad only when none is held yet and the feature is enabled.
         if (AppUtils.nativeAdSecond == null && AppUtils.nativeAdSecondEnabled) {
             AdsManager.getInstance().loadNativeAd(
                 this,
                     getString(R.string.native_id_language_ex),
-                AdLoadCallback()
+                AdLoadCallback(1)
             )
         }
         // Indonesian uses "in", the legacy code Java's Locale keeps for "id". The "en" entry must
@@ -112,7 +112,7 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
             onBackPressed()
         }
 
-        AdContainer.container = binding.frAds
+        AppUtils.nativeAdContainer = binding.frAds
     }
 
 
@@ -185,7 +185,7 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
                     this,
 
                     getString(R.string.native_id_language_first),
-                    LanguageNativeAdListener(this, popAdsContainer)
+                    NativeAdListener(this, popAdsContainer, 0)
                 )
             } else {
                // With this ad disabled, the frame is emptied and hidden. adLoaded stays false, so
@@ -206,7 +206,7 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
                     this,
 
                     getString(R.string.native_id_language),
-                    NativeAdCallback(this)
+                    NativeAdCallback(this, 3)
                 )
             } else {
                 adLoaded = false
@@ -281,7 +281,7 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
             // The dialog carries a native ad only when the exit ad is enabled and AdsManager.getInstance().isNativeFullEnabled()
             // holds.
             val showAd = AppUtils.nativeExitEnabled && AdsManager.getInstance().isNativeFullEnabled()
-            ActivityCompanion.showExitDialog(
+            DialogUtils.showExitDialog(
                 this,
                 title,
                 showAd

@@ -4,7 +4,8 @@ import app.common.AppUtils
 import app.binding.PlayerControlsBinding
 import app.guide.NativeAdCallback
 import app.ui.BaseNoInternetDialogActivity
-import util.DeviceCapabilities
+import common.DialogUtils
+import device.DeviceCapabilities
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -26,7 +27,7 @@ class ActiveControlCenterActivity : BaseNoInternetDialogActivity<PlayerControlsB
      * Both panels launch this one launcher, so a result from either READ_PHONE_STATE or
      * RECORD_AUDIO updates prevButton.
      */
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { permission ->
             if (permission) {
                 // Once granted, the button shows the done icon and is disabled so it cannot be
@@ -44,7 +45,7 @@ class ActiveControlCenterActivity : BaseNoInternetDialogActivity<PlayerControlsB
             }
         }
 
-    companion object
+    companion object {}
 
     override fun bindView(inflater: LayoutInflater): PlayerControlsBinding =
         PlayerControlsBinding.inflate(inflater)
@@ -53,7 +54,7 @@ class ActiveControlCenterActivity : BaseNoInternetDialogActivity<PlayerControlsB
         val dialogMessage = getString(R.string.exit_dialog_msg)
         // The exit dialog gets the ad flag only when featureZ and AdsManager.getInstance().isNativeFullEnabled() are both true.
         val isAdEnabled = AppUtils.featureZ && AdsManager.getInstance().isNativeFullEnabled()
-        showExitDialog(
+        DialogUtils.showExitDialog(
             this,
             dialogMessage,
             isAdEnabled

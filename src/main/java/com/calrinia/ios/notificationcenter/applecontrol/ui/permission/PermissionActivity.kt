@@ -1,13 +1,14 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.permission
 
-import ads.AdContainerHolder
 import app.common.AdLoadCallback
 import app.common.AppUtils
 import app.binding.PermissionActivityBinding
 import app.permission.NativeAdLoadCallback
-import preference.PreferenceHelper
+import app.permission.PermissionButtonClickListener
+import prefs.PreferenceHelper
 import app.wallpaper.BaseActivity
 import android.Manifest
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -23,7 +24,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import com.calrinia.ios.notificationcenter.applecontrol.R
-import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.AdsManager
 import com.nlbn.ads.util.AdsConsentHelper
@@ -38,12 +38,19 @@ import javax.inject.Inject
 class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
     @Inject
     lateinit var preferenceHelper: PreferenceHelper
-    private var isRequesting = false
+    var isRequesting = false
     private val STORAGE_PERMISSION_REQUEST_CODE = 3
 
     private val MEDIA_PERMISSION_REQUEST_CODE = 3
 
-    companion object
+    companion object {
+        fun newIntent(context: Context) = Intent(context, PermissionActivity::class.java)
+    }
+
+    // The request codes and the READ_MEDIA_AUDIO launcher that PermissionButtonClickListener uses.
+    val mediaRequestCode get() = MEDIA_PERMISSION_REQUEST_CODE
+    val notificationRequestCode = 4
+    val audioPermissionLauncher get() = permissionLauncher
 
     override fun bindView(inflater: LayoutInflater): PermissionActivityBinding =
         PermissionActivityBinding.inflate(inflater)
@@ -52,7 +59,7 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
         updatePermissionStates()
         // Publishes frNativeAds through the shared holder, which then refers to this activity's
         // view.
-        AdContainerHolder.container = binding.frNativeAds
+        AppUtils.nativeAdContainer = binding.frNativeAds
 
         if (AdsManager.getInstance().isNativeFullEnabled()) {
             binding.statusText.setText(R.string.permission_warning)
@@ -229,6 +236,7 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        preferenceHelper = PreferenceHelper(this)
         // No result comes back from this Settings page. onResume rechecks canWrite on return.
         binding.writeSettingsButton.setOnClickListener {
             // startActivity throws if no activity handles the intent. The error is logged and the
@@ -288,14 +296,10 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
 
             }
         }
-        // Goes to HomeActivity and finishes, so Back does not return here.
+        // Marks the permission step done and goes to the main screen, so Back does not return here.
         binding.statusText.setOnClickListener {
             try {
-                val intent =
-                    Intent(
-                        this@PermissionActivity, MainActivity::class.java
-                    )
-                startActivity(intent)
+                PermissionButtonClickListener(this, 3).onClick(it)
                 finish()
 
             } catch (e: Exception) {
@@ -321,7 +325,7 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
 
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<out String?>,
+        requestCode: Int, permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -3,20 +3,27 @@ package com.calrinia.ios.notificationcenter.applecontrol.ui.permission
 import android.Manifest
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowInsets
+import android.view.WindowInsetsController
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.view.WindowCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -29,14 +36,13 @@ import com.nlbn.ads.util.AdsConsentHelper
 import app.guide.NativeAdCallback
 import app.wallpaper.BaseActivity
 import app.common.AppUtils
-import compat.PermissionChecker
-import contract.PermissionContract
+import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as PermissionContract
 import app.binding.RelativeLayoutBinding
 import app.binding.StatsBinding
-import app.animation.callback.AlertDialogBuilder
-import insets.InsetsHelper
-import measurement.WindowHelper
-import transition.TransitionHelper
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import android.transition.TransitionManager as TransitionHelper
+import device.DeviceCapabilities
 import utils.ViewUtils
 
 class PermissionInAppActivity : BaseActivity<StatsBinding>() {
@@ -53,6 +59,14 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
     val writeSettingsRequestCode = 1
     var isHighlightAnimating = false
 
+    /** True while an InAppTourRunnable step waits to hand on to the next label. */
+    var isTourActive = false
+    /** Set when the ad could not be asked for yet (no consent); onResume then loads it. */
+    var consentPending = false
+
+    /** The screen's root, whose changes the transitions animate. */
+    val root: ViewGroup get() = binding.root
+
 
     /**
      * Inflates without a parent and checks each required view in turn. The first one missing
@@ -63,11 +77,11 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
 
         // Reports a required view that the inflated layout lacks
         fun missingView(parent: View, id: Int): Nothing =
-            throw NullPointerException("Missing required view with ID: ".concat(parent.resources.getResourceName(id)))
+            throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         // Binds one included permission row after checking all of its child views
         fun bindRow(rowId: Int, index: Int): RelativeLayoutBinding {
-            val row = d_2.e(rowId, view) ?: missingView(view, rowId)
+            val row = d_2.e<View>(rowId, view) ?: missingView(view, rowId)
             if (d_2.e(R.id.ivIcon, row) as ImageView? == null) missingView(row, R.id.ivIcon)
             if (d_2.e(R.id.ivCheck, row) as ImageView? == null) missingView(row, R.id.ivCheck)
             if (d_2.e(R.id.llContent, row) as LinearLayout? == null) missingView(row, R.id.llContent)
@@ -121,7 +135,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
                 create().apply {
                     setCancelable(false)
                     setTitle("Please enable this setting in System Settings to continue.")
-                    setPositiveButton("Open Settings") { _, _ ->
+                    setButton(DialogInterface.BUTTON_POSITIVE, "Open Settings") { _, _ ->
                         try {
                             PermissionManager.openOverlayPermissionScreen(this@PermissionInAppActivity)
                         } catch (e: Exception) {
@@ -170,7 +184,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
             TransitionHelper.beginDelayedTransition(root)
             stopHighlight(binding.tvSystemSettings)
             if (!Settings.System.canWrite(this)) {
-                requestPermissions(arrayOf(Manifest.permission.WRITE_SETTINGS), writeSettingsRequestCode)
+                DeviceCapabilities.openWriteSettings(this)
             }
         }
         // Whether RECORD_AUDIO is already granted decides the starting state. If granted, the
@@ -195,6 +209,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
         {
             loadNativeAd()
         }
+        else consentPending = true
 
 
     }
@@ -522,11 +537,11 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                WindowHelper.setEdgeToEdge(this.window)
+                WindowCompat.setDecorFitsSystemWindows(this.window, false)
                 // insetsController can be null, and then nothing is hidden.
                 window.insetsController?.let { controller ->
                     controller.hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())
-                    InsetsHelper.applyBehavior(controller)
+                    controller.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 }
             } else {
                 // Pre-Android 11 fallback
@@ -578,7 +593,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
             .create()
         dialog.setCancelable(false)
         dialog.setTitle(getString(R.string.permission_denied_dialog_content))
-        dialog.setPositiveButton(getString(R.string.go_to_setting)) { d, _ ->
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.go_to_setting)) { d, _ ->
 
             try {
                 d.dismiss()
@@ -616,7 +631,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
                 val context = binding.root.context
 
 
-                if (context != null && ViewUtils.isNetworkAvailable(context)) {
+                if (context != null && ViewUtils.isNetworkConnected(context)) {
 
                     if (AppUtils.nativeAdFirst != null) {
 
@@ -624,9 +639,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
 
                     } else {
                         AdsManager.getInstance().loadNativeAd(
-                            this, getString(R.string.native_all), object : NativeAdCallback() {
-
-                            })
+                            this, getString(R.string.native_all), NativeAdCallback(this, 6))
 
                     }
 
@@ -716,7 +729,14 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
      * These flags live in the companion, so they are shared by every instance of this activity and
      * keep their values across recreation within the same process.
      */
+    /** Opens this app's page in the system settings, where a denied permission can be granted. */
+    fun launchSettings() {
+        startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
+    }
+
     companion object {
+        fun newIntent(context: Context) = Intent(context, PermissionInAppActivity::class.java)
+
         @JvmField
         var overlayGranted = false
 

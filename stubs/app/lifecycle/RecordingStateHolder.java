@@ -1,0 +1,8 @@
+// Stand-in for the holder whose started flag LifecycleFlagObserver keeps (library code whose owner no registry serves).
+package app.lifecycle;
+
+public interface RecordingStateHolder {
+    boolean isStarted();
+
+    void setStarted(boolean started);
+}

@@ -1,0 +1,18 @@
+// Stand-in for dotsindicator's internal attacher base (DotsIndicatorAttacher), which its public API does not expose.
+package callback;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.viewpager.attach.PagerAdapterAdapter;
+import listener.OnChangedListener;
+
+public abstract class HandlerCallback {
+    public HandlerCallback(int kind) {
+    }
+
+    public abstract PagerAdapterAdapter attach(Object attachable, Object adapter);
+
+    public abstract RecyclerView.Adapter<?> readAdapter(Object attachable);
+
+    public abstract void observe(Object attachable, Object adapter, OnChangedListener onChanged);
+}
