@@ -229,7 +229,7 @@ abstract class d_2 {
                 val childCount: Int = parentViewGroup.getChildCount()
                 for (i in 0 until childCount) {
                     val childView: View = parentViewGroup.getChildAt(i)
-                    val result: View? = childView.findViewById(id)
+                    val result: T? = childView.findViewById(id)
                     if (result != null) {
                         return result as T
                     } else {
