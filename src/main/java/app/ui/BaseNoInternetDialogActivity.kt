@@ -131,7 +131,8 @@ abstract class BaseNoInternetDialogActivity<VB : ViewBinding> : AppCompatActivit
             // API 30 and above use the insets controller; older versions fall back to the
             // deprecated visibility flags.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                // If no controller is available, the bars stay as they are on this path.
+                // The controller needs the decor view, which is made on first use.
+                window.decorView
                 window.insetsController?.let { controller ->
                     controller.hide(WindowInsets.Type.systemBars())
                     controller.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
