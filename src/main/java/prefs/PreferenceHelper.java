@@ -58,6 +58,7 @@ public class PreferenceHelper {
     }
     // The callers name the same file and values under these names too.
     public SharedPreferences preferences() { return preferences; }
+    public SharedPreferences f() { return preferences; }
     public SharedPreferences prefs() { return preferences; }
     public SharedPreferences getPrefs() { return preferences; }
     public SharedPreferences sharedPref() { return preferences; }

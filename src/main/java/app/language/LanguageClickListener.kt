@@ -34,7 +34,7 @@ class LanguageClickListener(val activity: LanguageActivity, val field: Int) : Vi
                     0,
                 ).show()
             } else {
-                activity.preferenceHelper.preferences
+                activity.preferenceHelper.sharedPreferences()
                     .edit()
                     .putString("pref_current_language", selectedLanguage.code)
                     .apply()
