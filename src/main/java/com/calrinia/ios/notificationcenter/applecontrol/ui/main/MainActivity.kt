@@ -638,13 +638,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         super.onResume()
         updateLanguageLabel()
         // On resume, checked reflects phone state, overlay and write-settings only, without
-        // notification permission or device support. The service is not started or stopped here.
+        // notification permission or device support, and only while the saved is_enable is on. Once
+        // the screen is laid out, a change reaches the switch's listener, which starts or stops the service.
         binding.enableSwitch.isChecked = ContextCompat.checkSelfPermission(
             this,
             permission.READ_PHONE_STATE
         ) == PackageManager.PERMISSION_GRANTED && Settings.canDrawOverlays(this) && Settings.System.canWrite(
             this
-        )
+        ) && (ContextHolder.get(this).preferences as SharedPreferences).getBoolean("is_enable", false)
         // After onStop, the ad slot is shown again on the next resume.
         if (wasStopped) {
             binding.frNativeAds.visibility = View.VISIBLE

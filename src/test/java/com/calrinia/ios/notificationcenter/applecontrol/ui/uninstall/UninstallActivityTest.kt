@@ -1,0 +1,36 @@
+package com.calrinia.ios.notificationcenter.applecontrol.ui.uninstall
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import com.calrinia.ios.notificationcenter.applecontrol.Device
+import com.calrinia.ios.notificationcenter.applecontrol.Device.app
+import com.calrinia.ios.notificationcenter.applecontrol.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class UninstallActivityTest {
+    @Test
+    fun theButtonLeadsToTheReasonFormWhosePickOpensTheUninstaller() {
+        Device.online()
+        val activity = Robolectric.buildActivity(UninstallActivity::class.java).setup().get()
+        activity.binding.actionButton.performClick()
+        val reasons = Robolectric.buildActivity(UninstallReasonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val confirm = reasons.findViewById<Button>(R.id.uninstall_confirm)
+        assertFalse(confirm.isEnabled)
+        (reasons.findViewById<RadioGroup>(R.id.uninstall_reasons).getChildAt(0) as RadioButton).performClick()
+        confirm.performClick()
+        val delete = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_DELETE, delete.action)
+        assertEquals("package:" + app.packageName, delete.dataString)
+        assertTrue(reasons.isFinishing)
+    }
+}
