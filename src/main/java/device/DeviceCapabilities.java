@@ -1,5 +1,6 @@
 package device;
 
+import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import androidx.core.app.NotificationManagerCompat;
+
+import com.calrinia.ios.notificationcenter.applecontrol.ui.RequestPermissionActivity;
 
 /** What the device lets the app do, and the system screens that grant it. */
 public final class DeviceCapabilities {
@@ -39,10 +42,10 @@ public final class DeviceCapabilities {
         return manager.isNotificationPolicyAccessGranted();
     }
 
-    /** Opens the screen that grants Do Not Disturb access. */
+    /** Asks for the camera permission that the torch slot, the only caller, needs. */
     public static void requestPermissions(Context context) {
-        context.startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(new Intent(context, RequestPermissionActivity.class)
+                .putExtra("permission_extra", Manifest.permission.CAMERA).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Opens the screen that lets the app modify system settings. */

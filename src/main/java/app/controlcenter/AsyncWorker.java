@@ -93,7 +93,7 @@ public final class AsyncWorker extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         switch (action) {
             case 0:
-                return checkPlaying((MediaController[]) objArr);
+                return checkPlaying(new MediaController[]{(MediaController) objArr[0]});
             case 1:
                 // Below API 29 the app flips Wi-Fi directly. From 29 on apps cannot, so the system
                 // Wi-Fi panel opens instead, and NEW_TASK is required to start it from a
