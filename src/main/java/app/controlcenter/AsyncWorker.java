@@ -108,7 +108,7 @@ public final class AsyncWorker extends AsyncTask {
                 }
                 return null;
             case 2:
-                return CodecQuery.findEncodersByType(((String[]) objArr)[0]);
+                return CodecQuery.findEncodersByType((String) objArr[0]);
             default:
                 // Waits at most one second. On timeout or failure, result keeps its previous value
                 // and the URL may be built without ad data.
