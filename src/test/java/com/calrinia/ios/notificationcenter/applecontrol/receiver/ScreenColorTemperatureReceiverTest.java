@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import prefs.PreferenceHelper;
 
-/** The schedule's alarm: inside the stored window (here one that ends the next day) the filter starts, outside it stops. */
+/** The schedule's alarm: inside the stored window the filter starts, outside it stops. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenColorTemperatureReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
