@@ -144,6 +144,21 @@ public class ScreenRecorderServiceTest {
         assertArrayEquals(new byte[]{1, 2, 3}, published.toByteArray());
     }
 
+    @Test
+    public void whenTheCaptureIsRevokedTheRecordingStops() {
+        ScreenRecorderService service = Robolectric.buildService(ScreenRecorderService.class).create().get();
+        service.recording = new ScreenRecorder(new RateDialog(720, 1280, 1, 1, ""), null, null,
+                new File(app.getCacheDir(), "clip.mp4").getPath());
+        controlCenter.recordingState = RecordingState.RECORDING;
+
+        service.projectionCallback.onStop();
+
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.recording_stopped)));
+        assertEquals(RecordingState.STOPPED, controlCenter.recordingState);
+        assertNull(service.recording);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
     private ScreenRecorderService start(Intent intent) throws InterruptedException {
         ScreenRecorderService service = Robolectric.buildService(ScreenRecorderService.class, intent).create().startCommand(0, 1).get();
         for (int i = 0; i < 300 && service.recording == null; i++) idle();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -144,6 +143,13 @@ public class CustomizationActivityTest {
 
         assertTrue(saved().contains("\"action\":2000"));
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void backClosesTheScreen() {
+        activity.onBackPressed();
+
+        assertTrue(activity.isFinishing());
     }
 
     private static int indexOfAction(java.util.List<ActionItem> items, int action) {

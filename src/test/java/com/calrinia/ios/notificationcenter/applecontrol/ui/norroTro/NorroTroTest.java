@@ -147,6 +147,15 @@ public class NorroTroTest {
         assertTrue(binding.rangeSeekbar.getProgress() > 100);
     }
 
+    @Test
+    public void theBackArrowClosesTheScreen() {
+        open();
+
+        binding.ivBack.performClick();
+
+        assertTrue(screen.isFinishing());
+    }
+
     private void open() {
         screen = Robolectric.buildActivity(NorroTro.class).setup().get();
         binding = screen.getBinding();

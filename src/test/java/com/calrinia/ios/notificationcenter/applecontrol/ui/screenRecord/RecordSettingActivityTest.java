@@ -152,6 +152,13 @@ public class RecordSettingActivityTest {
         assertEquals(View.GONE, binding.audioLayout.getVisibility());
     }
 
+    @Test
+    public void theBackButtonClosesTheScreen() {
+        binding.backButton.performClick();
+
+        assertTrue(activity.isFinishing());
+    }
+
     private static void addEncoder(String name, String mime, CodecProfileLevel level) {
         MediaFormat format = new MediaFormat();
         format.setString(MediaFormat.KEY_MIME, mime);
