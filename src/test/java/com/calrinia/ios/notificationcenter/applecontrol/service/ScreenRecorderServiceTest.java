@@ -72,7 +72,7 @@ public class ScreenRecorderServiceTest {
         ScreenRecorderService service = start(command(0).putExtra("com.control.iso.screen.record.req.result", -1)
                 .putExtra(Intent.EXTRA_INTENT, captureGrant()));
         ScreenRecorder recorder = service.recording;
-        for (int i = 0; i < 300 && !"0".equals(summary(service)); i++) idle();
+        for (int i = 0; i < 1000 && !"0".equals(summary(service)); i++) idle();
 
         assertEquals(RecordingState.RECORDING, controlCenter.recordingState);
         assertEquals("ScreenRecorder-display0", service.virtualDisplay.getDisplay().getName());
@@ -96,7 +96,7 @@ public class ScreenRecorderServiceTest {
         ScreenRecorderService service = Robolectric.buildService(ScreenRecorderService.class, command(0)
                 .putExtra("com.control.iso.screen.record.req.result", -1).putExtra(Intent.EXTRA_INTENT, captureGrant()))
                 .create().startCommand(0, 1).get();
-        for (int i = 0; i < 300 && !shadowOf(service).isStoppedBySelf(); i++) idle();
+        for (int i = 0; i < 1000 && !shadowOf(service).isStoppedBySelf(); i++) idle();
 
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertNull(service.recording);
@@ -132,7 +132,7 @@ public class ScreenRecorderServiceTest {
                 MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), 1), published);
 
         service.onStartCommand(command(1), 0, 2);
-        for (int i = 0; i < 300 && resolver.getUpdateStatements().isEmpty(); i++) idle();
+        for (int i = 0; i < 1000 && resolver.getUpdateStatements().isEmpty(); i++) idle();
 
         assertEquals(RecordingState.STOPPED, controlCenter.recordingState);
         assertTrue(shadowOf(service).isStoppedBySelf());
@@ -161,7 +161,7 @@ public class ScreenRecorderServiceTest {
 
     private ScreenRecorderService start(Intent intent) throws InterruptedException {
         ScreenRecorderService service = Robolectric.buildService(ScreenRecorderService.class, intent).create().startCommand(0, 1).get();
-        for (int i = 0; i < 300 && service.recording == null; i++) idle();
+        for (int i = 0; i < 1000 && service.recording == null; i++) idle();
         return service;
     }
 

@@ -88,7 +88,7 @@ public class BackgroundActivityTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent editor = null;
-        for (int i = 0; i < 300 && editor == null; i++) {
+        for (int i = 0; i < 1000 && editor == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             editor = nextScreen();

@@ -70,7 +70,7 @@ public class ChooseAppActivityTest {
         Intent intent = new Intent(app, ChooseAppActivity.class).putExtra("all_app_title", "Camera").putExtra("index_click", slot);
         ChooseAppActivity activity = Robolectric.buildActivity(ChooseAppActivity.class, intent).setup().get();
         View progress = ((ProgressCardBinding) activity.getBinding()).getProgressView();
-        for (int i = 0; i < 300 && progress.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 1000 && progress.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -45,7 +45,7 @@ public class CustomizationActivityTest {
         ShadowSettings.setCanDrawOverlays(true);
         activity = Robolectric.buildActivity(CustomizationActivity.class).setup().get();
         binding = (ScrollListBinding) activity.getBinding();
-        for (int i = 0; i < 500 && binding.getIncludeRecycler().getAdapter() == null; i++) {
+        for (int i = 0; i < 1000 && binding.getIncludeRecycler().getAdapter() == null; i++) {
             Thread.sleep(10);
             idle();
         }

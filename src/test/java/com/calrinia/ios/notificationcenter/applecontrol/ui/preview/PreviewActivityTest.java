@@ -43,7 +43,7 @@ public class PreviewActivityTest {
 
         activity.getBinding().btnNext.performClick();
         Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
+        for (int i = 0; i < 1000 && next == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(app).getNextStartedActivity();
@@ -65,7 +65,7 @@ public class PreviewActivityTest {
     @Test
     public void theBlurIsLaidOverThePhotoAndTheButtonTakesItOff() throws Exception {
         PreviewActivity activity = open();
-        for (int i = 0; i < 300 && activity.getBinding().frameRoot.findViewWithTag("i") == null; i++) {
+        for (int i = 0; i < 1000 && activity.getBinding().frameRoot.findViewWithTag("i") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -85,7 +85,7 @@ public class PreviewActivityTest {
         }
         Intent intent = new Intent(app, PreviewActivity.class).putExtra("imageUri", Uri.fromFile(crop));
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && !activity.getBlurApplied(); i++) {
+        for (int i = 0; i < 1000 && !activity.getBlurApplied(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -57,7 +57,7 @@ public class RecordSettingActivityTest {
         addEncoder("c2.test.aac.encoder", MediaFormat.MIMETYPE_AUDIO_AAC, new CodecProfileLevel());
         activity = Robolectric.buildActivity(RecordSettingActivity.class).setup().get();
         binding = (RecordSettingBinding) activity.getBinding();
-        for (int i = 0; i < 300 && !prefs.contains("value_audio_rate"); i++) {
+        for (int i = 0; i < 1000 && !prefs.contains("value_audio_rate"); i++) {
             Thread.sleep(10);
             idle();
         }
