@@ -29,11 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
 
 import prefs.PreferenceHelper;
 
-/** The customization screen: add, remove and reorder the panel's shortcuts; each change is saved and sent to the service. */
+/**
+ * The customization screen: each change is saved and sent to the service; rows are reordered by their handle;
+ * the screen-record tool joins after its setup dialog. (The add and remove rules: app.ui.list.ActionClickListenerTest.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizationActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -53,48 +55,17 @@ public class CustomizationActivityTest {
     }
 
     @Test
-    public void addingAnInstalledAppSavesTheListAndTellsTheService() {
+    public void eachSavedChangeReachesTheServiceOnlyWhileTheBarMayBeDrawn() {
         ActionItem item = activity.getHiddenItems().get(0);
-        int before = activity.getActiveItems().size();
 
         press(binding.getAppRecycler(), 0, R.id.add_button);
-
-        assertEquals(before + 1, activity.getActiveItems().size());
         assertTrue(saved().contains("\"" + item.getPackageName() + "\""));
         assertEquals("com.control.iso.action.updatedata", shadowOf(app).getNextStartedService().getAction());
-    }
 
-    @Test
-    public void removingAToolPutsItBackAmongTheToolsUntilFourAreLeft() {
-        ActionItem first = activity.getActiveItems().get(0);
-
+        ShadowSettings.setCanDrawOverlays(false);
         press(binding.getIncludeRecycler(), 0, R.id.remove_button);
-
-        assertFalse(activity.getActiveItems().contains(first));
-        assertEquals(first, activity.getAvailableItems().get(0));
-        assertFalse(saved().contains("\"action\":" + first.getAction() + ","));
-        press(binding.getIncludeRecycler(), 0, R.id.remove_button);
-        press(binding.getIncludeRecycler(), 0, R.id.remove_button);
-        assertEquals(4, activity.getActiveItems().size());
-        assertEquals(app.getString(R.string.at_least_5_items_required_in_control_center), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void addingStopsAtTwelve() throws Exception {
-        StringBuilder twelve = new StringBuilder("[");
-        for (int i = 0; i < 12; i++) {
-            twelve.append(i == 0 ? "" : ",").append("{\"action\":").append(i % 2 == 0 ? 1010 : 1001)
-                    .append(",\"activityLaunch\":\"\",\"packageName\":\"\"}");
-        }
-        new PreferenceHelper(app).getPreferences().edit().putString("list_key_app", twelve + "]").commit();
-        open();
-        int tools = activity.getAvailableItems().size();
-
-        press(binding.getUtilitiesRecycler(), 0, R.id.add_button);
-
-        assertEquals(12, activity.getActiveItems().size());
-        assertEquals(tools, activity.getAvailableItems().size());
-        assertEquals(app.getString(R.string.you_can_only_make_upto_12_shortcut), ShadowToast.getTextOfLatestToast());
+        assertFalse(saved().contains("\"action\":1010,"));
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
@@ -133,16 +104,6 @@ public class CustomizationActivityTest {
         assertEquals(first, activity.getActiveItems().get(1));
         assertTrue(saved().indexOf("\"action\":" + first.getAction() + ",")
                 > saved().indexOf("\"action\":" + activity.getActiveItems().get(0).getAction() + ","));
-    }
-
-    @Test
-    public void withoutTheOverlayPermissionTheChangeIsSavedButTheServiceIsNotTold() {
-        ShadowSettings.setCanDrawOverlays(false);
-
-        press(binding.getAppRecycler(), 0, R.id.add_button);
-
-        assertTrue(saved().contains("\"action\":2000"));
-        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
