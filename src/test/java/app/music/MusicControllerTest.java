@@ -34,8 +34,7 @@ public class MusicControllerTest {
     }
 
     private static ControlCenterService open() {
-        ControlCenterService service = PanelHost.start();
-        PanelHost.command(service, new Intent("com.control.iso.action.show"));
+        ControlCenterService service = PanelHost.show();
         return service;
     }
 

@@ -55,8 +55,7 @@ public class ControlClickListenerTest {
     }
 
     private void open() {
-        service = PanelHost.start();
-        PanelHost.command(service, new Intent("com.control.iso.action.show"));
+        service = PanelHost.show();
         page = service.wallpaperView.settingsPage;
     }
 

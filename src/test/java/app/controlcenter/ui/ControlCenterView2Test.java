@@ -43,8 +43,7 @@ public class ControlCenterView2Test {
     }
 
     private void open() {
-        service = PanelHost.start();
-        PanelHost.command(service, new Intent("com.control.iso.action.show"));
+        service = PanelHost.show();
         page = service.wallpaperView.controlsPage;
     }
 

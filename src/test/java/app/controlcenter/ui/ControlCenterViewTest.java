@@ -43,8 +43,7 @@ public class ControlCenterViewTest {
     }
 
     private void open() {
-        service = PanelHost.start();
-        PanelHost.command(service, new Intent("com.control.iso.action.show"));
+        service = PanelHost.show();
         page = service.wallpaperView.settingsPage;
     }
 

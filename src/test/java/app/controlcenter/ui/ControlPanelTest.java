@@ -44,8 +44,7 @@ public class ControlPanelTest {
     }
 
     private void open() {
-        service = PanelHost.start();
-        PanelHost.command(service, new Intent("com.control.iso.action.show"));
+        service = PanelHost.show();
         panel = service.wallpaperView;
     }
 

@@ -36,8 +36,7 @@ public class MusicControlViewTest {
     }
 
     private void open() {
-        service = PanelHost.start();
-        PanelHost.command(service, new Intent("com.control.iso.action.show"));
+        service = PanelHost.show();
         card = service.wallpaperView.mainPage;
     }
 

@@ -37,8 +37,7 @@ public class VerticalSeekBarTest {
     }
 
     private void open() {
-        service = PanelHost.start();
-        PanelHost.command(service, new Intent("com.control.iso.action.show"));
+        service = PanelHost.show();
         page = service.wallpaperView.settingsPage;
     }
 

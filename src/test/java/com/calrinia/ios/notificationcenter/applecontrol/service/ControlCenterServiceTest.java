@@ -144,8 +144,7 @@ public class ControlCenterServiceTest {
 
     @Test
     public void showActionOpensThePanel() {
-        ControlCenterService service = PanelHost.start();
-        PanelHost.command(service, new Intent("com.control.iso.action.show"));
+        ControlCenterService service = PanelHost.show();
         assertEquals(View.VISIBLE, service.wallpaperView.getVisibility());
         assertEquals(1f, service.wallpaperView.panelView.getAlpha(), 0f);
         assertEquals(1f, service.wallpaperView.contentLayout.getAlpha(), 0f);

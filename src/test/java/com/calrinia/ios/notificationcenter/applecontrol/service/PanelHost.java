@@ -141,6 +141,13 @@ public final class PanelHost {
         return service;
     }
 
+    /** Starts the service and opens the panel, as the notification's "show" action does. */
+    public static ControlCenterService show() {
+        ControlCenterService service = start();
+        command(service, new Intent("com.control.iso.action.show"));
+        return service;
+    }
+
     /** Sends a start command to the running service, as startService does. */
     public static void command(ControlCenterService service, Intent intent) {
         service.onStartCommand(intent, 0, 2);
