@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService;
@@ -28,19 +26,15 @@ public class FloatingViewTest {
         PanelHost.reset();
     }
 
-    /** Drags the bar by dy pixels, in two moves, as a finger does. */
-    static void drag(FloatingView bar, float dx, float dy) {
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 400, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300 + dx / 2, 400 + dy / 2, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300 + dx, 400 + dy, 0));
-        PanelHost.idle();
+    /** Drags the bar, as the window manager holds it, by (dx, dy) pixels. */
+    static void drag(ControlCenterService service, float dx, float dy) {
+        PanelHost.drag(PanelHost.bar(service), 300, 400, 300 + dx, 400 + dy, 20);
     }
 
     @Test
     public void draggingTheBarOpensThePanelAndVibrates() {
         ControlCenterService service = PanelHost.start();
-        drag(service.overlayView, -100, 0);
+        drag(service, -100, 0);
         assertEquals(View.VISIBLE, service.wallpaperView.getVisibility());
         assertEquals(0f, service.overlayView.getAlpha(), 0f);
         assertEquals(80, shadowOf((Vibrator) service.getSystemService("vibrator")).getMilliseconds());
@@ -50,7 +44,7 @@ public class FloatingViewTest {
     public void withoutNotificationAccessDraggingAsksForIt() {
         ControlCenterService service = PanelHost.start();
         Settings.Secure.putString(service.getContentResolver(), "enabled_notification_listeners", "");
-        drag(service.overlayView, -100, 0);
+        drag(service, -100, 0);
         assertEquals(View.GONE, service.wallpaperView.getVisibility());
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", PanelHost.started().getAction());
     }
@@ -60,7 +54,7 @@ public class FloatingViewTest {
         ControlCenterService service = PanelHost.start();
         PanelHost.command(service, new Intent("com.control.iso.setup.mode.on"));
         int before = service.overlayView.getWindowLayoutParams().y;
-        drag(service.overlayView, 0, -60);
+        drag(service, 0, -60);
         assertEquals(View.GONE, service.wallpaperView.getVisibility());
         assertNotEquals(before, service.overlayView.getWindowLayoutParams().y);
         assertTrue(prefs().contains("pos_y"));
@@ -71,7 +65,7 @@ public class FloatingViewTest {
     public void withVibrationOffTheBarOpensSilently() {
         prefs().edit().putBoolean("is_vibration", false).commit();
         ControlCenterService service = PanelHost.start();
-        drag(service.overlayView, -100, 0);
+        drag(service, -100, 0);
         assertEquals(View.VISIBLE, service.wallpaperView.getVisibility());
         assertEquals(0, shadowOf((Vibrator) service.getSystemService("vibrator")).getMilliseconds());
     }

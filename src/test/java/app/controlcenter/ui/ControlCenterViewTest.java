@@ -70,6 +70,14 @@ public class ControlCenterViewTest {
         for (int i = 0; i < 12; i++) {
             assertEquals(i < 6 ? View.VISIBLE : View.GONE, page.panelGroups[i].getVisibility());
         }
+        // the customization screen saves a new list and tells the service
+        PanelHost.saveSlots(new ActionItemSimple(1028, "", ""), new ActionItemSimple(1000, "", ""),
+                new ActionItemSimple(1994, "", ""), new ActionItemSimple(1998, "", ""));
+        PanelHost.command(service, new Intent("com.control.iso.action.updatedata"));
+        service.wallpaperView.dismiss();
+        page = PanelHost.open(service).wallpaperView.settingsPage;
+        assertSame(AppUtils.CAMERA.getIcon(), page.iconViews[0].getDrawable());
+        assertEquals(View.GONE, page.panelGroups[4].getVisibility());
     }
 
     @Test
@@ -83,13 +91,14 @@ public class ControlCenterViewTest {
     }
 
     @Test
-    public void tilesAndSlidersShowTheSystemState() {
+    public void tilesAndSlidersShowTheSystemStateAtTheOpening() {
+        service = PanelHost.start();
         ShadowSettings.setAirplaneMode(true);
         app().getSystemService(WifiManager.class).setWifiEnabled(false);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Settings.System.putInt(app().getContentResolver(), "accelerometer_rotation", 0);
         Settings.System.putInt(app().getContentResolver(), "screen_brightness", 100);
-        open();
+        page = PanelHost.open(service).wallpaperView.settingsPage;
         assertEquals(R.drawable.bqs_tile_on, backgroundRes(page.findViewById(R.id.recovery_panel)));
         assertEquals(R.drawable.bairplaneoff, backgroundRes(page.findViewById(R.id.download_panel)));
         assertEquals(R.drawable.bwifion, backgroundRes(page.findViewById(R.id.fastboot_panel)));

@@ -4,12 +4,15 @@ import static com.calrinia.ios.notificationcenter.applecontrol.service.PanelHost
 import static com.calrinia.ios.notificationcenter.applecontrol.service.PanelHost.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +26,8 @@ import com.calrinia.ios.notificationcenter.applecontrol.R;
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService;
 import com.calrinia.ios.notificationcenter.applecontrol.service.PanelHost;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -32,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlPanelTest {
@@ -48,14 +54,17 @@ public class ControlPanelTest {
         panel = service.wallpaperView;
     }
 
-    /** Drags the panel (bar on the right edge) from x0 to x1 over the given time, then lets go. */
+    /** Drags the open panel (bar on the right edge) from x0 to x1 over the given time, then lets go. */
     private void drag(float x0, float x1, long millis) {
-        long t = SystemClock.uptimeMillis();
-        View frame = panel.findViewById(R.id.trans);
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, 300, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + millis / 2, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, 300, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_MOVE, x1, 300, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, x1, 300, 0));
+        PanelHost.drag(panel.findViewById(R.id.trans), x0, 300, x1, 300, millis);
+    }
+
+    /** Closes the panel with Back, and after the given command opens it again from the bar. */
+    private void reopen(String action) {
+        panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        finishAnimations();
+        if (action != null) PanelHost.command(service, new Intent(action));
+        PanelHost.open(service);
     }
 
     private void finishAnimations() {
@@ -67,18 +76,22 @@ public class ControlPanelTest {
     }
 
     @Test
-    public void panelFollowsTheFingerAndStaysOpenAfterASlowDrag() {
-        open();
+    public void panelFollowsTheFingerFromTheBarAndStaysOpenAfterASlowDrag() {
+        service = PanelHost.start();
+        panel = service.wallpaperView;
         long t = SystemClock.uptimeMillis();
-        View frame = panel.findViewById(R.id.trans);
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 300, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 150, 300, 0));
+        View bar = PanelHost.bar(service);
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 300, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 150, 300, 0));
         assertEquals(150f, panel.panelView.getTranslationX(), 0f);
-        drag(150, 140, 2000);
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 140, 300, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 140, 300, 0));
         finishAnimations();
         assertTrue(panel.showed);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(0f, panel.panelView.getTranslationX(), 0f);
+        assertEquals(1f, panel.contentLayout.getAlpha(), 0f);
+        assertEquals(0f, service.overlayView.getAlpha(), 0f);
     }
 
     @Test
@@ -104,10 +117,49 @@ public class ControlPanelTest {
     }
 
     @Test
-    public void backgroundFollowsTheSavedWallpaper() {
-        prefs().edit().putInt("wallpaper_type", 0).putInt("wallpaper_num", 2).commit();
+    public void eachOpeningShowsTheWallpaperSavedSinceTheStart() throws Exception {
+        service = PanelHost.start();
+        panel = service.wallpaperView;
+        prefs().edit().putInt("wallpaper_type", 0).putInt("wallpaper_num", 4).commit();
+        reopen("com.control.iso.action.updatewallapper.type");
+        assertEquals(R.drawable.blur_5, shadowOf(panel.wallpaperView.getDrawable()).getCreatedFromResId());
+        prefs().edit().putInt("wallpaper_type", 3).commit();
+        reopen("com.control.iso.action.updatewallapper.type");
+        assertEquals(R.drawable.blur_live, shadowOf(panel.wallpaperView.getDrawable()).getCreatedFromResId());
+        // an own photo, as the gallery and preview screens save it
+        File picture = new File(app().getFilesDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(6, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (String name : new String[]{"wallpaper.txt", "wallpaper_blur.txt"}) {
+            try (FileOutputStream out = app().openFileOutput(name, 0)) {
+                out.write(picture.getPath().getBytes());
+            }
+        }
+        prefs().edit().putInt("wallpaper_type", 2).putBoolean("is_blur", false).commit();
+        reopen("com.control.iso.action.updatewallapper");
+        assertSame(service.wallpaperBitmap, ((BitmapDrawable) panel.wallpaperView.getDrawable()).getBitmap());
+        prefs().edit().putBoolean("is_blur", true).commit();
+        reopen("com.control.iso.action.updatewallapper");
+        assertSame(service.blurredWallpaperBitmap, ((BitmapDrawable) panel.wallpaperView.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void statusRowFollowsTheWifiSignalAndShowsTheStateAtEachOpening() {
+        ConnectivityManager manager = app().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), wifi);
         open();
-        assertEquals(R.drawable.blur_3, shadowOf(panel.wallpaperView.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, panel.wifiIcon.getVisibility());
+        app().sendBroadcast(new Intent("android.net.wifi.RSSI_CHANGED").putExtra("newRssi", -45));
+        PanelHost.idle();
+        assertEquals(R.drawable.st_wifi_4, backgroundRes(panel.wifiIcon));
+        ShadowSettings.setAirplaneMode(true);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), null);
+        reopen(null);
+        assertEquals(R.drawable.ic_baseline_airplanemode_active_24, backgroundRes(panel.signalIcon));
+        assertEquals(View.GONE, panel.wifiIcon.getVisibility());
     }
 
     @Test
@@ -134,19 +186,6 @@ public class ControlPanelTest {
     }
 
     @Test
-    public void wifiIconFollowsTheSignalWhileOnWifi() {
-        ConnectivityManager manager = app().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), wifi);
-        open();
-        assertEquals(View.VISIBLE, panel.wifiIcon.getVisibility());
-        app().sendBroadcast(new Intent("android.net.wifi.RSSI_CHANGED").putExtra("newRssi", -45));
-        PanelHost.idle();
-        assertEquals(R.drawable.st_wifi_4, backgroundRes(panel.wifiIcon));
-    }
-
-    @Test
     public void rotatingRebuildsAndHidesThePanel() {
         open();
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
@@ -156,5 +195,7 @@ public class ControlPanelTest {
         assertEquals(Boolean.FALSE, AppUtils.defaultEnabled);
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(1f, service.overlayView.getAlpha(), 0f);
+        PanelHost.open(service);
+        assertEquals(3, panel.viewPager.getAdapter().getItemCount());
     }
 }

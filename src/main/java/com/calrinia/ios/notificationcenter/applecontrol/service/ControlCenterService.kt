@@ -141,9 +141,11 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
             }
         } else {
             // true shows the panel and hides the floating bar by setting its alpha to 0.
+            // It is refreshed first from the saved settings and the current state, as the show action does.
             val panel = wallpaperView!!
             Log.d("ControlCenterView", "updateControlCenterView")
             panel.showed = true
+            panel.initData(true, true)
             try {
                 panel.visibility = View.VISIBLE
                 panel.service.overlayView.alpha = 0f

@@ -4,7 +4,6 @@ import static com.calrinia.ios.notificationcenter.applecontrol.service.PanelHost
 import static com.calrinia.ios.notificationcenter.applecontrol.service.PanelHost.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +11,7 @@ import android.app.AppOpsManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Process;
 import android.view.View;
@@ -27,8 +24,6 @@ import com.calrinia.ios.notificationcenter.applecontrol.R;
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity;
 import com.calrinia.ios.notificationcenter.applecontrol.ui.splash.SplashActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Before;
@@ -120,35 +115,6 @@ public class ControlCenterServiceTest {
         PanelHost.command(service, new Intent("com.control.iso.action.updatedata"));
         assertEquals(4, service.actionItems.size());
         assertEquals(1032, ((ActionItem) service.actionItems.get(0)).getAction());
-    }
-
-    @Test
-    public void updateWallpaperActionLoadsTheSavedPictureForThePanel() throws Exception {
-        ControlCenterService service = PanelHost.start();
-        File picture = new File(app().getFilesDir(), "picture.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        for (String name : new String[]{"wallpaper.txt", "wallpaper_blur.txt"}) {
-            try (FileOutputStream out = app().openFileOutput(name, 0)) {
-                out.write(picture.getPath().getBytes());
-            }
-        }
-        prefs().edit().putInt("wallpaper_type", 2).putBoolean("is_blur", true).commit();
-        PanelHost.command(service, new Intent("com.control.iso.action.updatewallapper"));
-        assertEquals(2, service.wallpaperType);
-        PanelHost.command(service, new Intent("com.control.iso.action.show"));
-        BitmapDrawable shown = (BitmapDrawable) service.wallpaperView.wallpaperView.getDrawable();
-        assertSame(service.blurredWallpaperBitmap, shown.getBitmap());
-    }
-
-    @Test
-    public void showActionOpensThePanel() {
-        ControlCenterService service = PanelHost.show();
-        assertEquals(View.VISIBLE, service.wallpaperView.getVisibility());
-        assertEquals(1f, service.wallpaperView.panelView.getAlpha(), 0f);
-        assertEquals(1f, service.wallpaperView.contentLayout.getAlpha(), 0f);
-        assertEquals(0f, service.overlayView.getAlpha(), 0f);
     }
 
     @Test

@@ -15,8 +15,11 @@ import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import app.common.AppUtils;
 import app.controlcenter.AdSignalFactory;
@@ -24,19 +27,23 @@ import app.controlcenter.ui.ControlCenterView;
 import app.controlcenter.ui.ControlCenterView2;
 import app.controlcenter.ui.ControlPanel;
 import app.controlcenter.ui.MusicControlView;
+import app.floating.FloatingView;
 import app.model.ActionItemSimple;
 import com.google.gson.Gson;
 import prefs.PreferenceHelper;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the control-center service as the system would, for the tests of the bar and the panel. */
@@ -141,11 +148,34 @@ public final class PanelHost {
         return service;
     }
 
-    /** Starts the service and opens the panel, as the notification's "show" action does. */
+    /** Starts the service and opens the panel as the user does. */
     public static ControlCenterService show() {
-        ControlCenterService service = start();
-        command(service, new Intent("com.control.iso.action.show"));
+        return open(start());
+    }
+
+    /** Opens the panel as the user does: a slow drag from the edge bar, then lets go. */
+    public static ControlCenterService open(ControlCenterService service) {
+        drag(bar(service), 310, 300, 20, 300, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return service;
+    }
+
+    /** The edge bar, among the views that the service added to the window manager. */
+    public static FloatingView bar(ControlCenterService service) {
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService("window"))).getViews()) {
+            if (view instanceof FloatingView) return (FloatingView) view;
+        }
+        throw new AssertionError("no edge bar in the window manager");
+    }
+
+    /** A finger on a view: down at (x0, y0), two moves to (x1, y1) over the given time, then up. */
+    public static void drag(View view, float x0, float y0, float x1, float y1, long millis) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + millis / 2, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, x1, y1, 0));
+        idle();
     }
 
     /** Sends a start command to the running service, as startService does. */
