@@ -109,7 +109,7 @@ public final class StatusRefreshTask extends AsyncTask {
                 ((ControlCenterView) this.viewRef.get()).torchStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).touchStartY);
                 ((ControlCenterView) this.viewRef.get()).dndStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).lastTouchY);
                 ((ControlCenterView) this.viewRef.get()).airplaneStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).recordingColor);
-                ((ControlCenterView) this.viewRef.get()).rotationStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).touchStartX);
+                ((ControlCenterView) this.viewRef.get()).bluetoothStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).touchStartX);
                 ((ControlCenterView) this.viewRef.get()).cameraIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).lastTouchX);
                 ((ControlCenterView) this.viewRef.get()).dndIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).lastTouchX);
                 // isAnimating picks one of two sets of icon, text and background for the status

@@ -443,7 +443,8 @@ class ControlClickListener(val target: Any,
                         .getString("music_app_package", "")
                     // A null or empty stored package opens MusicAppActivity so one can be chosen.
                     // The panel is dismissed in both cases.
-                    if (packageName != null && packageName != "") {
+                    // So does an app that can no longer be launched.
+                    if (packageName != null && packageName != "" && panel.service.packageManager.getLaunchIntentForPackage(packageName) != null) {
                         (panel.controller.musicController as ContextHolder).launchApp(packageName)
                         panel.callback.dismiss()
                     } else {

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.view.View;
 
 /**
- * One click listener shared by several tiles. action picks the tile: 0 quick action, 1 Wi-Fi
+ * One click listener shared by several tiles. action picks the tile: 0 quick action, 1 VPN
  * settings, 2 data roaming settings, 3 Bluetooth toggle, anything else tethering settings.
  */
 public final class ButtonClickListener implements View.OnClickListener {
@@ -44,7 +44,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ContextHolder wrapProvider = (ContextHolder) host.settings.wrapProvider;
-                intent = new Intent("android.settings.WIFI_SETTINGS");
+                intent = new Intent("android.settings.VPN_SETTINGS");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an
                 // activity from a non-activity context such as a service.
                 intent.setFlags(268435456);

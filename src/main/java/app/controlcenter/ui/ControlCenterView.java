@@ -978,21 +978,14 @@ public final class ControlCenterView extends RelativeLayout {
 
     /**
      * Repeats the constructor's order: params, layout, view lookup, then state. bindViews is
-     * needed because inflateContent replaced every child. updateViewLayout throws
-     * IllegalArgumentException when this view is not attached to the window manager; that case is
-     * caught and printed.
+     * needed because inflateContent replaced every child. The page keeps the pager's layout
+     * params: it is not a window of its own.
      */
     public final void relayout() {
         initWindowParams();
         inflateContent();
         bindViews();
         refreshState();
-        try {
-            WindowManager.LayoutParams params = buildLayoutParams();
-            service.windowManager.updateViewLayout(this, params);
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-        }
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.common.GestureCallback;
+import app.controlcenter.AsyncWorker;
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService;
 
 /**
@@ -52,6 +53,8 @@ public final class GestureTouchListener implements View.OnTouchListener {
                 if (n != 0 &&
                     n == 1
                 ) {
+                    // Mode 1 is the Wi-Fi tile: it does what the first page's Wi-Fi tile does.
+                    new AsyncWorker(((ControlCenterView2) target).settings.wifiController, 1).execute();
                     ControlPanel view3 = (ControlPanel) detector;
                     view3.dismissWithAnim();
                 }

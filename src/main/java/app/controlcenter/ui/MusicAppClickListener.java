@@ -35,7 +35,8 @@ public final class MusicAppClickListener implements View.OnClickListener {
         ControlCenterListener navigator = this.navigator;
         // A missing key reads as the "" default, so unset and empty both open the picker. Both
         // paths dismiss the panel.
-        if (musicApp == null || musicApp.equals("")) {
+        // An app that can no longer be launched opens the picker too.
+        if (musicApp == null || musicApp.equals("") || panel.service.getPackageManager().getLaunchIntentForPackage(musicApp) == null) {
             Intent intent = new Intent(panel.service, MusicAppActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             panel.service.startActivity(intent);

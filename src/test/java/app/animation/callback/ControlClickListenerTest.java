@@ -104,7 +104,8 @@ public class ControlClickListenerTest {
                 "android.intent.action.SHOW_ALARMS", "android.settings.BATTERY_SAVER_SETTINGS",
                 "android.settings.DISPLAY_SETTINGS"};
         for (int slot = 1; slot <= 5; slot++) {
-            PanelHost.command(service, new Intent("com.control.iso.action.show"));
+            PanelHost.open(service);
+            page = service.wallpaperView.settingsPage;
             page.panelGroups[slot].performClick();
             assertEquals(actions[slot - 1], PanelHost.started().getAction());
             assertFalse(panelShown());
@@ -151,6 +152,12 @@ public class ControlClickListenerTest {
         assertNull(PanelHost.started());
         assertEquals(service.getString(2131952027), ShadowToast.getTextOfLatestToast());
         assertFalse(panelShown());
+        // the panel opens and lays out again
+        PanelHost.open(service);
+        service.wallpaperView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        service.wallpaperView.layout(0, 0, 320, 470);
+        assertTrue(panelShown());
     }
 
     @Test
@@ -173,9 +180,13 @@ public class ControlClickListenerTest {
     public void rotationTileTogglesAutoRotate() {
         Settings.System.putInt(app().getContentResolver(), "accelerometer_rotation", 1);
         open();
+        int bluetoothLook = shadowOf(page.findViewById(R.id.fastboot_panel).getBackground()).getCreatedFromResId();
         tap(R.id.rotation_panel);
         assertEquals(0, Settings.System.getInt(app().getContentResolver(), "accelerometer_rotation", -1));
         assertEquals(service.getString(2131952016) + ": On", statusText());
+        // the rotation tile shows the lock; the Bluetooth tile keeps its look
+        assertEquals(R.drawable.brotateon, shadowOf(page.findViewById(R.id.rotation_panel).getBackground()).getCreatedFromResId());
+        assertEquals(bluetoothLook, shadowOf(page.findViewById(R.id.fastboot_panel).getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -231,6 +242,8 @@ public class ControlClickListenerTest {
         boolean wasOn = adapter.isEnabled();
         tap(R.id.fastboot_panel);
         assertEquals(!wasOn, adapter.isEnabled());
+        assertEquals(wasOn ? R.drawable.bairplaneoff : R.drawable.bwifion,
+                shadowOf(page.findViewById(R.id.fastboot_panel).getBackground()).getCreatedFromResId());
         assertEquals(wasOn ? "android.bluetooth.adapter.action.REQUEST_DISABLE"
                 : "android.bluetooth.adapter.action.REQUEST_ENABLE", PanelHost.started().getAction());
         assertFalse(panelShown());
@@ -292,6 +305,9 @@ public class ControlClickListenerTest {
         tap(R.id.cuc_header);
         assertEquals("com.example.music", PanelHost.started().getComponent().getPackageName());
         assertFalse(panelShown());
+        PanelHost.uninstall("com.example.music");
+        tap(R.id.cuc_header);
+        assertEquals(MusicAppActivity.class.getName(), PanelHost.started().getComponent().getClassName());
     }
 
     @Test

@@ -79,10 +79,10 @@ public class ControlCenterView2Test {
     public void settingsTilesOpenTheirScreensAndClose() {
         open();
         View[] tiles = {page.binding.airplaneTile, page.binding.vpnTile, page.binding.mobileNetworkTile};
-        String[] actions = {Settings.ACTION_AIRPLANE_MODE_SETTINGS, Settings.ACTION_WIFI_SETTINGS,
+        String[] actions = {Settings.ACTION_AIRPLANE_MODE_SETTINGS, Settings.ACTION_VPN_SETTINGS,
                 Settings.ACTION_DATA_ROAMING_SETTINGS};
         for (int i = 0; i < tiles.length; i++) {
-            PanelHost.command(service, new Intent("com.control.iso.action.show"));
+            PanelHost.open(service);
             tiles[i].performClick();
             assertEquals(actions[i], PanelHost.started().getAction());
             assertEquals(View.GONE, service.wallpaperView.getVisibility());
@@ -102,7 +102,7 @@ public class ControlCenterView2Test {
     }
 
     @Test
-    public void tappingTheWifiTileClosesThePanel() {
+    public void tappingTheWifiTileOpensTheWifiPanelAndCloses() {
         open();
         long t = SystemClock.uptimeMillis();
         page.binding.wifiTile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -110,5 +110,6 @@ public class ControlCenterView2Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(service.wallpaperView.showed);
         assertEquals(View.GONE, service.wallpaperView.getVisibility());
+        assertEquals("android.settings.panel.action.WIFI", PanelHost.started().getAction());
     }
 }

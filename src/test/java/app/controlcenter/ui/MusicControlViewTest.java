@@ -112,5 +112,8 @@ public class MusicControlViewTest {
         card.binding.albumView.performClick();
         assertEquals("com.example.music", PanelHost.started().getComponent().getPackageName());
         assertEquals(View.GONE, service.wallpaperView.getVisibility());
+        PanelHost.uninstall("com.example.music");
+        card.binding.albumView.performClick();
+        assertEquals(MusicAppActivity.class.getName(), PanelHost.started().getComponent().getClassName());
     }
 }

@@ -96,6 +96,13 @@ public final class PanelHost {
         }
     }
 
+    /** Uninstalls an app that {@link #install} installed with a launcher activity. */
+    public static void uninstall(String packageName) {
+        ShadowPackageManager packages = shadowOf(app().getPackageManager());
+        packages.removeActivity(new ComponentName(packageName, packageName + ".Main"));
+        packages.removePackage(packageName);
+    }
+
     /**
      * Another app's media session, listed to the app as the system does. It plays a track and
      * records the media keys and seeks its controller is sent.

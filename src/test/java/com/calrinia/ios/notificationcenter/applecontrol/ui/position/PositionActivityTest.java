@@ -14,12 +14,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import app.binding.ActivityPositionBinding;
+import app.floating.FloatingView;
 import colorpicker.ColorPickerView;
 
+import com.calrinia.ios.notificationcenter.applecontrol.R;
+import com.calrinia.ios.notificationcenter.applecontrol.service.PanelHost;
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity;
 
 import org.junit.Before;
@@ -84,6 +88,19 @@ public class PositionActivityTest {
         assertEquals(Color.parseColor("#007AFF"), binding.textViewFloatingView.getCurrentTextColor());
         assertEquals(Color.parseColor("#85858B"), binding.textViewFloatingViewSelected.getCurrentTextColor());
         assertEquals(SETUP_ON, shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void theTopAndBottomCardsNameTheEdgeTheBarTakes() {
+        for (ViewGroup card : new ViewGroup[]{binding.bottom, binding.floating}) {
+            card.performClick();
+            PanelHost.reset();
+            FloatingView bar = PanelHost.start().overlayView;
+            // the bar's window is placed from the bottom edge
+            boolean low = bar.getWindowLayoutParams().y < bar.displayMetrics.heightPixels / 2;
+            TextView label = (TextView) card.getChildAt(card.getChildCount() - 1);
+            assertEquals(app.getString(low ? R.string.position_bottom : R.string.position_top), label.getText().toString());
+        }
     }
 
     @Test
