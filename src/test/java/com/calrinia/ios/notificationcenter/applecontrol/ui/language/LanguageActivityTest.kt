@@ -5,6 +5,7 @@ import app.language.LanguageViewHolder
 import com.calrinia.ios.notificationcenter.applecontrol.Device
 import com.calrinia.ios.notificationcenter.applecontrol.Device.app
 import com.calrinia.ios.notificationcenter.applecontrol.R
+import com.calrinia.ios.notificationcenter.applecontrol.ui.intro.IntroActivity
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -67,6 +68,15 @@ class LanguageActivityTest {
         val main = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(main.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+
+    @Test
+    fun theNextScreenSpeaksTheChosenLanguage() {
+        val activity = open(fromSplash = true)
+        activity.pick(1)
+        activity.binding.btnDone.performClick()
+        val intro = Robolectric.buildActivity(IntroActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("Siguiente", intro.binding.btnNext.text.toString())
     }
 
     @Test
