@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.hardware.input.InputManager;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
@@ -35,6 +36,10 @@ public final class FilterView extends View {
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                         | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 PixelFormat.TRANSLUCENT);
+        // From Android 12, touches pass through another app's overlay only up to this opacity.
+        if (Build.VERSION.SDK_INT >= 31) {
+            params.alpha = getContext().getSystemService(InputManager.class).getMaximumObscuringOpacityForTouch();
+        }
         windowManager.addView(this, params);
         isAttached = true;
     }

@@ -45,7 +45,8 @@ class PermissionResultCallback(
 		) {
 
 			activity.showRateDialog(false)
-
+			// Counted here too, so the next return is the 3rd, 5th, ...
+			activity.preferenceHelper.reset()
 		} else {
 			activity.preferenceHelper.reset()
 		}

@@ -1,9 +1,14 @@
-// The app's own click handler, which R8 placed in an AppLovin package: 1-3 close a dialog, 9 goes back, other kinds close the screen.
+// The app's own click handler, which R8 placed in an AppLovin package: 1-3 close a dialog (2, the rate
+// dialog's Later, also leaves the app when a back press opened it), 9 goes back, other kinds close the screen.
 package com.applovin.mediation.nativeAds;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.view.View;
+
+import app.ui2.RateDialogListener;
+import dialogs.RatingDialog;
 
 public final class a_2 implements View.OnClickListener {
     private final Object target;
@@ -19,6 +24,14 @@ public final class a_2 implements View.OnClickListener {
         switch (kind) {
             case 1:
             case 2:
+                // The rate dialog's Later. When a back press opened it, the user leaves as the exit
+                // dialog's Exit lets them: the exit count goes up and the app closes.
+                RateDialogListener rate = ((RatingDialog) target).getCallback();
+                if (rate != null && rate.getExitApp()) {
+                    SharedPreferences prefs = rate.getActivity().preferenceHelper.sharedPreferences();
+                    prefs.edit().putInt("count_exit", prefs.getInt("count_exit", 1) + 1).commit();
+                    rate.getActivity().finishAffinity();
+                }
             case 3:
                 ((Dialog) target).dismiss();
                 return;

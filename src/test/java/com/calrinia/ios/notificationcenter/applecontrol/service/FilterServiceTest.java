@@ -38,6 +38,8 @@ public class FilterServiceTest {
         assertEquals(204, filter.red);
         assertEquals(53, filter.green);
         assertEquals(0, filter.blue);
+        // touches still reach the apps below
+        assertTrue(((WindowManager.LayoutParams) filter.getLayoutParams()).alpha <= 0.8f);
         service.destroy();
         assertTrue(overlays().isEmpty());
     }

@@ -200,7 +200,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         // Only a launch with the extra open=background reaches this. While the user has not rated,
-        // the 2nd, 4th, 6th and 8th count show the rate dialog. Any other count calls
+        // the 2nd, 4th, 6th and 8th count show the rate dialog. Every count calls
         // resetCounters. The default of 1 means a missing count never shows the dialog.
         if (getIntent().getStringExtra("open") == "background") {
             val currentHomeCount =
@@ -213,6 +213,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 // the switch state.
                 showBackAdPending = true
                 showRateDialog(false)
+                preferenceHelper.resetCounters()
             } else {
                 preferenceHelper.resetCounters()
             }

@@ -35,6 +35,10 @@ public class ScreenRecordActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 2) {
+            // Refused, the recording goes on without sound, as the record settings screen turns it off.
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                new PreferenceHelper(this).getPreferences().edit().putBoolean("audio_on_off", false).apply();
+            }
             requestCapture();
         }
     }

@@ -219,10 +219,26 @@ class MainActivityTest {
         Device.idle()
         assertEquals(2, prefs.getInt("count_back_home", 1))
         assertFalse(ShadowDialog.getLatestDialog() is RatingDialog)
-        activity.tap(R.id.main_row_enable)
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-        Device.idle()
-        assertTrue(ShadowDialog.getLatestDialog() is RatingDialog)
+        // the 2nd and the 4th return ask, the 3rd does not
+        for (asks in listOf(true, false, true)) {
+            ShadowDialog.getLatestDialog()?.dismiss()
+            activity.tap(R.id.main_row_enable)
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+            Device.idle()
+            assertEquals(asks, ShadowDialog.getLatestDialog() is RatingDialog && ShadowDialog.getLatestDialog().isShowing)
+        }
+    }
+
+    @Test
+    fun returnsFromThePreviewAskForARatingTheSecondAndFourthTime() {
+        val back = Intent(app, MainActivity::class.java).putExtra("open", "background")
+        val asked = (1..4).map {
+            Robolectric.buildActivity(MainActivity::class.java, back).setup()
+            Device.idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            (dialog is RatingDialog && dialog.isShowing).also { dialog?.dismiss() }
+        }
+        assertEquals(listOf(false, true, false, true), asked)
     }
 
     @Test
@@ -238,11 +254,14 @@ class MainActivityTest {
     }
 
     @Test
-    fun backAsksAnUnratedUserForARating() {
+    fun backAsksAnUnratedUserForARatingAndLaterLeaves() {
         val activity = launch()
         activity.onBackPressed()
         assertTrue(ShadowDialog.getLatestDialog() is RatingDialog)
         assertFalse(activity.isFinishing)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_cancel).performClick()
+        assertEquals(2, prefs.getInt("count_exit", 1))
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.calrinia.ios.notificationcenter.applecontrol.ui.permission
 
 import android.Manifest.permission
 import android.content.pm.PackageManager
+import android.widget.TextView
+import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.Device
 import com.calrinia.ios.notificationcenter.applecontrol.Device.app
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
@@ -29,6 +31,7 @@ class ActiveControlCenterActivityTest {
         assertTrue(activity.binding.prevButton.isEnabled)
         activity.binding.rightPanel.performClick()
         assertEquals(permission.RECORD_AUDIO, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+        assertEquals("Microphone", activity.findViewById<TextView>(R.id.active_right_label).text.toString())
         activity.binding.leftPanel.performClick()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(permission.READ_PHONE_STATE, request.requestedPermissions.single())

@@ -1,6 +1,7 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,8 @@ public class ScreenRecordActivityTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, asked.requestCode);
+        // refused, the recording goes on without sound
+        assertFalse(new PreferenceHelper(app).isAudioEnabled());
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
 
         assertNull(shadowOf(app).getNextStartedService());

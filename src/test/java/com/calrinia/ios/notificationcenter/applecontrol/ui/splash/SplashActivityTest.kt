@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import prefs.PreferenceHelper
 
-/** The launcher's routes: a first run goes language, intro, permissions, main screen; a later run opens the main screen. */
+/** The launcher's update step and routes: a first run goes language, intro, permissions, main screen; a later run opens the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private val prefs get() = PreferenceHelper(app).preferences
@@ -58,6 +58,7 @@ class SplashActivityTest {
     fun aLaterRunOpensThePermissionStepUntilItIsDoneThenTheMainScreen() {
         prefs.edit().putString("pref_current_language", "en").commit()
         open(SplashActivity::class.java)
+        // the in-app update step ran first: Play's check failed here and the route went on
         assertEquals(PermissionActivity::class.java.name, next().component!!.className)
         prefs.edit().putBoolean("show_permission", false).commit()
         open(SplashActivity::class.java)

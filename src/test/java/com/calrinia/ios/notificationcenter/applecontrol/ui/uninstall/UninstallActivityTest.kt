@@ -1,6 +1,7 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.uninstall
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -18,10 +19,21 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class UninstallActivityTest {
+    /** The intent of the launcher activity's static shortcut, as the launcher reads it. */
+    private fun shortcut(): Intent {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!
+        val xml = app.packageManager.getActivityInfo(launcher, PackageManager.GET_META_DATA).metaData.getInt("android.app.shortcuts")
+        val parser = app.resources.getXml(xml)
+        while (parser.name != "intent") parser.next()
+        val ns = "http://schemas.android.com/apk/res/android"
+        return Intent(parser.getAttributeValue(ns, "action"))
+            .setClassName(parser.getAttributeValue(ns, "targetPackage"), parser.getAttributeValue(ns, "targetClass"))
+    }
+
     @Test
-    fun theButtonLeadsToTheReasonFormWhosePickOpensTheUninstaller() {
+    fun theLauncherShortcutsScreenLeadsToTheReasonFormWhosePickOpensTheUninstaller() {
         Device.online()
-        val activity = Robolectric.buildActivity(UninstallActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(UninstallActivity::class.java, shortcut()).setup().get()
         activity.binding.actionButton.performClick()
         val reasons = Robolectric.buildActivity(UninstallReasonActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val confirm = reasons.findViewById<Button>(R.id.uninstall_confirm)
