@@ -1,4 +1,4 @@
-// Stand-in for Firebase Messaging's AutoInit data-collection event handler (Firebase Messaging is not served).
+// Stand-in for Firebase Messaging's AutoInit data-collection event handler (a lambda inside the served library, not a class of its own).
 package autoinit;
 
 import com.google.firebase.DataCollectionDefaultChange;

@@ -41,6 +41,7 @@ import com.google.android.gms.internal.ads.xL
 import com.google.firebase.messaging.FirebaseMessaging
 
 import com.google.firebase.DataCollectionDefaultChange
+import com.google.firebase.FirebaseApp
 import com.google.firebase.events.Subscriber
 import logging.PlayStateLog
 import logging.TagLogger
@@ -306,12 +307,12 @@ class MusicController : Fo {
         ensureInitialized()
         val cached = service
         // An explicit setting wins; otherwise the app's data-collection default decides.
-        return if (cached != null) cached as Boolean else (mediaController as FirebaseMessaging).firebaseApp.isDataCollectionDefaultEnabled()
+        return if (cached != null) cached as Boolean else FirebaseApp.getInstance().isDataCollectionDefaultEnabled()
     }
 
     val isAutoInitEnabled: Boolean?
         get() {
-            val firebaseApp = (mediaController as FirebaseMessaging).firebaseApp
+            val firebaseApp = FirebaseApp.getInstance()
             val context = firebaseApp.applicationContext
             // A stored "auto_init" preference wins over the manifest flag; with neither, null is
             // returned.

@@ -385,7 +385,7 @@ class SwitchingReceiver(@JvmField var reference: Any?, @JvmField val type: Int) 
                     var linked = reference!! as Kf
                     val firebaseMessaging = linked.f
                     firebaseMessaging.javaClass
-                    FirebaseMessaging.b(reference!! as Kf, 0)
+                    firebaseMessaging.token
                     (reference!! as Kf).a().unregisterReceiver(this)
                     // After one sync has started, the receiver unregisters itself and drops its
                     // reference. Any later delivery then sees a null target and does nothing.
