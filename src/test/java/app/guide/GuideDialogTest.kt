@@ -1,7 +1,9 @@
 package app.guide
 
+import android.view.View
 import com.calrinia.ios.notificationcenter.applecontrol.Device
 import com.calrinia.ios.notificationcenter.applecontrol.Device.app
+import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
 import dialogs.PromptDialog
 import org.junit.Assert.assertEquals
@@ -44,13 +46,15 @@ class GuideDialogTest {
     }
 
     @Test
-    fun skipClosesOnTheSecondTapMarksTheGuideSeenAndThePromptFollows() {
+    fun skipClosesOnTheSecondTapMarksTheGuideSeenAndTheTipFollowsAndCloses() {
         guide.skipButton.performClick()
         assertTrue(guide.isShowing)
         guide.skipButton.performClick()
         Device.idle()
         assertFalse(guide.isShowing)
         assertTrue(PreferenceHelper(app).preferences.getBoolean("is_show_guide", false))
-        assertTrue(ShadowDialog.getLatestDialog() is PromptDialog)
+        val tip = ShadowDialog.getLatestDialog() as PromptDialog
+        tip.findViewById<View>(R.id.ok).performClick()
+        assertFalse(tip.isShowing)
     }
 }

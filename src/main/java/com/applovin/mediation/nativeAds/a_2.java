@@ -22,7 +22,6 @@ public final class a_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
-            case 1:
             case 2:
                 // The rate dialog's Later. When a back press opened it, the user leaves as the exit
                 // dialog's Exit lets them: the exit count goes up and the app closes.
@@ -32,6 +31,7 @@ public final class a_2 implements View.OnClickListener {
                     prefs.edit().putInt("count_exit", prefs.getInt("count_exit", 1) + 1).commit();
                     rate.getActivity().finishAffinity();
                 }
+            case 1:
             case 3:
                 ((Dialog) target).dismiss();
                 return;
