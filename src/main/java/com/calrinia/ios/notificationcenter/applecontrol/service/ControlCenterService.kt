@@ -481,8 +481,9 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
             Log.d("ntt", "updatePosition: width: $width")
             Log.d("ntt", "updatePosition: height: $height")
             val metrics = floatingView.displayMetrics
-            // Positions: 0 is the top edge, centred horizontally. 1 and 2 are the left and right
-            // edges, centred vertically. 3 is bottom-right, with y past the screen height. Values
+            // Positions (the bar's gravity is LEFT|BOTTOM, so y counts up from the bottom): 0 is the
+            // bottom edge, centred horizontally. 1 and 2 are the left and right edges, centred
+            // vertically. 3 is the top edge at the right, with y past the screen height. Values
             // outside 0 to 3 leave the params as they were.
             when (floatingView.position) {
                 0 -> {

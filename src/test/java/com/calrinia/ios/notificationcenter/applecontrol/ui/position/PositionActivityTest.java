@@ -2,6 +2,7 @@ package com.calrinia.ios.notificationcenter.applecontrol.ui.position;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -91,7 +92,10 @@ public class PositionActivityTest {
     }
 
     @Test
-    public void theTopAndBottomCardsNameTheEdgeTheBarTakes() {
+    public void theTopAndBottomCardsNameAndDrawTheEdgeTheBarTakes() {
+        // the Bottom card's small bar lies in the lower half of its picture
+        View picture = binding.imageViewBottom;
+        assertTrue(binding.imageViewTopControls.getTop() > (picture.getTop() + picture.getBottom()) / 2);
         for (ViewGroup card : new ViewGroup[]{binding.bottom, binding.floating}) {
             card.performClick();
             PanelHost.reset();
