@@ -471,6 +471,7 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
     }
 
     public void setPosition(int position) {
+        this.position = position;
         try {
             windowManager.updateViewLayout(this, layoutParams);
         } catch (Exception e) {
@@ -516,11 +517,11 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
                     }
                     case 0:
                     case 3: {
-                        if (y > this.safeRect.bottom - layoutParams.height) {
+                        if (y < this.safeRect.bottom + layoutParams.height) {
                             dockEdge = 3;
                             y = this.safeRect.bottom;
                             break;
-                        } else if (y < this.layoutParams.height) {
+                        } else if (y > this.safeRect.top - this.layoutParams.height) {
                         dockEdge = 4;
                         y = this.safeRect.top;
                         break;
@@ -541,7 +542,7 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
                 Log.d("TEST", "Move: + " + dockEdge + " Cur: " + touchX + " " + touchY + " Goal: " + x + " " + y);
 
                 x = Math.min(Math.max(this.safeRect.left, x), this.safeRect.right);
-                y = Math.min(Math.max(this.safeRect.top, y), this.safeRect.bottom);
+                y = Math.min(Math.max(this.safeRect.bottom, y), this.safeRect.top);
 
                 // The window layout is updated only when the position actually changed.
                 if (this.layoutParams.x != x || this.layoutParams.y != y) {

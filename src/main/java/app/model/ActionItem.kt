@@ -28,4 +28,7 @@ data class ActionItem(
         // Other actions are equal whenever their action codes match.
         return true
     }
+
+    // Equal items hash alike: by action, and for action 2000 by package name as well.
+    override fun hashCode(): Int = if (action == 2000) 31 * action + packageName.hashCode() else action
 }

@@ -145,6 +145,8 @@ class MusicController : Fo {
             // Only the first controller is used; an empty list leaves mediaController and the
             // track info unchanged.
             if (iterator.hasNext()) {
+                // The controller followed until now stops reporting to the callback first.
+                (mediaController as MediaController?)?.unregisterCallback(sessionCallback as MediaSessionCallback)
                 mediaController = iterator.next()
                 AsyncWorker(this, 0).execute(
                     *arrayOf<MediaController>(

@@ -1,11 +1,13 @@
 package app.music;
 
+import static com.calrinia.ios.notificationcenter.applecontrol.service.PanelHost.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.session.MediaSessionManager;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -60,6 +62,16 @@ public class MusicControllerTest {
         assertEquals("Other", service.trackInfo.title);
         assertEquals("Other", service.wallpaperView.mainPage.binding.txtSong.getText().toString());
         assertEquals("Other", service.wallpaperView.settingsPage.titleText.getText().toString());
+    }
+
+    @Test
+    public void aSessionThatWasReplacedNoLongerChangesThePlayState() throws Exception {
+        Player first = new Player("Song", 215000, false);
+        ControlCenterService service = open();
+        shadowOf(app().getSystemService(MediaSessionManager.class)).clearControllers();
+        new Player("Other", 60000, false);
+        first.play(true);
+        assertFalse(service.trackInfo.playing);
     }
 
     @Test

@@ -208,8 +208,8 @@ class ControlClickListener(val target: Any,
                         if ((panel.controller.rotationController as SystemSettingsController).isAutoRotateEnabled() != 1) 1 else 0
                     val rotation = panel.controller.rotationController as SystemSettingsController
                     // Writing this setting throws SecurityException when the app may not modify
-                    // system settings. The exception is only printed, and the status text below is
-                    // still shown.
+                    // system settings. The exception is printed and the click ends there, so the
+                    // status text below shows only a change that was made.
                     try {
                         Settings.System.putInt(
                             (rotation.context as Context).contentResolver,
@@ -218,6 +218,7 @@ class ControlClickListener(val target: Any,
                         )
                     } catch (e: SecurityException) {
                         e.printStackTrace()
+                        return
                     }
                     val s = panel.service.getString(2131952016)
                     panel.callback.showStatusText(s, newState != 1)
@@ -417,18 +418,23 @@ class ControlClickListener(val target: Any,
                     val screen = panel.controller.screenController as ContextHolder
                     // Mode 1 is automatic and 0 is manual. The icon above gets level 1 when
                     // switching to automatic.
-                    if (!screen.isAutoBrightness()) {
-                        Settings.System.putInt(
-                            (screen.source as Context).contentResolver,
-                            "screen_brightness_mode",
-                            1
-                        )
-                    } else {
-                        Settings.System.putInt(
-                            (screen.source as Context).contentResolver,
-                            "screen_brightness_mode",
-                            0
-                        )
+                    // As for rotation, a write that the app may not make is only printed.
+                    try {
+                        if (!screen.isAutoBrightness()) {
+                            Settings.System.putInt(
+                                (screen.source as Context).contentResolver,
+                                "screen_brightness_mode",
+                                1
+                            )
+                        } else {
+                            Settings.System.putInt(
+                                (screen.source as Context).contentResolver,
+                                "screen_brightness_mode",
+                                0
+                            )
+                        }
+                    } catch (e: SecurityException) {
+                        e.printStackTrace()
                     }
                 }
 
@@ -595,12 +601,12 @@ class ControlClickListener(val target: Any,
                 } else {
                     val list = ArrayList<HashMap<String, Any>>()
                     val packageManager = panel.service.packageManager
-                    // The first installed package whose lowercased name contains "calcul" is used,
+                    // The first launchable installed package whose lowercased name contains "calcul" is used,
                     // in the order the package manager returns them. The category intent is used
                     // only when none match.
                     for (packageInfo in packageManager.getInstalledPackages(0)) {
                         if (packageInfo.packageName.toString().lowercase(Locale.getDefault())
-                                .contains("calcul")
+                                .contains("calcul") && packageManager.getLaunchIntentForPackage(packageInfo.packageName) != null
                         ) {
                             val map2 = HashMap<String, Any>()
                             map2["appName"] = packageInfo.applicationInfo!!.loadLabel(packageManager)

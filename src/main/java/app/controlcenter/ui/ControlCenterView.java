@@ -432,6 +432,8 @@ public final class ControlCenterView extends RelativeLayout {
         ActionItem item;
         // A null item stops the loop. Slots after it keep whatever icon they had, but the
         // visibility loop below still shows them if they fall within actionItems.size().
+        // The recording slot is found again, so a moved or removed one is not kept.
+        recordingViewIndex = -1;
         for (int index = 0; index < context.actionItems.size(); ++index) {
             item = (ActionItem) context.actionItems.get(index);
             if (item == null) {

@@ -65,6 +65,8 @@ public final class ControlCenterView2 extends RelativeLayout {
      */
     public static ControlCenterView2 instance;
     public final ControlCenterService service;
+    /** The panel that the tiles report to; a rebuilt layout is wired to it again. */
+    public final ControlCenterListener callback;
 
     /**
      * Order matters here. settings must be assigned before refreshStatus, which reads it.
@@ -83,6 +85,7 @@ public final class ControlCenterView2 extends RelativeLayout {
             setInstance(this);
         }
         this.service = service;
+        this.callback = controlCenterListener;
         AudioManager audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
         this.settings = AdSignalFactory.getInstance(service);
         AppUtils.applyLanguage(service);
@@ -391,6 +394,14 @@ public final class ControlCenterView2 extends RelativeLayout {
         Log.e("UDLay", "ControlCenterView onConfigurationChanged " + configuration.orientation);
         if (this.rotation != this.service.windowManager.getDefaultDisplay().getRotation()) {
             inflateLayout();
+            // The new tiles show the current state and answer taps, as in the constructor.
+            refreshStatus();
+            binding.airplaneTile.setOnClickListener(new ButtonClickListener(this, callback, 0));
+            binding.vpnTile.setOnClickListener(new ButtonClickListener(this, callback, 1));
+            binding.mobileNetworkTile.setOnClickListener(new ButtonClickListener(this, callback, 2));
+            binding.cellSignalTile.setOnClickListener(new ButtonClickListener(this, callback, 3));
+            binding.hotspotTile.setOnClickListener(new ButtonClickListener(this, callback, 4));
+            binding.wifiTile.setOnTouchListener(new GestureTouchListener(this, callback, 1));
             ImageView imageView = (ImageView) findViewById(2131362371);
             Log.e("ControlCenterView", "Dismiss and remove");
             setBackButtonListener(null);

@@ -509,6 +509,9 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 		// Page order is fixed: index 0 is settingsPage, 1 is mainPage, 2 is controlsPage. pageMode
 		// uses the same numbering, and dismiss resets the pager to index 0.
 		if (reLoadAllLayout) {
+			// The pages that are replaced stop listening for volume changes.
+			if (settingsPage != null) service.unregisterReceiver(settingsPage.volumeReceiver);
+			if (mainPage != null && mainPage.volumeReceiver != null) service.unregisterReceiver(mainPage.volumeReceiver);
 			mainPage = new MusicControlView(service, this, settings);
 			settingsPage = new ControlCenterView(service, this, settings);
 			controlsPage = new ControlCenterView2(service, this);
@@ -552,6 +555,11 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 		// instance each time.
 		final IntentFilter intent = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		ControlCenterService service = this.service;
+		// The pair registered by the previous call is unregistered first.
+		if (rssiReceiver != null) {
+			service.unregisterReceiver(batteryReceiver);
+			service.unregisterReceiver(rssiReceiver);
+		}
 		service.registerReceiver(batteryReceiver, intent);
 		rssiReceiver = new BatteryWifiReceiver(this, 1);
 		IntentFilter wifIntent =
@@ -666,15 +674,15 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 
 	/**
 	 * The strength is RSSI in dBm, in bands at -50, -70, -80 and -100. Example: -65 selects
-	 * st_wifi_2. Below -100 the icon is unchanged.
+	 * st_wifi_3. Below -100 the icon is unchanged.
 	 */
 	public void setStatusWifi(int strength) {
 		if (strength >= -50) {
 			wifiIcon.setBackgroundResource(R.drawable.st_wifi_4);
 		} else if (strength >= -70) {
-			wifiIcon.setBackgroundResource(R.drawable.st_wifi_2);
-		} else if (strength >= -80) {
 			wifiIcon.setBackgroundResource(R.drawable.st_wifi_3);
+		} else if (strength >= -80) {
+			wifiIcon.setBackgroundResource(R.drawable.st_wifi_2);
 		} else if (strength >= -100) {
 			wifiIcon.setBackgroundResource(R.drawable.st_wifi_1);
 		}
@@ -719,7 +727,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 	/**
 	 * Acts only when the display rotation differs from the last one handled, so other
 	 * configuration changes just log. The panel is rebuilt for the new size, then hidden. The
-	 * pages are not recreated, because initData is called with reLoadAllLayout false.
+	 * pages are recreated in the new pager, because initData is called with reLoadAllLayout true.
 	 */
 	@Override
 	public final void onConfigurationChanged(Configuration newConfig) {
@@ -738,7 +746,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 			initWindowParams();
 			inflateContent();
 			bindViews();
-			initData(true, false);
+			initData(true, true);
 			try {
 				// updateViewLayout throws IllegalArgumentException when this view is not currently
 				// added to the window manager. That case is logged and skipped.
@@ -963,6 +971,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 			}
 			// The tracker is dropped after every gesture. DOWN does not create one, so only a
 			// later MOVE obtains a fresh tracker.
+			if (velocityTracker != null) velocityTracker.recycle();
 			velocityTracker = null;
 		}
 		return super.onTouchEvent(event);

@@ -64,7 +64,7 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
                     // The flashlight icon is reset to alpha 0 and then fades in, over a duration
                     // taken from an integer resource.
                     cc.batteryText.setVisibility(View.GONE);
-                    cc.flashlightIcon.setVisibility(View.GONE);
+                    cc.flashlightIcon.setVisibility(View.VISIBLE);
                     cc.flashlightIcon.setAlpha(0.0f);
                     cc.flashlightIcon.animate()
                      .alpha(1.0f)

@@ -121,6 +121,15 @@ public class ControlClickListenerTest {
     }
 
     @Test
+    public void calculatorSlotPassesOverACalculatorThatCannotStart() {
+        PanelHost.install("com.example.calculator", false);
+        open();
+        page.panelGroups[1].performClick();
+        assertTrue(PanelHost.started().hasCategory("android.intent.category.APP_CALCULATOR"));
+        assertFalse(panelShown());
+    }
+
+    @Test
     public void notesSlotWithoutANotesAppOpensTheChooser() {
         PanelHost.saveSlots(new ActionItemSimple(1994, "", ""), new ActionItemSimple(1000, "", ""),
                 new ActionItemSimple(1998, "", ""), new ActionItemSimple(1999, "", ""));

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -89,6 +91,17 @@ public class ControlCenterView2Test {
         }
         page.binding.hotspotTile.performClick();
         assertEquals("com.android.settings.TetherSettings", PanelHost.started().getComponent().getClassName());
+    }
+
+    @Test
+    public void tilesRebuiltForANewRotationShowTheStateAndAnswerTaps() {
+        ShadowSettings.setAirplaneMode(true);
+        open();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        page.dispatchConfigurationChanged(service.getResources().getConfiguration());
+        assertEquals(on(), page.binding.airplaneStatus.getText().toString());
+        assertTrue(page.binding.vpnTile.performClick());
+        assertEquals(Settings.ACTION_VPN_SETTINGS, PanelHost.started().getAction());
     }
 
     @Test

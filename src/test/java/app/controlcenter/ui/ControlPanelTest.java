@@ -195,7 +195,17 @@ public class ControlPanelTest {
         assertEquals(Boolean.FALSE, AppUtils.defaultEnabled);
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(1f, service.overlayView.getAlpha(), 0f);
+        assertEquals(3, panel.viewPager.getAdapter().getItemCount());
         PanelHost.open(service);
         assertEquals(3, panel.viewPager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachOpeningListensForTheBatteryAndTheWifiSignalOnce() {
+        open();
+        reopen(null);
+        reopen(null);
+        assertEquals(1, shadowOf(app()).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).size());
+        assertEquals(1, shadowOf(app()).getReceiversForIntent(new Intent("android.net.wifi.RSSI_CHANGED")).size());
     }
 }
