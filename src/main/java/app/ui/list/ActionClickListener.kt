@@ -66,9 +66,9 @@ class ActionClickListener(
                 val adapter = owner as AppListAdapter
                 val item = adapter.items[position] as ActionItem
                 val listener = adapter.removeListener as CustomizationActivity
-                // Removal proceeds only while activeItems holds 5 or more entries; otherwise the
-                // user gets a toast.
-                if (listener.activeItems.size >= 5) {
+                // Removal proceeds only while activeItems holds more than 5 entries, so at least 5
+                // stay; otherwise the user gets a toast.
+                if (listener.activeItems.size > 5) {
                     if (position < listener.activeItems.size) {
                         listener.activeItems.removeAt(position)
                         listener.includeAdapter.notifyDataSetChanged()

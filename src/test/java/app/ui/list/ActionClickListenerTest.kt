@@ -97,15 +97,15 @@ class ActionClickListenerTest {
     @Test
     fun aRemovedToolOrAppGoesBackToTheTopOfItsList() {
         launcherApp("Notes")
-        prefs.edit().putString("list_key_app", JSONArray(listOf(1010, 1001, 1028, 1999, 1997, 2000).map {
+        prefs.edit().putString("list_key_app", JSONArray(listOf(1010, 1001, 1028, 1999, 1997, 1993, 2000).map {
             mapOf("action" to it, "activityLaunch" to "com.example.Notes.Main", "packageName" to if (it == 2000) "com.example.Notes" else "")
         }).toString()).commit()
         open()
-        lists.includeRecycler.remove(5)
+        lists.includeRecycler.remove(6)
         assertEquals("Notes", activity.hiddenItems[0].actionName)
         lists.includeRecycler.remove(0)
         assertEquals(1010, activity.availableItems[0].action)
-        assertEquals(listOf(1001, 1028, 1999, 1997), saved())
+        assertEquals(listOf(1001, 1028, 1999, 1997, 1993), saved())
     }
 
     @Test

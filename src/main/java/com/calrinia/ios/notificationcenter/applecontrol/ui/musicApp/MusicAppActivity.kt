@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import android.content.Intent
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 /**
@@ -48,7 +48,7 @@ class MusicAppActivity : BaseActivity<MusicAppBinding>(), AppSelectionListener {
         binding.recyclerView.adapter = adapter
 
         // The app list loads on the IO dispatcher so the scan stays off the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             loadMusicApps()
         }
     }

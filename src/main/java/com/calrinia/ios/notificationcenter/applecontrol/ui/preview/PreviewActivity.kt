@@ -173,10 +173,13 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
                             // With no cursor, the URI's own path is used as the file path.
                             filePath = fileUri.path
                         } else {
-                            moveToFirst()
-                            val index = getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-                            filePath = getString(index)
-                            close()
+                            try {
+                                moveToFirst()
+                                val index = getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+                                filePath = getString(index)
+                            } finally {
+                                close()
+                            }
                         }
                     }
             } catch (ignore: Exception) {
@@ -280,6 +283,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
 
                     CoroutineScope(Dispatchers.IO).launch(block = SavePreviewTask(this, null))
                 } else {
+                    binding.progressBar.visibility = View.GONE
                     Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                 }
             }

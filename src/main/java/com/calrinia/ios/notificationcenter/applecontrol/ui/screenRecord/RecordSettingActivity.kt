@@ -263,8 +263,8 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
             if (split.size == 2) {
                 val parseInt = split[0]!!.toInt()
                 val parseInt2 = split[1]!!.toInt()
-                Log.d("ntt", "onResolutionVideoSelected: $videoCapabilities")
                 if (::videoCapabilities.isInitialized) {
+                    Log.d("ntt", "onResolutionVideoSelected: $videoCapabilities")
                     if (!videoCapabilities.isSizeSupported(
                             parseInt,
                             parseInt2

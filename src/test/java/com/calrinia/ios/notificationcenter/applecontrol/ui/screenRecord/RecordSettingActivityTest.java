@@ -153,6 +153,17 @@ public class RecordSettingActivityTest {
     }
 
     @Test
+    public void aStoredEncoderTheDeviceNoLongerHasStillOpensTheScreen() {
+        prefs.edit().putString("video_encoder", "c2.removed.avc.encoder").commit();
+        RecordSettingActivity reopened = Robolectric.buildActivity(RecordSettingActivity.class).setup().get();
+
+        assertFalse(reopened.isFinishing());
+        assertEquals(app.getResources().getStringArray(R.array.video_bit_name)[0],
+                summary(((RecordSettingBinding) reopened.getBinding()).videoBitrateItem));
+        assertEquals("1080x1920", prefs.getString("value_video_res", ""));
+    }
+
+    @Test
     public void theBackButtonClosesTheScreen() {
         binding.backButton.performClick();
 
