@@ -3,4 +3,5 @@ package fragments;
 
 public class LaunchedFragmentInfo {
     public String b;
+    public int requestCode;
 }

@@ -10,7 +10,7 @@ public class TransformData {
     public AnimatableFloatValue rotation;
     public AnimatableFloatValue skew;
     public AnimatableFloatValue skewAngle;
-    public AnimatableScaleValue opacity;
+    public AnimatableIntegerValue opacity;
     public AnimatableFloatValue startOpacity;
     public AnimatableFloatValue endOpacity;
     public boolean autoOrient;

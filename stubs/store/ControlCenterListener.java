@@ -2,5 +2,5 @@
 package store;
 
 public interface ControlCenterListener {
-    Object findByWho(String who);
+    androidx.fragment.app.Fragment findByWho(String who);
 }

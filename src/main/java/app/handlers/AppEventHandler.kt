@@ -32,7 +32,8 @@ import java.nio.ByteBuffer
 /**
  * One Handler whose behaviour is picked by kind: 0 drains LocalBroadcaster, 2 drives
  * ScreenRecorder, 3 serves LoginServiceConnection, 4 serves UM, 5 forwards session updates.
- * Kind 1 has no branch, so its messages go to super.handleMessage.
+ * Kind 1 has no branch: its callback gets its messages first, and what it leaves goes to
+ * super.handleMessage.
  */
 class AppEventHandler : Handler {
     override fun handleMessage(message: Message) {
@@ -293,7 +294,7 @@ class AppEventHandler : Handler {
     @JvmField
     val target: Any?
 
-    constructor(looper: Looper, callback: HandlerCallback) : super(looper) {
+    constructor(looper: Looper, callback: HandlerCallback) : super(looper, callback) {
         kind = 1
         target = callback
     }

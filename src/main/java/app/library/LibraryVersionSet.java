@@ -1,6 +1,7 @@
 package app.library;
 
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -49,7 +50,7 @@ public final class LibraryVersionSet {
         StringBuilder builder = new StringBuilder().append(this.libraryVersions).append(' ');
         Set<LibraryVersion> extraClientLibraries;
         synchronized ((Set) multiDelegate.delegate) {
-            extraClientLibraries = Collections.unmodifiableSet((Set) multiDelegate.delegate);
+            extraClientLibraries = new LinkedHashSet<LibraryVersion>((Set) multiDelegate.delegate);
         }
         return builder.append(formatLibraries(extraClientLibraries)).toString();
     }

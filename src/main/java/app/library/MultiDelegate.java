@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.Fragment;
 import fragments.LaunchedFragmentInfo;
 import fragments.FragmentManagerState;
 import fragments.FinishCallback;
@@ -529,9 +530,12 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
                 }
                 String who = pendingRequest.b;
                 ControlCenterListener controlCenterListener = fm.c;
-                if (controlCenterListener.findByWho(who) == null) {
+                Fragment fragment = controlCenterListener.findByWho(who);
+                if (fragment == null) {
                     Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
+                    return;
                 }
+                fragment.onRequestPermissionsResult(pendingRequest.requestCode, permissionResult, grantResults);
                 break;
             default:
                 // Forwards the billing response code and extras to the receiver. It logs unless

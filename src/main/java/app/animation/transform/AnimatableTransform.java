@@ -32,13 +32,13 @@ public final class AnimatableTransform {
     public BaseKeyframeAnimation rotation;
     public BaseKeyframeAnimation scale;
     public FloatKeyframeAnimation skew;
-    public final Matrix skewMatrix1;
-    public final Matrix skewMatrix2;
-    public final Matrix skewMatrix3;
+    public Matrix skewMatrix1;
+    public Matrix skewMatrix2;
+    public Matrix skewMatrix3;
     /**
      * A shared 3x3 row-major scratch array for building the three skew matrices.
      */
-    public final float[] skewValues;
+    public float[] skewValues;
     public FloatKeyframeAnimation skewAngle;
     public BaseKeyframeAnimation startOpacity;
 
@@ -56,8 +56,8 @@ public final class AnimatableTransform {
         model.AnimatableFloatValue skew = data.skew;
         this.skew = skew == null ? null : (FloatKeyframeAnimation) skew.createAnimation();
         this.autoOrient = data.autoOrient;
-        // The skew buffers are final and are allocated only when the data supplies a skew at
-        // construction. Nothing later creates them.
+        // The skew buffers are allocated when the data supplies a skew at construction, or later
+        // together with the skew that a skew callback creates.
         FloatKeyframeAnimation floatKeyframeAnimation = this.skew;
         if (floatKeyframeAnimation != null) {
             this.skewMatrix1 = new Matrix();
@@ -72,7 +72,7 @@ public final class AnimatableTransform {
         }
         model.AnimatableFloatValue skewAngle = data.skewAngle;
         this.skewAngle = skewAngle == null ? null : (FloatKeyframeAnimation) skewAngle.createAnimation();
-        model.AnimatableScaleValue opacity = data.opacity;
+        model.AnimatableIntegerValue opacity = data.opacity;
         // When the data has no opacity, the field keeps its default of null.
         if (opacity != null) {
             this.opacity = opacity.createAnimation();
@@ -244,6 +244,10 @@ public final class AnimatableTransform {
                 // They stay FloatKeyframeAnimation, which getMatrix reads through getFloatValue.
                 if (this.skew == null) {
                     this.skew = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe(0.0f)));
+                    this.skewMatrix1 = new Matrix();
+                    this.skewMatrix2 = new Matrix();
+                    this.skewMatrix3 = new Matrix();
+                    this.skewValues = new float[9];
                 }
                 ((BaseKeyframeAnimation) this.skew).setValueCallback(callback);
             } else {

@@ -361,6 +361,14 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         }
+        // The panel's window goes with the service. A panel that was never added is only logged.
+        try {
+            if (wallpaperView != null) {
+                windowManager.removeView(wallpaperView)
+            }
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+        }
         try {
             if (recordingReceiver != null) {
                 unregisterReceiver(recordingReceiver)
@@ -384,8 +392,8 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // instance is set only on the first start command and is not cleared here.
-        if (instance == null) {
+        // instance is set on the first start command of each created service and is not cleared here.
+        if (instance !== this) {
             instance = this
         }
         var showIcon = true
@@ -575,7 +583,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
 
     companion object {
         /**
-         * The first ControlCenterService that received a start command. It is null before that.
+         * The latest ControlCenterService that received a start command. It is null before that.
          */
         @JvmField
         var instance: ControlCenterService? = null

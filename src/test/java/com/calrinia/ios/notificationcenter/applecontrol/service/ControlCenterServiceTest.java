@@ -108,6 +108,15 @@ public class ControlCenterServiceTest {
     }
 
     @Test
+    public void destroyingTheServiceTakesTheBarAndThePanelWindowsAway() {
+        ControlCenterService service = PanelHost.start();
+        service.onDestroy();
+        List<View> views = windows(service);
+        assertFalse(views.contains(service.overlayView));
+        assertFalse(views.contains(service.wallpaperView));
+    }
+
+    @Test
     public void updateDataActionReloadsTheShortcuts() {
         ControlCenterService service = PanelHost.start();
         PanelHost.saveSlots(new ActionItemSimple(1032, "", ""), new ActionItemSimple(1000, "", ""),
