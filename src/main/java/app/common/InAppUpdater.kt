@@ -2,6 +2,8 @@ package app.common
 
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.ui2.CallbackAdapter
 import app.update.InstallStateListener
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -43,6 +45,10 @@ class InAppUpdater(
                 addOnFailureListener { updateCallback.onComplete() }
             // Registers this instance for install state updates.
             appUpdateManager.registerListener(this)
+            // The manager outlives the activity, so this instance is unregistered when it is destroyed.
+            activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) = appUpdateManager.unregisterListener(this@InAppUpdater)
+            })
         } else {
             updateCallback.onComplete()
         }

@@ -70,7 +70,7 @@ class InAppTourRunnable(
                     activity.binding.tvStorage.visibility = View.GONE
                     activity.binding.tvPostNotification.visibility = View.VISIBLE
                     activity.isTourActive = false
-                    activity.animateScale(tv, 1.0f, 1.1f)
+                    activity.animateScale(activity.binding.tvPostNotification, 1.0f, 1.1f)
                 }
 
             }
@@ -86,7 +86,7 @@ class InAppTourRunnable(
                     activity.binding.tvAppearTop.visibility = View.GONE
                     activity.binding.tvStorage.visibility = View.VISIBLE
                     activity.isTourActive = false
-                    activity.animateScale(activity.binding.tvStorage, 1.2f, 1.1f)
+                    activity.animateScale(activity.binding.tvStorage, 1.0f, 1.1f)
 
                 }
 

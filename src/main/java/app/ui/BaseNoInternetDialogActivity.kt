@@ -268,6 +268,8 @@ abstract class BaseNoInternetDialogActivity<VB : ViewBinding> : AppCompatActivit
         super.onDestroy()
         // Cancels the job created in onCreate.
         job.cancel()
+        // A dialog still showing would leak its window against this destroyed activity.
+        dialogNoInternet.dismiss()
 
         // Unregister the broadcast receiver
         LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver)

@@ -51,7 +51,7 @@ class NorroTroClickListener(val screen: NorroTro, val kind: Int) : View.OnClickL
                 val hours = timeParts[0].toInt()
                 val minutes = timeParts[1].toInt()
                 val timePickerDialog =
-                    TimePickerDialog(screen, NorroTroTimeListener(screen, 1), hour, minute, true)
+                    TimePickerDialog(screen, NorroTroTimeListener(screen, 1), hours, minutes, true)
                 timePickerDialog.setOnDismissListener(NorroTroDismissListener(screen, 1))
                 timePickerDialog.setTitle(screen.getString(R.string.choose_time))
                 timePickerDialog.show()
@@ -67,7 +67,7 @@ class NorroTroClickListener(val screen: NorroTro, val kind: Int) : View.OnClickL
                 val hours = timeParts[0].toInt()
                 val minutes = timeParts[1].toInt()
                 val timePickerDialog =
-                    TimePickerDialog(screen, NorroTroTimeListener(screen, 0), hour, minute, true)
+                    TimePickerDialog(screen, NorroTroTimeListener(screen, 0), hours, minutes, true)
                 timePickerDialog.setOnDismissListener(NorroTroDismissListener(screen, 0))
                 timePickerDialog.setTitle(screen.getString(R.string.choose_time))
                 timePickerDialog.show()

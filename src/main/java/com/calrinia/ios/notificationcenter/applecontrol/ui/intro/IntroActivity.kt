@@ -38,8 +38,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
         // This is a shared slot. Each screen that assigns it replaces the frame the previous one
         // set.
         AppUtils.nativeAdContainer = binding.frAds
-        // initViews appends, so titles holds four entries after one call. loadNativeAd indexes it
-        // by page position.
+        // initViews appends, so titles holds four entries after one call.
         titles.add(getString(R.string.title_intro_01))
         titles.add(getString(R.string.title_intro_02))
         titles.add(getString(R.string.title_intro_03))
@@ -150,7 +149,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
     companion object {
         const val INITIAL_PAGE = 0
 
-        // Loads the native ad once, using the ad id stored for the given page.
+        // Loads the native ad once, using the ad id the tutorial and permission screens use too.
         fun loadNativeAd(activity: IntroActivity, pos: Int) {
             try {
                 if (ViewUtils.isNetworkConnected(activity) && AdsConsentHelper.getInstance(activity).consentInformation.canRequestAds()) {
@@ -166,9 +165,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
                             inflater.inflate(R.layout.native_ad_layout_custom_banner, null)
                         }
 
-                        // The string passed as the ad id is the page title at pos. A pos outside
-                        // titles throws and is only logged below.
-                        val adName = activity.titles[pos]
+                        val adName = activity.getString(R.string.native_all)
                         val nativeAdListener = object : AdCallback() {
                             override fun onNativeAdLoaded(nativeAd: NativeAd) {
                                 activity.binding.frAds.removeAllViews()

@@ -295,10 +295,12 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
                 // The calendar keeps today's date and the current milliseconds. A start time
                 // earlier than now gives a trigger time in the past, which AlarmManager treats as
                 // already due.
+                // So a time that has already passed today is set for tomorrow.
                 val calendar = Calendar.getInstance().apply {
                     set(Calendar.HOUR_OF_DAY, hourInt)
                     set(Calendar.MINUTE, minuteInt)
                     set(Calendar.SECOND, 0)
+                    if (timeInMillis <= System.currentTimeMillis()) add(Calendar.DAY_OF_MONTH, 1)
                 }
 
 
@@ -372,10 +374,12 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
                 val hourInt = hour.toInt()
                 val minuteInt = minute.toInt()
 
+                // As for the start alarm, an end time already passed today is set for tomorrow.
                 val calendar = Calendar.getInstance().apply {
                     set(Calendar.HOUR_OF_DAY, hourInt)
                     set(Calendar.MINUTE, minuteInt)
                     set(Calendar.SECOND, 0)
+                    if (timeInMillis <= System.currentTimeMillis()) add(Calendar.DAY_OF_MONTH, 1)
                 }
 
                 val startIntent = Intent(

@@ -25,11 +25,11 @@ import com.nlbn.ads.util.AdsConsentHelper
 class ActiveControlCenterActivity : BaseNoInternetDialogActivity<PlayerControlsBinding>() {
     /**
      * Both panels launch this one launcher, so a result from either READ_PHONE_STATE or
-     * RECORD_AUDIO updates prevButton.
+     * RECORD_AUDIO updates prevButton, which shows whether phone-state access is held.
      */
     val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { permission ->
-            if (permission) {
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { _ ->
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 // Once granted, the button shows the done icon and is disabled so it cannot be
                 // requested again. The ad frame is hidden.
                 binding.prevButton.setBackgroundResource(R.drawable.ic_next_back)

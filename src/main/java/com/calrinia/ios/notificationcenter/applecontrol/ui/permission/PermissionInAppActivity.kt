@@ -187,14 +187,10 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
                 DeviceCapabilities.openWriteSettings(this)
             }
         }
-        // Whether RECORD_AUDIO is already granted decides the starting state. If granted, the
+        // Whether overlay permission is already granted decides the starting state. If granted, the
         // overlay button just stops highlighting. Otherwise the step-1 highlight starts after 5
         // seconds.
-        val permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
-        if (PermissionChecker.checkSelfPermission(
-                this, permissions[0]
-            ) == PackageManager.PERMISSION_GRANTED
-        ) {
+        if (Settings.canDrawOverlays(this)) {
             onOverlayGrantedUi()
         } else {
             // Nothing in this class removes these delayed callbacks, so one can fire after the
@@ -394,7 +390,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
                 binding.tvStorage.isEnabled = true
                 highlightStep = 2
                 handler.postDelayed({
-                    highlightStep = 3
+                    highlightStep = 2
                     updateHighlight()
                 }, 5000)
                 updateHighlight()
@@ -418,7 +414,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
 
         } else {
 
-            writeSettingsGranted = true
+            writeSettingsGranted = false
             if (notificationGranted) {
                 binding.tvSystemSettings.setBackgroundResource(R.drawable.blue_corner_radius)
                 binding.tvSystemSettings.isEnabled = true
@@ -524,7 +520,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
                 ViewUtils.hideView(binding.rowStorage.root)
                 ViewUtils.hideView(binding.rowSystemSettings.root)
                 ViewUtils.showView(binding.rowPostNotification.root)
-                animateView(binding.tvSystemSettings)
+                animateView(binding.tvPostNotification)
             }
         }
     }
@@ -562,7 +558,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
                 this, Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            handler.postDelayed({ animateScale(binding.root, 0.9f, 1.0f) }, 200)
+            handler.postDelayed({ animateScale(binding.root, 1.0f, 1.1f) }, 200)
         }
     }
 

@@ -103,6 +103,22 @@ public class NorroTroTest {
     }
 
     @Test
+    public void aScheduleTimeAlreadyPassedTodayIsArmedForTomorrow() {
+        window(-60, -120);
+        prefs.edit().putBoolean("is_enable_eye_comfort", true).commit();
+        long now = System.currentTimeMillis();
+
+        open();
+
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = alarms().getScheduledAlarms();
+        assertEquals(2, alarms.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            assertTrue(alarm.getTriggerAtMs() > now);
+            assertTrue(alarm.getTriggerAtMs() <= now + Duration.ofDays(1).toMillis());
+        }
+    }
+
+    @Test
     public void aPickedStartTimeIsStoredAsHoursAndMinutes() {
         open();
 

@@ -41,6 +41,16 @@ class ActiveControlCenterActivityTest {
     }
 
     @Test
+    fun aMicrophoneGrantLeavesThePhoneStateStepOpen() {
+        val activity = open()
+        activity.binding.rightPanel.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(permission.RECORD_AUDIO)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(activity.binding.prevButton.isEnabled)
+    }
+
+    @Test
     fun notificationAccessShowsAsDoneAndTheIconLeadsToTheMainScreen() {
         Device.grantAll()
         val activity = open()
