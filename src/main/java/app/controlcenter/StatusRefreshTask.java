@@ -72,26 +72,26 @@ public final class StatusRefreshTask extends AsyncTask {
                     brightness = 0;
                 }
                 // A missing brightness setting reads as 0.
-                controlCenterView.pageIndex = brightness;
+                controlCenterView.screenBrightness = brightness;
                 ControlCenterView controlCenterView2 = (ControlCenterView) this.viewRef.get();
                 int streamVolume = ((AudioManager) ((app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.volume).source).getStreamVolume(3);
                 // Multiplying before dividing keeps integer precision. With slider max 100 and
                 // music volume 7 of 15: 700 / 15 = 46. Stream 3 is the music stream.
-                controlCenterView2.ringerLevel = (((ControlCenterView) this.viewRef.get()).ringerSlider.getMax() * streamVolume) / ((app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.volume).getMaxVolume(3);
-                ((ControlCenterView) this.viewRef.get()).touchStartY = Settings.System.getInt(((Context) ((SystemSettingsController) ((ControlCenterView) this.viewRef.get()).controller.airplaneMode).context).getContentResolver(), "airplane_mode_on", 0) != 0 ? 1 : 0;
-                // touchStartY is 1 when airplane mode is on. lastTouchY is 1 only for an active
-                // mobile connection. recordingColor reflects Wi-Fi, touchStartX Bluetooth.
-                // lastTouchX is inverted: 1 when auto-rotate is off.
+                controlCenterView2.musicVolumeLevel = (((ControlCenterView) this.viewRef.get()).ringerSlider.getMax() * streamVolume) / ((app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.volume).getMaxVolume(3);
+                ((ControlCenterView) this.viewRef.get()).airplaneModeOn = Settings.System.getInt(((Context) ((SystemSettingsController) ((ControlCenterView) this.viewRef.get()).controller.airplaneMode).context).getContentResolver(), "airplane_mode_on", 0) != 0 ? 1 : 0;
+                // airplaneModeOn is 1 when airplane mode is on. mobileDataOn is 1 only for an active
+                // mobile connection. wifiOn reflects Wi-Fi, bluetoothOn Bluetooth.
+                // rotationLocked is inverted: 1 when auto-rotate is off.
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) ((androidx.fragment.app.f_2) ((ControlCenterView) this.viewRef.get()).controller.mobileData).c).getActiveNetworkInfo();
                 // Type 0 is a mobile connection, type 1 is Wi-Fi
                 boolean booleanValue = (activeNetworkInfo == null ? Boolean.FALSE
                         : activeNetworkInfo.getType() == 1 ? Boolean.FALSE
                         : activeNetworkInfo.getType() == 0 ? Boolean.TRUE : Boolean.FALSE).booleanValue();
-                ((ControlCenterView) this.viewRef.get()).lastTouchY = booleanValue ? 1 : 0;
-                ((ControlCenterView) this.viewRef.get()).recordingColor = ((WifiManager) ((app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.wifi).source).isWifiEnabled() ? 1 : 0;
-                ((ControlCenterView) this.viewRef.get()).touchStartX = ((BluetoothController) ((ControlCenterView) this.viewRef.get()).controller.bluetooth).isBluetoothEnabled();
-                ((ControlCenterView) this.viewRef.get()).lastTouchX = ((SystemSettingsController) ((ControlCenterView) this.viewRef.get()).controller.rotation).isAutoRotateEnabled() == 0 ? 1 : 0;
-                ((ControlCenterView) this.viewRef.get()).isAnimating = ((app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.statusToggle).isSilent();
+                ((ControlCenterView) this.viewRef.get()).mobileDataOn = booleanValue ? 1 : 0;
+                ((ControlCenterView) this.viewRef.get()).wifiOn = ((WifiManager) ((app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.wifi).source).isWifiEnabled() ? 1 : 0;
+                ((ControlCenterView) this.viewRef.get()).bluetoothOn = ((BluetoothController) ((ControlCenterView) this.viewRef.get()).controller.bluetooth).isBluetoothEnabled();
+                ((ControlCenterView) this.viewRef.get()).rotationLocked = ((SystemSettingsController) ((ControlCenterView) this.viewRef.get()).controller.rotation).isAutoRotateEnabled() == 0 ? 1 : 0;
+                ((ControlCenterView) this.viewRef.get()).silentModeOn = ((app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.statusToggle).isSilent();
                 return null;
         }
     }
@@ -103,18 +103,18 @@ public final class StatusRefreshTask extends AsyncTask {
             case 1:
                 Void result = (Void) obj;
                 super.onPostExecute(result);
-                ((ControlCenterView) this.viewRef.get()).brightnessSlider.setProgress(((ControlCenterView) this.viewRef.get()).pageIndex * 4);
-                ((ControlCenterView) this.viewRef.get()).volumeSlider.setProgress(((ControlCenterView) this.viewRef.get()).pageIndex * 4);
-                ((ControlCenterView) this.viewRef.get()).ringerSlider.setProgress(((ControlCenterView) this.viewRef.get()).ringerLevel);
-                ((ControlCenterView) this.viewRef.get()).torchStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).touchStartY);
-                ((ControlCenterView) this.viewRef.get()).dndStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).lastTouchY);
-                ((ControlCenterView) this.viewRef.get()).airplaneStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).recordingColor);
-                ((ControlCenterView) this.viewRef.get()).bluetoothStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).touchStartX);
-                ((ControlCenterView) this.viewRef.get()).cameraIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).lastTouchX);
-                ((ControlCenterView) this.viewRef.get()).dndIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).lastTouchX);
-                // isAnimating picks one of two sets of icon, text and background for the status
+                ((ControlCenterView) this.viewRef.get()).brightnessSlider.setProgress(((ControlCenterView) this.viewRef.get()).screenBrightness * 4);
+                ((ControlCenterView) this.viewRef.get()).volumeSlider.setProgress(((ControlCenterView) this.viewRef.get()).screenBrightness * 4);
+                ((ControlCenterView) this.viewRef.get()).ringerSlider.setProgress(((ControlCenterView) this.viewRef.get()).musicVolumeLevel);
+                ((ControlCenterView) this.viewRef.get()).torchStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).airplaneModeOn);
+                ((ControlCenterView) this.viewRef.get()).dndStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).mobileDataOn);
+                ((ControlCenterView) this.viewRef.get()).airplaneStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).wifiOn);
+                ((ControlCenterView) this.viewRef.get()).bluetoothStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).bluetoothOn);
+                ((ControlCenterView) this.viewRef.get()).cameraIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).rotationLocked);
+                ((ControlCenterView) this.viewRef.get()).dndIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).rotationLocked);
+                // silentModeOn picks one of two sets of icon, text and background for the status
                 // toggle.
-                if (((ControlCenterView) this.viewRef.get()).isAnimating) {
+                if (((ControlCenterView) this.viewRef.get()).silentModeOn) {
                     ((ControlCenterView) this.viewRef.get()).airplaneIcon.setImageResource(R.drawable.accessconsent_spinner);
                     ((ControlCenterView) this.viewRef.get()).networkText.setText(((ControlCenterView) this.viewRef.get()).service.getString(R.string.tw_string_acc_com_bright_on));
                     ((ControlCenterView) this.viewRef.get()).bluetoothPanel.setBackgroundResource(R.drawable.quick_panel_blocking_rect_background);

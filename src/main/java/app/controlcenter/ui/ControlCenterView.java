@@ -101,7 +101,7 @@ public final class ControlCenterView extends RelativeLayout {
     public DisplayMetrics displayMetrics;
     public DisplayMetrics realMetrics;
     public int lastRotation = 0;
-    public boolean isAnimating;
+    public boolean silentModeOn;
     public TextView timeoutTextOne;
     public TextView timeoutTextTwo;
     public TextView timeoutTextThree;
@@ -110,13 +110,13 @@ public final class ControlCenterView extends RelativeLayout {
     public TextView timeoutTextSix;
     public LinearLayout iconRow;
     public final PreferenceHelper settingsStore;
-    public int pageIndex;
+    public int screenBrightness;
     public final Typeface regularTypeface;
     public final Typeface boldTypeface;
     public WindowManager.LayoutParams windowParams;
-    public int downX;
+    public int lastPushedProgress;
     public int downY;
-    public int lastTouchX;
+    public int rotationLocked;
     public int scrollOffset;
     public int flingVelocity;
     public int dragOffset = 0;
@@ -128,7 +128,7 @@ public final class ControlCenterView extends RelativeLayout {
     public int contentHeight;
     public final Rect displayRect = new Rect();
     public VelocityTracker velocityTracker = null;
-    public int lastTouchY;
+    public int mobileDataOn;
     public ViewGroup wifiPanel;
     public ViewGroup bluetoothPanel;
     public ViewGroup torchPanel;
@@ -210,10 +210,10 @@ public final class ControlCenterView extends RelativeLayout {
     public Animation timeoutLandscapeAnim; // landscapeInAnim
     public Animation timeoutPortraitAnim; // portraitInAnim
     /** Filled by StatusRefreshTask: music level for ringerSlider, airplane, Bluetooth, Wi-Fi states. */
-    public int ringerLevel;
-    public int touchStartY;
-    public int touchStartX;
-    public int recordingColor;
+    public int musicVolumeLevel;
+    public int airplaneModeOn;
+    public int bluetoothOn;
+    public int wifiOn;
 
     // ====================== Internal Listeners ======================
 

@@ -74,11 +74,11 @@ public class VerticalSeekBar extends ThumbSeekBar {
                     if (((ControlCenterView) multiDelegate.delegate).recordRingPanel.getVisibility() == 0) {
                         ((ControlCenterView) multiDelegate.delegate).recordRingSlider.setProgress(progress);
                     } else {
-                        // Pushes progress/4; for example, progress 200 sets 50. downX is shared by
-                        // all sliders and reset to 0 on release.
-                        if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).downX) > 10) {
+                        // Pushes progress/4; for example, progress 200 sets 50. lastPushedProgress is
+                        // shared by all sliders and reset to 0 on release.
+                        if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
                             ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
-                            ((ControlCenterView) multiDelegate.delegate).downX = progress;
+                            ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                         }
                         int max = getMax();
                         // Integer thresholds: with max 100, 50 and above picks the first icon,
@@ -93,9 +93,9 @@ public class VerticalSeekBar extends ThumbSeekBar {
                         }
                     }
                 } else if (id == 2131362767) {
-                    if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).downX) > 10) {
+                    if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
                         ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
-                        ((ControlCenterView) multiDelegate.delegate).downX = progress;
+                        ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                     }
                     int max = getMax();
                     if (progress >= max / 2) {
@@ -106,9 +106,9 @@ public class VerticalSeekBar extends ThumbSeekBar {
                         ((ControlCenterView) multiDelegate.delegate).rotationIcon.setImageResource(2131231154);
                     }
                 } else if (id == 2131362769) {
-                    if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).downX) > 10) {
+                    if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
                         ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(3, progress / 4);
-                        ((ControlCenterView) multiDelegate.delegate).downX = progress;
+                        ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                     }
                     // With max 100: 66 and above, 33–65, 1–32, and exactly 0 each get their own
                     // icon.
@@ -122,9 +122,9 @@ public class VerticalSeekBar extends ThumbSeekBar {
                         ((ControlCenterView) multiDelegate.delegate).flashlightStateIcon.setImageResource(2131231329);
                     }
                 } else if (id == 2131362770) {
-                    if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).downX) > 10) {
+                    if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
                         ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(5, progress / 4);
-                        ((ControlCenterView) multiDelegate.delegate).downX = progress;
+                        ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                     }
                     if (progress >= getMax() * 2 / 3) {
                         ((ControlCenterView) multiDelegate.delegate).wifiStateIcon.setImageResource(2131231326);
@@ -139,9 +139,9 @@ public class VerticalSeekBar extends ThumbSeekBar {
                     // When DeviceCapabilities reports no support, moving this slider changes
                     // nothing.
                     if (DeviceCapabilities.isSupported(((ControlCenterView) multiDelegate.delegate).service)) {
-                        if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).downX) > 10) {
+                        if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
                             ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(2, progress / 4);
-                            ((ControlCenterView) multiDelegate.delegate).downX = progress;
+                            ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                         }
                         if (progress >= getMax() * 2 / 3) {
                             ((ControlCenterView) multiDelegate.delegate).bluetoothStateIcon.setImageResource(2131231326);
@@ -159,9 +159,9 @@ public class VerticalSeekBar extends ThumbSeekBar {
                     if (((ControlCenterView) multiDelegate.delegate).screenRecordPanel.getVisibility() == 0) {
                         ((ControlCenterView) multiDelegate.delegate).volumeSlider.setProgress(progress);
                     } else {
-                        if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).downX) > 10) {
+                        if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
                             ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setMusicVolume(progress / 4);
-                            ((ControlCenterView) multiDelegate.delegate).downX = progress;
+                            ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                         }
                         int max = getMax();
                         if (progress >= max * 2 / 3) {
@@ -189,7 +189,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
                 // Re-enables user swiping on the pager when one exists.
                 viewPager2.setUserInputEnabled(true);
             }
-            ((ControlCenterView) multiDelegate.delegate).downX = 0;
+            ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = 0;
             // Release always pushes the final value without the 10-step threshold, so a last step
             // held back during the drag is applied. The panel and capability conditions match the
             // move path, but canWrite is not checked here.
