@@ -106,23 +106,23 @@ public final class StatusRefreshTask extends AsyncTask {
                 ((ControlCenterView) this.viewRef.get()).brightnessSlider.setProgress(((ControlCenterView) this.viewRef.get()).screenBrightness * 4);
                 ((ControlCenterView) this.viewRef.get()).volumeSlider.setProgress(((ControlCenterView) this.viewRef.get()).screenBrightness * 4);
                 ((ControlCenterView) this.viewRef.get()).ringerSlider.setProgress(((ControlCenterView) this.viewRef.get()).musicVolumeLevel);
-                ((ControlCenterView) this.viewRef.get()).torchStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).airplaneModeOn);
-                ((ControlCenterView) this.viewRef.get()).dndStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).mobileDataOn);
-                ((ControlCenterView) this.viewRef.get()).airplaneStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).wifiOn);
+                ((ControlCenterView) this.viewRef.get()).airplaneStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).airplaneModeOn);
+                ((ControlCenterView) this.viewRef.get()).mobileDataStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).mobileDataOn);
+                ((ControlCenterView) this.viewRef.get()).wifiStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).wifiOn);
                 ((ControlCenterView) this.viewRef.get()).bluetoothStateIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).bluetoothOn);
-                ((ControlCenterView) this.viewRef.get()).cameraIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).rotationLocked);
+                ((ControlCenterView) this.viewRef.get()).rotationLockIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).rotationLocked);
                 ((ControlCenterView) this.viewRef.get()).dndIcon.setImageLevel(((ControlCenterView) this.viewRef.get()).rotationLocked);
                 // silentModeOn picks one of two sets of icon, text and background for the status
                 // toggle.
                 if (((ControlCenterView) this.viewRef.get()).silentModeOn) {
-                    ((ControlCenterView) this.viewRef.get()).airplaneIcon.setImageResource(R.drawable.accessconsent_spinner);
-                    ((ControlCenterView) this.viewRef.get()).networkText.setText(((ControlCenterView) this.viewRef.get()).service.getString(R.string.tw_string_acc_com_bright_on));
-                    ((ControlCenterView) this.viewRef.get()).bluetoothPanel.setBackgroundResource(R.drawable.quick_panel_blocking_rect_background);
+                    ((ControlCenterView) this.viewRef.get()).silentIcon.setImageResource(R.drawable.accessconsent_spinner);
+                    ((ControlCenterView) this.viewRef.get()).silentLabel.setText(((ControlCenterView) this.viewRef.get()).service.getString(R.string.tw_string_acc_com_bright_on));
+                    ((ControlCenterView) this.viewRef.get()).silentButton2.setBackgroundResource(R.drawable.quick_panel_blocking_rect_background);
                     return;
                 }
-                ((ControlCenterView) this.viewRef.get()).airplaneIcon.setImageResource(R.drawable.accessconsent_progressbar_if);
-                ((ControlCenterView) this.viewRef.get()).networkText.setText(((ControlCenterView) this.viewRef.get()).service.getString(R.string.apache_ftp));
-                ((ControlCenterView) this.viewRef.get()).bluetoothPanel.setBackgroundResource(R.drawable.quick_panel_blocking_circle_background);
+                ((ControlCenterView) this.viewRef.get()).silentIcon.setImageResource(R.drawable.accessconsent_progressbar_if);
+                ((ControlCenterView) this.viewRef.get()).silentLabel.setText(((ControlCenterView) this.viewRef.get()).service.getString(R.string.apache_ftp));
+                ((ControlCenterView) this.viewRef.get()).silentButton2.setBackgroundResource(R.drawable.quick_panel_blocking_circle_background);
                 return;
             // Mode 0 has no widgets to update.
             default:

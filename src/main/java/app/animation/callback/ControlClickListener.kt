@@ -308,7 +308,7 @@ class ControlClickListener(val target: Any,
                     // status text show the expected result, not a value read back afterwards.
                     val newState =
                         if (!((panel.controller.wifiController as ContextHolder).source as WifiManager).isWifiEnabled) 1 else 0
-                    panel.wifiStateIcon.setImageLevel(newState)
+                    panel.notificationSliderIcon.setImageLevel(newState)
                     val wifi = panel.controller.wifiController as ContextHolder
                     AsyncWorker(wifi, 1).execute()
                     val s = panel.service.getString(2131952018)
@@ -383,7 +383,7 @@ class ControlClickListener(val target: Any,
                         .setDuration(panel.resources.getInteger(2131427335).toLong())
                         .setListener(FadeAnimatorListener(panel, 2)).start()
                     panel.mIconCheckLayout.visibility = View.GONE
-                    panel.rotationIcon.visibility = View.GONE
+                    panel.brightnessSliderIcon.visibility = View.GONE
                     val context: Context = panel.service
                     if (context.resources.getBoolean(2131034118)) {
                         panel.volumeSlider.startAnimation(panel.dimAnim)
@@ -473,7 +473,7 @@ class ControlClickListener(val target: Any,
                     panel.screenTimeoutDimOverlay.animate().alpha(1f)
                         .setDuration(panel.resources.getInteger(2131427335).toLong())
                         .setListener(FadeAnimatorListener(panel, 0)).start()
-                    panel.flashlightStateIcon.visibility = View.GONE
+                    panel.musicSliderIcon.visibility = View.GONE
                     panel.timerPanel.visibility = View.GONE
                     panel.mediaPanel.visibility = View.GONE
                     panel.notificationSlider.startAnimation(panel.bounceAnim)

@@ -120,7 +120,7 @@ public final class ControlCenterView extends RelativeLayout {
     public int scrollOffset;
     public int flingVelocity;
     public int dragOffset = 0;
-    public ViewGroup recordPanel;
+    public ViewGroup brightnessButton;
     public final SwitchingReceiver volumeReceiver;
     public final PanelTouchListener touchListener = new PanelTouchListener(this, 1);
     public boolean attached = true;
@@ -129,39 +129,39 @@ public final class ControlCenterView extends RelativeLayout {
     public final Rect displayRect = new Rect();
     public VelocityTracker velocityTracker = null;
     public int mobileDataOn;
-    public ViewGroup wifiPanel;
-    public ViewGroup bluetoothPanel;
-    public ViewGroup torchPanel;
-    public ViewGroup recordPanel2;
-    public ViewGroup airplanePanel;
+    public ViewGroup silentButton;
+    public ViewGroup silentButton2;
+    public ViewGroup mobileDataPanel;
+    public ViewGroup recordButton;
+    public ViewGroup softbootPanel;
     public ViewGroup soundPanel;
     public ViewGroup timerPanel;
     public ViewGroup calculatorPanel;
     public ViewGroup clockPanel;
-    public ViewGroup cameraPanel;
-    public ViewGroup sleepPanel;
-    public ImageView wifiIcon;
-    public ImageView rotationIcon;
-    public ImageView bluetoothIcon;
+    public ViewGroup torchPanel;
+    public ViewGroup coldbootPanel;
+    public ImageView volumeSliderIcon;
+    public ImageView brightnessSliderIcon;
+    public ImageView soundButton;
     public ImageView flashlightIcon;
-    public ImageView cameraIcon;
+    public ImageView rotationLockIcon;
     public ImageView dndIcon;
-    public ImageView airplaneIcon;
+    public ImageView silentIcon;
     /**
      * Twelve entries, index-aligned with panelGroups and with service.actionItems: slot i is
      * control_button_img(i+1) inside controlButton(i+1).
      */
     public ImageView[] iconViews;
-    public ImageView screenRecordIcon;
+    public ImageView ringerSliderIcon;
     public TextView batteryText;
-    public TextView networkText;
-    public ImageView wifiStateIcon;
+    public TextView silentLabel;
+    public ImageView notificationSliderIcon;
     public ImageView bluetoothStateIcon;
     public ImageView rotationStateIcon;
-    public ImageView torchStateIcon;
-    public ImageView dndStateIcon;
-    public ImageView flashlightStateIcon;
     public ImageView airplaneStateIcon;
+    public ImageView mobileDataStateIcon;
+    public ImageView musicSliderIcon;
+    public ImageView wifiStateIcon;
     public ViewGroup bottomPanel;
     public ViewGroup[] panelGroups;
     public Animation fadeInAnim;
@@ -203,9 +203,9 @@ public final class ControlCenterView extends RelativeLayout {
     public View screenTimeoutDimOverlay; // dimOverlay
     public LinearLayout mIconCheckLayout; // iconRow
     public ImageView brightnessModeIcon; // brightnessIcon
-    public ImageView silentModeIcon; // airplaneIcon: the silent toggle's icon
-    public TextView silentModeLabel; // networkText: the silent toggle's label
-    public ViewGroup silentModeButton; // bluetoothPanel: the silent toggle
+    public ImageView silentModeIcon; // silentIcon: the silent toggle's icon
+    public TextView silentModeLabel; // silentLabel: the silent toggle's label
+    public ViewGroup silentModeButton; // silentButton2: the silent toggle
     public Animation timeoutPopAnim; // rotateAnim
     public Animation timeoutLandscapeAnim; // landscapeInAnim
     public Animation timeoutPortraitAnim; // portraitInAnim
@@ -610,16 +610,16 @@ public final class ControlCenterView extends RelativeLayout {
      * layout leaves a null, and the listener call after it throws.
      */
     public final void bindViews() {
-        sleepPanel = (ViewGroup) findViewById(R.id.coldboot_panel);
-        airplanePanel = (ViewGroup) findViewById(R.id.softboot_panel);
+        coldbootPanel = (ViewGroup) findViewById(R.id.coldboot_panel);
+        softbootPanel = (ViewGroup) findViewById(R.id.softboot_panel);
         ViewGroup recoveryPanel = (ViewGroup) findViewById(R.id.recovery_panel);
         ViewGroup downloadPanel = (ViewGroup) findViewById(R.id.download_panel);
         ViewGroup fastbootPanel = (ViewGroup) findViewById(R.id.fastboot_panel);
         ViewGroup shortcutPanel = (ViewGroup) findViewById(2131362113);
         ViewGroup shortcutPanel2 = (ViewGroup) findViewById(2131362114);
-        wifiPanel = (ViewGroup) findViewById(2131362115);
-        bluetoothPanel = (ViewGroup) findViewById(2131362116);
-        torchPanel = (ViewGroup) findViewById(2131362918);
+        silentButton = (ViewGroup) findViewById(2131362115);
+        silentButton2 = (ViewGroup) findViewById(2131362116);
+        mobileDataPanel = (ViewGroup) findViewById(2131362918);
 
         ViewGroup control1 = (ViewGroup) findViewById(R.id.controlButton1);
         ViewGroup control2 = (ViewGroup) findViewById(R.id.controlButton2);
@@ -644,14 +644,14 @@ public final class ControlCenterView extends RelativeLayout {
         // touchListener is set on the root and on almost every child, so touches that start on a
         // child still reach it.
         recoveryPanel.setOnTouchListener(touchListener);
-        torchPanel.setOnTouchListener(touchListener);
+        mobileDataPanel.setOnTouchListener(touchListener);
         downloadPanel.setOnTouchListener(touchListener);
         fastbootPanel.setOnTouchListener(touchListener);
-        airplanePanel.setOnTouchListener(touchListener);
+        softbootPanel.setOnTouchListener(touchListener);
         shortcutPanel.setOnTouchListener(touchListener);
         shortcutPanel2.setOnTouchListener(touchListener);
-        wifiPanel.setOnTouchListener(touchListener);
-        bluetoothPanel.setOnTouchListener(touchListener);
+        silentButton.setOnTouchListener(touchListener);
+        silentButton2.setOnTouchListener(touchListener);
         control1.setOnTouchListener(touchListener);
         control2.setOnTouchListener(touchListener);
         control3.setOnTouchListener(touchListener);
@@ -666,19 +666,19 @@ public final class ControlCenterView extends RelativeLayout {
         control8.setOnTouchListener(touchListener);
 
         recoveryPanel.setOnClickListener(clickListener);
-        torchPanel.setOnClickListener(clickListener);
+        mobileDataPanel.setOnClickListener(clickListener);
         downloadPanel.setOnClickListener(clickListener);
         fastbootPanel.setOnClickListener(clickListener);
 
         recoveryPanel.setOnLongClickListener(longClickListener);
-        torchPanel.setOnLongClickListener(longClickListener);
+        mobileDataPanel.setOnLongClickListener(longClickListener);
         downloadPanel.setOnLongClickListener(longClickListener);
         fastbootPanel.setOnLongClickListener(longClickListener);
 
         shortcutPanel.setOnClickListener(clickListener);
         shortcutPanel2.setOnClickListener(clickListener);
-        wifiPanel.setOnClickListener(clickListener);
-        bluetoothPanel.setOnClickListener(clickListener);
+        silentButton.setOnClickListener(clickListener);
+        silentButton2.setOnClickListener(clickListener);
         control1.setOnClickListener(clickListener);
         control2.setOnClickListener(clickListener);
         control3.setOnClickListener(clickListener);
@@ -708,36 +708,36 @@ public final class ControlCenterView extends RelativeLayout {
         brightnessSlider = (VerticalSeekBar) findViewById(R.id.sb_brightness);
         volumeSlider = (VerticalSeekBar) findViewById(R.id.sb_volume);
         ringerSlider = (VerticalSeekBar) findViewById(R.id.sb_ringer);
-        recordPanel = (ViewGroup) findViewById(R.id.record_panel);
-        recordPanel.setOnClickListener(clickListener);
+        brightnessButton = (ViewGroup) findViewById(R.id.record_panel);
+        brightnessButton.setOnClickListener(clickListener);
 
         notificationSlider = (VerticalSeekBar) findViewById(R.id.sb_notification);
         musicSlider = (VerticalSeekBar) findViewById(R.id.sb_music);
         alarmSlider = (VerticalSeekBar) findViewById(R.id.sb_alarm);
 
-        flashlightStateIcon = (ImageView) findViewById(R.id.tv_rotation);
-        wifiStateIcon = (ImageView) findViewById(R.id.tv_brightness);
+        musicSliderIcon = (ImageView) findViewById(R.id.tv_rotation);
+        notificationSliderIcon = (ImageView) findViewById(R.id.tv_brightness);
         bluetoothStateIcon = (ImageView) findViewById(R.id.tv_sound);
 
         notificationSlider.setOnSeekBarChangeListener(seekBarListener);
         musicSlider.setOnSeekBarChangeListener(seekBarListener);
         alarmSlider.setOnSeekBarChangeListener(seekBarListener);
 
-        cameraPanel = (ViewGroup) findViewById(R.id.torch_panel);
+        torchPanel = (ViewGroup) findViewById(R.id.torch_panel);
         clockPanel = (ViewGroup) findViewById(R.id.control_clock);
         soundPanel = (ViewGroup) findViewById(R.id.control_sound);
         calculatorPanel = (ViewGroup) findViewById(R.id.control_calculator);
         bottomPanel = (ViewGroup) findViewById(R.id.control_option);
         timerPanel = (ViewGroup) findViewById(2131362992);
 
-        wifiIcon = (ImageView) findViewById(R.id.wifi_img);
-        rotationIcon = (ImageView) findViewById(R.id.rotation_img);
-        bluetoothIcon = (ImageView) findViewById(R.id.sound_img);
-        screenRecordIcon = (ImageView) findViewById(R.id.screen_record_img);
+        volumeSliderIcon = (ImageView) findViewById(R.id.wifi_img);
+        brightnessSliderIcon = (ImageView) findViewById(R.id.rotation_img);
+        soundButton = (ImageView) findViewById(R.id.sound_img);
+        ringerSliderIcon = (ImageView) findViewById(R.id.screen_record_img);
         iconRow = (LinearLayout) findViewById(R.id.control_button_row);
 
-        bluetoothIcon.setOnClickListener(clickListener);
-        bluetoothIcon.setOnTouchListener(touchListener);
+        soundButton.setOnClickListener(clickListener);
+        soundButton.setOnTouchListener(touchListener);
 
         brightnessSlider.setOnSeekBarChangeListener(seekBarListener);
         volumeSlider.setOnSeekBarChangeListener(seekBarListener);
@@ -753,9 +753,9 @@ public final class ControlCenterView extends RelativeLayout {
         ringerSlider.setOnLongPressListener(longPressListener);
 
         flashlightIcon = (ImageView) findViewById(R.id.control_flashlight_img);
-        torchStateIcon = (ImageView) findViewById(R.id.control_wake_up_img);
-        dndStateIcon = (ImageView) findViewById(R.id.control_sleep_img);
-        airplaneStateIcon = (ImageView) findViewById(R.id.control_brightness_img);
+        airplaneStateIcon = (ImageView) findViewById(R.id.control_wake_up_img);
+        mobileDataStateIcon = (ImageView) findViewById(R.id.control_sleep_img);
+        wifiStateIcon = (ImageView) findViewById(R.id.control_brightness_img);
         rotationStateIcon = (ImageView) findViewById(R.id.control_volume_img);
 
         // The order here defines slot numbering for refreshState, setRecordingView and the
@@ -780,9 +780,9 @@ public final class ControlCenterView extends RelativeLayout {
                 control7, control8, control9, control10, control11, control12
         };
 
-        cameraIcon = (ImageView) findViewById(R.id.epcl_torch);
+        rotationLockIcon = (ImageView) findViewById(R.id.epcl_torch);
         dndIcon = (ImageView) findViewById(R.id.epcl_silent);
-        airplaneIcon = (ImageView) findViewById(R.id.epcl_apm);
+        silentIcon = (ImageView) findViewById(R.id.epcl_apm);
 
         View musicSeekBar = findViewById(R.id.seeker_music);
         musicSeekBar.setOnTouchListener(touchListener);
@@ -813,8 +813,8 @@ public final class ControlCenterView extends RelativeLayout {
         subtitleText.setSingleLine();
 
         animatedPanel = (ViewGroup) findViewById(R.id.ll_show);
-        recordPanel2 = (ViewGroup) findViewById(R.id.ll_record);
-        recordPanel2.setOnClickListener(clickListener);
+        recordButton = (ViewGroup) findViewById(R.id.ll_record);
+        recordButton.setOnClickListener(clickListener);
 
         timeoutTextOne = (TextView) findViewById(R.id.tv_time1);
         timeoutTextTwo = (TextView) findViewById(R.id.tv_time2);
@@ -844,7 +844,7 @@ public final class ControlCenterView extends RelativeLayout {
         ImageView gpsIcon = (ImageView) findViewById(R.id.gps_icon);
         ImageView rotationSmallIcon = (ImageView) findViewById(R.id.rotation_iconn);
 
-        networkText = (TextView) findViewById(R.id.tv_unlock);
+        silentLabel = (TextView) findViewById(R.id.tv_unlock);
         Context context = service;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -863,9 +863,9 @@ public final class ControlCenterView extends RelativeLayout {
         screenTimeoutDimOverlay = dimOverlay;
         mIconCheckLayout = iconRow;
         brightnessModeIcon = brightnessIcon;
-        silentModeIcon = airplaneIcon;
-        silentModeLabel = networkText;
-        silentModeButton = bluetoothPanel;
+        silentModeIcon = silentIcon;
+        silentModeLabel = silentLabel;
+        silentModeButton = silentButton2;
     }
 
     /**
@@ -873,12 +873,12 @@ public final class ControlCenterView extends RelativeLayout {
      */
     public final void closeExpandedPanel() {
         screenTimeoutPanel.setVisibility(View.GONE);
-        ViewGroup[] hidden = {recordPanel, calculatorPanel, bottomPanel, clockPanel, soundPanel, sidePanel, lowerPanel, timerPanel, mediaPanel, iconRow};
+        ViewGroup[] hidden = {brightnessButton, calculatorPanel, bottomPanel, clockPanel, soundPanel, sidePanel, lowerPanel, timerPanel, mediaPanel, iconRow};
         for (ViewGroup group : hidden) {
             group.setVisibility(View.VISIBLE);
         }
-        flashlightStateIcon.setVisibility(View.VISIBLE);
-        rotationIcon.setVisibility(View.VISIBLE);
+        musicSliderIcon.setVisibility(View.VISIBLE);
+        brightnessSliderIcon.setVisibility(View.VISIBLE);
         dimOverlay.setAlpha(1f);
     }
 

@@ -49,7 +49,7 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
                   || animation == cc.flashAnim
                   || animation == cc.dimAnim
                 ) {
-                    cc.recordPanel.setVisibility(View.GONE);
+                    cc.brightnessButton.setVisibility(View.GONE);
                 }
                 else if (animation == cc.bounceAnim) {
                     cc.screenRecordPanel.setVisibility(View.GONE);

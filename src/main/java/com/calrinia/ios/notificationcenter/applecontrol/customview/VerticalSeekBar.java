@@ -85,11 +85,11 @@ public class VerticalSeekBar extends ThumbSeekBar {
                         // 10–49 the second, 0–9 the third; negative progress leaves the icon as it
                         // is.
                         if (progress >= max / 2) {
-                            ((ControlCenterView) multiDelegate.delegate).wifiIcon.setImageResource(2131231159);
+                            ((ControlCenterView) multiDelegate.delegate).volumeSliderIcon.setImageResource(2131231159);
                         } else if (progress >= max / 10) {
-                            ((ControlCenterView) multiDelegate.delegate).wifiIcon.setImageResource(2131231156);
+                            ((ControlCenterView) multiDelegate.delegate).volumeSliderIcon.setImageResource(2131231156);
                         } else if (progress >= 0) {
-                            ((ControlCenterView) multiDelegate.delegate).wifiIcon.setImageResource(2131231153);
+                            ((ControlCenterView) multiDelegate.delegate).volumeSliderIcon.setImageResource(2131231153);
                         }
                     }
                 } else if (id == 2131362767) {
@@ -99,11 +99,11 @@ public class VerticalSeekBar extends ThumbSeekBar {
                     }
                     int max = getMax();
                     if (progress >= max / 2) {
-                        ((ControlCenterView) multiDelegate.delegate).rotationIcon.setImageResource(2131231160);
+                        ((ControlCenterView) multiDelegate.delegate).brightnessSliderIcon.setImageResource(2131231160);
                     } else if (progress >= max / 10) {
-                        ((ControlCenterView) multiDelegate.delegate).rotationIcon.setImageResource(2131231157);
+                        ((ControlCenterView) multiDelegate.delegate).brightnessSliderIcon.setImageResource(2131231157);
                     } else if (progress >= 0) {
-                        ((ControlCenterView) multiDelegate.delegate).rotationIcon.setImageResource(2131231154);
+                        ((ControlCenterView) multiDelegate.delegate).brightnessSliderIcon.setImageResource(2131231154);
                     }
                 } else if (id == 2131362769) {
                     if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
@@ -113,13 +113,13 @@ public class VerticalSeekBar extends ThumbSeekBar {
                     // With max 100: 66 and above, 33–65, 1–32, and exactly 0 each get their own
                     // icon.
                     if (progress >= getMax() * 2 / 3) {
-                        ((ControlCenterView) multiDelegate.delegate).flashlightStateIcon.setImageResource(2131231326);
+                        ((ControlCenterView) multiDelegate.delegate).musicSliderIcon.setImageResource(2131231326);
                     } else if (progress >= getMax() / 3) {
-                        ((ControlCenterView) multiDelegate.delegate).flashlightStateIcon.setImageResource(2131231323);
+                        ((ControlCenterView) multiDelegate.delegate).musicSliderIcon.setImageResource(2131231323);
                     } else if (progress > 0) {
-                        ((ControlCenterView) multiDelegate.delegate).flashlightStateIcon.setImageResource(2131231320);
+                        ((ControlCenterView) multiDelegate.delegate).musicSliderIcon.setImageResource(2131231320);
                     } else if (progress == 0) {
-                        ((ControlCenterView) multiDelegate.delegate).flashlightStateIcon.setImageResource(2131231329);
+                        ((ControlCenterView) multiDelegate.delegate).musicSliderIcon.setImageResource(2131231329);
                     }
                 } else if (id == 2131362770) {
                     if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
@@ -127,13 +127,13 @@ public class VerticalSeekBar extends ThumbSeekBar {
                         ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                     }
                     if (progress >= getMax() * 2 / 3) {
-                        ((ControlCenterView) multiDelegate.delegate).wifiStateIcon.setImageResource(2131231326);
+                        ((ControlCenterView) multiDelegate.delegate).notificationSliderIcon.setImageResource(2131231326);
                     } else if (progress >= getMax() / 3) {
-                        ((ControlCenterView) multiDelegate.delegate).wifiStateIcon.setImageResource(2131231323);
+                        ((ControlCenterView) multiDelegate.delegate).notificationSliderIcon.setImageResource(2131231323);
                     } else if (progress > 0) {
-                        ((ControlCenterView) multiDelegate.delegate).wifiStateIcon.setImageResource(2131231320);
+                        ((ControlCenterView) multiDelegate.delegate).notificationSliderIcon.setImageResource(2131231320);
                     } else if (progress == 0) {
-                        ((ControlCenterView) multiDelegate.delegate).wifiStateIcon.setImageResource(2131231329);
+                        ((ControlCenterView) multiDelegate.delegate).notificationSliderIcon.setImageResource(2131231329);
                     }
                 } else if (id == 2131362771) {
                     // When DeviceCapabilities reports no support, moving this slider changes
@@ -165,13 +165,13 @@ public class VerticalSeekBar extends ThumbSeekBar {
                         }
                         int max = getMax();
                         if (progress >= max * 2 / 3) {
-                            ((ControlCenterView) multiDelegate.delegate).screenRecordIcon.setImageResource(2131231325);
+                            ((ControlCenterView) multiDelegate.delegate).ringerSliderIcon.setImageResource(2131231325);
                         } else if (progress >= max / 3) {
-                            ((ControlCenterView) multiDelegate.delegate).screenRecordIcon.setImageResource(2131231322);
+                            ((ControlCenterView) multiDelegate.delegate).ringerSliderIcon.setImageResource(2131231322);
                         } else if (progress > 0) {
-                            ((ControlCenterView) multiDelegate.delegate).screenRecordIcon.setImageResource(2131231319);
+                            ((ControlCenterView) multiDelegate.delegate).ringerSliderIcon.setImageResource(2131231319);
                         } else if (progress == 0) {
-                            ((ControlCenterView) multiDelegate.delegate).screenRecordIcon.setImageResource(2131231328);
+                            ((ControlCenterView) multiDelegate.delegate).ringerSliderIcon.setImageResource(2131231328);
                         }
                     }
                 }
