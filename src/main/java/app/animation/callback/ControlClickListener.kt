@@ -386,12 +386,12 @@ class ControlClickListener(val target: Any,
                     panel.brightnessSliderIcon.visibility = View.GONE
                     val context: Context = panel.service
                     if (context.resources.getBoolean(2131034118)) {
-                        panel.volumeSlider.startAnimation(panel.dimAnim)
+                        panel.volumeSlider.startAnimation(panel.expandPopAnim)
                     }
                     if (context.resources.configuration.orientation == 2) {
-                        panel.volumeSlider.startAnimation(panel.flashAnim)
+                        panel.volumeSlider.startAnimation(panel.expandInSideAnim)
                     } else {
-                        panel.volumeSlider.startAnimation(panel.blinkAnim)
+                        panel.volumeSlider.startAnimation(panel.expandInAnim)
                     }
                     val sb = panel.brightnessSlider
                     val screen = panel.controller.screenController as ContextHolder
@@ -495,7 +495,7 @@ class ControlClickListener(val target: Any,
         // A list size is never negative, so this test is false for -1. Non-shortcut ids therefore
         // skip the shake and the return, and they also skip the item lookup below.
         if (position != -1 && position >= panel.service.actionItems.size) {
-            panel.screenTimeoutDimOverlay.startAnimation(panel.shakeAnim)
+            panel.screenTimeoutDimOverlay.startAnimation(panel.statusShowAnim)
             return
         }
         if (position != -1 && panel.service.actionItems.size > position) {

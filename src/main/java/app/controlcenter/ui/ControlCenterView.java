@@ -165,23 +165,23 @@ public final class ControlCenterView extends RelativeLayout {
     public ViewGroup bottomPanel;
     public ViewGroup[] panelGroups;
     public Animation fadeInAnim;
-    public Animation slideUpAnim;
-    public Animation slideDownAnim;
-    public Animation fadeOutAnim;
-    public Animation scaleInAnim;
-    public Animation scaleOutAnim;
+    public Animation panelOutBottomAnim;
+    public Animation panelOutFadeAnim;
+    public Animation panelOutLeftAnim;
+    public Animation panelOutRightAnim;
+    public Animation wallpaperOutAnim;
     public Animation bounceAnim;
     public Animation portraitInAnim;
     public Animation landscapeInAnim;
-    public Animation rotateAnim;
-    public Animation blinkAnim;
-    public Animation flashAnim;
-    public Animation dimAnim;
+    public Animation sheetPopAnim;
+    public Animation expandInAnim;
+    public Animation expandInSideAnim;
+    public Animation expandPopAnim;
     public Animation widgetInAnim;
     public Animation widgetOutAnim;
     public Animation overshootAnim;
-    public Animation shakeAnim;
-    public Animation pulseAnim;
+    public Animation statusShowAnim;
+    public Animation statusHideAnim;
     public Animation swingAnim;
     public Animation leftInAnim;
     public Animation rightInAnim;
@@ -206,7 +206,7 @@ public final class ControlCenterView extends RelativeLayout {
     public ImageView silentModeIcon; // silentIcon: the silent toggle's icon
     public TextView silentModeLabel; // silentLabel: the silent toggle's label
     public ViewGroup silentModeButton; // silentButton2: the silent toggle
-    public Animation timeoutPopAnim; // rotateAnim
+    public Animation timeoutPopAnim; // sheetPopAnim
     public Animation timeoutLandscapeAnim; // landscapeInAnim
     public Animation timeoutPortraitAnim; // portraitInAnim
     /** Filled by StatusRefreshTask: music level for ringerSlider, airplane, Bluetooth, Wi-Fi states. */
@@ -292,47 +292,47 @@ public final class ControlCenterView extends RelativeLayout {
             fadeInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
             AnimationUtils.loadAnimation(getContext(), R.anim.panel_in_bottom);
             AnimationUtils.loadAnimation(getContext(), R.anim.panel_in_side);
-            slideUpAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_bottom);
-            slideDownAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_fade);
-            fadeOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_left);
-            scaleInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_right);
-            scaleOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.wallpaper_out);
+            panelOutBottomAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_bottom);
+            panelOutFadeAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_fade);
+            panelOutLeftAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_left);
+            panelOutRightAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_right);
+            wallpaperOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.wallpaper_out);
             bounceAnim = AnimationUtils.loadAnimation(getContext(), R.anim.bounce);
             leftInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_left);
             rightInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_right);
             leftOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_left);
             portraitInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_bottom);
             landscapeInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_side);
-            rotateAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_pop);
+            sheetPopAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_pop);
             widgetInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.widget_in);
             widgetOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.widget_out);
             swingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.swing);
-            blinkAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in);
-            flashAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in_side);
-            dimAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_pop);
+            expandInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in);
+            expandInSideAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in_side);
+            expandPopAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_pop);
 
             // Only the animations given animationListener report start and end to it; fadeIn, the
             // widget, swing and left/right animations run without a listener.
-            slideUpAnim.setAnimationListener(animationListener);
-            slideDownAnim.setAnimationListener(animationListener);
-            fadeOutAnim.setAnimationListener(animationListener);
-            scaleInAnim.setAnimationListener(animationListener);
-            scaleOutAnim.setAnimationListener(animationListener);
+            panelOutBottomAnim.setAnimationListener(animationListener);
+            panelOutFadeAnim.setAnimationListener(animationListener);
+            panelOutLeftAnim.setAnimationListener(animationListener);
+            panelOutRightAnim.setAnimationListener(animationListener);
+            wallpaperOutAnim.setAnimationListener(animationListener);
             bounceAnim.setAnimationListener(animationListener);
             portraitInAnim.setAnimationListener(animationListener);
             landscapeInAnim.setAnimationListener(animationListener);
-            rotateAnim.setAnimationListener(animationListener);
-            blinkAnim.setAnimationListener(animationListener);
-            flashAnim.setAnimationListener(animationListener);
-            dimAnim.setAnimationListener(animationListener);
-            shakeAnim = AnimationUtils.loadAnimation(service, R.anim.status_show);
-            pulseAnim = AnimationUtils.loadAnimation(service, R.anim.status_hide);
-            shakeAnim.setAnimationListener(animationListener);
-            pulseAnim.setAnimationListener(animationListener);
+            sheetPopAnim.setAnimationListener(animationListener);
+            expandInAnim.setAnimationListener(animationListener);
+            expandInSideAnim.setAnimationListener(animationListener);
+            expandPopAnim.setAnimationListener(animationListener);
+            statusShowAnim = AnimationUtils.loadAnimation(service, R.anim.status_show);
+            statusHideAnim = AnimationUtils.loadAnimation(service, R.anim.status_hide);
+            statusShowAnim.setAnimationListener(animationListener);
+            statusHideAnim.setAnimationListener(animationListener);
             overshootAnim = AnimationUtils.loadAnimation(service, R.anim.overshoot);
             overshootAnim.setAnimationListener(animationListener);
         }
-        timeoutPopAnim = rotateAnim;
+        timeoutPopAnim = sheetPopAnim;
         timeoutLandscapeAnim = landscapeInAnim;
         timeoutPortraitAnim = portraitInAnim;
 
@@ -357,7 +357,7 @@ public final class ControlCenterView extends RelativeLayout {
         dimOverlay.animate().alpha(1f).setListener(new FadeAnimatorListener(this, 1)).start();
         ControlCenterService context = service;
         if (context.getResources().getBoolean(2131034118)) {
-            animatedPanel.startAnimation(rotateAnim);
+            animatedPanel.startAnimation(sheetPopAnim);
         }
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             animatedPanel.startAnimation(landscapeInAnim);

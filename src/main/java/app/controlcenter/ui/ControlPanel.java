@@ -159,44 +159,44 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 			AnimationUtils.loadAnimation(getContext(), R.anim.panel_in_side);
 
 			dismissAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_bottom);
-			dismissLeftAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_fade);
-			dismissRightAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_left);
-			dismissUpAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_right);
-			slideInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.wallpaper_out);
-			fadeInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.bounce);
+			dismissFadeAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_fade);
+			dismissLeftAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_left);
+			dismissRightAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_right);
+			wallpaperOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.wallpaper_out);
+			bounceAnim = AnimationUtils.loadAnimation(getContext(), R.anim.bounce);
 			AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_left);
 			AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_right);
 			AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_left);
-			fadeOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_bottom);
-			zoomInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_side);
-			zoomOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_pop);
+			sheetInBottomAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_bottom);
+			sheetInSideAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_side);
+			sheetPopAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_pop);
 			AnimationUtils.loadAnimation(getContext(), R.anim.widget_in);
 			AnimationUtils.loadAnimation(getContext(), R.anim.widget_out);
 			AnimationUtils.loadAnimation(getContext(), R.anim.swing);
-			bounceAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in);
-			bounceBackAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in_side);
-			shrinkAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_pop);
+			expandInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in);
+			expandInSideAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in_side);
+			expandPopAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_pop);
 
 			dismissAnim.setAnimationListener(visibilityListener);
+			dismissFadeAnim.setAnimationListener(visibilityListener);
 			dismissLeftAnim.setAnimationListener(visibilityListener);
 			dismissRightAnim.setAnimationListener(visibilityListener);
-			dismissUpAnim.setAnimationListener(visibilityListener);
-			slideInAnim.setAnimationListener(visibilityListener);
-			fadeInAnim.setAnimationListener(visibilityListener);
-			fadeOutAnim.setAnimationListener(visibilityListener);
-			zoomInAnim.setAnimationListener(visibilityListener);
-			zoomOutAnim.setAnimationListener(visibilityListener);
+			wallpaperOutAnim.setAnimationListener(visibilityListener);
 			bounceAnim.setAnimationListener(visibilityListener);
-			bounceBackAnim.setAnimationListener(visibilityListener);
-			shrinkAnim.setAnimationListener(visibilityListener);
+			sheetInBottomAnim.setAnimationListener(visibilityListener);
+			sheetInSideAnim.setAnimationListener(visibilityListener);
+			sheetPopAnim.setAnimationListener(visibilityListener);
+			expandInAnim.setAnimationListener(visibilityListener);
+			expandInSideAnim.setAnimationListener(visibilityListener);
+			expandPopAnim.setAnimationListener(visibilityListener);
 
 			showStatusAnim = AnimationUtils.loadAnimation(service, R.anim.status_show);
 			hideStatusAnim = AnimationUtils.loadAnimation(service, R.anim.status_hide);
 
 			showStatusAnim.setAnimationListener(visibilityListener);
 			hideStatusAnim.setAnimationListener(visibilityListener);
-			recordingAnim = AnimationUtils.loadAnimation(service, R.anim.overshoot);
-			recordingAnim.setAnimationListener(visibilityListener);
+			overshootAnim = AnimationUtils.loadAnimation(service, R.anim.overshoot);
+			overshootAnim.setAnimationListener(visibilityListener);
 
 		}
 
@@ -310,23 +310,23 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 
 	public Animation openAnim;
 	public Animation dismissAnim;
+	public Animation dismissFadeAnim;
 	public Animation dismissLeftAnim;
 	public Animation dismissRightAnim;
-	public Animation dismissUpAnim;
-	public Animation slideInAnim;
-
-	public Animation fadeInAnim;
-	public Animation fadeOutAnim;
-	public Animation zoomInAnim;
-	public Animation zoomOutAnim;
+	public Animation wallpaperOutAnim;
 
 	public Animation bounceAnim;
-	public Animation bounceBackAnim;
-	public Animation shrinkAnim;
+	public Animation sheetInBottomAnim;
+	public Animation sheetInSideAnim;
+	public Animation sheetPopAnim;
+
+	public Animation expandInAnim;
+	public Animation expandInSideAnim;
+	public Animation expandPopAnim;
 
 	public Animation showStatusAnim;
 	public Animation hideStatusAnim;
-	public Animation recordingAnim;
+	public Animation overshootAnim;
 
 
 	public final void inflateContent() {
@@ -380,11 +380,11 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 		Animation anim = dismissAnim;
 		int pos = service.barPosition;
 		if (pos == 1) {
-			anim = dismissRightAnim;
-		} else if (pos == 2) {
-			anim = dismissUpAnim;
-		} else if (pos == 3) {
 			anim = dismissLeftAnim;
+		} else if (pos == 2) {
+			anim = dismissRightAnim;
+		} else if (pos == 3) {
+			anim = dismissFadeAnim;
 		} else {
 			anim = dismissAnim;
 		}

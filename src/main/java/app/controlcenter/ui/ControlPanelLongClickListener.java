@@ -104,7 +104,7 @@ public final class ControlPanelLongClickListener implements View.OnLongClickList
 
         int totalApps;
 
-        // A slot index at or past the end of the action list plays slideUpAnim
+        // A slot index at or past the end of the action list plays panelOutBottomAnim
         // on the overlay instead.
         if (n == -1 || n < (totalApps = panel.service.actionItems.size())) {
             if (n == -1 || (totalApps = panel.service.actionItems.size()) < n) {
@@ -112,7 +112,7 @@ public final class ControlPanelLongClickListener implements View.OnLongClickList
             }
         }
         else {
-            panel.dimOverlay.startAnimation(panel.slideUpAnim);
+            panel.dimOverlay.startAnimation(panel.panelOutBottomAnim);
             return false;
         }
         int action = ((ActionItem) panel.service.actionItems.get(n)).getAction();

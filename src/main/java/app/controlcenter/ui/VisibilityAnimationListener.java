@@ -26,28 +26,28 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
         switch (mode) {
             case 0:
                 ControlCenterView cc = (ControlCenterView) view;
-                if (animation == cc.scaleOutAnim) {
+                if (animation == cc.wallpaperOutAnim) {
                     ((ControlPanel) cc.callback).dismiss();
                 }
                 else if (
-                     animation == cc.slideUpAnim
-                  || animation == cc.slideDownAnim
-                  || animation == cc.scaleInAnim
-                  || animation == cc.fadeOutAnim
+                     animation == cc.panelOutBottomAnim
+                  || animation == cc.panelOutFadeAnim
+                  || animation == cc.panelOutRightAnim
+                  || animation == cc.panelOutLeftAnim
                 ) {
                     cc.dimOverlay.setAlpha(0.0f);
                 }
                 else if (
                      animation == cc.portraitInAnim
                   || animation == cc.landscapeInAnim
-                  || animation == cc.rotateAnim
+                  || animation == cc.sheetPopAnim
                 ) {
                     cc.animatedPanel.setVisibility(View.GONE);
                 }
                 else if (
-                     animation == cc.blinkAnim
-                  || animation == cc.flashAnim
-                  || animation == cc.dimAnim
+                     animation == cc.expandInAnim
+                  || animation == cc.expandInSideAnim
+                  || animation == cc.expandPopAnim
                 ) {
                     cc.brightnessButton.setVisibility(View.GONE);
                 }
@@ -75,22 +75,22 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
 
             default:
                 ControlPanel cc3 = (ControlPanel) view;
-                if (animation == cc3.slideInAnim) {
+                if (animation == cc3.wallpaperOutAnim) {
                     cc3.wallpaperView.setAlpha(0.0f);
                     cc3.dismiss();
                 }
                 else if (
                    animation == cc3.dismissAnim
-                || animation == cc3.dismissLeftAnim
-                || animation == cc3.dismissUpAnim
+                || animation == cc3.dismissFadeAnim
                 || animation == cc3.dismissRightAnim
+                || animation == cc3.dismissLeftAnim
                 ) {
-                    // Dismissal takes two steps: a dismiss animation starts slideInAnim, and the
-                    // end of slideInAnim calls dismiss.
-                    cc3.wallpaperView.startAnimation(cc3.slideInAnim);
+                    // Dismissal takes two steps: a dismiss animation starts wallpaperOutAnim, and the
+                    // end of wallpaperOutAnim calls dismiss.
+                    cc3.wallpaperView.startAnimation(cc3.wallpaperOutAnim);
                     cc3.panelView.setAlpha(0.0f);
                 }
-                else if (animation == cc3.recordingAnim) {
+                else if (animation == cc3.overshootAnim) {
                     // nothing to do for this animation
                 }
                 else if (
