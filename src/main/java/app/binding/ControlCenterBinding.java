@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Views of the panel's connectivity page (ControlCenterView2 looks them up and builds this). The
+ * Views of the panel's connectivity page (ConnectivityView looks them up and builds this). The
  * "cellSignal" tile is the Bluetooth tile.
  */
 public final class ControlCenterBinding implements androidx.viewbinding.ViewBinding {

@@ -228,7 +228,7 @@ class MusicController : Fo {
         // Views are refreshed whenever the activity exists, even if it is not showing; each view
         // may be absent.
         if (ctrlService.wallpaperView != null) {
-            val musicView = ctrlService.wallpaperView!!.mainPage
+            val musicView = ctrlService.wallpaperView!!.musicPage
             musicView?.updateMusicInfo()
             val musicWidget = (service as ControlCenterService).wallpaperView!!.settingsPage
             musicWidget?.updateTitles()
@@ -244,7 +244,7 @@ class MusicController : Fo {
         // The play state is always stored, but views are refreshed only while the panel is
         // showing.
         if (controlPanel != null && controlPanel.showed) {
-            val musicView = controlPanel.mainPage
+            val musicView = controlPanel.musicPage
             musicView?.updatePlayPauseIcon()
             val musicWidget =
                 (service as ControlCenterService).wallpaperView!!.settingsPage

@@ -10,7 +10,7 @@ import app.binding.CropBinding
 import app.common.AppViewHolder
 import app.ui.list.BindingViewHolder
 import app.controlcenter.ui.ControlCenterView
-import app.controlcenter.ui.ControlCenterView2
+import app.controlcenter.ui.ConnectivityView
 import app.controlcenter.ui.MusicControlView
 import com.bumptech.glide.d_2
 
@@ -56,14 +56,14 @@ class MultiTypeAdapter private constructor(
                 // The views are bound already; only their types are checked
                 holder as AppViewHolder
                 // Positions 0, 1 and 2 must hold ControlCenterView, MusicControlView and
-                // ControlCenterView2, or binding throws ClassCastException. Later positions are
+                // ConnectivityView, or binding throws ClassCastException. Later positions are
                 // not checked.
                 if (position == 0) {
                     val item = (items as List<*>)[position] as ControlCenterView
                 } else if (position == 1) {
                     val item = (items as List<*>)[position] as MusicControlView
                 } else if (position == 2) {
-                    val item = (items as List<*>)[position] as ControlCenterView2
+                    val item = (items as List<*>)[position] as ConnectivityView
                 }
             }
         }

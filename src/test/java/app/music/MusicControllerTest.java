@@ -47,7 +47,7 @@ public class MusicControllerTest {
         assertEquals("com.example.player", service.trackInfo.getTrackPackage());
         assertTrue(service.trackInfo.playing);
         ControlCenterView header = service.wallpaperView.settingsPage;
-        MusicControlView card = service.wallpaperView.mainPage;
+        MusicControlView card = service.wallpaperView.musicPage;
         assertEquals("Song", header.titleText.getText().toString());
         assertEquals("Band", card.binding.txtArtist.getText().toString());
         assertEquals("03:35", card.binding.totalTime.getText().toString());
@@ -60,7 +60,7 @@ public class MusicControllerTest {
         ControlCenterService service = open();
         new Player("Other", 60000, false);
         assertEquals("Other", service.trackInfo.title);
-        assertEquals("Other", service.wallpaperView.mainPage.binding.txtSong.getText().toString());
+        assertEquals("Other", service.wallpaperView.musicPage.binding.txtSong.getText().toString());
         assertEquals("Other", service.wallpaperView.settingsPage.titleText.getText().toString());
     }
 
@@ -80,7 +80,7 @@ public class MusicControllerTest {
         ControlCenterService service = open();
         player.play(true);
         assertTrue(service.trackInfo.playing);
-        assertEquals(2131231247, imageRes(service.wallpaperView.mainPage.binding.btnPlay));
+        assertEquals(2131231247, imageRes(service.wallpaperView.musicPage.binding.btnPlay));
         player.play(false);
         assertFalse(service.trackInfo.playing);
         assertEquals(2131231250, imageRes(service.wallpaperView.settingsPage.playPauseIcon));

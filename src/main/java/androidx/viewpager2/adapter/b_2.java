@@ -22,10 +22,10 @@ public final class b_2 extends ViewPager2.OnPageChangeCallback {
         panel.pageMode = position;
         if (position == 0 && panel.settingsPage != null) {
             panel.settingsPage.refreshState();
-        } else if (position == 1 && panel.mainPage != null) {
-            panel.mainPage.refreshVolume();
-        } else if (position == 2 && panel.controlsPage != null) {
-            panel.controlsPage.refreshStatus();
+        } else if (position == 1 && panel.musicPage != null) {
+            panel.musicPage.refreshVolume();
+        } else if (position == 2 && panel.connectivityPage != null) {
+            panel.connectivityPage.refreshStatus();
         }
     }
 }

@@ -17,11 +17,11 @@ import android.view.View;
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final int action;
-    public final ControlCenterView2 host;
+    public final ConnectivityView host;
     public final ControlCenterListener callback;
 
 
-    public ButtonClickListener(ControlCenterView2 host, ControlCenterListener callback, int i) {
+    public ButtonClickListener(ConnectivityView host, ControlCenterListener callback, int i) {
         this.action = i;
         this.host = host;
         this.callback = callback;
@@ -32,7 +32,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent;
         ControlCenterListener controlCenterListener;
-        ControlCenterView2 host;
+        ConnectivityView host;
         int action2 = this.action;
         controlCenterListener = this.callback;
         host = this.host;

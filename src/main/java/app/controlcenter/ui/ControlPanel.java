@@ -98,9 +98,9 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 	public TelephonyManager telephonyManager;
 
 
-	public ControlCenterView2 controlsPage;
+	public ConnectivityView connectivityPage;
 	public ControlCenterView settingsPage;
-	public MusicControlView mainPage;
+	public MusicControlView musicPage;
 
 	public BackButtonListener2 backButtonListener;
 
@@ -506,16 +506,16 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 			}
 		}
 
-		// Page order is fixed: index 0 is settingsPage, 1 is mainPage, 2 is controlsPage. pageMode
+		// Page order is fixed: index 0 is settingsPage, 1 is musicPage, 2 is connectivityPage. pageMode
 		// uses the same numbering, and dismiss resets the pager to index 0.
 		if (reLoadAllLayout) {
 			// The pages that are replaced stop listening for volume changes.
 			if (settingsPage != null) service.unregisterReceiver(settingsPage.volumeReceiver);
-			if (mainPage != null && mainPage.volumeReceiver != null) service.unregisterReceiver(mainPage.volumeReceiver);
-			mainPage = new MusicControlView(service, this, settings);
+			if (musicPage != null && musicPage.volumeReceiver != null) service.unregisterReceiver(musicPage.volumeReceiver);
+			musicPage = new MusicControlView(service, this, settings);
 			settingsPage = new ControlCenterView(service, this, settings);
-			controlsPage = new ControlCenterView2(service, this);
-			List<View> llist = Arrays.asList(new View[]{settingsPage, mainPage, controlsPage});
+			connectivityPage = new ConnectivityView(service, this);
+			List<View> llist = Arrays.asList(new View[]{settingsPage, musicPage, connectivityPage});
 
 
 			MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(llist);
@@ -535,16 +535,16 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 			}
 			break;
 			case 1: {
-				if (mainPage != null) {
-					mainPage.refreshVolume();
-					mainPage.updatePlayPauseIcon();
-					mainPage.updateMusicInfo();
+				if (musicPage != null) {
+					musicPage.refreshVolume();
+					musicPage.updatePlayPauseIcon();
+					musicPage.updateMusicInfo();
 				}
 			}
 			break;
 			case 2: {
-				if (controlsPage != null) {
-					controlsPage.refreshStatus();
+				if (connectivityPage != null) {
+					connectivityPage.refreshStatus();
 				}
 			}
 			break;

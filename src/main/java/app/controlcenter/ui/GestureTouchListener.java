@@ -54,7 +54,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                     n == 1
                 ) {
                     // Mode 1 is the Wi-Fi tile: it does what the first page's Wi-Fi tile does.
-                    new AsyncWorker(((ControlCenterView2) target).settings.wifiController, 1).execute();
+                    new AsyncWorker(((ConnectivityView) target).settings.wifiController, 1).execute();
                     ControlPanel view3 = (ControlPanel) detector;
                     view3.dismissWithAnim();
                 }

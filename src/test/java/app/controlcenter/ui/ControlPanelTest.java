@@ -168,8 +168,8 @@ public class ControlPanelTest {
         assertEquals(3, panel.viewPager.getAdapter().getItemCount());
         assertEquals(androidx.viewpager2.widget.ViewPager2.ORIENTATION_VERTICAL, panel.viewPager.getOrientation());
         assertTrue(panel.settingsPage instanceof ControlCenterView);
-        assertTrue(panel.mainPage instanceof MusicControlView);
-        assertTrue(panel.controlsPage instanceof ControlCenterView2);
+        assertTrue(panel.musicPage instanceof MusicControlView);
+        assertTrue(panel.connectivityPage instanceof ConnectivityView);
     }
 
     @Test

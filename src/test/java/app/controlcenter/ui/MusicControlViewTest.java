@@ -37,7 +37,7 @@ public class MusicControlViewTest {
 
     private void open() {
         service = PanelHost.show();
-        card = service.wallpaperView.mainPage;
+        card = service.wallpaperView.musicPage;
     }
 
     @Test

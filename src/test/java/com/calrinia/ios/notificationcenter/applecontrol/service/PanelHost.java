@@ -24,7 +24,7 @@ import android.view.View;
 import app.common.AppUtils;
 import app.controlcenter.AdSignalFactory;
 import app.controlcenter.ui.ControlCenterView;
-import app.controlcenter.ui.ControlCenterView2;
+import app.controlcenter.ui.ConnectivityView;
 import app.controlcenter.ui.ControlPanel;
 import app.controlcenter.ui.MusicControlView;
 import app.floating.FloatingView;
@@ -56,7 +56,7 @@ public final class PanelHost {
         ControlCenterService.instance = null;
         ControlPanel.instance = null;
         ControlCenterView.instance = null;
-        ControlCenterView2.instance = null;
+        ConnectivityView.instance = null;
         MusicControlView.instance = null;
         ReflectionHelpers.setStaticField(state.ContextHolder.class, "instance", null);
         AppUtils.defaultEnabled = true;

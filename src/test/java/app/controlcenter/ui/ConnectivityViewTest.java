@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowSettings;
 
 /** The connectivity page, the panel's third. */
 @RunWith(RobolectricTestRunner.class)
-public class ControlCenterView2Test {
+public class ConnectivityViewTest {
     private ControlCenterService service;
-    private ControlCenterView2 page;
+    private ConnectivityView page;
 
     @Before
     public void setUp() {
@@ -46,7 +46,7 @@ public class ControlCenterView2Test {
 
     private void open() {
         service = PanelHost.show();
-        page = service.wallpaperView.controlsPage;
+        page = service.wallpaperView.connectivityPage;
     }
 
     private String on() {

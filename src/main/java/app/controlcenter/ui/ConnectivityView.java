@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * Overlay panel of six tiles: airplane, Wi-Fi, cell signal, mobile network, hotspot and VPN. Each
  * tile's on/off state is kept as 0 or 1 and used directly as the icon's image level.
  */
-public final class ControlCenterView2 extends RelativeLayout {
+public final class ConnectivityView extends RelativeLayout {
     public int airplaneMode;
     public ControlCenterBinding binding;
     public int cellSignal;
@@ -63,7 +63,7 @@ public final class ControlCenterView2 extends RelativeLayout {
      * Shared handle set by the constructor. Only the first view built is stored; later instances
      * never replace it.
      */
-    public static ControlCenterView2 instance;
+    public static ConnectivityView instance;
     public final ControlCenterService service;
     /** The panel that the tiles report to; a rebuilt layout is wired to it again. */
     public final ControlCenterListener callback;
@@ -73,7 +73,7 @@ public final class ControlCenterView2 extends RelativeLayout {
      * inflateLayout must run before refreshStatus and the listener wiring, because both
      * dereference binding.
      */
-    public ControlCenterView2(ControlCenterService service, final ControlCenterListener controlCenterListener) {
+    public ConnectivityView(ControlCenterService service, final ControlCenterListener controlCenterListener) {
         super(service);
         Rect rect = new Rect();
         this.velocityTracker = null;
@@ -108,11 +108,11 @@ public final class ControlCenterView2 extends RelativeLayout {
     public TelephonyManager telephony;
 
 
-    public static ControlCenterView2 getInstance() {
+    public static ConnectivityView getInstance() {
         return instance;
     }
 
-    private static void setInstance(ControlCenterView2 controlCenterView2) {
+    private static void setInstance(ConnectivityView controlCenterView2) {
         instance = controlCenterView2;
     }
 
