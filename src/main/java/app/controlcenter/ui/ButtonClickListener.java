@@ -71,10 +71,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // On API 31 and below the panel is dismissed before the status text is shown.
                 // Above 31 it is dismissed only at the end.
                 if (Build.VERSION.SDK_INT <= 31) ((ControlPanel) controlCenterListener).dismiss();
-                // Re-read after the request, so the icon and cellSignal show the state the
+                // Re-read after the request, so the icon and bluetoothEnabled show the state the
                 // controller reports, which may not be the requested one.
                 int bluetoothState = ((BluetoothController) settings.context).isBluetoothEnabled();
-                host.cellSignal = bluetoothState;
+                host.bluetoothEnabled = bluetoothState;
                 Context service = host.service;
                 if (bluetoothState == 1) {
                     host.binding.cellSignalIcon.setImageLevel(1);

@@ -48,13 +48,13 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 /**
- * Overlay panel of six tiles: airplane, Wi-Fi, cell signal, mobile network, hotspot and VPN. Each
+ * Overlay panel of six tiles: airplane, Wi-Fi, Bluetooth, mobile network, hotspot and VPN. Each
  * tile's on/off state is kept as 0 or 1 and used directly as the icon's image level.
  */
 public final class ConnectivityView extends RelativeLayout {
     public int airplaneMode;
     public ControlCenterBinding binding;
-    public int cellSignal;
+    public int bluetoothEnabled;
     public boolean hotspotEnabled;
     public VelocityTracker velocityTracker;
     public int rotation = 0;
@@ -138,7 +138,7 @@ public final class ConnectivityView extends RelativeLayout {
         this.airplaneMode = Settings.System.getInt(((Context) ((SystemSettingsController) settings.systemSettings).context).getContentResolver(), "airplane_mode_on", 0) != 0 ? 1 : 0;
         this.wifiEnabled = ((WifiManager) ((ContextHolder) settings.wifi).source).isWifiEnabled() ? 1 : 0;
         // Later compared against 1 to choose the icon and the on/off text.
-        this.cellSignal = ((BluetoothController) settings.bluetoothController).isBluetoothEnabled();
+        this.bluetoothEnabled = ((BluetoothController) settings.bluetoothController).isBluetoothEnabled();
         ContextHolder wifi = (ContextHolder) settings.wifi;
         boolean hotspotOn;
         // WifiManager.isWifiApEnabled is hidden, so it is called through reflection
@@ -156,7 +156,7 @@ public final class ConnectivityView extends RelativeLayout {
         // setImageResource calls below keep these levels.
         binding.airplaneIcon.setImageLevel(this.airplaneMode);
         binding.wifiIcon.setImageLevel(this.wifiEnabled);
-        binding.cellSignalIcon.setImageLevel(this.cellSignal);
+        binding.cellSignalIcon.setImageLevel(this.bluetoothEnabled);
         if (this.wifiEnabled == 1) {
             binding.wifiIcon.setImageResource(2131231332);
             binding.wifiStatus.setText(context.getString(2131952112));
@@ -173,7 +173,7 @@ public final class ConnectivityView extends RelativeLayout {
             binding.hotspotIcon.setImageResource(2131231249);
             binding.hotspotStatus.setText(context.getString(2131952109));
         }
-        if (this.cellSignal == 1) {
+        if (this.bluetoothEnabled == 1) {
             binding.cellSignalIcon.setImageResource(2131231149);
             binding.cellSignalStatus.setText(2131952112);
         } else {
