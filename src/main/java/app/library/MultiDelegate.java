@@ -123,14 +123,14 @@ import app.validation.Checks;
 
 import views.ViewCommand;
 
-import app.controlcenter.ui.LongPressTarget;
+import app.controlcenter.ui.SliderChangeListener;
 
 /**
  * One class implements many callback interfaces. kind selects the behaviour, and delegate holds
  * the object each method casts to. Calling a method whose expected delegate type does not match
  * kind ends in a ClassCastException.
  */
-public final class MultiDelegate implements Dispatchable, BackButtonListener, ActivityResultCallback, ViewCommand, ControlPanel, EventCallback, LoaderFactory, PreferenceHelper, DataEncoder, LongPressTarget, CodecCallback {
+public final class MultiDelegate implements Dispatchable, BackButtonListener, ActivityResultCallback, ViewCommand, ControlPanel, EventCallback, LoaderFactory, PreferenceHelper, DataEncoder, SliderChangeListener, CodecCallback {
 
     public static volatile MultiDelegate instance;
     public int kind;

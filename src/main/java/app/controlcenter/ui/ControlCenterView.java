@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import app.toggle.ContextHolder;
 import prefs.PreferenceHelper;
-import f5.ControlCenterHolder;
 import app.controlcenter.ui.PanelTouchListener;
 
 import android.content.ActivityNotFoundException;
@@ -223,7 +222,7 @@ public final class ControlCenterView extends RelativeLayout {
 
     public final ControlPanelLongClickListener longClickListener = new ControlPanelLongClickListener(this);
 
-    public final ControlCenterHolder longPressListener = new ControlCenterHolder(this, 23);
+    public final SliderLongPressListener longPressListener = new SliderLongPressListener(this, 23);
 
     public final MultiDelegate seekBarListener = new MultiDelegate(this, 25);
 

@@ -235,9 +235,9 @@ public abstract class ThumbSeekBar extends ProgressSeekBar {
                 // Every instance that receives touches must be a VerticalSeekBar, or this cast
                 // throws.
                 VerticalSeekBar bar = (VerticalSeekBar) this;
-                LongPressTarget touchListener = bar.seekBarChangeListener;
-                if (touchListener != null) {
-                    MultiDelegate handler = (MultiDelegate) touchListener;
+                SliderChangeListener listener = bar.seekBarChangeListener;
+                if (listener != null) {
+                    MultiDelegate handler = (MultiDelegate) listener;
                     ControlCenterView panel = (ControlCenterView) handler.delegate;
                     // Without write-settings permission, only the request is made and the
                     // brightness mode is left as is. The drag still changes progress.

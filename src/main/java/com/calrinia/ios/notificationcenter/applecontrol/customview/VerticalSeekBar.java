@@ -8,7 +8,7 @@ import core.Styleables;
 import app.controlcenter.ui.ThumbSeekBar;
 import app.controlcenter.ui.ControlCenterView;
 import app.controlcenter.ui.ControlPanel;
-import app.controlcenter.ui.LongPressTarget;
+import app.controlcenter.ui.SliderChangeListener;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -27,7 +27,7 @@ import device.DeviceCapabilities;
  * view id selects what is changed: brightness, a stream volume or music volume.
  */
 public class VerticalSeekBar extends ThumbSeekBar {
-    public LongPressTarget seekBarChangeListener;
+    public SliderChangeListener seekBarChangeListener;
 
     public VerticalSeekBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -57,12 +57,12 @@ public class VerticalSeekBar extends ThumbSeekBar {
             invalidate();
         }
         // The listener is optional; without one, only the thumb moves.
-        LongPressTarget longPressTarget = this.seekBarChangeListener;
-        if (longPressTarget != null) {
+        SliderChangeListener listener = this.seekBarChangeListener;
+        if (listener != null) {
             int progress = getProgress();
             // The listener must be a MultiDelegate wrapping a ControlCenterView; any other
-            // LongPressTarget throws ClassCastException here.
-            MultiDelegate multiDelegate = (MultiDelegate) longPressTarget;
+            // SliderChangeListener throws ClassCastException here.
+            MultiDelegate multiDelegate = (MultiDelegate) listener;
             // Without WRITE_SETTINGS permission, nothing is pushed and no icon changes while
             // dragging.
             if (Settings.System.canWrite(((ControlCenterView) multiDelegate.delegate).service)) {
@@ -181,9 +181,9 @@ public class VerticalSeekBar extends ThumbSeekBar {
 
     @Override
     public final void onTouchReleased() {
-        LongPressTarget longPressTarget = this.seekBarChangeListener;
-        if (longPressTarget != null) {
-            MultiDelegate multiDelegate = (MultiDelegate) longPressTarget;
+        SliderChangeListener listener = this.seekBarChangeListener;
+        if (listener != null) {
+            MultiDelegate multiDelegate = (MultiDelegate) listener;
             ViewPager2 viewPager2 = ((ControlPanel) ((ControlCenterView) multiDelegate.delegate).callback).viewPager;
             if (viewPager2 != null) {
                 // Re-enables user swiping on the pager when one exists.
@@ -218,7 +218,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
     /**
      * Passing null turns off forwarding; only the thumb keeps moving.
      */
-    public void setOnSeekBarChangeListener(LongPressTarget longPressTarget) {
-        this.seekBarChangeListener = longPressTarget;
+    public void setOnSeekBarChangeListener(SliderChangeListener listener) {
+        this.seekBarChangeListener = listener;
     }
 }
