@@ -381,7 +381,7 @@ public final class ConnectivityView extends RelativeLayout {
         Log.e("ControlCenterView", "onAttachedToWindow ");
     }
 
-    public void setBackButtonListener(BackButtonListener2 backButtonListener) {
+    public void setBackButtonListener(BackButtonListener backButtonListener) {
     }
 
     /**

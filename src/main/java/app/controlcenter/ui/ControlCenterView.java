@@ -1100,7 +1100,7 @@ public final class ControlCenterView extends RelativeLayout {
         setBackButtonListener(null);
     }
 
-    public void setBackButtonListener(BackButtonListener2 listener) {
+    public void setBackButtonListener(BackButtonListener listener) {
     }
 
     @Override

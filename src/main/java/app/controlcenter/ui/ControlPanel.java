@@ -102,7 +102,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 	public ControlCenterView settingsPage;
 	public MusicControlView musicPage;
 
-	public BackButtonListener2 backButtonListener;
+	public BackButtonListener backButtonListener;
 
 	public int screenWidth;
 	public int screenHeight;
@@ -667,7 +667,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 	}
 
 
-	public void setBackButtonListener(BackButtonListener2 listener) {
+	public void setBackButtonListener(BackButtonListener listener) {
 		backButtonListener = listener;
 	}
 

@@ -9,7 +9,7 @@ import app.audio.VolumeHelper;
 import prefs.PreferenceHelper;
 import app.toggle.ContextHolder;
 import app.controlcenter.ui.ControlCenterListener;
-import app.controlcenter.ui.BackButtonListener2;
+import app.controlcenter.ui.BackButtonListener;
 import app.controlcenter.ui.MusicAppClickListener;
 import app.controlcenter.ui.GestureTouchListener;
 import app.controlcenter.ui.VolumeSeekBarListener;
@@ -361,7 +361,7 @@ public final class MusicControlView extends RelativeLayout {
         setBackButtonListener(null);
     }
 
-    public void setBackButtonListener(BackButtonListener2 confirmCallback2) {
+    public void setBackButtonListener(BackButtonListener listener) {
 
 
     }

@@ -31,7 +31,7 @@ import app.common.AppUtils
 import app.common.RecordingState
 import app.controlcenter.AdSignalFactory
 import app.controlcenter.SystemSettingsController
-import app.controlcenter.ui.BackButtonListener2
+import app.controlcenter.ui.BackButtonListener
 import app.controlcenter.ui.ControlPanel
 import app.controlcenter.ui.GestureTouchListener
 import device.DeviceCapabilities
@@ -59,7 +59,7 @@ import com.calrinia.ios.notificationcenter.applecontrol.ui.splash.SplashActivity
  * action picks either a partial refresh or a full relayout of the bar.
  */
 @SuppressLint("InflateParams")
-open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 {
+open class ControlCenterService : ControlCenterListener(0), BackButtonListener {
     @JvmField var isBlur = false
     lateinit var listenerController: MusicController
     private lateinit var scaleConfig: ScaleConfig
