@@ -26,7 +26,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.animation.callback.SwitchingReceiver
 import base.ControlCenterClickListener
-import base.ControlCenterListener
+import base.BaseService
 import app.common.AppUtils
 import app.common.RecordingState
 import app.controlcenter.AdSignalFactory
@@ -59,7 +59,7 @@ import com.calrinia.ios.notificationcenter.applecontrol.ui.splash.SplashActivity
  * action picks either a partial refresh or a full relayout of the bar.
  */
 @SuppressLint("InflateParams")
-open class ControlCenterService : ControlCenterListener(0), BackButtonListener {
+open class ControlCenterService : BaseService(0), BackButtonListener {
     @JvmField var isBlur = false
     lateinit var listenerController: MusicController
     private lateinit var scaleConfig: ScaleConfig

@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.WindowManager
 import base.ColorCalculator
 import base.ChannelHelper
-import base.ControlCenterListener
+import base.BaseService
 import base.FilterView
 import androidx.core.app.NotificationCompat
 import prefs.PreferenceHelper
@@ -22,7 +22,7 @@ import kotlin.math.pow
  * Foreground service that draws a full-screen FilterView tinted with a colour derived from
  * KEY_COLOR_TEMP.
  */
-class FilterService : ControlCenterListener(1) {
+class FilterService : BaseService(1) {
     val filterParams = ColorCalculator()
     private lateinit var filterView: FilterView
     lateinit var preferenceHelper: PreferenceHelper

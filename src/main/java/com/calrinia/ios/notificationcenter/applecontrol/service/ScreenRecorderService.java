@@ -31,8 +31,8 @@ import prefs.PreferenceHelper;
 import app.recorder.ScreenRecorder;
 
 import base.ChannelHelper;
-import base.ControlCenterListener;
-import base.TouchListener;
+import base.BaseService;
+import base.ProjectionStopCallback;
 
 import java.io.File;
 
@@ -44,12 +44,12 @@ import request.ProjectionRequest;
  * Foreground service driven by the COMMAND extra. Command 0 sets up the projection and recording
  * work, and command 1 stops recording and ends the service.
  */
-public class ScreenRecorderService extends ControlCenterListener {
+public class ScreenRecorderService extends BaseService {
     public MediaProjection mediaProjection;
     public MediaProjectionManager projectionManager;
     public PreferenceHelper settings;
     public ScreenRecorder recording;
-    public final TouchListener projectionCallback = new TouchListener(this);
+    public final ProjectionStopCallback projectionCallback = new ProjectionStopCallback(this);
     public VirtualDisplay virtualDisplay;
 
     public ScreenRecorderService() {

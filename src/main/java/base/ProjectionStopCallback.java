@@ -5,10 +5,10 @@ import android.media.projection.MediaProjection;
 import com.calrinia.ios.notificationcenter.applecontrol.service.ScreenRecorderService;
 
 /** Ends the recording when the system or the user stops the screen-capture projection. */
-public final class TouchListener extends MediaProjection.Callback {
+public final class ProjectionStopCallback extends MediaProjection.Callback {
     private final ScreenRecorderService service;
 
-    public TouchListener(ScreenRecorderService service) {
+    public ProjectionStopCallback(ScreenRecorderService service) {
         this.service = service;
     }
 

@@ -5,10 +5,10 @@ import android.app.Service;
 /**
  * Base of the app's services: 0 ControlCenterService, 1 FilterService, 2 ScreenRecorderService.
  */
-public abstract class ControlCenterListener extends Service {
+public abstract class BaseService extends Service {
     public final int kind;
 
-    protected ControlCenterListener(int kind) {
+    protected BaseService(int kind) {
         this.kind = kind;
     }
 }
