@@ -12,7 +12,7 @@ import androidx.fragment.app.f_2;
 
 import app.parcel.FlagsConfig;
 import app.resource.ResourceHolder;
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 
 import com.google.android.gms.internal.ads.Bu;
 import com.google.android.gms.internal.ads.Ge;
@@ -81,10 +81,10 @@ public final class AdSignalFactory {
      */
     public SystemSettingsController systemSettings, airplaneMode, airplaneController, quickAction, rotation, rotationController, flashlightController;
     public BluetoothController bluetooth, bluetoothController;
-    public ContextHolder clientProvider, screenController, brightness, display;
-    public ContextHolder volume, volumeController, audio, audioHolder, audioHelper;
-    public ContextHolder wifi, wifiController, wifiContext, wrapProvider;
-    public ContextHolder appLauncher, musicContext, musicController, ringerController, statusToggle;
+    public PanelControl clientProvider, screenController, brightness, display;
+    public PanelControl volume, volumeController, audio, audioHolder, audioHelper;
+    public PanelControl wifi, wifiController, wifiContext, wrapProvider;
+    public PanelControl appLauncher, musicContext, musicController, ringerController, statusToggle;
     public f_2 fragmentHost, mobileData, mobileDataController;
     public ResourceHolder volumeReader;
 
@@ -149,11 +149,11 @@ public final class AdSignalFactory {
         this.mode = 0;
         this.source = new SystemSettingsController(context, 0);
         this.context = new BluetoothController(context);
-        this.signalsProvider = new ContextHolder(context, 2);
-        this.sourceFactory = new ContextHolder(context, 3);
+        this.signalsProvider = new PanelControl(context, 2);
+        this.sourceFactory = new PanelControl(context, 3);
         this.gmsSignalsProvider = new SystemSettingsController(context);
         this.buildUrlProvider = new SystemSettingsController(context, 0);
-        this.httpProvider = new ContextHolder(context, 4);
+        this.httpProvider = new PanelControl(context, 4);
         f_2 networkState = new f_2();
         networkState.b = context;
         // Network and telephony state are read once, at construction.
@@ -168,17 +168,17 @@ public final class AdSignalFactory {
         this.preProcessProvider = networkState;
         this.requestProvider = new SystemSettingsController(context, 0);
         this.compositeProvider = new ResourceHolder(context, 1);
-        this.wrappedProvider = new ContextHolder(context, 5);
-        this.taskProvider = new ContextHolder(context, 6);
+        this.wrappedProvider = new PanelControl(context, 5);
+        this.taskProvider = new PanelControl(context, 6);
         systemSettings = airplaneMode = airplaneController = quickAction = (SystemSettingsController) source;
         rotation = rotationController = (SystemSettingsController) buildUrlProvider;
         flashlightController = (SystemSettingsController) gmsSignalsProvider;
         bluetooth = bluetoothController = (BluetoothController) this.context;
-        clientProvider = screenController = brightness = display = (ContextHolder) signalsProvider;
-        volume = volumeController = audio = audioHolder = audioHelper = (ContextHolder) sourceFactory;
-        wifi = wifiController = wifiContext = wrapProvider = (ContextHolder) httpProvider;
-        appLauncher = musicContext = musicController = (ContextHolder) wrappedProvider;
-        ringerController = statusToggle = (ContextHolder) taskProvider;
+        clientProvider = screenController = brightness = display = (PanelControl) signalsProvider;
+        volume = volumeController = audio = audioHolder = audioHelper = (PanelControl) sourceFactory;
+        wifi = wifiController = wifiContext = wrapProvider = (PanelControl) httpProvider;
+        appLauncher = musicContext = musicController = (PanelControl) wrappedProvider;
+        ringerController = statusToggle = (PanelControl) taskProvider;
         fragmentHost = mobileData = mobileDataController = networkState;
         volumeReader = (ResourceHolder) compositeProvider;
     }

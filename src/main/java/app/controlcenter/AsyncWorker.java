@@ -12,7 +12,7 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import app.music.MusicController;
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService;
 import com.google.android.gms.internal.ads.E8;
@@ -43,7 +43,7 @@ public final class AsyncWorker extends AsyncTask {
     public final Object source;
 
     /**
-     * The source must match the action: a MusicController for 0 and a ContextHolder for 1. The
+     * The source must match the action: a MusicController for 0 and a PanelControl for 1. The
      * casts below rely on this.
      */
     public AsyncWorker(Object obj, int i) {
@@ -99,12 +99,12 @@ public final class AsyncWorker extends AsyncTask {
                 // Wi-Fi panel opens instead, and NEW_TASK is required to start it from a
                 // non-activity context.
                 if (Build.VERSION.SDK_INT < 29) {
-                    WifiManager wifiManager = (WifiManager) ((ContextHolder) source).source;
+                    WifiManager wifiManager = (WifiManager) ((PanelControl) source).source;
                     wifiManager.setWifiEnabled(wifiManager.isWifiEnabled() ^ true);
                 } else {
                     Intent intent = new Intent("android.settings.panel.action.WIFI");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    ((Context) ((ContextHolder) source).context).startActivity(intent);
+                    ((Context) ((PanelControl) source).context).startActivity(intent);
                 }
                 return null;
             case 2:

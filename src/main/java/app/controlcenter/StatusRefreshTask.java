@@ -64,7 +64,7 @@ public final class StatusRefreshTask extends AsyncTask {
                 // Runs off the UI thread and only stores values in view fields. onPostExecute
                 // applies them on the UI thread after this returns.
                 ControlCenterView controlCenterView = (ControlCenterView) this.viewRef.get();
-                app.toggle.ContextHolder holder = (app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.brightness;
+                app.toggle.PanelControl holder = (app.toggle.PanelControl) ((ControlCenterView) this.viewRef.get()).controller.brightness;
                 int brightness;
                 try {
                     brightness = Settings.System.getInt(((Context) holder.source).getContentResolver(), "screen_brightness");
@@ -74,10 +74,10 @@ public final class StatusRefreshTask extends AsyncTask {
                 // A missing brightness setting reads as 0.
                 controlCenterView.screenBrightness = brightness;
                 ControlCenterView controlCenterView2 = (ControlCenterView) this.viewRef.get();
-                int streamVolume = ((AudioManager) ((app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.volume).source).getStreamVolume(3);
+                int streamVolume = ((AudioManager) ((app.toggle.PanelControl) ((ControlCenterView) this.viewRef.get()).controller.volume).source).getStreamVolume(3);
                 // Multiplying before dividing keeps integer precision. With slider max 100 and
                 // music volume 7 of 15: 700 / 15 = 46. Stream 3 is the music stream.
-                controlCenterView2.musicVolumeLevel = (((ControlCenterView) this.viewRef.get()).ringerSlider.getMax() * streamVolume) / ((app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.volume).getMaxVolume(3);
+                controlCenterView2.musicVolumeLevel = (((ControlCenterView) this.viewRef.get()).ringerSlider.getMax() * streamVolume) / ((app.toggle.PanelControl) ((ControlCenterView) this.viewRef.get()).controller.volume).getMaxVolume(3);
                 ((ControlCenterView) this.viewRef.get()).airplaneModeOn = Settings.System.getInt(((Context) ((SystemSettingsController) ((ControlCenterView) this.viewRef.get()).controller.airplaneMode).context).getContentResolver(), "airplane_mode_on", 0) != 0 ? 1 : 0;
                 // airplaneModeOn is 1 when airplane mode is on. mobileDataOn is 1 only for an active
                 // mobile connection. wifiOn reflects Wi-Fi, bluetoothOn Bluetooth.
@@ -88,10 +88,10 @@ public final class StatusRefreshTask extends AsyncTask {
                         : activeNetworkInfo.getType() == 1 ? Boolean.FALSE
                         : activeNetworkInfo.getType() == 0 ? Boolean.TRUE : Boolean.FALSE).booleanValue();
                 ((ControlCenterView) this.viewRef.get()).mobileDataOn = booleanValue ? 1 : 0;
-                ((ControlCenterView) this.viewRef.get()).wifiOn = ((WifiManager) ((app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.wifi).source).isWifiEnabled() ? 1 : 0;
+                ((ControlCenterView) this.viewRef.get()).wifiOn = ((WifiManager) ((app.toggle.PanelControl) ((ControlCenterView) this.viewRef.get()).controller.wifi).source).isWifiEnabled() ? 1 : 0;
                 ((ControlCenterView) this.viewRef.get()).bluetoothOn = ((BluetoothController) ((ControlCenterView) this.viewRef.get()).controller.bluetooth).isBluetoothEnabled();
                 ((ControlCenterView) this.viewRef.get()).rotationLocked = ((SystemSettingsController) ((ControlCenterView) this.viewRef.get()).controller.rotation).isAutoRotateEnabled() == 0 ? 1 : 0;
-                ((ControlCenterView) this.viewRef.get()).silentModeOn = ((app.toggle.ContextHolder) ((ControlCenterView) this.viewRef.get()).controller.statusToggle).isSilent();
+                ((ControlCenterView) this.viewRef.get()).silentModeOn = ((app.toggle.PanelControl) ((ControlCenterView) this.viewRef.get()).controller.statusToggle).isSilent();
                 return null;
         }
     }

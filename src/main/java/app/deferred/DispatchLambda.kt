@@ -31,7 +31,7 @@ import java.util.ArrayList
 import java.util.Arrays
 import kotlin.Pair
 import kotlin.Unit
-import state.ContextHolder
+import state.EnabledState
 
 /**
  * Deferred action whose behaviour is selected by [kind] and applied to [target].
@@ -146,7 +146,7 @@ class DispatchLambda(
                 // first only when READ_PHONE_STATE is granted (0 is PERMISSION_GRANTED) and
                 // notification access is on.
                 if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0 && DeviceCapabilities.isEnabled(context)) {
-                    ContextHolder.get(context).updateServiceState(true)
+                    EnabledState.get(context).updateServiceState(true)
                     context.startActivity(MainActivity.Companion.newIntent(context))
                 } else {
                     context.startActivity(MainActivity.Companion.newIntent(context))

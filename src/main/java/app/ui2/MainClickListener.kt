@@ -19,7 +19,7 @@ import device.DeviceCapabilities
 import helpers.PromptHelper
 import listeners.DialogClickHandler
 import model.ActionType
-import state.ContextHolder
+import state.EnabledState
 import com.calrinia.ios.notificationcenter.applecontrol.ui.background.BackgroundActivity
 import com.calrinia.ios.notificationcenter.applecontrol.ui.customization.CustomizationActivity
 import com.calrinia.ios.notificationcenter.applecontrol.ui.musicApp.MusicAppActivity
@@ -255,7 +255,7 @@ class MainClickListener(
                                     // setChecked must run first. setEnabled reads the switch, so
                                     // what gets stored is the new state.
                                     activity.binding.permissionSwitch.setChecked(!activity.binding.permissionSwitch.isChecked)
-                                    ContextHolder.get(activity).updateServiceState(activity.binding.permissionSwitch.isChecked)
+                                    EnabledState.get(activity).updateServiceState(activity.binding.permissionSwitch.isChecked)
                                 } else {
                                     // A missing permission forces the switch off and stops the
                                     // service, even if the switch was already off.
@@ -266,7 +266,7 @@ class MainClickListener(
                             } else {
                                 if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                                     activity.binding.permissionSwitch.setChecked(!activity.binding.permissionSwitch.isChecked)
-                                    ContextHolder.get(activity).updateServiceState(activity.binding.permissionSwitch.isChecked)
+                                    EnabledState.get(activity).updateServiceState(activity.binding.permissionSwitch.isChecked)
                                 } else {
                                     activity.binding.permissionSwitch.setChecked(false)
                                     activity.stopControlService()

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
 import com.google.android.gms.internal.ads.yG
 import device.DeviceCapabilities
-import state.ContextHolder
+import state.EnabledState
 import androidx.core.content.ContextCompat
 import toggle.AudioToggleListener
 import kotlinx.coroutines.launch
@@ -94,7 +94,7 @@ class PermissionResultCallback(
 							) {
 								if (isChecked) activity.startControlService()
 								else activity.stopControlService()
-								ContextHolder.get(activity).updateServiceState(isChecked)
+								EnabledState.get(activity).updateServiceState(isChecked)
 							} else {
 								// If a runtime permission is missing, the service state is left as
 								// it was and only the ad container is hidden.
@@ -108,7 +108,7 @@ class PermissionResultCallback(
 							) {
 								if (isChecked) activity.startControlService()
 								else activity.stopControlService()
-								ContextHolder.get(activity).updateServiceState(isChecked)
+								EnabledState.get(activity).updateServiceState(isChecked)
 							} else {
 								activity.binding.frNativeAds.visibility = View.GONE
 							}

@@ -24,7 +24,7 @@ import app.controlcenter.AsyncWorker
 import app.controlcenter.BluetoothController
 import app.controlcenter.SystemSettingsController
 import app.colors.ColorPicker
-import app.toggle.ContextHolder
+import app.toggle.PanelControl
 import app.controlcenter.ui.ControlCenterView
 import app.controlcenter.ui.FadeAnimatorListener
 import device.DeviceCapabilities
@@ -231,10 +231,10 @@ class ControlClickListener(val target: Any,
                         panel.service.packageManager
                         val notificationManager = panel.service.applicationContext
                             .getSystemService("notification") as NotificationManager
-                        (panel.controller.ringerController as ContextHolder).toggleRingerMode()
+                        (panel.controller.ringerController as PanelControl).toggleRingerMode()
                         // This is read after the toggle, so the icon, label and status text
                         // reflect the new mode.
-                        val isSilent = (panel.controller.ringerController as ContextHolder).isSilent()
+                        val isSilent = (panel.controller.ringerController as PanelControl).isSilent()
                         Log.d("ntt", "onClick: boolean isSilent:$isSilent")
                         if (isSilent) {
                             panel.silentModeIcon.setImageResource(2131231293)
@@ -257,8 +257,8 @@ class ControlClickListener(val target: Any,
                         panel.service.packageManager
                         val notificationManager = panel.service.applicationContext
                             .getSystemService("notification") as NotificationManager
-                        (panel.controller.ringerController as ContextHolder).toggleRingerMode()
-                        val isSilent = (panel.controller.ringerController as ContextHolder).isSilent()
+                        (panel.controller.ringerController as PanelControl).toggleRingerMode()
+                        val isSilent = (panel.controller.ringerController as PanelControl).isSilent()
                         if (isSilent) {
                             panel.silentModeIcon.setImageResource(2131231293)
                             panel.silentModeLabel.text = panel.service.getString(2131952012)
@@ -307,9 +307,9 @@ class ControlClickListener(val target: Any,
                     // This is computed from the state before the asynchronous toggle. The icon and
                     // status text show the expected result, not a value read back afterwards.
                     val newState =
-                        if (!((panel.controller.wifiController as ContextHolder).source as WifiManager).isWifiEnabled) 1 else 0
+                        if (!((panel.controller.wifiController as PanelControl).source as WifiManager).isWifiEnabled) 1 else 0
                     panel.notificationSliderIcon.setImageLevel(newState)
-                    val wifi = panel.controller.wifiController as ContextHolder
+                    val wifi = panel.controller.wifiController as PanelControl
                     AsyncWorker(wifi, 1).execute()
                     val s = panel.service.getString(2131952018)
                     panel.callback.showStatusText(s, newState == 1)
@@ -341,37 +341,37 @@ class ControlClickListener(val target: Any,
                 // Each of the six options passes the same index, 0 to 5, to both the controller
                 // and the view. The expanded panel is closed in between.
                 2131362983 -> {
-                    (panel.controller.screenController as ContextHolder).setScreenTimeout(0)
+                    (panel.controller.screenController as PanelControl).setScreenTimeout(0)
                     panel.closeExpandedPanel()
                     panel.setScreenTimeoutView(0)
                 }
 
                 2131362984 -> {
-                    (panel.controller.screenController as ContextHolder).setScreenTimeout(1)
+                    (panel.controller.screenController as PanelControl).setScreenTimeout(1)
                     panel.closeExpandedPanel()
                     panel.setScreenTimeoutView(1)
                 }
 
                 2131362985 -> {
-                    (panel.controller.screenController as ContextHolder).setScreenTimeout(2)
+                    (panel.controller.screenController as PanelControl).setScreenTimeout(2)
                     panel.closeExpandedPanel()
                     panel.setScreenTimeoutView(2)
                 }
 
                 2131362986 -> {
-                    (panel.controller.screenController as ContextHolder).setScreenTimeout(3)
+                    (panel.controller.screenController as PanelControl).setScreenTimeout(3)
                     panel.closeExpandedPanel()
                     panel.setScreenTimeoutView(3)
                 }
 
                 2131362987 -> {
-                    (panel.controller.screenController as ContextHolder).setScreenTimeout(4)
+                    (panel.controller.screenController as PanelControl).setScreenTimeout(4)
                     panel.closeExpandedPanel()
                     panel.setScreenTimeoutView(4)
                 }
 
                 2131362988 -> {
-                    (panel.controller.screenController as ContextHolder).setScreenTimeout(5)
+                    (panel.controller.screenController as PanelControl).setScreenTimeout(5)
                     panel.closeExpandedPanel()
                     panel.setScreenTimeoutView(5)
                 }
@@ -394,7 +394,7 @@ class ControlClickListener(val target: Any,
                         panel.volumeSlider.startAnimation(panel.expandInAnim)
                     }
                     val sb = panel.brightnessSlider
-                    val screen = panel.controller.screenController as ContextHolder
+                    val screen = panel.controller.screenController as PanelControl
                     var brightness = 0
                     try {
                         // screen_brightness is stored in the range 0 to 255. A missing setting
@@ -413,9 +413,9 @@ class ControlClickListener(val target: Any,
 
                 2131362425 -> {
                     panel.brightnessModeIcon.setImageLevel(
-                        if (!(panel.controller.screenController as ContextHolder).isAutoBrightness()) 1 else 0
+                        if (!(panel.controller.screenController as PanelControl).isAutoBrightness()) 1 else 0
                     )
-                    val screen = panel.controller.screenController as ContextHolder
+                    val screen = panel.controller.screenController as PanelControl
                     // Mode 1 is automatic and 0 is manual. The icon above gets level 1 when
                     // switching to automatic.
                     // As for rotation, a write that the app may not make is only printed.
@@ -451,7 +451,7 @@ class ControlClickListener(val target: Any,
                     // The panel is dismissed in both cases.
                     // So does an app that can no longer be launched.
                     if (packageName != null && packageName != "" && panel.service.packageManager.getLaunchIntentForPackage(packageName) != null) {
-                        (panel.controller.musicController as ContextHolder).launchApp(packageName)
+                        (panel.controller.musicController as PanelControl).launchApp(packageName)
                         panel.callback.dismiss()
                     } else {
                         val i = Intent(panel.service, MusicAppActivity::class.java)
@@ -481,13 +481,13 @@ class ControlClickListener(val target: Any,
                     panel.alarmSlider.startAnimation(panel.bounceAnim)
                     val sb1 = panel.ringerSlider
                     val controller = panel.controller
-                    val cur = ((controller.volumeController as ContextHolder).source as AudioManager)
+                    val cur = ((controller.volumeController as PanelControl).source as AudioManager)
                         .getStreamVolume(AudioManager.STREAM_MUSIC)
                     // Multiplying before dividing keeps integer precision. For example, a slider
                     // max of 100 and a volume of 7 out of 15 give 700 / 15 = 46.
                     sb1.setProgress(
                         panel.ringerSlider.getMax() * cur /
-                                (controller.volumeController as ContextHolder).getMaxVolume(AudioManager.STREAM_MUSIC)
+                                (controller.volumeController as PanelControl).getMaxVolume(AudioManager.STREAM_MUSIC)
                     )
                 }
             }

@@ -18,7 +18,7 @@ import app.common.RecordingState
 import app.controlcenter.ui.ControlCenterView
 import app.controlcenter.ui.MusicControlView
 import app.ui.BaseNoInternetDialogActivity
-import app.toggle.ContextHolder
+import app.toggle.PanelControl
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService
 import com.facebook.CustomTabActivity
 import com.facebook.CustomTabMainActivity
@@ -116,23 +116,23 @@ class SwitchingReceiver(@JvmField var reference: Any?, @JvmField val type: Int) 
                                     // and stream max 15 give 700 / 15 = 46.
                                     ref.notificationSlider.progress = ref.notificationSlider.max *
                                             (ref.controller.volumeReader as ResourceHolder).getVolume(AudioManager.STREAM_NOTIFICATION) /
-                                            (ref.controller.audioHelper as ContextHolder).getMaxVolume(AudioManager.STREAM_NOTIFICATION)
+                                            (ref.controller.audioHelper as PanelControl).getMaxVolume(AudioManager.STREAM_NOTIFICATION)
                                 }
                                 AudioManager.STREAM_MUSIC -> {
                                     ref.musicSlider.progress = ref.musicSlider.max *
                                             (ref.controller.volumeReader as ResourceHolder).getVolume(AudioManager.STREAM_MUSIC) /
-                                            (ref.controller.audioHelper as ContextHolder).getMaxVolume(AudioManager.STREAM_MUSIC)
+                                            (ref.controller.audioHelper as PanelControl).getMaxVolume(AudioManager.STREAM_MUSIC)
                                 }
                                 AudioManager.STREAM_RING -> {
                                     ref.ringerSlider.progress = ref.ringerSlider.max *
                                             (ref.controller.volumeReader as ResourceHolder).getVolume(AudioManager.STREAM_RING) /
-                                            (ref.controller.audioHelper as ContextHolder).getMaxVolume(AudioManager.STREAM_RING)
+                                            (ref.controller.audioHelper as PanelControl).getMaxVolume(AudioManager.STREAM_RING)
                                 }
                             }
                         } else {
                             ref.volumeSlider.progress = ref.volumeSlider.max *
-                                    ((ref.controller.audioHelper as ContextHolder).source as AudioManager).getStreamVolume(AudioManager.STREAM_MUSIC) /
-                                    (ref.controller.audioHelper as ContextHolder).getMaxVolume(AudioManager.STREAM_MUSIC)
+                                    ((ref.controller.audioHelper as PanelControl).source as AudioManager).getStreamVolume(AudioManager.STREAM_MUSIC) /
+                                    (ref.controller.audioHelper as PanelControl).getMaxVolume(AudioManager.STREAM_MUSIC)
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import app.controlcenter.AdSignalFactory;
 import app.controlcenter.BluetoothController;
 import app.controlcenter.SystemSettingsController;
 
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +43,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                 return;
             case 1:
-                ContextHolder wrapProvider = (ContextHolder) host.settings.wrapProvider;
+                PanelControl wrapProvider = (PanelControl) host.settings.wrapProvider;
                 intent = new Intent("android.settings.VPN_SETTINGS");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an
                 // activity from a non-activity context such as a service.

@@ -42,7 +42,7 @@ import app.controlcenter.AdSignalFactory;
 import app.controlcenter.BluetoothController;
 import app.controlcenter.SystemSettingsController;
 import app.database.AppInitializer;
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -136,10 +136,10 @@ public final class ConnectivityView extends RelativeLayout {
         // A missing setting counts as 0 (off). Any nonzero value becomes 1 so it can serve as an
         // image level.
         this.airplaneMode = Settings.System.getInt(((Context) ((SystemSettingsController) settings.systemSettings).context).getContentResolver(), "airplane_mode_on", 0) != 0 ? 1 : 0;
-        this.wifiEnabled = ((WifiManager) ((ContextHolder) settings.wifi).source).isWifiEnabled() ? 1 : 0;
+        this.wifiEnabled = ((WifiManager) ((PanelControl) settings.wifi).source).isWifiEnabled() ? 1 : 0;
         // Later compared against 1 to choose the icon and the on/off text.
         this.bluetoothEnabled = ((BluetoothController) settings.bluetoothController).isBluetoothEnabled();
-        ContextHolder wifi = (ContextHolder) settings.wifi;
+        PanelControl wifi = (PanelControl) settings.wifi;
         boolean hotspotOn;
         // WifiManager.isWifiApEnabled is hidden, so it is called through reflection
         try {

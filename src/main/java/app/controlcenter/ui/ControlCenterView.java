@@ -12,7 +12,7 @@ import app.model.ActionItem;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 import prefs.PreferenceHelper;
 import app.controlcenter.ui.PanelTouchListener;
 
@@ -492,7 +492,7 @@ public final class ControlCenterView extends RelativeLayout {
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 
         // Highlight the current screen timeout
-        ContextHolder clientProvider = (ContextHolder) controller.clientProvider;
+        PanelControl clientProvider = (PanelControl) controller.clientProvider;
         // 30000 ms is used when the system setting is absent. The match below needs exact
         // equality, so a value not in screenTimeouts gives index -1 and no option is highlighted.
         int currentTimeout = Settings.System.getInt(((Context) clientProvider.context).getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30000);
@@ -888,7 +888,7 @@ public final class ControlCenterView extends RelativeLayout {
      */
     public final void openApp(String packageName, String activityName) {
         ((ControlPanel) callback).dismiss();
-        ContextHolder tool = (ContextHolder) controller.appLauncher;
+        PanelControl tool = (PanelControl) controller.appLauncher;
         tool.getClass();
         try {
             if (packageName.contains("com.android.contacts")) {

@@ -8,7 +8,7 @@ import android.view.View;
 import app.controlcenter.BluetoothController;
 import app.controlcenter.SystemSettingsController;
 import app.model.ActionItem;
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 import com.calrinia.ios.notificationcenter.applecontrol.ui.musicApp.MusicAppActivity;
 import com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord.RecordSettingActivity;
 
@@ -88,7 +88,7 @@ public final class ControlPanelLongClickListener implements View.OnLongClickList
                 panel.callback.dismiss();
             }
             else if (id == 2131362919) {
-                ContextHolder wifiContext = (ContextHolder) panel.controller.wifiContext;
+                PanelControl wifiContext = (PanelControl) panel.controller.wifiContext;
                 Intent intent = new Intent("android.settings.WIFI_SETTINGS");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((Context) wifiContext.context).startActivity(intent);

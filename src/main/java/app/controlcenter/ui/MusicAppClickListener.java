@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import prefs.PreferenceHelper;
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 import com.calrinia.ios.notificationcenter.applecontrol.ui.musicApp.MusicAppActivity;
 
 /**
@@ -43,7 +43,7 @@ public final class MusicAppClickListener implements View.OnClickListener {
             navigator.dismiss();
         }
         else {
-            ((ContextHolder) panel.controller.musicContext).launchApp(musicApp);
+            ((PanelControl) panel.controller.musicContext).launchApp(musicApp);
             navigator.dismiss();
         }
     }

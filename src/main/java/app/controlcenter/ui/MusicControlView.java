@@ -7,7 +7,7 @@ import app.animation.callback.SwitchingReceiver;
 import app.database.AppInitializer;
 import app.audio.VolumeHelper;
 import prefs.PreferenceHelper;
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 import app.controlcenter.ui.ControlCenterListener;
 import app.controlcenter.ui.BackButtonListener;
 import app.controlcenter.ui.MusicAppClickListener;
@@ -115,7 +115,7 @@ public final class MusicControlView extends RelativeLayout {
         service.registerReceiver(volumeReceiver, intent);
         // Stream 3 is AudioManager.STREAM_MUSIC, the same stream whose range refreshVolume
         // applied.
-        volume = ((AudioManager) ((ContextHolder) controller.audioHolder).source).getStreamVolume(3);
+        volume = ((AudioManager) ((PanelControl) controller.audioHolder).source).getStreamVolume(3);
         binding.soundSeekBar.setProgress(volume);
         // The int picks the behaviour inside the shared listener class (0 here for volume, 1 below
         // for position). Keep each value with its widget.

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.animation.callback.LongPressHandler;
 import app.library.MultiDelegate;
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 import device.DeviceCapabilities;
 import app.floating.OnLongPressListener;
 import com.calrinia.ios.notificationcenter.applecontrol.customview.VerticalSeekBar;
@@ -244,10 +244,10 @@ public abstract class ThumbSeekBar extends ProgressSeekBar {
                     if (!Settings.System.canWrite(panel.service)) {
                         DeviceCapabilities.openWriteSettings(panel.service);
                     } else if ((bar.getId() == 2131362766 || bar.getId() == 2131362767)
-                            && ((ContextHolder) panel.controller.brightness).isAutoBrightness()) {
+                            && ((PanelControl) panel.controller.brightness).isAutoBrightness()) {
                         // Dragging a brightness bar switches to manual brightness
                         Settings.System.putInt(
-                                ((Context) ((ContextHolder) panel.controller.brightness).context).getContentResolver(),
+                                ((Context) ((PanelControl) panel.controller.brightness).context).getContentResolver(),
                                 "screen_brightness_mode", 0);
                         panel.brightnessIcon.setImageLevel(0);
                     }

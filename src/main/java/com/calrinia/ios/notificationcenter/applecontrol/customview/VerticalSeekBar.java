@@ -2,7 +2,7 @@ package com.calrinia.ios.notificationcenter.applecontrol.customview;
 
 import app.library.MultiDelegate;
 
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 import core.Styleables;
 
 import app.controlcenter.ui.ThumbSeekBar;
@@ -77,7 +77,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
                         // Pushes progress/4; for example, progress 200 sets 50. lastPushedProgress is
                         // shared by all sliders and reset to 0 on release.
                         if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
-                            ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
+                            ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
                             ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                         }
                         int max = getMax();
@@ -94,7 +94,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
                     }
                 } else if (id == 2131362767) {
                     if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
-                        ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
+                        ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
                         ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                     }
                     int max = getMax();
@@ -107,7 +107,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
                     }
                 } else if (id == 2131362769) {
                     if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
-                        ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(3, progress / 4);
+                        ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(3, progress / 4);
                         ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                     }
                     // With max 100: 66 and above, 33–65, 1–32, and exactly 0 each get their own
@@ -123,7 +123,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
                     }
                 } else if (id == 2131362770) {
                     if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
-                        ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(5, progress / 4);
+                        ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(5, progress / 4);
                         ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                     }
                     if (progress >= getMax() * 2 / 3) {
@@ -140,7 +140,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
                     // nothing.
                     if (DeviceCapabilities.isSupported(((ControlCenterView) multiDelegate.delegate).service)) {
                         if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
-                            ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(2, progress / 4);
+                            ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(2, progress / 4);
                             ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                         }
                         if (progress >= getMax() * 2 / 3) {
@@ -160,7 +160,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
                         ((ControlCenterView) multiDelegate.delegate).volumeSlider.setProgress(progress);
                     } else {
                         if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
-                            ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setMusicVolume(progress / 4);
+                            ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setMusicVolume(progress / 4);
                             ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                         }
                         int max = getMax();
@@ -197,20 +197,20 @@ public class VerticalSeekBar extends ThumbSeekBar {
             int id = getId();
             if (id == 2131362766) {
                 if (((ControlCenterView) multiDelegate.delegate).recordRingPanel.getVisibility() != 0) {
-                    ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
+                    ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
                 }
             } else if (id == 2131362767) {
-                ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
+                ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
             } else if (id == 2131362769) {
-                ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(3, progress / 4);
+                ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(3, progress / 4);
             } else if (id == 2131362770) {
-                ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(5, progress / 4);
+                ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(5, progress / 4);
             } else if (id == 2131362771) {
                 if (DeviceCapabilities.isSupported(((ControlCenterView) multiDelegate.delegate).service)) {
-                    ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(2, progress / 4);
+                    ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(2, progress / 4);
                 }
             } else if (id == 2131362772 && ((ControlCenterView) multiDelegate.delegate).screenRecordPanel.getVisibility() != 0) {
-                ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setMusicVolume(progress / 4);
+                ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setMusicVolume(progress / 4);
             }
         }
     }

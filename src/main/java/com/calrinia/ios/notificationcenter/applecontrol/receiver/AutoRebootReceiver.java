@@ -2,7 +2,7 @@ package com.calrinia.ios.notificationcenter.applecontrol.receiver;
 
 import androidx.core.content.ContextCompat;
 
-import state.ContextHolder;
+import state.EnabledState;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,7 +18,7 @@ public class AutoRebootReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // A missing preference counts as enabled, so the service starts unless the user turned it
         // off.
-        boolean enabled = ((SharedPreferences) ContextHolder.get(context).preferences).getBoolean("is_enable", true);
+        boolean enabled = ((SharedPreferences) EnabledState.get(context).preferences).getBoolean("is_enable", true);
         // Both overlay and settings-write permission are required. Without either, this receiver
         // does nothing.
         if (enabled && Settings.canDrawOverlays(context) && Settings.System.canWrite(context)) {

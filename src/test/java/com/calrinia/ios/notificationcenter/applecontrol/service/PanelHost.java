@@ -58,7 +58,7 @@ public final class PanelHost {
         ControlCenterView.instance = null;
         ConnectivityView.instance = null;
         MusicControlView.instance = null;
-        ReflectionHelpers.setStaticField(state.ContextHolder.class, "instance", null);
+        ReflectionHelpers.setStaticField(state.EnabledState.class, "instance", null);
         AppUtils.defaultEnabled = true;
         // AsyncTasks run at once, so their results are in place when the looper is idle
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

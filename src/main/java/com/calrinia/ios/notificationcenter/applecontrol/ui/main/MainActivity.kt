@@ -2,7 +2,7 @@ package com.calrinia.ios.notificationcenter.applecontrol.ui.main
 
 import androidx.core.content.ContextCompat
 
-import state.ContextHolder
+import state.EnabledState
 
 import holders.ConventionHome
 
@@ -78,7 +78,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     var isAwaitingSettingsResult = false
     /**
      * Set when the rate dialog opens on return from background. While it is true, onActivityResult
-     * returns before touching the switch or the ContextHolder service state.
+     * returns before touching the switch or the EnabledState service state.
      */
     var showBackAdPending = false
     var isFirstLaunch = true
@@ -133,10 +133,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             preferenceHelper.sharedPreferences.getBoolean("is_vibration", true)
         binding.vibrationSwitch.isChecked = phoneMotionEnabled
 
-        // Read from ContextHolder's preferences, not preferenceHelper. It defaults to off, so a
+        // Read from EnabledState's preferences, not preferenceHelper. It defaults to off, so a
         // fresh install does not start the service.
         val isServiceEnabled =
-            (ContextHolder.get(this).preferences as SharedPreferences).getBoolean("is_enable", false)
+            (EnabledState.get(this).preferences as SharedPreferences).getBoolean("is_enable", false)
 
         // From Android 13 (TIRAMISU) POST_NOTIFICATIONS is a runtime permission. On those versions
         // it is required along with phone state, overlay, write-settings and device support.
@@ -149,7 +149,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 && Settings.System.canWrite(this) && DeviceCapabilities.isSupported(this)
             ) {
                 // Once every permission holds, the saved flag alone decides whether the service
-                // runs. The switch and ContextHolder follow the same flag.
+                // runs. The switch and EnabledState follow the same flag.
                 if (isServiceEnabled) {
                     binding.enableSwitch.isChecked = true
                     startControlService()
@@ -157,13 +157,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     binding.enableSwitch.isChecked = false
                     stopControlService()
                 }
-                ContextHolder.get(this).updateServiceState(isServiceEnabled)
+                EnabledState.get(this).updateServiceState(isServiceEnabled)
             } else {
                 // Any missing permission forces the switch off, sends a stop and records the
                 // service as off, whatever the saved flag says.
                 binding.enableSwitch.isChecked = false
                 stopControlService()
-                ContextHolder.get(this).updateServiceState(false)
+                EnabledState.get(this).updateServiceState(false)
             }
         } else if (ContextCompat.checkSelfPermission(
                 this,
@@ -182,11 +182,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 binding.enableSwitch.isChecked = false
                 stopControlService()
             }
-            ContextHolder.get(this).updateServiceState(isServiceEnabled)
+            EnabledState.get(this).updateServiceState(isServiceEnabled)
         } else {
             binding.enableSwitch.isChecked = false
             stopControlService()
-            ContextHolder.get(this).updateServiceState(false)
+            EnabledState.get(this).updateServiceState(false)
         }
 
         // Once the user has rated, the rate banner and label stay hidden.
@@ -609,12 +609,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 ) != PackageManager.PERMISSION_GRANTED)
             ) {
                 binding.enableSwitch.isChecked = false
-                ContextHolder.get(this).updateServiceState(false)
+                EnabledState.get(this).updateServiceState(false)
                 // A missing permission also hides the ad slot.
                 binding.frNativeAds.visibility = View.GONE
             } else {
                 binding.enableSwitch.isChecked = true
-                ContextHolder.get(this).updateServiceState(true)
+                EnabledState.get(this).updateServiceState(true)
 
             }
         } else {
@@ -625,10 +625,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             ) {
                 binding.frNativeAds.visibility = View.GONE
                 binding.enableSwitch.isChecked = false
-                ContextHolder.get(this).updateServiceState(false)
+                EnabledState.get(this).updateServiceState(false)
             } else {
                 binding.enableSwitch.isChecked = true
-                ContextHolder.get(this).updateServiceState(true)
+                EnabledState.get(this).updateServiceState(true)
 
             }
         }
@@ -646,7 +646,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             permission.READ_PHONE_STATE
         ) == PackageManager.PERMISSION_GRANTED && Settings.canDrawOverlays(this) && Settings.System.canWrite(
             this
-        ) && (ContextHolder.get(this).preferences as SharedPreferences).getBoolean("is_enable", false)
+        ) && (EnabledState.get(this).preferences as SharedPreferences).getBoolean("is_enable", false)
         // After onStop, the ad slot is shown again on the next resume.
         if (wasStopped) {
             binding.frNativeAds.visibility = View.VISIBLE

@@ -15,7 +15,7 @@ import com.nlbn.ads.util.AdsManager
 import com.nlbn.ads.util.AdsConsentHelper
 import common.DialogUtils
 import app.common.AppUtils
-import state.ContextHolder
+import state.EnabledState
 import app.deferred.DispatchLambda
 import listeners.CancelClickListener
 import listeners.PickerColorListener
@@ -149,7 +149,7 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         if (!Settings.canDrawOverlays(this) || !Settings.System.canWrite(this))
             return
         // The enabled flag is set before the service is asked to start, not after.
-        ContextHolder.get(this).updateServiceState(true)
+        EnabledState.get(this).updateServiceState(true)
         startService(Intent(this, ControlCenterService::class.java)
                 .setAction("com.control.iso.action.startforeground"))
     }

@@ -41,19 +41,19 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import prefs.PreferenceHelper
-import state.ContextHolder
+import state.EnabledState
 
 /** The main screen: it starts and stops the control center, keeps its settings, opens the other screens, rates and exits. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val prefs get() = PreferenceHelper(app).preferences
-    private val enabled get() = (ContextHolder.get(app).preferences as SharedPreferences).getBoolean("is_enable", false)
+    private val enabled get() = (EnabledState.get(app).preferences as SharedPreferences).getBoolean("is_enable", false)
 
     @Before
     fun online() = Device.online()
 
     private fun launch(enable: Boolean = false): MainActivity {
-        ContextHolder.get(app).updateServiceState(enable)
+        EnabledState.get(app).updateServiceState(enable)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Device.idle() }
     }
 
@@ -121,7 +121,7 @@ class MainActivityTest {
     @Test
     fun switchedOffItStaysOffWhenTheUserComesBack() {
         Device.grantAll()
-        ContextHolder.get(app).updateServiceState(false)
+        EnabledState.get(app).updateServiceState(false)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         Device.idle()
         controller.pause().stop().restart().start().resume()

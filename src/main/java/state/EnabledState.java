@@ -6,18 +6,18 @@ import android.content.SharedPreferences;
 import prefs.PreferenceHelper;
 
 /** Holds whether the user turned the control center on (`is_enable`), read at boot and on the main screen. */
-public final class ContextHolder {
-    private static ContextHolder instance;
+public final class EnabledState {
+    private static EnabledState instance;
 
     public final Object preferences;
 
-    private ContextHolder(Context context) {
+    private EnabledState(Context context) {
         preferences = new PreferenceHelper(context).getPreferences();
     }
 
-    public static synchronized ContextHolder get(Context context) {
+    public static synchronized EnabledState get(Context context) {
         if (instance == null) {
-            instance = new ContextHolder(context);
+            instance = new EnabledState(context);
         }
         return instance;
     }

@@ -11,14 +11,14 @@ import android.provider.Settings;
  * 5 app launcher, 6 ringer. context is the Context; source is what the kind works on: the
  * AudioManager for 3 and 6, the WifiManager for 4, the Context otherwise.
  */
-public final class ContextHolder {
+public final class PanelControl {
     public final int kind;
     public final Object context;
     public final Object source;
     /** Screen-off timeouts in ms offered by the six options of the panel. */
     public final int[] screenTimeouts = {15000, 30000, 60000, 120000, 300000, 600000};
 
-    public ContextHolder(Context context, int kind) {
+    public PanelControl(Context context, int kind) {
         this.kind = kind;
         this.context = context;
         if (kind == 3 || kind == 6) {
