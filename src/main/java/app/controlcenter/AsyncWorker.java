@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.session.MediaController;
+import android.media.session.PlaybackState;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
@@ -74,8 +75,7 @@ public final class AsyncWorker extends AsyncTask {
      * Only the first controller is checked, so the caller must pass at least one.
      */
     private Boolean checkPlaying(MediaController[] mediaControllerArr) {
-        // State 3 is PlaybackState.STATE_PLAYING.
-        Boolean valueOf = Boolean.valueOf(mediaControllerArr[0].getPlaybackState() != null && mediaControllerArr[0].getPlaybackState().getState() == 3);
+        Boolean valueOf = Boolean.valueOf(mediaControllerArr[0].getPlaybackState() != null && mediaControllerArr[0].getPlaybackState().getState() == PlaybackState.STATE_PLAYING);
         Log.d("music", "MusicController - doInBackground: " + valueOf);
         return valueOf;
     }

@@ -27,7 +27,7 @@ public final class BluetoothController {
 
     public final void openBluetoothSettings() {
         Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 
@@ -62,7 +62,7 @@ public final class BluetoothController {
         if (i2 <= 31) {
             Log.d("ntt", "setBluetooth: " + bluetoothAdapter);
             if (bluetoothAdapter == null) {
-                Toast.makeText(context, context.getString(R.string.no_bluetooth), 0).show();
+                Toast.makeText(context, context.getString(R.string.no_bluetooth), Toast.LENGTH_SHORT).show();
             } else if (i == 0) {
                 try {
                     // 0 is treated as granted.
@@ -90,7 +90,7 @@ public final class BluetoothController {
                 }
             }
         } else if (bluetoothAdapter == null) {
-            Toast.makeText(context, context.getString(R.string.no_bluetooth), 0).show();
+            Toast.makeText(context, context.getString(R.string.no_bluetooth), Toast.LENGTH_SHORT).show();
         } else if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
             Log.d("ntt", "setBluetooth: BlueTooth Connect");
             requestConnectPermission();
@@ -101,7 +101,7 @@ public final class BluetoothController {
                 // well.
                 bluetoothAdapter.disable();
                 Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_DISABLE");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (NullPointerException e3) {
                 e3.printStackTrace();
@@ -113,7 +113,7 @@ public final class BluetoothController {
                 // screen.
                 bluetoothAdapter.enable();
                 Intent intent2 = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
-                intent2.setFlags(268435456);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent2);
             } catch (NullPointerException e4) {
                 e4.printStackTrace();

@@ -29,21 +29,19 @@ public final class BluetoothPermissionListener implements PermissionListener {
     @Override
     public final void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
         // Up to API 31 the user is sent to Bluetooth settings to toggle the radio by hand.
-        int i = Build.VERSION.SDK_INT;
         BluetoothController bluetoothController = this.owner;
-        if (i <= 31) {
+        if (Build.VERSION.SDK_INT <= 31) {
             bluetoothController.openBluetoothSettings();
             return;
         }
         // Above API 31 the user is told why, then taken to this app's details page to grant the
         // permission manually.
-        Toast.makeText(bluetoothController.context, bluetoothController.context.getString(R.string.bluetooth_connect_error), 0).show();
+        Toast.makeText(bluetoothController.context, bluetoothController.context.getString(R.string.bluetooth_connect_error), Toast.LENGTH_SHORT).show();
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // Builds a package: URI with no fragment, the form the app details screen expects.
-        intent.setData(Uri.fromParts("package", bluetoothController.context.getPackageName(), (String) null));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the controller's context may not be
-        // an activity.
-        intent.addFlags(268435456);
+        intent.setData(Uri.fromParts("package", bluetoothController.context.getPackageName(), null));
+        // FLAG_ACTIVITY_NEW_TASK is needed because the controller's context may not be an activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         bluetoothController.context.startActivity(intent);
     }
 
@@ -56,16 +54,15 @@ public final class BluetoothPermissionListener implements PermissionListener {
     @Override
     public final void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken permissionToken) {
         // Same fallback as a denial.
-        int i = Build.VERSION.SDK_INT;
         BluetoothController bluetoothController = this.owner;
-        if (i <= 31) {
+        if (Build.VERSION.SDK_INT <= 31) {
             bluetoothController.openBluetoothSettings();
             return;
         }
-        Toast.makeText(bluetoothController.context, bluetoothController.context.getString(R.string.bluetooth_connect_error), 0).show();
+        Toast.makeText(bluetoothController.context, bluetoothController.context.getString(R.string.bluetooth_connect_error), Toast.LENGTH_SHORT).show();
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.fromParts("package", bluetoothController.context.getPackageName(), (String) null));
-        intent.addFlags(268435456);
+        intent.setData(Uri.fromParts("package", bluetoothController.context.getPackageName(), null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         bluetoothController.context.startActivity(intent);
     }
 }

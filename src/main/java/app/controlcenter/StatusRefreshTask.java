@@ -74,10 +74,10 @@ public final class StatusRefreshTask extends AsyncTask {
                 // A missing brightness setting reads as 0.
                 controlCenterView.screenBrightness = brightness;
                 ControlCenterView controlCenterView2 = (ControlCenterView) this.viewRef.get();
-                int streamVolume = ((AudioManager) ((app.toggle.PanelControl) ((ControlCenterView) this.viewRef.get()).controller.volume).source).getStreamVolume(3);
+                int streamVolume = ((AudioManager) ((app.toggle.PanelControl) ((ControlCenterView) this.viewRef.get()).controller.volume).source).getStreamVolume(AudioManager.STREAM_MUSIC);
                 // Multiplying before dividing keeps integer precision. With slider max 100 and
-                // music volume 7 of 15: 700 / 15 = 46. Stream 3 is the music stream.
-                controlCenterView2.musicVolumeLevel = (((ControlCenterView) this.viewRef.get()).ringerSlider.getMax() * streamVolume) / ((app.toggle.PanelControl) ((ControlCenterView) this.viewRef.get()).controller.volume).getMaxVolume(3);
+                // music volume 7 of 15: 700 / 15 = 46.
+                controlCenterView2.musicVolumeLevel = (((ControlCenterView) this.viewRef.get()).ringerSlider.getMax() * streamVolume) / ((app.toggle.PanelControl) ((ControlCenterView) this.viewRef.get()).controller.volume).getMaxVolume(AudioManager.STREAM_MUSIC);
                 ((ControlCenterView) this.viewRef.get()).airplaneModeOn = Settings.System.getInt(((Context) ((SystemSettingsController) ((ControlCenterView) this.viewRef.get()).controller.airplaneMode).context).getContentResolver(), "airplane_mode_on", 0) != 0 ? 1 : 0;
                 // airplaneModeOn is 1 when airplane mode is on. mobileDataOn is 1 only for an active
                 // mobile connection. wifiOn reflects Wi-Fi, bluetoothOn Bluetooth.

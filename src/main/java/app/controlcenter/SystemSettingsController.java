@@ -32,9 +32,8 @@ public final class SystemSettingsController {
     public final void openAirplaneModeSettings() {
         try {
             Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. A non-activity context needs it to start an
-            // activity.
-            intent.setFlags(268435456);
+            // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((Context) this.context).startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // Devices with no handler for the airplane settings screen get a short toast instead

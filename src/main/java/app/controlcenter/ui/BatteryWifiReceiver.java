@@ -18,9 +18,7 @@ public final class BatteryWifiReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive( Context context, Intent intent) {
-        int i = this.type;
-        ControlPanel panel = this.owner;
-        switch (i) {
+        switch (type) {
             case 0:
                 int status = intent.getIntExtra("status", -1);
                 // Example: level 45 and scale 100 give 45.0. If both extras are missing, -1/-1
@@ -33,19 +31,19 @@ public final class BatteryWifiReceiver extends BroadcastReceiver {
                         // Bands are 80–100, then 20 up to but not including 80, and everything
                         // else, including values outside 0–100.
                         if (percent >= 80.0f && percent <= 100.0f) {
-                            panel.batteryIcon.setBackgroundResource(2131231201);
+                            owner.batteryIcon.setBackgroundResource(2131231201);
                         } else if (percent >= 20.0f && percent < 80.0f) {
-                            panel.batteryIcon.setBackgroundResource(2131231224);
+                            owner.batteryIcon.setBackgroundResource(2131231224);
                         } else {
-                            panel.batteryIcon.setBackgroundResource(2131231218);
+                            owner.batteryIcon.setBackgroundResource(2131231218);
                         }
                     }
                 } else if (percent >= 80.0f && percent <= 100.0f) {
-                    panel.batteryIcon.setBackgroundResource(2131231202);
+                    owner.batteryIcon.setBackgroundResource(2131231202);
                 } else if (percent >= 20.0f && percent < 80.0f) {
-                    panel.batteryIcon.setBackgroundResource(2131231225);
+                    owner.batteryIcon.setBackgroundResource(2131231225);
                 } else {
-                    panel.batteryIcon.setBackgroundResource(2131231219);
+                    owner.batteryIcon.setBackgroundResource(2131231219);
                 }
                 return;
             default:
@@ -53,8 +51,8 @@ public final class BatteryWifiReceiver extends BroadcastReceiver {
                     int rssi = intent.getIntExtra("newRssi", 0);
                     // RSSI updates are applied only while the panel's lastState is 1 and are
                     // otherwise dropped. A missing newRssi extra reads as 0.
-                    if (panel.lastState == 1) {
-                        panel.setStatusWifi(rssi);
+                    if (owner.lastState == 1) {
+                        owner.setStatusWifi(rssi);
                         return;
                     }
                     return;

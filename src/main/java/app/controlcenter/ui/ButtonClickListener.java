@@ -31,31 +31,26 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent;
-        ControlCenterListener controlCenterListener;
-        ConnectivityView host;
-        int action2 = this.action;
-        controlCenterListener = this.callback;
-        host = this.host;
-        switch (action2) {
+        switch (action) {
             case 0:
                 ((SystemSettingsController) host.settings.quickAction).openAirplaneModeSettings();
-                ((ControlPanel) controlCenterListener).dismiss();
+                ((ControlPanel) callback).dismiss();
 
                 return;
             case 1:
                 PanelControl wrapProvider = (PanelControl) host.settings.wrapProvider;
                 intent = new Intent("android.settings.VPN_SETTINGS");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an
-                // activity from a non-activity context such as a service.
-                intent.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-activity
+                // context such as a service.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((Context) wrapProvider.context).startActivity(intent);
-                ((ControlPanel) controlCenterListener).dismiss();
+                ((ControlPanel) callback).dismiss();
                 return;
             case 2:
                 intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 host.service.startActivity(intent);
-                ((ControlPanel) controlCenterListener).dismiss();
+                ((ControlPanel) callback).dismiss();
                 return;
             case 3:
 
@@ -70,7 +65,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ((BluetoothController) settings.context).setBluetoothEnabled(bluetoothEnabledint);
                 // On API 31 and below the panel is dismissed before the status text is shown.
                 // Above 31 it is dismissed only at the end.
-                if (Build.VERSION.SDK_INT <= 31) ((ControlPanel) controlCenterListener).dismiss();
+                if (Build.VERSION.SDK_INT <= 31) ((ControlPanel) callback).dismiss();
                 // Re-read after the request, so the icon and bluetoothEnabled show the state the
                 // controller reports, which may not be the requested one.
                 int bluetoothState = ((BluetoothController) settings.context).isBluetoothEnabled();
@@ -91,17 +86,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (bluetoothEnabledint == 1) {
                     z = true;
                 }
-                if (Build.VERSION.SDK_INT <= 31) ((ControlPanel) controlCenterListener).showStatusText(stringResource, z);
-                else ((ControlPanel) controlCenterListener).dismiss();
+                if (Build.VERSION.SDK_INT <= 31) ((ControlPanel) callback).showStatusText(stringResource, z);
+                else ((ControlPanel) callback).dismiss();
                 return;
             default:
                 intent = new Intent();
                 // Targets an explicit component, so this only works where that Settings activity
                 // exists.
                 intent.setClassName("com.android.settings", "com.android.settings.TetherSettings");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 host.service.startActivity(intent);
-                ((ControlPanel) controlCenterListener).dismiss();
+                ((ControlPanel) callback).dismiss();
 
         }
     }

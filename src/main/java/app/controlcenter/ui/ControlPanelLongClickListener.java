@@ -27,7 +27,6 @@ public final class ControlPanelLongClickListener implements View.OnLongClickList
     public final boolean onLongClick(View view) {
         int n;
         int id = view.getId();
-        ControlCenterView panel = this.panel;
         // There is no return after the music branch. It falls through to the slot mapping, gets n
         // = -1 and returns false.
         if (id == 2131362625) {

@@ -23,8 +23,6 @@ public final class FadeAnimatorListener implements Animator.AnimatorListener {
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        int mode = this.mode;
-        ControlCenterView panel = this.panel;
         switch (mode) {
             case 0:
                 panel.dimOverlay.setAlpha(1.0f);

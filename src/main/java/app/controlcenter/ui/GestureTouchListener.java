@@ -31,8 +31,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int mode = this.mode;
-        Object detector = this.detector;
         // Modes 0 and 1 dismiss only on ACTION_UP. Every event is consumed, so a down never passes
         // through to views below.
         switch (mode) {

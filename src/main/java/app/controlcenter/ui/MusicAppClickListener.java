@@ -31,8 +31,6 @@ public final class MusicAppClickListener implements View.OnClickListener {
         SharedPreferences preferences = this.prefs.getPreferences();
         String musicApp = preferences.getString("music_app_package", "");
 
-        MusicControlView panel = this.panel;
-        ControlCenterListener navigator = this.navigator;
         // A missing key reads as the "" default, so unset and empty both open the picker. Both
         // paths dismiss the panel.
         // An app that can no longer be launched opens the picker too.

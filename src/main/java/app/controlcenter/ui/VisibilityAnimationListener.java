@@ -19,8 +19,6 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        int mode = this.mode;
-        RelativeLayout view = this.view;
         // Animations are matched by identity with the view's fields. An animation not listed here
         // does nothing when it ends.
         switch (mode) {

@@ -1,5 +1,6 @@
 package app.controlcenter.ui;
 
+import android.media.AudioManager;
 import android.media.session.MediaController;
 import android.widget.SeekBar;
 
@@ -17,8 +18,6 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int mode = this.mode;
-        Object target = this.target;
         // In mode 0 progress is only stored while dragging. The volume is applied once, when
         // tracking stops.
         switch (mode) {
@@ -38,7 +37,6 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        int mode = this.mode;
     }
 
     @Override
@@ -46,9 +44,8 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
         switch (mode) {
             case 0:
                 MusicControlView musicControlView = (MusicControlView) target;
-                // Stream 3 is STREAM_MUSIC. Flags 0 change the volume without showing the system
-                // volume UI.
-                musicControlView.audioManager.setStreamVolume(3, musicControlView.volume, 0);
+                // Flags 0 change the volume without showing the system volume UI.
+                musicControlView.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, musicControlView.volume, 0);
                 break;
         }
     }
