@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -96,24 +97,24 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
         this.layoutParams.width = (int)(getResources().getDimension(2131166078));
         this.layoutParams.height = (int)(getResources().getDimension(2131166077));
         if (Build.VERSION.SDK_INT < 26) {
-            this.layoutParams.type = 2007;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
-            this.layoutParams.type = 2038;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         // NOT_FOCUSABLE leaves key input with the window underneath. NOT_TOUCH_MODAL lets touches
         // outside this view reach other windows. LAYOUT_NO_LIMITS allows positions beyond the
         // screen edges.
         this.layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        this.layoutParams.format = -3;
+        this.layoutParams.format = PixelFormat.TRANSLUCENT;
         this.layoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
         this.longPressHandler = new LongPressHandler(this);
         this.moveDirection = 0;
         this.screenRect = new Rect();
         this.safeRect = new Rect();
         this.exclusionRect = new Rect();
-        int kek = this.controlCenterService.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (kek > 0) {
-            this.controlCenterService.getResources().getDimensionPixelSize(kek);
+        int statusBarHeightId = this.controlCenterService.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (statusBarHeightId > 0) {
+            this.controlCenterService.getResources().getDimensionPixelSize(statusBarHeightId);
         }
         this.hasNavigationBar = DeviceCapabilities.hasNavigationBar(this.windowManager);
         this.handler = new Handler();
@@ -161,9 +162,9 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
 
         this.screenRect.set(-selfWidth, -(selfHeight * 2), screenWidth + selfWidth, screenHeight + selfHeight);
         int statusBarHeight = 0;
-        int kek = this.controlCenterService.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (kek > 0) {
-            statusBarHeight = this.controlCenterService.getResources().getDimensionPixelSize(kek);
+        int statusBarHeightId = this.controlCenterService.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (statusBarHeightId > 0) {
+            statusBarHeight = this.controlCenterService.getResources().getDimensionPixelSize(statusBarHeightId);
         }
         if (disable) {
             this.safeRect.set(this.overMargin, (screenHeight - selfHeight) - this.overMargin, (screenWidth - selfWidth) - this.overMargin, this.overMargin);

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.PorterDuff
 import android.media.AudioManager
 import android.net.wifi.WifiManager
@@ -280,8 +281,7 @@ class ControlClickListener(val target: Any,
                     if (context.resources.getBoolean(2131034118)) {
                         panel.screenTimeoutPanel.startAnimation(panel.timeoutPopAnim)
                     }
-                    // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
-                    if (context.resources.configuration.orientation == 2) {
+                    if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         panel.screenTimeoutPanel.startAnimation(panel.timeoutLandscapeAnim)
                     } else {
                         panel.screenTimeoutPanel.startAnimation(panel.timeoutPortraitAnim)
@@ -388,7 +388,7 @@ class ControlClickListener(val target: Any,
                     if (context.resources.getBoolean(2131034118)) {
                         panel.volumeSlider.startAnimation(panel.expandPopAnim)
                     }
-                    if (context.resources.configuration.orientation == 2) {
+                    if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         panel.volumeSlider.startAnimation(panel.expandInSideAnim)
                     } else {
                         panel.volumeSlider.startAnimation(panel.expandInAnim)

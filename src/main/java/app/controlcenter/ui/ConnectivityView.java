@@ -178,12 +178,12 @@ public final class ConnectivityView extends RelativeLayout {
             binding.cellSignalStatus.setText(2131952112);
         } else {
             binding.cellSignalIcon.setImageResource(2131231150);
-            binding.cellSignalStatus.setText((CharSequence) context.getString(2131952109));
+            binding.cellSignalStatus.setText(context.getString(2131952109));
         }
         if (this.airplaneMode == 1) {
-            binding.airplaneStatus.setText((CharSequence) context.getString(2131952112));
+            binding.airplaneStatus.setText(context.getString(2131952112));
         } else {
-            binding.airplaneStatus.setText((CharSequence) context.getString(2131952109));
+            binding.airplaneStatus.setText(context.getString(2131952109));
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -196,39 +196,39 @@ public final class ConnectivityView extends RelativeLayout {
         } else {
             binding.vpnIcon.setImageLevel(0);
             binding.vpnIcon.setImageResource(2131231330);
-            binding.vpnStatus.setText((CharSequence) context.getString(2131952109));
+            binding.vpnStatus.setText(context.getString(2131952109));
         }
         // No active network means the mobile network tile shows off.
         if (activeNetworkInfo == null) {
             getContext().getString(2131952109);
             binding.mobileNetworkIcon.setImageLevel(0);
             binding.mobileNetworkIcon.setImageResource(2131231171);
-            binding.mobileNetworkStatus.setText((CharSequence) context.getString(2131952109));
+            binding.mobileNetworkStatus.setText(context.getString(2131952109));
         } else {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             Network activeNetwork = cm != null ? cm.getActiveNetwork() : null;
             if (activeNetwork != null) {
                 NetworkCapabilities networkCapabilities2 = cm.getNetworkCapabilities(activeNetwork);
                 if (networkCapabilities2 != null && networkCapabilities2.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                    // getType() 0 is ConnectivityManager.TYPE_MOBILE. With cellular transport but
+                    // With cellular transport but not TYPE_MOBILE, that is with
                     // a different legacy type, nothing is written and the tile keeps its previous
                     // state.
-                    if (activeNetworkInfo.getType() == 0) {
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         binding.mobileNetworkIcon.setImageLevel(1);
                         binding.mobileNetworkIcon.setImageResource(2131231298);
                         // The operator name replaces the on/off text as the status.
                         String networkOperatorName = telephony.getNetworkOperatorName();
-                        binding.mobileNetworkStatus.setText((CharSequence) networkOperatorName);
+                        binding.mobileNetworkStatus.setText(networkOperatorName);
                     }
                 } else {
                     binding.mobileNetworkIcon.setImageLevel(0);
                     binding.mobileNetworkIcon.setImageResource(2131231171);
-                    binding.mobileNetworkStatus.setText((CharSequence) context.getString(2131952109));
+                    binding.mobileNetworkStatus.setText(context.getString(2131952109));
                 }
             } else {
                 binding.mobileNetworkIcon.setImageLevel(0);
                 binding.mobileNetworkIcon.setImageResource(2131231171);
-                binding.mobileNetworkStatus.setText((CharSequence) context.getString(2131952109));
+                binding.mobileNetworkStatus.setText(context.getString(2131952109));
             }
         }
         // The tracker is obtained once per view and reused. Later refreshes only clear it.
@@ -354,8 +354,7 @@ public final class ConnectivityView extends RelativeLayout {
                     wifiTile, airplaneStatus, cellSignalStatus, mobileNetworkStatus, hotspotStatus,
                     vpnStatus, wifiStatus, airplaneLabel, cellSignalLabel, mobileNetworkLabel,
                     hotspotLabel, vpnLabel, wifiLabel);
-            // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-            setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return;
         }
         // id still holds the last ID tried, which is the one that came back null.

@@ -36,6 +36,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Surface;
@@ -900,7 +901,7 @@ public final class ControlCenterView extends RelativeLayout {
                 tool.launchApp(packageName);
             }
         } catch (ActivityNotFoundException e) {
-            Toast.makeText((Context) tool.context, ((Context) tool.context).getString(2131952103), 0).show();
+            Toast.makeText((Context) tool.context, ((Context) tool.context).getString(2131952103), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1026,11 +1027,10 @@ public final class ControlCenterView extends RelativeLayout {
 
         for (int i = 0; i < 6; i++) {
             if (i == position) {
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-                textViews[i].setTextSize(2, 20.0f); // TypedValue.COMPLEX_UNIT_SP
+                textViews[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
                 textViews[i].setTypeface(boldTypeface);
             } else {
-                textViews[i].setTextSize(2, 17.0f);
+                textViews[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f);
                 textViews[i].setTypeface(regularTypeface);
             }
         }

@@ -113,9 +113,9 @@ public final class MusicControlView extends RelativeLayout {
         IntentFilter intent = new IntentFilter();
         intent.addAction("android.media.VOLUME_CHANGED_ACTION");
         service.registerReceiver(volumeReceiver, intent);
-        // Stream 3 is AudioManager.STREAM_MUSIC, the same stream whose range refreshVolume
+        // STREAM_MUSIC is the same stream whose range refreshVolume
         // applied.
-        volume = ((AudioManager) ((PanelControl) controller.audioHolder).source).getStreamVolume(3);
+        volume = ((AudioManager) ((PanelControl) controller.audioHolder).source).getStreamVolume(AudioManager.STREAM_MUSIC);
         binding.soundSeekBar.setProgress(volume);
         // The int picks the behaviour inside the shared listener class (0 here for volume, 1 below
         // for position). Keep each value with its widget.
@@ -153,16 +153,15 @@ public final class MusicControlView extends RelativeLayout {
         AppUtils.applyLanguage(service);
         if (audioManager != null) {
 
-            int currentVolume = audioManager.getStreamMaxVolume(3);
+            int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-            int currentMuteVolume = 0;
+            int minVolume = 0;
             if (Build.VERSION.SDK_INT >= 28) {
-                AudioManager am = audioManager;
-                currentMuteVolume = VolumeHelper.getMinVolume(am);
+                minVolume = VolumeHelper.getMinVolume(audioManager);
             }
 
-            if (Build.VERSION.SDK_INT >= 26) binding.soundSeekBar.setMin(currentMuteVolume);
-            binding.soundSeekBar.setMax(currentVolume);
+            if (Build.VERSION.SDK_INT >= 26) binding.soundSeekBar.setMin(minVolume);
+            binding.soundSeekBar.setMax(maxVolume);
         }
         updateMusicInfo();
         updatePlayPauseIcon();
@@ -305,7 +304,7 @@ public final class MusicControlView extends RelativeLayout {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         Log.d("ControlCenterView", "dispatchKeyEvent " + event.getAction());
-        if (event.getAction() == 1) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             event.getKeyCode();
         }
         return super.dispatchKeyEvent(event);

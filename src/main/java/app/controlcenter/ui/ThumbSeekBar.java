@@ -134,18 +134,18 @@ public abstract class ThumbSeekBar extends ProgressSeekBar {
     }
 
     /**
-     * Key codes 19 and 20 are KEYCODE_DPAD_UP and KEYCODE_DPAD_DOWN. The key is consumed only
+     * D-pad up and down move progress by keyProgressIncrement. The key is consumed only
      * while progress can still move that way; at either end it goes to super.
      */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         int progress = getProgress();
-        if (keyCode == 19) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             if (progress < getMax()) {
                 setProgressInternal(progress + keyProgressIncrement, true);
                 return true;
             }
-        } else if (keyCode == 20 && progress > 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && progress > 0) {
             setProgressInternal(progress - keyProgressIncrement, true);
             return true;
         }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,9 +43,9 @@ public class RecordSettingItem extends LinearLayout {
             if (string2 != null) {
                 descriptionView.setText(string2);
             }
-            // Attribute 0 set to true hides that child with GONE (8).
+            // Attribute 0 set to true hides that child.
             if (obtainStyledAttributes.getBoolean(0, false)) {
-                findViewById(2131362203).setVisibility(8);
+                findViewById(2131362203).setVisibility(View.GONE);
             }
             // Recycled once after the last read; no read may follow this.
             obtainStyledAttributes.recycle();

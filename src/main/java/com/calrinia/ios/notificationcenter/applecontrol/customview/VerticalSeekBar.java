@@ -13,8 +13,10 @@ import app.controlcenter.ui.SliderChangeListener;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.provider.Settings;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -71,7 +73,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
                 if (id == 2131362766) {
                     // While the record ring panel is visible, this slider only mirrors its
                     // progress to recordRingSlider and pushes nothing.
-                    if (((ControlCenterView) multiDelegate.delegate).recordRingPanel.getVisibility() == 0) {
+                    if (((ControlCenterView) multiDelegate.delegate).recordRingPanel.getVisibility() == View.VISIBLE) {
                         ((ControlCenterView) multiDelegate.delegate).recordRingSlider.setProgress(progress);
                     } else {
                         // Pushes progress/4; for example, progress 200 sets 50. lastPushedProgress is
@@ -107,7 +109,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
                     }
                 } else if (id == 2131362769) {
                     if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
-                        ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(3, progress / 4);
+                        ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(AudioManager.STREAM_MUSIC, progress / 4);
                         ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                     }
                     // With max 100: 66 and above, 33–65, 1–32, and exactly 0 each get their own
@@ -123,7 +125,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
                     }
                 } else if (id == 2131362770) {
                     if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
-                        ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(5, progress / 4);
+                        ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress / 4);
                         ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                     }
                     if (progress >= getMax() * 2 / 3) {
@@ -140,7 +142,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
                     // nothing.
                     if (DeviceCapabilities.isSupported(((ControlCenterView) multiDelegate.delegate).service)) {
                         if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
-                            ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(2, progress / 4);
+                            ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(AudioManager.STREAM_RING, progress / 4);
                             ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                         }
                         if (progress >= getMax() * 2 / 3) {
@@ -156,7 +158,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
                 } else if (id == 2131362772) {
                     // While the screen record panel is visible, this slider only mirrors its
                     // progress to volumeSlider.
-                    if (((ControlCenterView) multiDelegate.delegate).screenRecordPanel.getVisibility() == 0) {
+                    if (((ControlCenterView) multiDelegate.delegate).screenRecordPanel.getVisibility() == View.VISIBLE) {
                         ((ControlCenterView) multiDelegate.delegate).volumeSlider.setProgress(progress);
                     } else {
                         if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
@@ -196,20 +198,20 @@ public class VerticalSeekBar extends ThumbSeekBar {
             int progress = getProgress();
             int id = getId();
             if (id == 2131362766) {
-                if (((ControlCenterView) multiDelegate.delegate).recordRingPanel.getVisibility() != 0) {
+                if (((ControlCenterView) multiDelegate.delegate).recordRingPanel.getVisibility() != View.VISIBLE) {
                     ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
                 }
             } else if (id == 2131362767) {
                 ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
             } else if (id == 2131362769) {
-                ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(3, progress / 4);
+                ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(AudioManager.STREAM_MUSIC, progress / 4);
             } else if (id == 2131362770) {
-                ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(5, progress / 4);
+                ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress / 4);
             } else if (id == 2131362771) {
                 if (DeviceCapabilities.isSupported(((ControlCenterView) multiDelegate.delegate).service)) {
-                    ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(2, progress / 4);
+                    ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(AudioManager.STREAM_RING, progress / 4);
                 }
-            } else if (id == 2131362772 && ((ControlCenterView) multiDelegate.delegate).screenRecordPanel.getVisibility() != 0) {
+            } else if (id == 2131362772 && ((ControlCenterView) multiDelegate.delegate).screenRecordPanel.getVisibility() != View.VISIBLE) {
                 ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setMusicVolume(progress / 4);
             }
         }

@@ -17,7 +17,7 @@ public class ViewChangeColor extends View {
     public ViewChangeColor(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         int i = context.getResources().getDisplayMetrics().widthPixels;
-        this.circlePaint = new Paint(1);
+        this.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The shadow radius is 1.4% of screen width; for example, 1080 px gives 15.12 px.
         this.circlePaint.setShadowLayer(i * 1.4f / 100.0f, 0.0f, 0.0f, Color.parseColor("#aaaaaa"));
         this.circlePaint.setStyle(Paint.Style.FILL);
