@@ -54,21 +54,21 @@ public final class BluetoothController {
     /**
      * An argument of 0 disables Bluetooth. Any other value enables it.
      */
-    public final void setBluetoothEnabled(int i) {
-        int i2 = Build.VERSION.SDK_INT;
+    public final void setBluetoothEnabled(int state) {
+        int sdk = Build.VERSION.SDK_INT;
         BluetoothAdapter bluetoothAdapter = this.adapter;
         Context context = this.context;
         // Up to API 31, holding the permission toggles the adapter directly.
-        if (i2 <= 31) {
+        if (sdk <= 31) {
             Log.d("ntt", "setBluetooth: " + bluetoothAdapter);
             if (bluetoothAdapter == null) {
                 Toast.makeText(context, context.getString(R.string.no_bluetooth), Toast.LENGTH_SHORT).show();
-            } else if (i == 0) {
+            } else if (state == 0) {
                 try {
                     // 0 is treated as granted.
                     if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0) {
                         bluetoothAdapter.disable();
-                    } else if (i2 < 31) {
+                    } else if (sdk < 31) {
                         openBluetoothSettings();
                     } else {
                         requestConnectPermission();
@@ -80,7 +80,7 @@ public final class BluetoothController {
                 try {
                     if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0) {
                         bluetoothAdapter.enable();
-                    } else if (i2 < 31) {
+                    } else if (sdk < 31) {
                         openBluetoothSettings();
                     } else {
                         requestConnectPermission();
@@ -94,7 +94,7 @@ public final class BluetoothController {
         } else if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
             Log.d("ntt", "setBluetooth: BlueTooth Connect");
             requestConnectPermission();
-        } else if (i == 0) {
+        } else if (state == 0) {
             try {
                 Log.d("ntt", "setBluetooth: disable");
                 // The adapter is toggled, and then the system disable request screen is started as

@@ -59,14 +59,14 @@ public final class SystemSettingsController {
      * The flag is set on the shared state before the task starts, so the task sees the requested
      * value.
      */
-    public final void setTorchEnabled(boolean z) {
-        r_2 rotationState = (r_2) this.context;
-        if (z) {
-            rotationState.d = true;
-            new FlashlightTask(rotationState, null).execute(new Void[0]);
+    public final void setTorchEnabled(boolean enabled) {
+        r_2 torchState = (r_2) this.context;
+        if (enabled) {
+            torchState.d = true;
+            new FlashlightTask(torchState, null).execute(new Void[0]);
         } else {
-            rotationState.d = false;
-            new FlashlightTask(rotationState).execute(new Void[0]);
+            torchState.d = false;
+            new FlashlightTask(torchState).execute(new Void[0]);
         }
     }
 }

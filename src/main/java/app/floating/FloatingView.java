@@ -233,17 +233,17 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
     }
 
     @Override
-    public final boolean dispatchTouchEvent(MotionEvent t) {
+    public final boolean dispatchTouchEvent(MotionEvent event) {
         // A hidden view still consumes every event.
         if (getVisibility() != VISIBLE) return true;
-        touchRawX = t.getRawX();
-        touchRawY = t.getRawY();
+        touchRawX = event.getRawX();
+        touchRawY = event.getRawY();
         android.view.WindowManager.LayoutParams layoutParams = this.layoutParams;
-        switch (t.getAction()) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 downRawX = touchRawX;
                 downRawY = touchRawY;
-                touchOffsetX = t.getX();
+                touchOffsetX = event.getX();
                 int originalX = layoutParams.x;
                 initialY = layoutParams.y;
                 this.moved = false;
@@ -253,7 +253,7 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
                 // Message 0 is rescheduled on every down. Each path that ends the gesture removes
                 // it again.
                 this.longPressHandler.sendEmptyMessageDelayed(0, (long) longPressTimeout);
-                this.downTime = t.getDownTime();
+                this.downTime = event.getDownTime();
                 break;
             }
             case MotionEvent.ACTION_MOVE:
@@ -263,7 +263,7 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
                 }
                 // Accepts only events whose down time matches the recorded ACTION_DOWN within 1
                 // ms. Events from any other gesture are consumed and ignored.
-                if (this.downTime != t.getDownTime() && this.downTime != t.getDownTime() + 1 && this.downTime != t.getDownTime() - 1) {
+                if (this.downTime != event.getDownTime() && this.downTime != event.getDownTime() + 1 && this.downTime != event.getDownTime() - 1) {
                     return true;
                 }
                 DisplayMetrics displayMetrics = this.displayMetrics;
@@ -293,7 +293,7 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
                 boolean longPressed = this.longPressed;
                 this.longPressed = false;
                 this.longPressHandler.removeMessages(0);
-                if (this.downTime != t.getDownTime() && this.downTime != t.getDownTime() + 1 && this.downTime != t.getDownTime() - 1) return true;
+                if (this.downTime != event.getDownTime() && this.downTime != event.getDownTime() + 1 && this.downTime != event.getDownTime() - 1) return true;
                 // A tap clicks this view and each direct child.
                 if (!this.moved && !longPressed) {
                     performClick();
@@ -305,7 +305,7 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
         // The listener sees every event that gets this far. Events that returned early above never
         // reach it.
         if (touchListener != null) {
-            touchListener.onTouch(this, t);
+            touchListener.onTouch(this, event);
         }
         return true;
     }

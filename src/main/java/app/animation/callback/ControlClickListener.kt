@@ -86,9 +86,9 @@ class ControlClickListener(val target: Any,
             }
 
             else -> {
-                val con = target as MaterialCalendar<*>
+                val calendar = target as MaterialCalendar<*>
                 // The calendar's own month/year toggle swaps its day and year selectors.
-                con.view?.findViewById<View>(com.google.android.material.R.id.month_navigation_fragment_toggle)?.performClick()
+                calendar.view?.findViewById<View>(com.google.android.material.R.id.month_navigation_fragment_toggle)?.performClick()
             }
         }
     }
@@ -125,12 +125,12 @@ class ControlClickListener(val target: Any,
      * flow.
      */
     private fun onRatingAction() {
-        val con = target as RatingDialog
-        if (con.ratingBar.rating == 0f) {
-            Toast.makeText(con.context, con.context.resources.getString(2131952130), Toast.LENGTH_SHORT)
+        val dialog = target as RatingDialog
+        if (dialog.ratingBar.rating == 0f) {
+            Toast.makeText(dialog.context, dialog.context.resources.getString(2131952130), Toast.LENGTH_SHORT)
                 .show()
-        } else if (con.ratingBar.rating <= 4.0f) {
-            val state = con.callback!!
+        } else if (dialog.ratingBar.rating <= 4.0f) {
+            val state = dialog.callback!!
             val exitApp = state.exitApp
             val ratingDialog = state.dialog
             val activity = state.activity
@@ -152,7 +152,7 @@ class ControlClickListener(val target: Any,
             activity.binding.rateBanner.visibility = View.GONE
             activity.binding.rateLabel.visibility = View.GONE
         } else {
-            val state = con.callback!!
+            val state = dialog.callback!!
             val activityContext: Context = state.activity
             val applicationContext = activityContext.applicationContext
             // applicationContext can be null, so the activity itself is the fallback.
@@ -393,7 +393,7 @@ class ControlClickListener(val target: Any,
                     } else {
                         panel.volumeSlider.startAnimation(panel.expandInAnim)
                     }
-                    val sb = panel.brightnessSlider
+                    val slider = panel.brightnessSlider
                     val screen = panel.controller.screenController as PanelControl
                     var brightness = 0
                     try {
@@ -408,7 +408,7 @@ class ControlClickListener(val target: Any,
                     }
                     // The value is scaled by 4 before it is applied, so a stored 64 gives progress
                     // 256.
-                    sb.setProgress(brightness * 4)
+                    slider.setProgress(brightness * 4)
                 }
 
                 2131362425 -> {
@@ -479,14 +479,14 @@ class ControlClickListener(val target: Any,
                     panel.notificationSlider.startAnimation(panel.bounceAnim)
                     panel.musicSlider.startAnimation(panel.bounceAnim)
                     panel.alarmSlider.startAnimation(panel.bounceAnim)
-                    val sb1 = panel.ringerSlider
+                    val slider = panel.ringerSlider
                     val controller = panel.controller
-                    val cur = ((controller.volumeController as PanelControl).source as AudioManager)
+                    val musicVolume = ((controller.volumeController as PanelControl).source as AudioManager)
                         .getStreamVolume(AudioManager.STREAM_MUSIC)
                     // Multiplying before dividing keeps integer precision. For example, a slider
                     // max of 100 and a volume of 7 out of 15 give 700 / 15 = 46.
-                    sb1.setProgress(
-                        panel.ringerSlider.getMax() * cur /
+                    slider.setProgress(
+                        panel.ringerSlider.getMax() * musicVolume /
                                 (controller.volumeController as PanelControl).getMaxVolume(AudioManager.STREAM_MUSIC)
                     )
                 }

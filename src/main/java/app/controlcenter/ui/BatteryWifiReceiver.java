@@ -11,8 +11,8 @@ public final class BatteryWifiReceiver extends BroadcastReceiver {
     public final int type;
     public final ControlPanel owner;
 
-    public BatteryWifiReceiver( ControlPanel owner, int i) {
-        this.type = i;
+    public BatteryWifiReceiver( ControlPanel owner, int type) {
+        this.type = type;
         this.owner = owner;
     }
 

@@ -21,8 +21,8 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final ControlCenterListener callback;
 
 
-    public ButtonClickListener(ConnectivityView host, ControlCenterListener callback, int i) {
-        this.action = i;
+    public ButtonClickListener(ConnectivityView host, ControlCenterListener callback, int action) {
+        this.action = action;
         this.host = host;
         this.callback = callback;
     }
@@ -57,12 +57,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // 1 means enabled. Any other reported value is treated as off, so the request
                 // becomes 1.
                 int currentState = ((BluetoothController) host.settings.context).isBluetoothEnabled();
-                int bluetoothEnabledint = 1;
+                int requestedState = 1;
                 if (currentState == 1) {
-                    bluetoothEnabledint = 0;
+                    requestedState = 0;
                 }
                 AdSignalFactory settings = host.settings;
-                ((BluetoothController) settings.context).setBluetoothEnabled(bluetoothEnabledint);
+                ((BluetoothController) settings.context).setBluetoothEnabled(requestedState);
                 // On API 31 and below the panel is dismissed before the status text is shown.
                 // Above 31 it is dismissed only at the end.
                 if (Build.VERSION.SDK_INT <= 31) ((ControlPanel) callback).dismiss();
@@ -81,12 +81,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                     host.binding.cellSignalStatus.setText(service.getString(2131952109));
                 }
                 String stringResource = service.getString(2131952011);
-                boolean z = false;
+                boolean requestedOn = false;
                 // The status text is flagged by the requested state, not the re-read one.
-                if (bluetoothEnabledint == 1) {
-                    z = true;
+                if (requestedState == 1) {
+                    requestedOn = true;
                 }
-                if (Build.VERSION.SDK_INT <= 31) ((ControlPanel) callback).showStatusText(stringResource, z);
+                if (Build.VERSION.SDK_INT <= 31) ((ControlPanel) callback).showStatusText(stringResource, requestedOn);
                 else ((ControlPanel) callback).dismiss();
                 return;
             default:

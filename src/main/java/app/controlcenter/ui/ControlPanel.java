@@ -515,10 +515,10 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 			musicPage = new MusicControlView(service, this, settings);
 			settingsPage = new ControlCenterView(service, this, settings);
 			connectivityPage = new ConnectivityView(service, this);
-			List<View> llist = Arrays.asList(new View[]{settingsPage, musicPage, connectivityPage});
+			List<View> pages = Arrays.asList(new View[]{settingsPage, musicPage, connectivityPage});
 
 
-			MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(llist);
+			MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(pages);
 			viewPager.setAdapter(multiTypeAdapter);
 			viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
 			viewPager.registerOnPageChangeCallback(new b_2(this, 2));
@@ -562,9 +562,9 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 		}
 		service.registerReceiver(batteryReceiver, intent);
 		rssiReceiver = new BatteryWifiReceiver(this, 1);
-		IntentFilter wifIntent =
+		IntentFilter rssiFilter =
 				new IntentFilter(WifiManager.RSSI_CHANGED_ACTION);
-		service.registerReceiver(rssiReceiver, wifIntent);
+		service.registerReceiver(rssiReceiver, rssiFilter);
 
 
 		if (velocityTracker == null) {
@@ -819,18 +819,18 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 				panelView.setAlpha(1f);
 				// Wallpaper fade: 0 below 30% of the width, fully opaque from about 97%. Example:
 				// x = 540 of 1080 gives (0.5 - 0.3) * 1.5 = 0.3.
-				float alpha3 = (float) ((Math.abs(x) / screenWidth) - 0.3) * (float) 1.5;
-				if (alpha3 < 0) alpha3 = 0;
-				if (alpha3 > 1) alpha3 = 1;
-				wallpaperView.setAlpha(alpha3);
+				float wallpaperAlpha = (float) ((Math.abs(x) / screenWidth) - 0.3) * (float) 1.5;
+				if (wallpaperAlpha < 0) wallpaperAlpha = 0;
+				if (wallpaperAlpha > 1) wallpaperAlpha = 1;
+				wallpaperView.setAlpha(wallpaperAlpha);
 				// Controls fade in only over the last stretch: 0 below 80% of the width, 1 from
 				// 90%. Example: x = 918 of 1080 gives 0.85, so alpha is 0.5.
-				float alpha4 = (float) ((Math.abs(x) / screenWidth) - 0.8) * 10;
+				float controlsAlpha = (float) ((Math.abs(x) / screenWidth) - 0.8) * 10;
 
-				if (alpha4 < 0) alpha4 = 0;
-				if (alpha4 > 1) alpha4 = 1;
-				topLayout.setAlpha(alpha4);
-				contentLayout.setAlpha(alpha4);
+				if (controlsAlpha < 0) controlsAlpha = 0;
+				if (controlsAlpha > 1) controlsAlpha = 1;
+				topLayout.setAlpha(controlsAlpha);
+				contentLayout.setAlpha(controlsAlpha);
 			} else if (pos == 2) {
 
 				if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -843,16 +843,16 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 				panelView.setTranslationY(0);
 				panelView.setAlpha(1f);
 				//animation for wallpaper view
-				float alpha3 = (float) ((Math.abs(screenWidth - x) / screenWidth) - 0.3) * (float) 1.5;
-				if (alpha3 < 0) alpha3 = 0;
-				if (alpha3 > 1) alpha3 = 1;
-				wallpaperView.setAlpha(alpha3);
+				float wallpaperAlpha = (float) ((Math.abs(screenWidth - x) / screenWidth) - 0.3) * (float) 1.5;
+				if (wallpaperAlpha < 0) wallpaperAlpha = 0;
+				if (wallpaperAlpha > 1) wallpaperAlpha = 1;
+				wallpaperView.setAlpha(wallpaperAlpha);
 				//animation for top and content layout
-				float alpha4 = (float) ((Math.abs((screenWidth - x) / screenWidth) - 0.8) * 10);
-				if (alpha4 < 0) alpha4 = 0;
-				if (alpha4 > 1) alpha4 = 1;
-				topLayout.setAlpha(alpha4);
-				contentLayout.setAlpha(alpha4);
+				float controlsAlpha = (float) ((Math.abs((screenWidth - x) / screenWidth) - 0.8) * 10);
+				if (controlsAlpha < 0) controlsAlpha = 0;
+				if (controlsAlpha > 1) controlsAlpha = 1;
+				topLayout.setAlpha(controlsAlpha);
+				contentLayout.setAlpha(controlsAlpha);
 			} else if (pos == 0) {
 				// wheel is 0 when the finger is one panel height above the bottom edge. Dragging
 				// past that point is halved for resistance. Example: screenHeight 2400, panel
@@ -868,16 +868,16 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 				panelView.setTranslationX(0);
 				panelView.setAlpha(1f);
 				//animation for wallpaper view
-				float alpha3 = (float) ((Math.abs(screenHeight - y) / panelView.getHeight()) - 0.3) * (float) 1.5;
-				if (alpha3 < 0) alpha3 = 0;
-				if (alpha3 > 1) alpha3 = 1;
-				wallpaperView.setAlpha(alpha3);
+				float wallpaperAlpha = (float) ((Math.abs(screenHeight - y) / panelView.getHeight()) - 0.3) * (float) 1.5;
+				if (wallpaperAlpha < 0) wallpaperAlpha = 0;
+				if (wallpaperAlpha > 1) wallpaperAlpha = 1;
+				wallpaperView.setAlpha(wallpaperAlpha);
 				//animation for top and content layout
-				float alpha4 = (float) ((Math.abs(screenHeight - y) / panelView.getHeight() - 0.8) * 10);
-				if (alpha4 < 0) alpha4 = 0;
-				if (alpha4 > 1) alpha4 = 1;
-				topLayout.setAlpha(alpha4);
-				contentLayout.setAlpha(alpha4);
+				float controlsAlpha = (float) ((Math.abs(screenHeight - y) / panelView.getHeight() - 0.8) * 10);
+				if (controlsAlpha < 0) controlsAlpha = 0;
+				if (controlsAlpha > 1) controlsAlpha = 1;
+				topLayout.setAlpha(controlsAlpha);
+				contentLayout.setAlpha(controlsAlpha);
 			} else if (pos == 3) {
 				float wheel = (y - screenHeight) + panelView.getHeight();
 				if (wheel < 0) {
@@ -888,16 +888,16 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 				panelView.setTranslationX(0);
 				panelView.setAlpha(1f);
 				//animation for wallpaper view
-				float alpha3 = (float) ((Math.abs(screenHeight - y) / panelView.getHeight()) - 0.3) * (float) 1.5;
-				if (alpha3 < 0) alpha3 = 0;
-				if (alpha3 > 1) alpha3 = 1;
-				wallpaperView.setAlpha(alpha3);
+				float wallpaperAlpha = (float) ((Math.abs(screenHeight - y) / panelView.getHeight()) - 0.3) * (float) 1.5;
+				if (wallpaperAlpha < 0) wallpaperAlpha = 0;
+				if (wallpaperAlpha > 1) wallpaperAlpha = 1;
+				wallpaperView.setAlpha(wallpaperAlpha);
 				//animation for top and content layout
-				float alpha4 = (float) ((Math.abs(screenHeight - y) / panelView.getHeight() - 0.8) * 10);
-				if (alpha4 < 0) alpha4 = 0;
-				if (alpha4 > 1) alpha4 = 1;
-				topLayout.setAlpha(alpha4);
-				contentLayout.setAlpha(alpha4);
+				float controlsAlpha = (float) ((Math.abs(screenHeight - y) / panelView.getHeight() - 0.8) * 10);
+				if (controlsAlpha < 0) controlsAlpha = 0;
+				if (controlsAlpha > 1) controlsAlpha = 1;
+				topLayout.setAlpha(controlsAlpha);
+				contentLayout.setAlpha(controlsAlpha);
 			}
 
 		} else if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {

@@ -11,10 +11,10 @@ public final class SimSignalListener extends PhoneStateListener {
     public final ControlPanel owner;
     public final int simIndex;
 
-    public SimSignalListener(ControlPanel owner, int i) {
+    public SimSignalListener(ControlPanel owner, int simIndex) {
         super();
         this.owner = owner;
-        this.simIndex = i;
+        this.simIndex = simIndex;
     }
 
     @Override

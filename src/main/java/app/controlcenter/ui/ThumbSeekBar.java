@@ -103,16 +103,16 @@ public abstract class ThumbSeekBar extends ProgressSeekBar {
         int height = getHeight();
         int y = (int) event.getY();
         int progress = height - y;
-        float density = (float) progress;
+        float fraction = (float) progress;
         if (progress < 0) {
-            density = 0.0f;
+            fraction = 0.0f;
         } else if (progress > height) {
-            density = 1.0f;
+            fraction = 1.0f;
         } else {
-            density = density / height;
+            fraction = fraction / height;
         }
         // Snap to steps of 10
-        int i = (int) ((getMax() * density + 0.0f) / 10.0f) * 10;
+        int i = (int) ((getMax() * fraction + 0.0f) / 10.0f) * 10;
         setProgressInternal(i, true);
     }
 

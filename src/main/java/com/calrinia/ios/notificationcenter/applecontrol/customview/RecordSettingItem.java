@@ -27,21 +27,21 @@ public class RecordSettingItem extends LinearLayout {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RecordSettingItem);
             // Both reads fall back to a default drawable, so the checks below skip only when
             // resolution gives 0 or less.
-            int resourceId = obtainStyledAttributes.getResourceId(2, 2131231213);
-            int resourceId2 = obtainStyledAttributes.getResourceId(1, 2131231032);
-            if (resourceId > 0) {
-                ((ImageView) findViewById(2131362800)).setImageResource(resourceId);
+            int icon = obtainStyledAttributes.getResourceId(2, 2131231213);
+            int iconBackground = obtainStyledAttributes.getResourceId(1, 2131231032);
+            if (icon > 0) {
+                ((ImageView) findViewById(2131362800)).setImageResource(icon);
             }
-            if (resourceId2 > 0) {
-                findViewById(2131362800).setBackgroundResource(resourceId2);
+            if (iconBackground > 0) {
+                findViewById(2131362800).setBackgroundResource(iconBackground);
             }
-            String string = obtainStyledAttributes.getString(3);
-            if (string != null) {
-                ((TextView) findViewById(2131362801)).setText(string);
+            String title = obtainStyledAttributes.getString(3);
+            if (title != null) {
+                ((TextView) findViewById(2131362801)).setText(title);
             }
-            String string2 = obtainStyledAttributes.getString(4);
-            if (string2 != null) {
-                descriptionView.setText(string2);
+            String description = obtainStyledAttributes.getString(4);
+            if (description != null) {
+                descriptionView.setText(description);
             }
             // Attribute 0 set to true hides that child.
             if (obtainStyledAttributes.getBoolean(0, false)) {

@@ -52,10 +52,10 @@ public class VerticalSeekBar extends ThumbSeekBar {
     }
 
     @Override
-    public final void onTouchMoved(float f) {
+    public final void onTouchMoved(float scale) {
         Drawable drawable = this.thumb;
         if (drawable != null) {
-            positionThumb(getHeight(), drawable, f, Integer.MIN_VALUE);
+            positionThumb(getHeight(), drawable, scale, Integer.MIN_VALUE);
             invalidate();
         }
         // The listener is optional; without one, only the thumb moves.

@@ -16,10 +16,10 @@ public class ViewChangeColor extends View {
 
     public ViewChangeColor(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        int i = context.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         this.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The shadow radius is 1.4% of screen width; for example, 1080 px gives 15.12 px.
-        this.circlePaint.setShadowLayer(i * 1.4f / 100.0f, 0.0f, 0.0f, Color.parseColor("#aaaaaa"));
+        this.circlePaint.setShadowLayer(screenWidth * 1.4f / 100.0f, 0.0f, 0.0f, Color.parseColor("#aaaaaa"));
         this.circlePaint.setStyle(Paint.Style.FILL);
     }
 
@@ -30,8 +30,8 @@ public class ViewChangeColor extends View {
         canvas.drawCircle(((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f, ((float) Math.min(getContext().getResources().getDisplayMetrics().widthPixels, getContext().getResources().getDisplayMetrics().heightPixels)) / 35.0f, this.circlePaint);
     }
 
-    public void setColor(int i) {
-        this.circlePaint.setColor(i);
+    public void setColor(int color) {
+        this.circlePaint.setColor(color);
         // Forces full opacity, discarding any alpha in the given colour.
         this.circlePaint.setAlpha(255);
         invalidate();
