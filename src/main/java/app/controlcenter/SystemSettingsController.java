@@ -32,9 +32,8 @@ public final class SystemSettingsController {
     public final void openAirplaneModeSettings() {
         try {
             Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. A non-activity context needs it to start an
-            // activity.
-            intent.setFlags(268435456);
+            // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((Context) this.context).startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // Devices with no handler for the airplane settings screen get a short toast instead
@@ -60,14 +59,14 @@ public final class SystemSettingsController {
      * The flag is set on the shared state before the task starts, so the task sees the requested
      * value.
      */
-    public final void setTorchEnabled(boolean z) {
-        r_2 rotationState = (r_2) this.context;
-        if (z) {
-            rotationState.d = true;
-            new FlashlightTask(rotationState, null).execute(new Void[0]);
+    public final void setTorchEnabled(boolean enabled) {
+        r_2 torchState = (r_2) this.context;
+        if (enabled) {
+            torchState.d = true;
+            new FlashlightTask(torchState, null).execute(new Void[0]);
         } else {
-            rotationState.d = false;
-            new FlashlightTask(rotationState).execute(new Void[0]);
+            torchState.d = false;
+            new FlashlightTask(torchState).execute(new Void[0]);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -96,24 +97,24 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
         this.layoutParams.width = (int)(getResources().getDimension(2131166078));
         this.layoutParams.height = (int)(getResources().getDimension(2131166077));
         if (Build.VERSION.SDK_INT < 26) {
-            this.layoutParams.type = 2007;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
-            this.layoutParams.type = 2038;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         // NOT_FOCUSABLE leaves key input with the window underneath. NOT_TOUCH_MODAL lets touches
         // outside this view reach other windows. LAYOUT_NO_LIMITS allows positions beyond the
         // screen edges.
         this.layoutParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        this.layoutParams.format = -3;
+        this.layoutParams.format = PixelFormat.TRANSLUCENT;
         this.layoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
         this.longPressHandler = new LongPressHandler(this);
         this.moveDirection = 0;
         this.screenRect = new Rect();
         this.safeRect = new Rect();
         this.exclusionRect = new Rect();
-        int kek = this.controlCenterService.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (kek > 0) {
-            this.controlCenterService.getResources().getDimensionPixelSize(kek);
+        int statusBarHeightId = this.controlCenterService.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (statusBarHeightId > 0) {
+            this.controlCenterService.getResources().getDimensionPixelSize(statusBarHeightId);
         }
         this.hasNavigationBar = DeviceCapabilities.hasNavigationBar(this.windowManager);
         this.handler = new Handler();
@@ -161,9 +162,9 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
 
         this.screenRect.set(-selfWidth, -(selfHeight * 2), screenWidth + selfWidth, screenHeight + selfHeight);
         int statusBarHeight = 0;
-        int kek = this.controlCenterService.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (kek > 0) {
-            statusBarHeight = this.controlCenterService.getResources().getDimensionPixelSize(kek);
+        int statusBarHeightId = this.controlCenterService.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (statusBarHeightId > 0) {
+            statusBarHeight = this.controlCenterService.getResources().getDimensionPixelSize(statusBarHeightId);
         }
         if (disable) {
             this.safeRect.set(this.overMargin, (screenHeight - selfHeight) - this.overMargin, (screenWidth - selfWidth) - this.overMargin, this.overMargin);
@@ -232,17 +233,17 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
     }
 
     @Override
-    public final boolean dispatchTouchEvent(MotionEvent t) {
+    public final boolean dispatchTouchEvent(MotionEvent event) {
         // A hidden view still consumes every event.
         if (getVisibility() != VISIBLE) return true;
-        touchRawX = t.getRawX();
-        touchRawY = t.getRawY();
+        touchRawX = event.getRawX();
+        touchRawY = event.getRawY();
         android.view.WindowManager.LayoutParams layoutParams = this.layoutParams;
-        switch (t.getAction()) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 downRawX = touchRawX;
                 downRawY = touchRawY;
-                touchOffsetX = t.getX();
+                touchOffsetX = event.getX();
                 int originalX = layoutParams.x;
                 initialY = layoutParams.y;
                 this.moved = false;
@@ -252,7 +253,7 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
                 // Message 0 is rescheduled on every down. Each path that ends the gesture removes
                 // it again.
                 this.longPressHandler.sendEmptyMessageDelayed(0, (long) longPressTimeout);
-                this.downTime = t.getDownTime();
+                this.downTime = event.getDownTime();
                 break;
             }
             case MotionEvent.ACTION_MOVE:
@@ -262,7 +263,7 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
                 }
                 // Accepts only events whose down time matches the recorded ACTION_DOWN within 1
                 // ms. Events from any other gesture are consumed and ignored.
-                if (this.downTime != t.getDownTime() && this.downTime != t.getDownTime() + 1 && this.downTime != t.getDownTime() - 1) {
+                if (this.downTime != event.getDownTime() && this.downTime != event.getDownTime() + 1 && this.downTime != event.getDownTime() - 1) {
                     return true;
                 }
                 DisplayMetrics displayMetrics = this.displayMetrics;
@@ -292,7 +293,7 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
                 boolean longPressed = this.longPressed;
                 this.longPressed = false;
                 this.longPressHandler.removeMessages(0);
-                if (this.downTime != t.getDownTime() && this.downTime != t.getDownTime() + 1 && this.downTime != t.getDownTime() - 1) return true;
+                if (this.downTime != event.getDownTime() && this.downTime != event.getDownTime() + 1 && this.downTime != event.getDownTime() - 1) return true;
                 // A tap clicks this view and each direct child.
                 if (!this.moved && !longPressed) {
                     performClick();
@@ -304,7 +305,7 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
         // The listener sees every event that gets this far. Events that returned early above never
         // reach it.
         if (touchListener != null) {
-            touchListener.onTouch(this, t);
+            touchListener.onTouch(this, event);
         }
         return true;
     }

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.PorterDuff
 import android.media.AudioManager
 import android.net.wifi.WifiManager
@@ -24,7 +25,7 @@ import app.controlcenter.AsyncWorker
 import app.controlcenter.BluetoothController
 import app.controlcenter.SystemSettingsController
 import app.colors.ColorPicker
-import app.toggle.ContextHolder
+import app.toggle.PanelControl
 import app.controlcenter.ui.ControlCenterView
 import app.controlcenter.ui.FadeAnimatorListener
 import device.DeviceCapabilities
@@ -85,9 +86,9 @@ class ControlClickListener(val target: Any,
             }
 
             else -> {
-                val con = target as MaterialCalendar<*>
+                val calendar = target as MaterialCalendar<*>
                 // The calendar's own month/year toggle swaps its day and year selectors.
-                con.view?.findViewById<View>(com.google.android.material.R.id.month_navigation_fragment_toggle)?.performClick()
+                calendar.view?.findViewById<View>(com.google.android.material.R.id.month_navigation_fragment_toggle)?.performClick()
             }
         }
     }
@@ -124,12 +125,12 @@ class ControlClickListener(val target: Any,
      * flow.
      */
     private fun onRatingAction() {
-        val con = target as RatingDialog
-        if (con.ratingBar.rating == 0f) {
-            Toast.makeText(con.context, con.context.resources.getString(2131952130), Toast.LENGTH_SHORT)
+        val dialog = target as RatingDialog
+        if (dialog.ratingBar.rating == 0f) {
+            Toast.makeText(dialog.context, dialog.context.resources.getString(2131952130), Toast.LENGTH_SHORT)
                 .show()
-        } else if (con.ratingBar.rating <= 4.0f) {
-            val state = con.callback!!
+        } else if (dialog.ratingBar.rating <= 4.0f) {
+            val state = dialog.callback!!
             val exitApp = state.exitApp
             val ratingDialog = state.dialog
             val activity = state.activity
@@ -151,7 +152,7 @@ class ControlClickListener(val target: Any,
             activity.binding.rateBanner.visibility = View.GONE
             activity.binding.rateLabel.visibility = View.GONE
         } else {
-            val state = con.callback!!
+            val state = dialog.callback!!
             val activityContext: Context = state.activity
             val applicationContext = activityContext.applicationContext
             // applicationContext can be null, so the activity itself is the fallback.
@@ -231,10 +232,10 @@ class ControlClickListener(val target: Any,
                         panel.service.packageManager
                         val notificationManager = panel.service.applicationContext
                             .getSystemService("notification") as NotificationManager
-                        (panel.controller.ringerController as ContextHolder).toggleRingerMode()
+                        (panel.controller.ringerController as PanelControl).toggleRingerMode()
                         // This is read after the toggle, so the icon, label and status text
                         // reflect the new mode.
-                        val isSilent = (panel.controller.ringerController as ContextHolder).isSilent()
+                        val isSilent = (panel.controller.ringerController as PanelControl).isSilent()
                         Log.d("ntt", "onClick: boolean isSilent:$isSilent")
                         if (isSilent) {
                             panel.silentModeIcon.setImageResource(2131231293)
@@ -257,8 +258,8 @@ class ControlClickListener(val target: Any,
                         panel.service.packageManager
                         val notificationManager = panel.service.applicationContext
                             .getSystemService("notification") as NotificationManager
-                        (panel.controller.ringerController as ContextHolder).toggleRingerMode()
-                        val isSilent = (panel.controller.ringerController as ContextHolder).isSilent()
+                        (panel.controller.ringerController as PanelControl).toggleRingerMode()
+                        val isSilent = (panel.controller.ringerController as PanelControl).isSilent()
                         if (isSilent) {
                             panel.silentModeIcon.setImageResource(2131231293)
                             panel.silentModeLabel.text = panel.service.getString(2131952012)
@@ -280,8 +281,7 @@ class ControlClickListener(val target: Any,
                     if (context.resources.getBoolean(2131034118)) {
                         panel.screenTimeoutPanel.startAnimation(panel.timeoutPopAnim)
                     }
-                    // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
-                    if (context.resources.configuration.orientation == 2) {
+                    if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         panel.screenTimeoutPanel.startAnimation(panel.timeoutLandscapeAnim)
                     } else {
                         panel.screenTimeoutPanel.startAnimation(panel.timeoutPortraitAnim)
@@ -307,9 +307,9 @@ class ControlClickListener(val target: Any,
                     // This is computed from the state before the asynchronous toggle. The icon and
                     // status text show the expected result, not a value read back afterwards.
                     val newState =
-                        if (!((panel.controller.wifiController as ContextHolder).source as WifiManager).isWifiEnabled) 1 else 0
-                    panel.wifiStateIcon.setImageLevel(newState)
-                    val wifi = panel.controller.wifiController as ContextHolder
+                        if (!((panel.controller.wifiController as PanelControl).source as WifiManager).isWifiEnabled) 1 else 0
+                    panel.notificationSliderIcon.setImageLevel(newState)
+                    val wifi = panel.controller.wifiController as PanelControl
                     AsyncWorker(wifi, 1).execute()
                     val s = panel.service.getString(2131952018)
                     panel.callback.showStatusText(s, newState == 1)
@@ -341,37 +341,37 @@ class ControlClickListener(val target: Any,
                 // Each of the six options passes the same index, 0 to 5, to both the controller
                 // and the view. The expanded panel is closed in between.
                 2131362983 -> {
-                    (panel.controller.screenController as ContextHolder).setScreenTimeout(0)
+                    (panel.controller.screenController as PanelControl).setScreenTimeout(0)
                     panel.closeExpandedPanel()
                     panel.setScreenTimeoutView(0)
                 }
 
                 2131362984 -> {
-                    (panel.controller.screenController as ContextHolder).setScreenTimeout(1)
+                    (panel.controller.screenController as PanelControl).setScreenTimeout(1)
                     panel.closeExpandedPanel()
                     panel.setScreenTimeoutView(1)
                 }
 
                 2131362985 -> {
-                    (panel.controller.screenController as ContextHolder).setScreenTimeout(2)
+                    (panel.controller.screenController as PanelControl).setScreenTimeout(2)
                     panel.closeExpandedPanel()
                     panel.setScreenTimeoutView(2)
                 }
 
                 2131362986 -> {
-                    (panel.controller.screenController as ContextHolder).setScreenTimeout(3)
+                    (panel.controller.screenController as PanelControl).setScreenTimeout(3)
                     panel.closeExpandedPanel()
                     panel.setScreenTimeoutView(3)
                 }
 
                 2131362987 -> {
-                    (panel.controller.screenController as ContextHolder).setScreenTimeout(4)
+                    (panel.controller.screenController as PanelControl).setScreenTimeout(4)
                     panel.closeExpandedPanel()
                     panel.setScreenTimeoutView(4)
                 }
 
                 2131362988 -> {
-                    (panel.controller.screenController as ContextHolder).setScreenTimeout(5)
+                    (panel.controller.screenController as PanelControl).setScreenTimeout(5)
                     panel.closeExpandedPanel()
                     panel.setScreenTimeoutView(5)
                 }
@@ -383,18 +383,18 @@ class ControlClickListener(val target: Any,
                         .setDuration(panel.resources.getInteger(2131427335).toLong())
                         .setListener(FadeAnimatorListener(panel, 2)).start()
                     panel.mIconCheckLayout.visibility = View.GONE
-                    panel.rotationIcon.visibility = View.GONE
+                    panel.brightnessSliderIcon.visibility = View.GONE
                     val context: Context = panel.service
                     if (context.resources.getBoolean(2131034118)) {
-                        panel.volumeSlider.startAnimation(panel.dimAnim)
+                        panel.volumeSlider.startAnimation(panel.expandPopAnim)
                     }
-                    if (context.resources.configuration.orientation == 2) {
-                        panel.volumeSlider.startAnimation(panel.flashAnim)
+                    if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        panel.volumeSlider.startAnimation(panel.expandInSideAnim)
                     } else {
-                        panel.volumeSlider.startAnimation(panel.blinkAnim)
+                        panel.volumeSlider.startAnimation(panel.expandInAnim)
                     }
-                    val sb = panel.brightnessSlider
-                    val screen = panel.controller.screenController as ContextHolder
+                    val slider = panel.brightnessSlider
+                    val screen = panel.controller.screenController as PanelControl
                     var brightness = 0
                     try {
                         // screen_brightness is stored in the range 0 to 255. A missing setting
@@ -408,14 +408,14 @@ class ControlClickListener(val target: Any,
                     }
                     // The value is scaled by 4 before it is applied, so a stored 64 gives progress
                     // 256.
-                    sb.setProgress(brightness * 4)
+                    slider.setProgress(brightness * 4)
                 }
 
                 2131362425 -> {
                     panel.brightnessModeIcon.setImageLevel(
-                        if (!(panel.controller.screenController as ContextHolder).isAutoBrightness()) 1 else 0
+                        if (!(panel.controller.screenController as PanelControl).isAutoBrightness()) 1 else 0
                     )
-                    val screen = panel.controller.screenController as ContextHolder
+                    val screen = panel.controller.screenController as PanelControl
                     // Mode 1 is automatic and 0 is manual. The icon above gets level 1 when
                     // switching to automatic.
                     // As for rotation, a write that the app may not make is only printed.
@@ -451,7 +451,7 @@ class ControlClickListener(val target: Any,
                     // The panel is dismissed in both cases.
                     // So does an app that can no longer be launched.
                     if (packageName != null && packageName != "" && panel.service.packageManager.getLaunchIntentForPackage(packageName) != null) {
-                        (panel.controller.musicController as ContextHolder).launchApp(packageName)
+                        (panel.controller.musicController as PanelControl).launchApp(packageName)
                         panel.callback.dismiss()
                     } else {
                         val i = Intent(panel.service, MusicAppActivity::class.java)
@@ -473,21 +473,21 @@ class ControlClickListener(val target: Any,
                     panel.screenTimeoutDimOverlay.animate().alpha(1f)
                         .setDuration(panel.resources.getInteger(2131427335).toLong())
                         .setListener(FadeAnimatorListener(panel, 0)).start()
-                    panel.flashlightStateIcon.visibility = View.GONE
+                    panel.musicSliderIcon.visibility = View.GONE
                     panel.timerPanel.visibility = View.GONE
                     panel.mediaPanel.visibility = View.GONE
                     panel.notificationSlider.startAnimation(panel.bounceAnim)
                     panel.musicSlider.startAnimation(panel.bounceAnim)
                     panel.alarmSlider.startAnimation(panel.bounceAnim)
-                    val sb1 = panel.ringerSlider
+                    val slider = panel.ringerSlider
                     val controller = panel.controller
-                    val cur = ((controller.volumeController as ContextHolder).source as AudioManager)
+                    val musicVolume = ((controller.volumeController as PanelControl).source as AudioManager)
                         .getStreamVolume(AudioManager.STREAM_MUSIC)
                     // Multiplying before dividing keeps integer precision. For example, a slider
                     // max of 100 and a volume of 7 out of 15 give 700 / 15 = 46.
-                    sb1.setProgress(
-                        panel.ringerSlider.getMax() * cur /
-                                (controller.volumeController as ContextHolder).getMaxVolume(AudioManager.STREAM_MUSIC)
+                    slider.setProgress(
+                        panel.ringerSlider.getMax() * musicVolume /
+                                (controller.volumeController as PanelControl).getMaxVolume(AudioManager.STREAM_MUSIC)
                     )
                 }
             }
@@ -495,7 +495,7 @@ class ControlClickListener(val target: Any,
         // A list size is never negative, so this test is false for -1. Non-shortcut ids therefore
         // skip the shake and the return, and they also skip the item lookup below.
         if (position != -1 && position >= panel.service.actionItems.size) {
-            panel.screenTimeoutDimOverlay.startAnimation(panel.shakeAnim)
+            panel.screenTimeoutDimOverlay.startAnimation(panel.statusShowAnim)
             return
         }
         if (position != -1 && panel.service.actionItems.size > position) {

@@ -4,7 +4,7 @@ import app.controlcenter.AdSignalFactory;
 import app.controlcenter.BluetoothController;
 import app.controlcenter.SystemSettingsController;
 
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,12 +17,12 @@ import android.view.View;
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final int action;
-    public final ControlCenterView2 host;
+    public final ConnectivityView host;
     public final ControlCenterListener callback;
 
 
-    public ButtonClickListener(ControlCenterView2 host, ControlCenterListener callback, int i) {
-        this.action = i;
+    public ButtonClickListener(ConnectivityView host, ControlCenterListener callback, int action) {
+        this.action = action;
         this.host = host;
         this.callback = callback;
     }
@@ -31,50 +31,45 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent;
-        ControlCenterListener controlCenterListener;
-        ControlCenterView2 host;
-        int action2 = this.action;
-        controlCenterListener = this.callback;
-        host = this.host;
-        switch (action2) {
+        switch (action) {
             case 0:
                 ((SystemSettingsController) host.settings.quickAction).openAirplaneModeSettings();
-                ((ControlPanel) controlCenterListener).dismiss();
+                ((ControlPanel) callback).dismiss();
 
                 return;
             case 1:
-                ContextHolder wrapProvider = (ContextHolder) host.settings.wrapProvider;
+                PanelControl wrapProvider = (PanelControl) host.settings.wrapProvider;
                 intent = new Intent("android.settings.VPN_SETTINGS");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an
-                // activity from a non-activity context such as a service.
-                intent.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-activity
+                // context such as a service.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((Context) wrapProvider.context).startActivity(intent);
-                ((ControlPanel) controlCenterListener).dismiss();
+                ((ControlPanel) callback).dismiss();
                 return;
             case 2:
                 intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 host.service.startActivity(intent);
-                ((ControlPanel) controlCenterListener).dismiss();
+                ((ControlPanel) callback).dismiss();
                 return;
             case 3:
 
                 // 1 means enabled. Any other reported value is treated as off, so the request
                 // becomes 1.
                 int currentState = ((BluetoothController) host.settings.context).isBluetoothEnabled();
-                int bluetoothEnabledint = 1;
+                int requestedState = 1;
                 if (currentState == 1) {
-                    bluetoothEnabledint = 0;
+                    requestedState = 0;
                 }
                 AdSignalFactory settings = host.settings;
-                ((BluetoothController) settings.context).setBluetoothEnabled(bluetoothEnabledint);
+                ((BluetoothController) settings.context).setBluetoothEnabled(requestedState);
                 // On API 31 and below the panel is dismissed before the status text is shown.
                 // Above 31 it is dismissed only at the end.
-                if (Build.VERSION.SDK_INT <= 31) ((ControlPanel) controlCenterListener).dismiss();
-                // Re-read after the request, so the icon and cellSignal show the state the
+                if (Build.VERSION.SDK_INT <= 31) ((ControlPanel) callback).dismiss();
+                // Re-read after the request, so the icon and bluetoothEnabled show the state the
                 // controller reports, which may not be the requested one.
                 int bluetoothState = ((BluetoothController) settings.context).isBluetoothEnabled();
-                host.cellSignal = bluetoothState;
+                host.bluetoothEnabled = bluetoothState;
                 Context service = host.service;
                 if (bluetoothState == 1) {
                     host.binding.cellSignalIcon.setImageLevel(1);
@@ -86,22 +81,22 @@ public final class ButtonClickListener implements View.OnClickListener {
                     host.binding.cellSignalStatus.setText(service.getString(2131952109));
                 }
                 String stringResource = service.getString(2131952011);
-                boolean z = false;
+                boolean requestedOn = false;
                 // The status text is flagged by the requested state, not the re-read one.
-                if (bluetoothEnabledint == 1) {
-                    z = true;
+                if (requestedState == 1) {
+                    requestedOn = true;
                 }
-                if (Build.VERSION.SDK_INT <= 31) ((ControlPanel) controlCenterListener).showStatusText(stringResource, z);
-                else ((ControlPanel) controlCenterListener).dismiss();
+                if (Build.VERSION.SDK_INT <= 31) ((ControlPanel) callback).showStatusText(stringResource, requestedOn);
+                else ((ControlPanel) callback).dismiss();
                 return;
             default:
                 intent = new Intent();
                 // Targets an explicit component, so this only works where that Settings activity
                 // exists.
                 intent.setClassName("com.android.settings", "com.android.settings.TetherSettings");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 host.service.startActivity(intent);
-                ((ControlPanel) controlCenterListener).dismiss();
+                ((ControlPanel) callback).dismiss();
 
         }
     }

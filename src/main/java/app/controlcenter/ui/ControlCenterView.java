@@ -12,9 +12,8 @@ import app.model.ActionItem;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 import prefs.PreferenceHelper;
-import f5.ControlCenterHolder;
 import app.controlcenter.ui.PanelTouchListener;
 
 import android.content.ActivityNotFoundException;
@@ -37,6 +36,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Surface;
@@ -101,7 +101,7 @@ public final class ControlCenterView extends RelativeLayout {
     public DisplayMetrics displayMetrics;
     public DisplayMetrics realMetrics;
     public int lastRotation = 0;
-    public boolean isAnimating;
+    public boolean silentModeOn;
     public TextView timeoutTextOne;
     public TextView timeoutTextTwo;
     public TextView timeoutTextThree;
@@ -110,17 +110,17 @@ public final class ControlCenterView extends RelativeLayout {
     public TextView timeoutTextSix;
     public LinearLayout iconRow;
     public final PreferenceHelper settingsStore;
-    public int pageIndex;
+    public int screenBrightness;
     public final Typeface regularTypeface;
     public final Typeface boldTypeface;
     public WindowManager.LayoutParams windowParams;
-    public int downX;
+    public int lastPushedProgress;
     public int downY;
-    public int lastTouchX;
+    public int rotationLocked;
     public int scrollOffset;
     public int flingVelocity;
     public int dragOffset = 0;
-    public ViewGroup recordPanel;
+    public ViewGroup brightnessButton;
     public final SwitchingReceiver volumeReceiver;
     public final PanelTouchListener touchListener = new PanelTouchListener(this, 1);
     public boolean attached = true;
@@ -128,60 +128,60 @@ public final class ControlCenterView extends RelativeLayout {
     public int contentHeight;
     public final Rect displayRect = new Rect();
     public VelocityTracker velocityTracker = null;
-    public int lastTouchY;
-    public ViewGroup wifiPanel;
-    public ViewGroup bluetoothPanel;
-    public ViewGroup torchPanel;
-    public ViewGroup recordPanel2;
-    public ViewGroup airplanePanel;
+    public int mobileDataOn;
+    public ViewGroup silentButton;
+    public ViewGroup silentButton2;
+    public ViewGroup mobileDataPanel;
+    public ViewGroup recordButton;
+    public ViewGroup softbootPanel;
     public ViewGroup soundPanel;
     public ViewGroup timerPanel;
     public ViewGroup calculatorPanel;
     public ViewGroup clockPanel;
-    public ViewGroup cameraPanel;
-    public ViewGroup sleepPanel;
-    public ImageView wifiIcon;
-    public ImageView rotationIcon;
-    public ImageView bluetoothIcon;
+    public ViewGroup torchPanel;
+    public ViewGroup coldbootPanel;
+    public ImageView volumeSliderIcon;
+    public ImageView brightnessSliderIcon;
+    public ImageView soundButton;
     public ImageView flashlightIcon;
-    public ImageView cameraIcon;
+    public ImageView rotationLockIcon;
     public ImageView dndIcon;
-    public ImageView airplaneIcon;
+    public ImageView silentIcon;
     /**
      * Twelve entries, index-aligned with panelGroups and with service.actionItems: slot i is
      * control_button_img(i+1) inside controlButton(i+1).
      */
     public ImageView[] iconViews;
-    public ImageView screenRecordIcon;
+    public ImageView ringerSliderIcon;
     public TextView batteryText;
-    public TextView networkText;
-    public ImageView wifiStateIcon;
+    public TextView silentLabel;
+    public ImageView notificationSliderIcon;
     public ImageView bluetoothStateIcon;
     public ImageView rotationStateIcon;
-    public ImageView torchStateIcon;
-    public ImageView dndStateIcon;
-    public ImageView flashlightStateIcon;
     public ImageView airplaneStateIcon;
+    public ImageView mobileDataStateIcon;
+    public ImageView musicSliderIcon;
+    public ImageView wifiStateIcon;
     public ViewGroup bottomPanel;
     public ViewGroup[] panelGroups;
     public Animation fadeInAnim;
-    public Animation slideUpAnim;
-    public Animation slideDownAnim;
-    public Animation fadeOutAnim;
-    public Animation scaleInAnim;
-    public Animation scaleOutAnim;
+    public Animation panelOutBottomAnim;
+    public Animation panelOutFadeAnim;
+    public Animation panelOutLeftAnim;
+    public Animation panelOutRightAnim;
+    public Animation wallpaperOutAnim;
     public Animation bounceAnim;
     public Animation portraitInAnim;
     public Animation landscapeInAnim;
-    public Animation rotateAnim;
-    public Animation blinkAnim;
-    public Animation flashAnim;
-    public Animation dimAnim;
+    public Animation sheetPopAnim;
+    public Animation expandInAnim;
+    public Animation expandInSideAnim;
+    public Animation expandPopAnim;
     public Animation widgetInAnim;
     public Animation widgetOutAnim;
     public Animation overshootAnim;
-    public Animation shakeAnim;
-    public Animation pulseAnim;
+    public Animation statusShowAnim;
+    public Animation statusHideAnim;
     public Animation swingAnim;
     public Animation leftInAnim;
     public Animation rightInAnim;
@@ -203,17 +203,17 @@ public final class ControlCenterView extends RelativeLayout {
     public View screenTimeoutDimOverlay; // dimOverlay
     public LinearLayout mIconCheckLayout; // iconRow
     public ImageView brightnessModeIcon; // brightnessIcon
-    public ImageView silentModeIcon; // airplaneIcon: the silent toggle's icon
-    public TextView silentModeLabel; // networkText: the silent toggle's label
-    public ViewGroup silentModeButton; // bluetoothPanel: the silent toggle
-    public Animation timeoutPopAnim; // rotateAnim
+    public ImageView silentModeIcon; // silentIcon: the silent toggle's icon
+    public TextView silentModeLabel; // silentLabel: the silent toggle's label
+    public ViewGroup silentModeButton; // silentButton2: the silent toggle
+    public Animation timeoutPopAnim; // sheetPopAnim
     public Animation timeoutLandscapeAnim; // landscapeInAnim
     public Animation timeoutPortraitAnim; // portraitInAnim
     /** Filled by StatusRefreshTask: music level for ringerSlider, airplane, Bluetooth, Wi-Fi states. */
-    public int ringerLevel;
-    public int touchStartY;
-    public int touchStartX;
-    public int recordingColor;
+    public int musicVolumeLevel;
+    public int airplaneModeOn;
+    public int bluetoothOn;
+    public int wifiOn;
 
     // ====================== Internal Listeners ======================
 
@@ -223,7 +223,7 @@ public final class ControlCenterView extends RelativeLayout {
 
     public final ControlPanelLongClickListener longClickListener = new ControlPanelLongClickListener(this);
 
-    public final ControlCenterHolder longPressListener = new ControlCenterHolder(this, 23);
+    public final SliderLongPressListener longPressListener = new SliderLongPressListener(this, 23);
 
     public final MultiDelegate seekBarListener = new MultiDelegate(this, 25);
 
@@ -292,47 +292,47 @@ public final class ControlCenterView extends RelativeLayout {
             fadeInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
             AnimationUtils.loadAnimation(getContext(), R.anim.panel_in_bottom);
             AnimationUtils.loadAnimation(getContext(), R.anim.panel_in_side);
-            slideUpAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_bottom);
-            slideDownAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_fade);
-            fadeOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_left);
-            scaleInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_right);
-            scaleOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.wallpaper_out);
+            panelOutBottomAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_bottom);
+            panelOutFadeAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_fade);
+            panelOutLeftAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_left);
+            panelOutRightAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_right);
+            wallpaperOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.wallpaper_out);
             bounceAnim = AnimationUtils.loadAnimation(getContext(), R.anim.bounce);
             leftInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_left);
             rightInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_right);
             leftOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_left);
             portraitInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_bottom);
             landscapeInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_side);
-            rotateAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_pop);
+            sheetPopAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_pop);
             widgetInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.widget_in);
             widgetOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.widget_out);
             swingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.swing);
-            blinkAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in);
-            flashAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in_side);
-            dimAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_pop);
+            expandInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in);
+            expandInSideAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in_side);
+            expandPopAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_pop);
 
             // Only the animations given animationListener report start and end to it; fadeIn, the
             // widget, swing and left/right animations run without a listener.
-            slideUpAnim.setAnimationListener(animationListener);
-            slideDownAnim.setAnimationListener(animationListener);
-            fadeOutAnim.setAnimationListener(animationListener);
-            scaleInAnim.setAnimationListener(animationListener);
-            scaleOutAnim.setAnimationListener(animationListener);
+            panelOutBottomAnim.setAnimationListener(animationListener);
+            panelOutFadeAnim.setAnimationListener(animationListener);
+            panelOutLeftAnim.setAnimationListener(animationListener);
+            panelOutRightAnim.setAnimationListener(animationListener);
+            wallpaperOutAnim.setAnimationListener(animationListener);
             bounceAnim.setAnimationListener(animationListener);
             portraitInAnim.setAnimationListener(animationListener);
             landscapeInAnim.setAnimationListener(animationListener);
-            rotateAnim.setAnimationListener(animationListener);
-            blinkAnim.setAnimationListener(animationListener);
-            flashAnim.setAnimationListener(animationListener);
-            dimAnim.setAnimationListener(animationListener);
-            shakeAnim = AnimationUtils.loadAnimation(service, R.anim.status_show);
-            pulseAnim = AnimationUtils.loadAnimation(service, R.anim.status_hide);
-            shakeAnim.setAnimationListener(animationListener);
-            pulseAnim.setAnimationListener(animationListener);
+            sheetPopAnim.setAnimationListener(animationListener);
+            expandInAnim.setAnimationListener(animationListener);
+            expandInSideAnim.setAnimationListener(animationListener);
+            expandPopAnim.setAnimationListener(animationListener);
+            statusShowAnim = AnimationUtils.loadAnimation(service, R.anim.status_show);
+            statusHideAnim = AnimationUtils.loadAnimation(service, R.anim.status_hide);
+            statusShowAnim.setAnimationListener(animationListener);
+            statusHideAnim.setAnimationListener(animationListener);
             overshootAnim = AnimationUtils.loadAnimation(service, R.anim.overshoot);
             overshootAnim.setAnimationListener(animationListener);
         }
-        timeoutPopAnim = rotateAnim;
+        timeoutPopAnim = sheetPopAnim;
         timeoutLandscapeAnim = landscapeInAnim;
         timeoutPortraitAnim = portraitInAnim;
 
@@ -357,7 +357,7 @@ public final class ControlCenterView extends RelativeLayout {
         dimOverlay.animate().alpha(1f).setListener(new FadeAnimatorListener(this, 1)).start();
         ControlCenterService context = service;
         if (context.getResources().getBoolean(2131034118)) {
-            animatedPanel.startAnimation(rotateAnim);
+            animatedPanel.startAnimation(sheetPopAnim);
         }
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             animatedPanel.startAnimation(landscapeInAnim);
@@ -493,7 +493,7 @@ public final class ControlCenterView extends RelativeLayout {
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 
         // Highlight the current screen timeout
-        ContextHolder clientProvider = (ContextHolder) controller.clientProvider;
+        PanelControl clientProvider = (PanelControl) controller.clientProvider;
         // 30000 ms is used when the system setting is absent. The match below needs exact
         // equality, so a value not in screenTimeouts gives index -1 and no option is highlighted.
         int currentTimeout = Settings.System.getInt(((Context) clientProvider.context).getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30000);
@@ -610,16 +610,16 @@ public final class ControlCenterView extends RelativeLayout {
      * layout leaves a null, and the listener call after it throws.
      */
     public final void bindViews() {
-        sleepPanel = (ViewGroup) findViewById(R.id.coldboot_panel);
-        airplanePanel = (ViewGroup) findViewById(R.id.softboot_panel);
+        coldbootPanel = (ViewGroup) findViewById(R.id.coldboot_panel);
+        softbootPanel = (ViewGroup) findViewById(R.id.softboot_panel);
         ViewGroup recoveryPanel = (ViewGroup) findViewById(R.id.recovery_panel);
         ViewGroup downloadPanel = (ViewGroup) findViewById(R.id.download_panel);
         ViewGroup fastbootPanel = (ViewGroup) findViewById(R.id.fastboot_panel);
         ViewGroup shortcutPanel = (ViewGroup) findViewById(2131362113);
         ViewGroup shortcutPanel2 = (ViewGroup) findViewById(2131362114);
-        wifiPanel = (ViewGroup) findViewById(2131362115);
-        bluetoothPanel = (ViewGroup) findViewById(2131362116);
-        torchPanel = (ViewGroup) findViewById(2131362918);
+        silentButton = (ViewGroup) findViewById(2131362115);
+        silentButton2 = (ViewGroup) findViewById(2131362116);
+        mobileDataPanel = (ViewGroup) findViewById(2131362918);
 
         ViewGroup control1 = (ViewGroup) findViewById(R.id.controlButton1);
         ViewGroup control2 = (ViewGroup) findViewById(R.id.controlButton2);
@@ -644,14 +644,14 @@ public final class ControlCenterView extends RelativeLayout {
         // touchListener is set on the root and on almost every child, so touches that start on a
         // child still reach it.
         recoveryPanel.setOnTouchListener(touchListener);
-        torchPanel.setOnTouchListener(touchListener);
+        mobileDataPanel.setOnTouchListener(touchListener);
         downloadPanel.setOnTouchListener(touchListener);
         fastbootPanel.setOnTouchListener(touchListener);
-        airplanePanel.setOnTouchListener(touchListener);
+        softbootPanel.setOnTouchListener(touchListener);
         shortcutPanel.setOnTouchListener(touchListener);
         shortcutPanel2.setOnTouchListener(touchListener);
-        wifiPanel.setOnTouchListener(touchListener);
-        bluetoothPanel.setOnTouchListener(touchListener);
+        silentButton.setOnTouchListener(touchListener);
+        silentButton2.setOnTouchListener(touchListener);
         control1.setOnTouchListener(touchListener);
         control2.setOnTouchListener(touchListener);
         control3.setOnTouchListener(touchListener);
@@ -666,19 +666,19 @@ public final class ControlCenterView extends RelativeLayout {
         control8.setOnTouchListener(touchListener);
 
         recoveryPanel.setOnClickListener(clickListener);
-        torchPanel.setOnClickListener(clickListener);
+        mobileDataPanel.setOnClickListener(clickListener);
         downloadPanel.setOnClickListener(clickListener);
         fastbootPanel.setOnClickListener(clickListener);
 
         recoveryPanel.setOnLongClickListener(longClickListener);
-        torchPanel.setOnLongClickListener(longClickListener);
+        mobileDataPanel.setOnLongClickListener(longClickListener);
         downloadPanel.setOnLongClickListener(longClickListener);
         fastbootPanel.setOnLongClickListener(longClickListener);
 
         shortcutPanel.setOnClickListener(clickListener);
         shortcutPanel2.setOnClickListener(clickListener);
-        wifiPanel.setOnClickListener(clickListener);
-        bluetoothPanel.setOnClickListener(clickListener);
+        silentButton.setOnClickListener(clickListener);
+        silentButton2.setOnClickListener(clickListener);
         control1.setOnClickListener(clickListener);
         control2.setOnClickListener(clickListener);
         control3.setOnClickListener(clickListener);
@@ -708,36 +708,36 @@ public final class ControlCenterView extends RelativeLayout {
         brightnessSlider = (VerticalSeekBar) findViewById(R.id.sb_brightness);
         volumeSlider = (VerticalSeekBar) findViewById(R.id.sb_volume);
         ringerSlider = (VerticalSeekBar) findViewById(R.id.sb_ringer);
-        recordPanel = (ViewGroup) findViewById(R.id.record_panel);
-        recordPanel.setOnClickListener(clickListener);
+        brightnessButton = (ViewGroup) findViewById(R.id.record_panel);
+        brightnessButton.setOnClickListener(clickListener);
 
         notificationSlider = (VerticalSeekBar) findViewById(R.id.sb_notification);
         musicSlider = (VerticalSeekBar) findViewById(R.id.sb_music);
         alarmSlider = (VerticalSeekBar) findViewById(R.id.sb_alarm);
 
-        flashlightStateIcon = (ImageView) findViewById(R.id.tv_rotation);
-        wifiStateIcon = (ImageView) findViewById(R.id.tv_brightness);
+        musicSliderIcon = (ImageView) findViewById(R.id.tv_rotation);
+        notificationSliderIcon = (ImageView) findViewById(R.id.tv_brightness);
         bluetoothStateIcon = (ImageView) findViewById(R.id.tv_sound);
 
         notificationSlider.setOnSeekBarChangeListener(seekBarListener);
         musicSlider.setOnSeekBarChangeListener(seekBarListener);
         alarmSlider.setOnSeekBarChangeListener(seekBarListener);
 
-        cameraPanel = (ViewGroup) findViewById(R.id.torch_panel);
+        torchPanel = (ViewGroup) findViewById(R.id.torch_panel);
         clockPanel = (ViewGroup) findViewById(R.id.control_clock);
         soundPanel = (ViewGroup) findViewById(R.id.control_sound);
         calculatorPanel = (ViewGroup) findViewById(R.id.control_calculator);
         bottomPanel = (ViewGroup) findViewById(R.id.control_option);
         timerPanel = (ViewGroup) findViewById(2131362992);
 
-        wifiIcon = (ImageView) findViewById(R.id.wifi_img);
-        rotationIcon = (ImageView) findViewById(R.id.rotation_img);
-        bluetoothIcon = (ImageView) findViewById(R.id.sound_img);
-        screenRecordIcon = (ImageView) findViewById(R.id.screen_record_img);
+        volumeSliderIcon = (ImageView) findViewById(R.id.wifi_img);
+        brightnessSliderIcon = (ImageView) findViewById(R.id.rotation_img);
+        soundButton = (ImageView) findViewById(R.id.sound_img);
+        ringerSliderIcon = (ImageView) findViewById(R.id.screen_record_img);
         iconRow = (LinearLayout) findViewById(R.id.control_button_row);
 
-        bluetoothIcon.setOnClickListener(clickListener);
-        bluetoothIcon.setOnTouchListener(touchListener);
+        soundButton.setOnClickListener(clickListener);
+        soundButton.setOnTouchListener(touchListener);
 
         brightnessSlider.setOnSeekBarChangeListener(seekBarListener);
         volumeSlider.setOnSeekBarChangeListener(seekBarListener);
@@ -753,9 +753,9 @@ public final class ControlCenterView extends RelativeLayout {
         ringerSlider.setOnLongPressListener(longPressListener);
 
         flashlightIcon = (ImageView) findViewById(R.id.control_flashlight_img);
-        torchStateIcon = (ImageView) findViewById(R.id.control_wake_up_img);
-        dndStateIcon = (ImageView) findViewById(R.id.control_sleep_img);
-        airplaneStateIcon = (ImageView) findViewById(R.id.control_brightness_img);
+        airplaneStateIcon = (ImageView) findViewById(R.id.control_wake_up_img);
+        mobileDataStateIcon = (ImageView) findViewById(R.id.control_sleep_img);
+        wifiStateIcon = (ImageView) findViewById(R.id.control_brightness_img);
         rotationStateIcon = (ImageView) findViewById(R.id.control_volume_img);
 
         // The order here defines slot numbering for refreshState, setRecordingView and the
@@ -780,9 +780,9 @@ public final class ControlCenterView extends RelativeLayout {
                 control7, control8, control9, control10, control11, control12
         };
 
-        cameraIcon = (ImageView) findViewById(R.id.epcl_torch);
+        rotationLockIcon = (ImageView) findViewById(R.id.epcl_torch);
         dndIcon = (ImageView) findViewById(R.id.epcl_silent);
-        airplaneIcon = (ImageView) findViewById(R.id.epcl_apm);
+        silentIcon = (ImageView) findViewById(R.id.epcl_apm);
 
         View musicSeekBar = findViewById(R.id.seeker_music);
         musicSeekBar.setOnTouchListener(touchListener);
@@ -813,8 +813,8 @@ public final class ControlCenterView extends RelativeLayout {
         subtitleText.setSingleLine();
 
         animatedPanel = (ViewGroup) findViewById(R.id.ll_show);
-        recordPanel2 = (ViewGroup) findViewById(R.id.ll_record);
-        recordPanel2.setOnClickListener(clickListener);
+        recordButton = (ViewGroup) findViewById(R.id.ll_record);
+        recordButton.setOnClickListener(clickListener);
 
         timeoutTextOne = (TextView) findViewById(R.id.tv_time1);
         timeoutTextTwo = (TextView) findViewById(R.id.tv_time2);
@@ -844,7 +844,7 @@ public final class ControlCenterView extends RelativeLayout {
         ImageView gpsIcon = (ImageView) findViewById(R.id.gps_icon);
         ImageView rotationSmallIcon = (ImageView) findViewById(R.id.rotation_iconn);
 
-        networkText = (TextView) findViewById(R.id.tv_unlock);
+        silentLabel = (TextView) findViewById(R.id.tv_unlock);
         Context context = service;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -863,9 +863,9 @@ public final class ControlCenterView extends RelativeLayout {
         screenTimeoutDimOverlay = dimOverlay;
         mIconCheckLayout = iconRow;
         brightnessModeIcon = brightnessIcon;
-        silentModeIcon = airplaneIcon;
-        silentModeLabel = networkText;
-        silentModeButton = bluetoothPanel;
+        silentModeIcon = silentIcon;
+        silentModeLabel = silentLabel;
+        silentModeButton = silentButton2;
     }
 
     /**
@@ -873,12 +873,12 @@ public final class ControlCenterView extends RelativeLayout {
      */
     public final void closeExpandedPanel() {
         screenTimeoutPanel.setVisibility(View.GONE);
-        ViewGroup[] hidden = {recordPanel, calculatorPanel, bottomPanel, clockPanel, soundPanel, sidePanel, lowerPanel, timerPanel, mediaPanel, iconRow};
+        ViewGroup[] hidden = {brightnessButton, calculatorPanel, bottomPanel, clockPanel, soundPanel, sidePanel, lowerPanel, timerPanel, mediaPanel, iconRow};
         for (ViewGroup group : hidden) {
             group.setVisibility(View.VISIBLE);
         }
-        flashlightStateIcon.setVisibility(View.VISIBLE);
-        rotationIcon.setVisibility(View.VISIBLE);
+        musicSliderIcon.setVisibility(View.VISIBLE);
+        brightnessSliderIcon.setVisibility(View.VISIBLE);
         dimOverlay.setAlpha(1f);
     }
 
@@ -889,7 +889,7 @@ public final class ControlCenterView extends RelativeLayout {
      */
     public final void openApp(String packageName, String activityName) {
         ((ControlPanel) callback).dismiss();
-        ContextHolder tool = (ContextHolder) controller.appLauncher;
+        PanelControl tool = (PanelControl) controller.appLauncher;
         tool.getClass();
         try {
             if (packageName.contains("com.android.contacts")) {
@@ -901,7 +901,7 @@ public final class ControlCenterView extends RelativeLayout {
                 tool.launchApp(packageName);
             }
         } catch (ActivityNotFoundException e) {
-            Toast.makeText((Context) tool.context, ((Context) tool.context).getString(2131952103), 0).show();
+            Toast.makeText((Context) tool.context, ((Context) tool.context).getString(2131952103), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1027,11 +1027,10 @@ public final class ControlCenterView extends RelativeLayout {
 
         for (int i = 0; i < 6; i++) {
             if (i == position) {
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-                textViews[i].setTextSize(2, 20.0f); // TypedValue.COMPLEX_UNIT_SP
+                textViews[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
                 textViews[i].setTypeface(boldTypeface);
             } else {
-                textViews[i].setTextSize(2, 17.0f);
+                textViews[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.0f);
                 textViews[i].setTypeface(regularTypeface);
             }
         }
@@ -1101,7 +1100,7 @@ public final class ControlCenterView extends RelativeLayout {
         setBackButtonListener(null);
     }
 
-    public void setBackButtonListener(BackButtonListener2 listener) {
+    public void setBackButtonListener(BackButtonListener listener) {
     }
 
     @Override

@@ -98,11 +98,11 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 	public TelephonyManager telephonyManager;
 
 
-	public ControlCenterView2 controlsPage;
+	public ConnectivityView connectivityPage;
 	public ControlCenterView settingsPage;
-	public MusicControlView mainPage;
+	public MusicControlView musicPage;
 
-	public BackButtonListener2 backButtonListener;
+	public BackButtonListener backButtonListener;
 
 	public int screenWidth;
 	public int screenHeight;
@@ -159,44 +159,44 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 			AnimationUtils.loadAnimation(getContext(), R.anim.panel_in_side);
 
 			dismissAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_bottom);
-			dismissLeftAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_fade);
-			dismissRightAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_left);
-			dismissUpAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_right);
-			slideInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.wallpaper_out);
-			fadeInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.bounce);
+			dismissFadeAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_fade);
+			dismissLeftAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_left);
+			dismissRightAnim = AnimationUtils.loadAnimation(getContext(), R.anim.panel_out_right);
+			wallpaperOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.wallpaper_out);
+			bounceAnim = AnimationUtils.loadAnimation(getContext(), R.anim.bounce);
 			AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_left);
 			AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_right);
 			AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_left);
-			fadeOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_bottom);
-			zoomInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_side);
-			zoomOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_pop);
+			sheetInBottomAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_bottom);
+			sheetInSideAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_in_side);
+			sheetPopAnim = AnimationUtils.loadAnimation(getContext(), R.anim.sheet_pop);
 			AnimationUtils.loadAnimation(getContext(), R.anim.widget_in);
 			AnimationUtils.loadAnimation(getContext(), R.anim.widget_out);
 			AnimationUtils.loadAnimation(getContext(), R.anim.swing);
-			bounceAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in);
-			bounceBackAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in_side);
-			shrinkAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_pop);
+			expandInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in);
+			expandInSideAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_in_side);
+			expandPopAnim = AnimationUtils.loadAnimation(getContext(), R.anim.expand_pop);
 
 			dismissAnim.setAnimationListener(visibilityListener);
+			dismissFadeAnim.setAnimationListener(visibilityListener);
 			dismissLeftAnim.setAnimationListener(visibilityListener);
 			dismissRightAnim.setAnimationListener(visibilityListener);
-			dismissUpAnim.setAnimationListener(visibilityListener);
-			slideInAnim.setAnimationListener(visibilityListener);
-			fadeInAnim.setAnimationListener(visibilityListener);
-			fadeOutAnim.setAnimationListener(visibilityListener);
-			zoomInAnim.setAnimationListener(visibilityListener);
-			zoomOutAnim.setAnimationListener(visibilityListener);
+			wallpaperOutAnim.setAnimationListener(visibilityListener);
 			bounceAnim.setAnimationListener(visibilityListener);
-			bounceBackAnim.setAnimationListener(visibilityListener);
-			shrinkAnim.setAnimationListener(visibilityListener);
+			sheetInBottomAnim.setAnimationListener(visibilityListener);
+			sheetInSideAnim.setAnimationListener(visibilityListener);
+			sheetPopAnim.setAnimationListener(visibilityListener);
+			expandInAnim.setAnimationListener(visibilityListener);
+			expandInSideAnim.setAnimationListener(visibilityListener);
+			expandPopAnim.setAnimationListener(visibilityListener);
 
 			showStatusAnim = AnimationUtils.loadAnimation(service, R.anim.status_show);
 			hideStatusAnim = AnimationUtils.loadAnimation(service, R.anim.status_hide);
 
 			showStatusAnim.setAnimationListener(visibilityListener);
 			hideStatusAnim.setAnimationListener(visibilityListener);
-			recordingAnim = AnimationUtils.loadAnimation(service, R.anim.overshoot);
-			recordingAnim.setAnimationListener(visibilityListener);
+			overshootAnim = AnimationUtils.loadAnimation(service, R.anim.overshoot);
+			overshootAnim.setAnimationListener(visibilityListener);
 
 		}
 
@@ -310,23 +310,23 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 
 	public Animation openAnim;
 	public Animation dismissAnim;
+	public Animation dismissFadeAnim;
 	public Animation dismissLeftAnim;
 	public Animation dismissRightAnim;
-	public Animation dismissUpAnim;
-	public Animation slideInAnim;
-
-	public Animation fadeInAnim;
-	public Animation fadeOutAnim;
-	public Animation zoomInAnim;
-	public Animation zoomOutAnim;
+	public Animation wallpaperOutAnim;
 
 	public Animation bounceAnim;
-	public Animation bounceBackAnim;
-	public Animation shrinkAnim;
+	public Animation sheetInBottomAnim;
+	public Animation sheetInSideAnim;
+	public Animation sheetPopAnim;
+
+	public Animation expandInAnim;
+	public Animation expandInSideAnim;
+	public Animation expandPopAnim;
 
 	public Animation showStatusAnim;
 	public Animation hideStatusAnim;
-	public Animation recordingAnim;
+	public Animation overshootAnim;
 
 
 	public final void inflateContent() {
@@ -380,11 +380,11 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 		Animation anim = dismissAnim;
 		int pos = service.barPosition;
 		if (pos == 1) {
-			anim = dismissRightAnim;
-		} else if (pos == 2) {
-			anim = dismissUpAnim;
-		} else if (pos == 3) {
 			anim = dismissLeftAnim;
+		} else if (pos == 2) {
+			anim = dismissRightAnim;
+		} else if (pos == 3) {
+			anim = dismissFadeAnim;
 		} else {
 			anim = dismissAnim;
 		}
@@ -506,19 +506,19 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 			}
 		}
 
-		// Page order is fixed: index 0 is settingsPage, 1 is mainPage, 2 is controlsPage. pageMode
+		// Page order is fixed: index 0 is settingsPage, 1 is musicPage, 2 is connectivityPage. pageMode
 		// uses the same numbering, and dismiss resets the pager to index 0.
 		if (reLoadAllLayout) {
 			// The pages that are replaced stop listening for volume changes.
 			if (settingsPage != null) service.unregisterReceiver(settingsPage.volumeReceiver);
-			if (mainPage != null && mainPage.volumeReceiver != null) service.unregisterReceiver(mainPage.volumeReceiver);
-			mainPage = new MusicControlView(service, this, settings);
+			if (musicPage != null && musicPage.volumeReceiver != null) service.unregisterReceiver(musicPage.volumeReceiver);
+			musicPage = new MusicControlView(service, this, settings);
 			settingsPage = new ControlCenterView(service, this, settings);
-			controlsPage = new ControlCenterView2(service, this);
-			List<View> llist = Arrays.asList(new View[]{settingsPage, mainPage, controlsPage});
+			connectivityPage = new ConnectivityView(service, this);
+			List<View> pages = Arrays.asList(new View[]{settingsPage, musicPage, connectivityPage});
 
 
-			MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(llist);
+			MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(pages);
 			viewPager.setAdapter(multiTypeAdapter);
 			viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
 			viewPager.registerOnPageChangeCallback(new b_2(this, 2));
@@ -535,16 +535,16 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 			}
 			break;
 			case 1: {
-				if (mainPage != null) {
-					mainPage.refreshVolume();
-					mainPage.updatePlayPauseIcon();
-					mainPage.updateMusicInfo();
+				if (musicPage != null) {
+					musicPage.refreshVolume();
+					musicPage.updatePlayPauseIcon();
+					musicPage.updateMusicInfo();
 				}
 			}
 			break;
 			case 2: {
-				if (controlsPage != null) {
-					controlsPage.refreshStatus();
+				if (connectivityPage != null) {
+					connectivityPage.refreshStatus();
 				}
 			}
 			break;
@@ -562,9 +562,9 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 		}
 		service.registerReceiver(batteryReceiver, intent);
 		rssiReceiver = new BatteryWifiReceiver(this, 1);
-		IntentFilter wifIntent =
+		IntentFilter rssiFilter =
 				new IntentFilter(WifiManager.RSSI_CHANGED_ACTION);
-		service.registerReceiver(rssiReceiver, wifIntent);
+		service.registerReceiver(rssiReceiver, rssiFilter);
 
 
 		if (velocityTracker == null) {
@@ -667,7 +667,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 	}
 
 
-	public void setBackButtonListener(BackButtonListener2 listener) {
+	public void setBackButtonListener(BackButtonListener listener) {
 		backButtonListener = listener;
 	}
 
@@ -819,18 +819,18 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 				panelView.setAlpha(1f);
 				// Wallpaper fade: 0 below 30% of the width, fully opaque from about 97%. Example:
 				// x = 540 of 1080 gives (0.5 - 0.3) * 1.5 = 0.3.
-				float alpha3 = (float) ((Math.abs(x) / screenWidth) - 0.3) * (float) 1.5;
-				if (alpha3 < 0) alpha3 = 0;
-				if (alpha3 > 1) alpha3 = 1;
-				wallpaperView.setAlpha(alpha3);
+				float wallpaperAlpha = (float) ((Math.abs(x) / screenWidth) - 0.3) * (float) 1.5;
+				if (wallpaperAlpha < 0) wallpaperAlpha = 0;
+				if (wallpaperAlpha > 1) wallpaperAlpha = 1;
+				wallpaperView.setAlpha(wallpaperAlpha);
 				// Controls fade in only over the last stretch: 0 below 80% of the width, 1 from
 				// 90%. Example: x = 918 of 1080 gives 0.85, so alpha is 0.5.
-				float alpha4 = (float) ((Math.abs(x) / screenWidth) - 0.8) * 10;
+				float controlsAlpha = (float) ((Math.abs(x) / screenWidth) - 0.8) * 10;
 
-				if (alpha4 < 0) alpha4 = 0;
-				if (alpha4 > 1) alpha4 = 1;
-				topLayout.setAlpha(alpha4);
-				contentLayout.setAlpha(alpha4);
+				if (controlsAlpha < 0) controlsAlpha = 0;
+				if (controlsAlpha > 1) controlsAlpha = 1;
+				topLayout.setAlpha(controlsAlpha);
+				contentLayout.setAlpha(controlsAlpha);
 			} else if (pos == 2) {
 
 				if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -843,16 +843,16 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 				panelView.setTranslationY(0);
 				panelView.setAlpha(1f);
 				//animation for wallpaper view
-				float alpha3 = (float) ((Math.abs(screenWidth - x) / screenWidth) - 0.3) * (float) 1.5;
-				if (alpha3 < 0) alpha3 = 0;
-				if (alpha3 > 1) alpha3 = 1;
-				wallpaperView.setAlpha(alpha3);
+				float wallpaperAlpha = (float) ((Math.abs(screenWidth - x) / screenWidth) - 0.3) * (float) 1.5;
+				if (wallpaperAlpha < 0) wallpaperAlpha = 0;
+				if (wallpaperAlpha > 1) wallpaperAlpha = 1;
+				wallpaperView.setAlpha(wallpaperAlpha);
 				//animation for top and content layout
-				float alpha4 = (float) ((Math.abs((screenWidth - x) / screenWidth) - 0.8) * 10);
-				if (alpha4 < 0) alpha4 = 0;
-				if (alpha4 > 1) alpha4 = 1;
-				topLayout.setAlpha(alpha4);
-				contentLayout.setAlpha(alpha4);
+				float controlsAlpha = (float) ((Math.abs((screenWidth - x) / screenWidth) - 0.8) * 10);
+				if (controlsAlpha < 0) controlsAlpha = 0;
+				if (controlsAlpha > 1) controlsAlpha = 1;
+				topLayout.setAlpha(controlsAlpha);
+				contentLayout.setAlpha(controlsAlpha);
 			} else if (pos == 0) {
 				// wheel is 0 when the finger is one panel height above the bottom edge. Dragging
 				// past that point is halved for resistance. Example: screenHeight 2400, panel
@@ -868,16 +868,16 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 				panelView.setTranslationX(0);
 				panelView.setAlpha(1f);
 				//animation for wallpaper view
-				float alpha3 = (float) ((Math.abs(screenHeight - y) / panelView.getHeight()) - 0.3) * (float) 1.5;
-				if (alpha3 < 0) alpha3 = 0;
-				if (alpha3 > 1) alpha3 = 1;
-				wallpaperView.setAlpha(alpha3);
+				float wallpaperAlpha = (float) ((Math.abs(screenHeight - y) / panelView.getHeight()) - 0.3) * (float) 1.5;
+				if (wallpaperAlpha < 0) wallpaperAlpha = 0;
+				if (wallpaperAlpha > 1) wallpaperAlpha = 1;
+				wallpaperView.setAlpha(wallpaperAlpha);
 				//animation for top and content layout
-				float alpha4 = (float) ((Math.abs(screenHeight - y) / panelView.getHeight() - 0.8) * 10);
-				if (alpha4 < 0) alpha4 = 0;
-				if (alpha4 > 1) alpha4 = 1;
-				topLayout.setAlpha(alpha4);
-				contentLayout.setAlpha(alpha4);
+				float controlsAlpha = (float) ((Math.abs(screenHeight - y) / panelView.getHeight() - 0.8) * 10);
+				if (controlsAlpha < 0) controlsAlpha = 0;
+				if (controlsAlpha > 1) controlsAlpha = 1;
+				topLayout.setAlpha(controlsAlpha);
+				contentLayout.setAlpha(controlsAlpha);
 			} else if (pos == 3) {
 				float wheel = (y - screenHeight) + panelView.getHeight();
 				if (wheel < 0) {
@@ -888,16 +888,16 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 				panelView.setTranslationX(0);
 				panelView.setAlpha(1f);
 				//animation for wallpaper view
-				float alpha3 = (float) ((Math.abs(screenHeight - y) / panelView.getHeight()) - 0.3) * (float) 1.5;
-				if (alpha3 < 0) alpha3 = 0;
-				if (alpha3 > 1) alpha3 = 1;
-				wallpaperView.setAlpha(alpha3);
+				float wallpaperAlpha = (float) ((Math.abs(screenHeight - y) / panelView.getHeight()) - 0.3) * (float) 1.5;
+				if (wallpaperAlpha < 0) wallpaperAlpha = 0;
+				if (wallpaperAlpha > 1) wallpaperAlpha = 1;
+				wallpaperView.setAlpha(wallpaperAlpha);
 				//animation for top and content layout
-				float alpha4 = (float) ((Math.abs(screenHeight - y) / panelView.getHeight() - 0.8) * 10);
-				if (alpha4 < 0) alpha4 = 0;
-				if (alpha4 > 1) alpha4 = 1;
-				topLayout.setAlpha(alpha4);
-				contentLayout.setAlpha(alpha4);
+				float controlsAlpha = (float) ((Math.abs(screenHeight - y) / panelView.getHeight() - 0.8) * 10);
+				if (controlsAlpha < 0) controlsAlpha = 0;
+				if (controlsAlpha > 1) controlsAlpha = 1;
+				topLayout.setAlpha(controlsAlpha);
+				contentLayout.setAlpha(controlsAlpha);
 			}
 
 		} else if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {

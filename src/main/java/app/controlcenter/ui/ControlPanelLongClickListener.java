@@ -8,7 +8,7 @@ import android.view.View;
 import app.controlcenter.BluetoothController;
 import app.controlcenter.SystemSettingsController;
 import app.model.ActionItem;
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 import com.calrinia.ios.notificationcenter.applecontrol.ui.musicApp.MusicAppActivity;
 import com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord.RecordSettingActivity;
 
@@ -27,7 +27,6 @@ public final class ControlPanelLongClickListener implements View.OnLongClickList
     public final boolean onLongClick(View view) {
         int n;
         int id = view.getId();
-        ControlCenterView panel = this.panel;
         // There is no return after the music branch. It falls through to the slot mapping, gets n
         // = -1 and returns false.
         if (id == 2131362625) {
@@ -88,7 +87,7 @@ public final class ControlPanelLongClickListener implements View.OnLongClickList
                 panel.callback.dismiss();
             }
             else if (id == 2131362919) {
-                ContextHolder wifiContext = (ContextHolder) panel.controller.wifiContext;
+                PanelControl wifiContext = (PanelControl) panel.controller.wifiContext;
                 Intent intent = new Intent("android.settings.WIFI_SETTINGS");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((Context) wifiContext.context).startActivity(intent);
@@ -104,7 +103,7 @@ public final class ControlPanelLongClickListener implements View.OnLongClickList
 
         int totalApps;
 
-        // A slot index at or past the end of the action list plays slideUpAnim
+        // A slot index at or past the end of the action list plays panelOutBottomAnim
         // on the overlay instead.
         if (n == -1 || n < (totalApps = panel.service.actionItems.size())) {
             if (n == -1 || (totalApps = panel.service.actionItems.size()) < n) {
@@ -112,7 +111,7 @@ public final class ControlPanelLongClickListener implements View.OnLongClickList
             }
         }
         else {
-            panel.dimOverlay.startAnimation(panel.slideUpAnim);
+            panel.dimOverlay.startAnimation(panel.panelOutBottomAnim);
             return false;
         }
         int action = ((ActionItem) panel.service.actionItems.get(n)).getAction();

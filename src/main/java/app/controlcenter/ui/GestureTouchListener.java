@@ -31,8 +31,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int mode = this.mode;
-        Object detector = this.detector;
         // Modes 0 and 1 dismiss only on ACTION_UP. Every event is consumed, so a down never passes
         // through to views below.
         switch (mode) {
@@ -54,7 +52,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                     n == 1
                 ) {
                     // Mode 1 is the Wi-Fi tile: it does what the first page's Wi-Fi tile does.
-                    new AsyncWorker(((ControlCenterView2) target).settings.wifiController, 1).execute();
+                    new AsyncWorker(((ConnectivityView) target).settings.wifiController, 1).execute();
                     ControlPanel view3 = (ControlPanel) detector;
                     view3.dismissWithAnim();
                 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import prefs.PreferenceHelper;
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 import com.calrinia.ios.notificationcenter.applecontrol.ui.musicApp.MusicAppActivity;
 
 /**
@@ -31,8 +31,6 @@ public final class MusicAppClickListener implements View.OnClickListener {
         SharedPreferences preferences = this.prefs.getPreferences();
         String musicApp = preferences.getString("music_app_package", "");
 
-        MusicControlView panel = this.panel;
-        ControlCenterListener navigator = this.navigator;
         // A missing key reads as the "" default, so unset and empty both open the picker. Both
         // paths dismiss the panel.
         // An app that can no longer be launched opens the picker too.
@@ -43,7 +41,7 @@ public final class MusicAppClickListener implements View.OnClickListener {
             navigator.dismiss();
         }
         else {
-            ((ContextHolder) panel.controller.musicContext).launchApp(musicApp);
+            ((PanelControl) panel.controller.musicContext).launchApp(musicApp);
             navigator.dismiss();
         }
     }

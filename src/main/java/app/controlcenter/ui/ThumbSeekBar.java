@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.animation.callback.LongPressHandler;
 import app.library.MultiDelegate;
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 import device.DeviceCapabilities;
 import app.floating.OnLongPressListener;
 import com.calrinia.ios.notificationcenter.applecontrol.customview.VerticalSeekBar;
@@ -103,16 +103,16 @@ public abstract class ThumbSeekBar extends ProgressSeekBar {
         int height = getHeight();
         int y = (int) event.getY();
         int progress = height - y;
-        float density = (float) progress;
+        float fraction = (float) progress;
         if (progress < 0) {
-            density = 0.0f;
+            fraction = 0.0f;
         } else if (progress > height) {
-            density = 1.0f;
+            fraction = 1.0f;
         } else {
-            density = density / height;
+            fraction = fraction / height;
         }
         // Snap to steps of 10
-        int i = (int) ((getMax() * density + 0.0f) / 10.0f) * 10;
+        int i = (int) ((getMax() * fraction + 0.0f) / 10.0f) * 10;
         setProgressInternal(i, true);
     }
 
@@ -134,18 +134,18 @@ public abstract class ThumbSeekBar extends ProgressSeekBar {
     }
 
     /**
-     * Key codes 19 and 20 are KEYCODE_DPAD_UP and KEYCODE_DPAD_DOWN. The key is consumed only
+     * D-pad up and down move progress by keyProgressIncrement. The key is consumed only
      * while progress can still move that way; at either end it goes to super.
      */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         int progress = getProgress();
-        if (keyCode == 19) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             if (progress < getMax()) {
                 setProgressInternal(progress + keyProgressIncrement, true);
                 return true;
             }
-        } else if (keyCode == 20 && progress > 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && progress > 0) {
             setProgressInternal(progress - keyProgressIncrement, true);
             return true;
         }
@@ -235,19 +235,19 @@ public abstract class ThumbSeekBar extends ProgressSeekBar {
                 // Every instance that receives touches must be a VerticalSeekBar, or this cast
                 // throws.
                 VerticalSeekBar bar = (VerticalSeekBar) this;
-                LongPressTarget touchListener = bar.seekBarChangeListener;
-                if (touchListener != null) {
-                    MultiDelegate handler = (MultiDelegate) touchListener;
+                SliderChangeListener listener = bar.seekBarChangeListener;
+                if (listener != null) {
+                    MultiDelegate handler = (MultiDelegate) listener;
                     ControlCenterView panel = (ControlCenterView) handler.delegate;
                     // Without write-settings permission, only the request is made and the
                     // brightness mode is left as is. The drag still changes progress.
                     if (!Settings.System.canWrite(panel.service)) {
                         DeviceCapabilities.openWriteSettings(panel.service);
                     } else if ((bar.getId() == 2131362766 || bar.getId() == 2131362767)
-                            && ((ContextHolder) panel.controller.brightness).isAutoBrightness()) {
+                            && ((PanelControl) panel.controller.brightness).isAutoBrightness()) {
                         // Dragging a brightness bar switches to manual brightness
                         Settings.System.putInt(
-                                ((Context) ((ContextHolder) panel.controller.brightness).context).getContentResolver(),
+                                ((Context) ((PanelControl) panel.controller.brightness).context).getContentResolver(),
                                 "screen_brightness_mode", 0);
                         panel.brightnessIcon.setImageLevel(0);
                     }

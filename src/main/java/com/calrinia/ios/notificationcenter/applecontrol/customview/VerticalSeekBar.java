@@ -2,19 +2,21 @@ package com.calrinia.ios.notificationcenter.applecontrol.customview;
 
 import app.library.MultiDelegate;
 
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 import core.Styleables;
 
 import app.controlcenter.ui.ThumbSeekBar;
 import app.controlcenter.ui.ControlCenterView;
 import app.controlcenter.ui.ControlPanel;
-import app.controlcenter.ui.LongPressTarget;
+import app.controlcenter.ui.SliderChangeListener;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.provider.Settings;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -27,7 +29,7 @@ import device.DeviceCapabilities;
  * view id selects what is changed: brightness, a stream volume or music volume.
  */
 public class VerticalSeekBar extends ThumbSeekBar {
-    public LongPressTarget seekBarChangeListener;
+    public SliderChangeListener seekBarChangeListener;
 
     public VerticalSeekBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -50,19 +52,19 @@ public class VerticalSeekBar extends ThumbSeekBar {
     }
 
     @Override
-    public final void onTouchMoved(float f) {
+    public final void onTouchMoved(float scale) {
         Drawable drawable = this.thumb;
         if (drawable != null) {
-            positionThumb(getHeight(), drawable, f, Integer.MIN_VALUE);
+            positionThumb(getHeight(), drawable, scale, Integer.MIN_VALUE);
             invalidate();
         }
         // The listener is optional; without one, only the thumb moves.
-        LongPressTarget longPressTarget = this.seekBarChangeListener;
-        if (longPressTarget != null) {
+        SliderChangeListener listener = this.seekBarChangeListener;
+        if (listener != null) {
             int progress = getProgress();
             // The listener must be a MultiDelegate wrapping a ControlCenterView; any other
-            // LongPressTarget throws ClassCastException here.
-            MultiDelegate multiDelegate = (MultiDelegate) longPressTarget;
+            // SliderChangeListener throws ClassCastException here.
+            MultiDelegate multiDelegate = (MultiDelegate) listener;
             // Without WRITE_SETTINGS permission, nothing is pushed and no icon changes while
             // dragging.
             if (Settings.System.canWrite(((ControlCenterView) multiDelegate.delegate).service)) {
@@ -71,77 +73,77 @@ public class VerticalSeekBar extends ThumbSeekBar {
                 if (id == 2131362766) {
                     // While the record ring panel is visible, this slider only mirrors its
                     // progress to recordRingSlider and pushes nothing.
-                    if (((ControlCenterView) multiDelegate.delegate).recordRingPanel.getVisibility() == 0) {
+                    if (((ControlCenterView) multiDelegate.delegate).recordRingPanel.getVisibility() == View.VISIBLE) {
                         ((ControlCenterView) multiDelegate.delegate).recordRingSlider.setProgress(progress);
                     } else {
-                        // Pushes progress/4; for example, progress 200 sets 50. downX is shared by
-                        // all sliders and reset to 0 on release.
-                        if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).downX) > 10) {
-                            ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
-                            ((ControlCenterView) multiDelegate.delegate).downX = progress;
+                        // Pushes progress/4; for example, progress 200 sets 50. lastPushedProgress is
+                        // shared by all sliders and reset to 0 on release.
+                        if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
+                            ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
+                            ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                         }
                         int max = getMax();
                         // Integer thresholds: with max 100, 50 and above picks the first icon,
                         // 10–49 the second, 0–9 the third; negative progress leaves the icon as it
                         // is.
                         if (progress >= max / 2) {
-                            ((ControlCenterView) multiDelegate.delegate).wifiIcon.setImageResource(2131231159);
+                            ((ControlCenterView) multiDelegate.delegate).volumeSliderIcon.setImageResource(2131231159);
                         } else if (progress >= max / 10) {
-                            ((ControlCenterView) multiDelegate.delegate).wifiIcon.setImageResource(2131231156);
+                            ((ControlCenterView) multiDelegate.delegate).volumeSliderIcon.setImageResource(2131231156);
                         } else if (progress >= 0) {
-                            ((ControlCenterView) multiDelegate.delegate).wifiIcon.setImageResource(2131231153);
+                            ((ControlCenterView) multiDelegate.delegate).volumeSliderIcon.setImageResource(2131231153);
                         }
                     }
                 } else if (id == 2131362767) {
-                    if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).downX) > 10) {
-                        ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
-                        ((ControlCenterView) multiDelegate.delegate).downX = progress;
+                    if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
+                        ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
+                        ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                     }
                     int max = getMax();
                     if (progress >= max / 2) {
-                        ((ControlCenterView) multiDelegate.delegate).rotationIcon.setImageResource(2131231160);
+                        ((ControlCenterView) multiDelegate.delegate).brightnessSliderIcon.setImageResource(2131231160);
                     } else if (progress >= max / 10) {
-                        ((ControlCenterView) multiDelegate.delegate).rotationIcon.setImageResource(2131231157);
+                        ((ControlCenterView) multiDelegate.delegate).brightnessSliderIcon.setImageResource(2131231157);
                     } else if (progress >= 0) {
-                        ((ControlCenterView) multiDelegate.delegate).rotationIcon.setImageResource(2131231154);
+                        ((ControlCenterView) multiDelegate.delegate).brightnessSliderIcon.setImageResource(2131231154);
                     }
                 } else if (id == 2131362769) {
-                    if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).downX) > 10) {
-                        ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(3, progress / 4);
-                        ((ControlCenterView) multiDelegate.delegate).downX = progress;
+                    if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
+                        ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(AudioManager.STREAM_MUSIC, progress / 4);
+                        ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                     }
                     // With max 100: 66 and above, 33–65, 1–32, and exactly 0 each get their own
                     // icon.
                     if (progress >= getMax() * 2 / 3) {
-                        ((ControlCenterView) multiDelegate.delegate).flashlightStateIcon.setImageResource(2131231326);
+                        ((ControlCenterView) multiDelegate.delegate).musicSliderIcon.setImageResource(2131231326);
                     } else if (progress >= getMax() / 3) {
-                        ((ControlCenterView) multiDelegate.delegate).flashlightStateIcon.setImageResource(2131231323);
+                        ((ControlCenterView) multiDelegate.delegate).musicSliderIcon.setImageResource(2131231323);
                     } else if (progress > 0) {
-                        ((ControlCenterView) multiDelegate.delegate).flashlightStateIcon.setImageResource(2131231320);
+                        ((ControlCenterView) multiDelegate.delegate).musicSliderIcon.setImageResource(2131231320);
                     } else if (progress == 0) {
-                        ((ControlCenterView) multiDelegate.delegate).flashlightStateIcon.setImageResource(2131231329);
+                        ((ControlCenterView) multiDelegate.delegate).musicSliderIcon.setImageResource(2131231329);
                     }
                 } else if (id == 2131362770) {
-                    if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).downX) > 10) {
-                        ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(5, progress / 4);
-                        ((ControlCenterView) multiDelegate.delegate).downX = progress;
+                    if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
+                        ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress / 4);
+                        ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                     }
                     if (progress >= getMax() * 2 / 3) {
-                        ((ControlCenterView) multiDelegate.delegate).wifiStateIcon.setImageResource(2131231326);
+                        ((ControlCenterView) multiDelegate.delegate).notificationSliderIcon.setImageResource(2131231326);
                     } else if (progress >= getMax() / 3) {
-                        ((ControlCenterView) multiDelegate.delegate).wifiStateIcon.setImageResource(2131231323);
+                        ((ControlCenterView) multiDelegate.delegate).notificationSliderIcon.setImageResource(2131231323);
                     } else if (progress > 0) {
-                        ((ControlCenterView) multiDelegate.delegate).wifiStateIcon.setImageResource(2131231320);
+                        ((ControlCenterView) multiDelegate.delegate).notificationSliderIcon.setImageResource(2131231320);
                     } else if (progress == 0) {
-                        ((ControlCenterView) multiDelegate.delegate).wifiStateIcon.setImageResource(2131231329);
+                        ((ControlCenterView) multiDelegate.delegate).notificationSliderIcon.setImageResource(2131231329);
                     }
                 } else if (id == 2131362771) {
                     // When DeviceCapabilities reports no support, moving this slider changes
                     // nothing.
                     if (DeviceCapabilities.isSupported(((ControlCenterView) multiDelegate.delegate).service)) {
-                        if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).downX) > 10) {
-                            ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(2, progress / 4);
-                            ((ControlCenterView) multiDelegate.delegate).downX = progress;
+                        if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
+                            ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(AudioManager.STREAM_RING, progress / 4);
+                            ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                         }
                         if (progress >= getMax() * 2 / 3) {
                             ((ControlCenterView) multiDelegate.delegate).bluetoothStateIcon.setImageResource(2131231326);
@@ -156,22 +158,22 @@ public class VerticalSeekBar extends ThumbSeekBar {
                 } else if (id == 2131362772) {
                     // While the screen record panel is visible, this slider only mirrors its
                     // progress to volumeSlider.
-                    if (((ControlCenterView) multiDelegate.delegate).screenRecordPanel.getVisibility() == 0) {
+                    if (((ControlCenterView) multiDelegate.delegate).screenRecordPanel.getVisibility() == View.VISIBLE) {
                         ((ControlCenterView) multiDelegate.delegate).volumeSlider.setProgress(progress);
                     } else {
-                        if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).downX) > 10) {
-                            ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setMusicVolume(progress / 4);
-                            ((ControlCenterView) multiDelegate.delegate).downX = progress;
+                        if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
+                            ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setMusicVolume(progress / 4);
+                            ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
                         }
                         int max = getMax();
                         if (progress >= max * 2 / 3) {
-                            ((ControlCenterView) multiDelegate.delegate).screenRecordIcon.setImageResource(2131231325);
+                            ((ControlCenterView) multiDelegate.delegate).ringerSliderIcon.setImageResource(2131231325);
                         } else if (progress >= max / 3) {
-                            ((ControlCenterView) multiDelegate.delegate).screenRecordIcon.setImageResource(2131231322);
+                            ((ControlCenterView) multiDelegate.delegate).ringerSliderIcon.setImageResource(2131231322);
                         } else if (progress > 0) {
-                            ((ControlCenterView) multiDelegate.delegate).screenRecordIcon.setImageResource(2131231319);
+                            ((ControlCenterView) multiDelegate.delegate).ringerSliderIcon.setImageResource(2131231319);
                         } else if (progress == 0) {
-                            ((ControlCenterView) multiDelegate.delegate).screenRecordIcon.setImageResource(2131231328);
+                            ((ControlCenterView) multiDelegate.delegate).ringerSliderIcon.setImageResource(2131231328);
                         }
                     }
                 }
@@ -181,36 +183,36 @@ public class VerticalSeekBar extends ThumbSeekBar {
 
     @Override
     public final void onTouchReleased() {
-        LongPressTarget longPressTarget = this.seekBarChangeListener;
-        if (longPressTarget != null) {
-            MultiDelegate multiDelegate = (MultiDelegate) longPressTarget;
+        SliderChangeListener listener = this.seekBarChangeListener;
+        if (listener != null) {
+            MultiDelegate multiDelegate = (MultiDelegate) listener;
             ViewPager2 viewPager2 = ((ControlPanel) ((ControlCenterView) multiDelegate.delegate).callback).viewPager;
             if (viewPager2 != null) {
                 // Re-enables user swiping on the pager when one exists.
                 viewPager2.setUserInputEnabled(true);
             }
-            ((ControlCenterView) multiDelegate.delegate).downX = 0;
+            ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = 0;
             // Release always pushes the final value without the 10-step threshold, so a last step
             // held back during the drag is applied. The panel and capability conditions match the
             // move path, but canWrite is not checked here.
             int progress = getProgress();
             int id = getId();
             if (id == 2131362766) {
-                if (((ControlCenterView) multiDelegate.delegate).recordRingPanel.getVisibility() != 0) {
-                    ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
+                if (((ControlCenterView) multiDelegate.delegate).recordRingPanel.getVisibility() != View.VISIBLE) {
+                    ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
                 }
             } else if (id == 2131362767) {
-                ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
+                ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.display).setBrightness(getProgress() / 4);
             } else if (id == 2131362769) {
-                ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(3, progress / 4);
+                ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(AudioManager.STREAM_MUSIC, progress / 4);
             } else if (id == 2131362770) {
-                ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(5, progress / 4);
+                ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress / 4);
             } else if (id == 2131362771) {
                 if (DeviceCapabilities.isSupported(((ControlCenterView) multiDelegate.delegate).service)) {
-                    ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(2, progress / 4);
+                    ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(AudioManager.STREAM_RING, progress / 4);
                 }
-            } else if (id == 2131362772 && ((ControlCenterView) multiDelegate.delegate).screenRecordPanel.getVisibility() != 0) {
-                ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setMusicVolume(progress / 4);
+            } else if (id == 2131362772 && ((ControlCenterView) multiDelegate.delegate).screenRecordPanel.getVisibility() != View.VISIBLE) {
+                ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setMusicVolume(progress / 4);
             }
         }
     }
@@ -218,7 +220,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
     /**
      * Passing null turns off forwarding; only the thumb keeps moving.
      */
-    public void setOnSeekBarChangeListener(LongPressTarget longPressTarget) {
-        this.seekBarChangeListener = longPressTarget;
+    public void setOnSeekBarChangeListener(SliderChangeListener listener) {
+        this.seekBarChangeListener = listener;
     }
 }

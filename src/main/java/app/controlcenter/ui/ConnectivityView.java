@@ -42,19 +42,19 @@ import app.controlcenter.AdSignalFactory;
 import app.controlcenter.BluetoothController;
 import app.controlcenter.SystemSettingsController;
 import app.database.AppInitializer;
-import app.toggle.ContextHolder;
+import app.toggle.PanelControl;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 /**
- * Overlay panel of six tiles: airplane, Wi-Fi, cell signal, mobile network, hotspot and VPN. Each
+ * Overlay panel of six tiles: airplane, Wi-Fi, Bluetooth, mobile network, hotspot and VPN. Each
  * tile's on/off state is kept as 0 or 1 and used directly as the icon's image level.
  */
-public final class ControlCenterView2 extends RelativeLayout {
+public final class ConnectivityView extends RelativeLayout {
     public int airplaneMode;
     public ControlCenterBinding binding;
-    public int cellSignal;
+    public int bluetoothEnabled;
     public boolean hotspotEnabled;
     public VelocityTracker velocityTracker;
     public int rotation = 0;
@@ -63,7 +63,7 @@ public final class ControlCenterView2 extends RelativeLayout {
      * Shared handle set by the constructor. Only the first view built is stored; later instances
      * never replace it.
      */
-    public static ControlCenterView2 instance;
+    public static ConnectivityView instance;
     public final ControlCenterService service;
     /** The panel that the tiles report to; a rebuilt layout is wired to it again. */
     public final ControlCenterListener callback;
@@ -73,7 +73,7 @@ public final class ControlCenterView2 extends RelativeLayout {
      * inflateLayout must run before refreshStatus and the listener wiring, because both
      * dereference binding.
      */
-    public ControlCenterView2(ControlCenterService service, final ControlCenterListener controlCenterListener) {
+    public ConnectivityView(ControlCenterService service, final ControlCenterListener controlCenterListener) {
         super(service);
         Rect rect = new Rect();
         this.velocityTracker = null;
@@ -108,11 +108,11 @@ public final class ControlCenterView2 extends RelativeLayout {
     public TelephonyManager telephony;
 
 
-    public static ControlCenterView2 getInstance() {
+    public static ConnectivityView getInstance() {
         return instance;
     }
 
-    private static void setInstance(ControlCenterView2 controlCenterView2) {
+    private static void setInstance(ConnectivityView controlCenterView2) {
         instance = controlCenterView2;
     }
 
@@ -136,10 +136,10 @@ public final class ControlCenterView2 extends RelativeLayout {
         // A missing setting counts as 0 (off). Any nonzero value becomes 1 so it can serve as an
         // image level.
         this.airplaneMode = Settings.System.getInt(((Context) ((SystemSettingsController) settings.systemSettings).context).getContentResolver(), "airplane_mode_on", 0) != 0 ? 1 : 0;
-        this.wifiEnabled = ((WifiManager) ((ContextHolder) settings.wifi).source).isWifiEnabled() ? 1 : 0;
+        this.wifiEnabled = ((WifiManager) ((PanelControl) settings.wifi).source).isWifiEnabled() ? 1 : 0;
         // Later compared against 1 to choose the icon and the on/off text.
-        this.cellSignal = ((BluetoothController) settings.bluetoothController).isBluetoothEnabled();
-        ContextHolder wifi = (ContextHolder) settings.wifi;
+        this.bluetoothEnabled = ((BluetoothController) settings.bluetoothController).isBluetoothEnabled();
+        PanelControl wifi = (PanelControl) settings.wifi;
         boolean hotspotOn;
         // WifiManager.isWifiApEnabled is hidden, so it is called through reflection
         try {
@@ -156,7 +156,7 @@ public final class ControlCenterView2 extends RelativeLayout {
         // setImageResource calls below keep these levels.
         binding.airplaneIcon.setImageLevel(this.airplaneMode);
         binding.wifiIcon.setImageLevel(this.wifiEnabled);
-        binding.cellSignalIcon.setImageLevel(this.cellSignal);
+        binding.cellSignalIcon.setImageLevel(this.bluetoothEnabled);
         if (this.wifiEnabled == 1) {
             binding.wifiIcon.setImageResource(2131231332);
             binding.wifiStatus.setText(context.getString(2131952112));
@@ -173,17 +173,17 @@ public final class ControlCenterView2 extends RelativeLayout {
             binding.hotspotIcon.setImageResource(2131231249);
             binding.hotspotStatus.setText(context.getString(2131952109));
         }
-        if (this.cellSignal == 1) {
+        if (this.bluetoothEnabled == 1) {
             binding.cellSignalIcon.setImageResource(2131231149);
             binding.cellSignalStatus.setText(2131952112);
         } else {
             binding.cellSignalIcon.setImageResource(2131231150);
-            binding.cellSignalStatus.setText((CharSequence) context.getString(2131952109));
+            binding.cellSignalStatus.setText(context.getString(2131952109));
         }
         if (this.airplaneMode == 1) {
-            binding.airplaneStatus.setText((CharSequence) context.getString(2131952112));
+            binding.airplaneStatus.setText(context.getString(2131952112));
         } else {
-            binding.airplaneStatus.setText((CharSequence) context.getString(2131952109));
+            binding.airplaneStatus.setText(context.getString(2131952109));
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -196,39 +196,39 @@ public final class ControlCenterView2 extends RelativeLayout {
         } else {
             binding.vpnIcon.setImageLevel(0);
             binding.vpnIcon.setImageResource(2131231330);
-            binding.vpnStatus.setText((CharSequence) context.getString(2131952109));
+            binding.vpnStatus.setText(context.getString(2131952109));
         }
         // No active network means the mobile network tile shows off.
         if (activeNetworkInfo == null) {
             getContext().getString(2131952109);
             binding.mobileNetworkIcon.setImageLevel(0);
             binding.mobileNetworkIcon.setImageResource(2131231171);
-            binding.mobileNetworkStatus.setText((CharSequence) context.getString(2131952109));
+            binding.mobileNetworkStatus.setText(context.getString(2131952109));
         } else {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             Network activeNetwork = cm != null ? cm.getActiveNetwork() : null;
             if (activeNetwork != null) {
                 NetworkCapabilities networkCapabilities2 = cm.getNetworkCapabilities(activeNetwork);
                 if (networkCapabilities2 != null && networkCapabilities2.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                    // getType() 0 is ConnectivityManager.TYPE_MOBILE. With cellular transport but
+                    // With cellular transport but not TYPE_MOBILE, that is with
                     // a different legacy type, nothing is written and the tile keeps its previous
                     // state.
-                    if (activeNetworkInfo.getType() == 0) {
+                    if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         binding.mobileNetworkIcon.setImageLevel(1);
                         binding.mobileNetworkIcon.setImageResource(2131231298);
                         // The operator name replaces the on/off text as the status.
                         String networkOperatorName = telephony.getNetworkOperatorName();
-                        binding.mobileNetworkStatus.setText((CharSequence) networkOperatorName);
+                        binding.mobileNetworkStatus.setText(networkOperatorName);
                     }
                 } else {
                     binding.mobileNetworkIcon.setImageLevel(0);
                     binding.mobileNetworkIcon.setImageResource(2131231171);
-                    binding.mobileNetworkStatus.setText((CharSequence) context.getString(2131952109));
+                    binding.mobileNetworkStatus.setText(context.getString(2131952109));
                 }
             } else {
                 binding.mobileNetworkIcon.setImageLevel(0);
                 binding.mobileNetworkIcon.setImageResource(2131231171);
-                binding.mobileNetworkStatus.setText((CharSequence) context.getString(2131952109));
+                binding.mobileNetworkStatus.setText(context.getString(2131952109));
             }
         }
         // The tracker is obtained once per view and reused. Later refreshes only clear it.
@@ -354,8 +354,7 @@ public final class ControlCenterView2 extends RelativeLayout {
                     wifiTile, airplaneStatus, cellSignalStatus, mobileNetworkStatus, hotspotStatus,
                     vpnStatus, wifiStatus, airplaneLabel, cellSignalLabel, mobileNetworkLabel,
                     hotspotLabel, vpnLabel, wifiLabel);
-            // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-            setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return;
         }
         // id still holds the last ID tried, which is the one that came back null.
@@ -381,7 +380,7 @@ public final class ControlCenterView2 extends RelativeLayout {
         Log.e("ControlCenterView", "onAttachedToWindow ");
     }
 
-    public void setBackButtonListener(BackButtonListener2 backButtonListener) {
+    public void setBackButtonListener(BackButtonListener backButtonListener) {
     }
 
     /**
