@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import com.applovin.mediation.nativeAds.a_2
+import app.common.CloseClickListener
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
 
@@ -35,7 +35,7 @@ class PromptDialog(context: MainActivity) : Dialog(context, R.style.DialogTheme)
         // sets marquee ellipsizing.
         title.isSelected = true
 
-        buy.setOnClickListener(a_2(this, 1))
+        buy.setOnClickListener(CloseClickListener(this, 1))
         // Unlike the other dialogs here, back press and outside taps close this one.
         setCancelable(true)
 

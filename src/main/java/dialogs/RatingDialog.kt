@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatRatingBar
 import app.animation.callback.ControlClickListener
-import com.applovin.mediation.nativeAds.a_2
+import app.common.CloseClickListener
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import app.ui2.RateDialogListener
 
@@ -53,7 +53,7 @@ class RatingDialog(context: Context) : Dialog(context, R.style.DialogTheme) {
         titleText.isSelected = true
 
         submitButton.setOnClickListener(ControlClickListener(this, 5))
-        cancel.setOnClickListener(a_2(this, 2))
+        cancel.setOnClickListener(CloseClickListener(this, 2))
         ratingBar.onRatingBarChangeListener = RatingChangeListener(this)
 
 

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.telephony.TelephonyManager;
 
-import androidx.fragment.app.f_2;
 
 import app.parcel.FlagsConfig;
 import app.resource.ResourceHolder;
@@ -85,7 +84,7 @@ public final class AdSignalFactory {
     public ContextHolder volume, volumeController, audio, audioHolder, audioHelper;
     public ContextHolder wifi, wifiController, wifiContext, wrapProvider;
     public ContextHolder appLauncher, musicContext, musicController, ringerController, statusToggle;
-    public f_2 fragmentHost, mobileData, mobileDataController;
+    public NetworkState fragmentHost, mobileData, mobileDataController;
     public ResourceHolder volumeReader;
 
     /**
@@ -154,17 +153,17 @@ public final class AdSignalFactory {
         this.gmsSignalsProvider = new SystemSettingsController(context);
         this.buildUrlProvider = new SystemSettingsController(context, 0);
         this.httpProvider = new ContextHolder(context, 4);
-        f_2 networkState = new f_2();
-        networkState.b = context;
+        NetworkState networkState = new NetworkState();
+        networkState.context = context;
         // Network and telephony state are read once, at construction.
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        networkState.c = connectivityManager;
+        networkState.connectivityManager = connectivityManager;
         // getActiveNetwork returns null when there is no default network, and the capabilities
         // lookup then has no network to describe.
         Network activeNetwork = connectivityManager.getActiveNetwork();
-        networkState.d = activeNetwork;
-        networkState.f = ((ConnectivityManager) networkState.c).getNetworkCapabilities(activeNetwork);
-        networkState.g = (TelephonyManager) ((Context) networkState.b).getSystemService("phone");
+        networkState.activeNetwork = activeNetwork;
+        networkState.capabilities = ((ConnectivityManager) networkState.connectivityManager).getNetworkCapabilities(activeNetwork);
+        networkState.telephonyManager = (TelephonyManager) ((Context) networkState.context).getSystemService("phone");
         this.preProcessProvider = networkState;
         this.requestProvider = new SystemSettingsController(context, 0);
         this.compositeProvider = new ResourceHolder(context, 1);

@@ -6,21 +6,19 @@ import android.hardware.camera2.CameraManager;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.bumptech.glide.manager.r_2;
-
 // Mode 0 turns the torch off, any other mode turns it on.
 public final class FlashlightTask extends AsyncTask {
     public int mode;
-    public final r_2 controller;
+    public final TorchState controller;
 
     /**
      * Defaults to mode 0, the torch-off task.
      */
-    public FlashlightTask(r_2 controller) {
+    public FlashlightTask(TorchState controller) {
         this(controller, 0);
     }
 
-    public FlashlightTask(r_2 controller, int mode) {
+    public FlashlightTask(TorchState controller, int mode) {
         this.mode = mode;
         this.controller = controller;
     }
@@ -28,7 +26,7 @@ public final class FlashlightTask extends AsyncTask {
     /**
      * The second argument only selects this overload; it yields mode 1, the torch-on task.
      */
-    public FlashlightTask(r_2 controller, Object ignored) {
+    public FlashlightTask(TorchState controller, Object ignored) {
         this(controller, 1);
     }
 
@@ -50,17 +48,17 @@ public final class FlashlightTask extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object obj) {
-        r_2 controller = this.controller;
+        TorchState controller = this.controller;
         switch (this.mode) {
             case 0:
                 super.onPostExecute(obj);
                 // The CameraManager is looked up once and cached on the controller for later
                 // calls.
-                if (controller.f == null) {
-                    controller.f = (CameraManager) ((Context) controller.c).getSystemService("camera");
+                if (controller.cameraManager == null) {
+                    controller.cameraManager = (CameraManager) ((Context) controller.context).getSystemService("camera");
                 }
                 try {
-                    CameraManager cameraManager = (CameraManager) controller.f;
+                    CameraManager cameraManager = (CameraManager) controller.cameraManager;
                     // Always uses the first camera id; an empty id list throws
                     // ArrayIndexOutOfBoundsException, which this catch does not handle.
                     cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], false);
@@ -72,11 +70,11 @@ public final class FlashlightTask extends AsyncTask {
                 Boolean enabled = (Boolean) obj;
                 super.onPostExecute(enabled);
                 if (enabled.booleanValue()) {
-                    if (controller.f == null) {
-                        controller.f = (CameraManager) ((Context) controller.c).getSystemService("camera");
+                    if (controller.cameraManager == null) {
+                        controller.cameraManager = (CameraManager) ((Context) controller.context).getSystemService("camera");
                     }
                     try {
-                        CameraManager cameraManager = (CameraManager) controller.f;
+                        CameraManager cameraManager = (CameraManager) controller.cameraManager;
                         cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], true);
                     } catch (CameraAccessException | IllegalArgumentException e2) {
                         e2.printStackTrace();

@@ -82,7 +82,7 @@ public final class StatusRefreshTask extends AsyncTask {
                 // touchStartY is 1 when airplane mode is on. lastTouchY is 1 only for an active
                 // mobile connection. recordingColor reflects Wi-Fi, touchStartX Bluetooth.
                 // lastTouchX is inverted: 1 when auto-rotate is off.
-                NetworkInfo activeNetworkInfo = ((ConnectivityManager) ((androidx.fragment.app.f_2) ((ControlCenterView) this.viewRef.get()).controller.mobileData).c).getActiveNetworkInfo();
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) ((NetworkState) ((ControlCenterView) this.viewRef.get()).controller.mobileData).connectivityManager).getActiveNetworkInfo();
                 // Type 0 is a mobile connection, type 1 is Wi-Fi
                 boolean booleanValue = (activeNetworkInfo == null ? Boolean.FALSE
                         : activeNetworkInfo.getType() == 1 ? Boolean.FALSE

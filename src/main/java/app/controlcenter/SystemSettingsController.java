@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import com.bumptech.glide.manager.r_2;
 import com.calrinia.ios.notificationcenter.applecontrol.R;
 
 /**
@@ -14,7 +13,7 @@ import com.calrinia.ios.notificationcenter.applecontrol.R;
  * object stored throws ClassCastException.
  */
 public final class SystemSettingsController {
-    // A Context, or the torch state (r_2) when built from a Context alone
+    // A Context, or the torch state (TorchState) when built from a Context alone
     public final Object context;
 
     /**
@@ -26,7 +25,7 @@ public final class SystemSettingsController {
 
     public SystemSettingsController(Context context) {
         // Only this constructor supports setTorchEnabled.
-        this.context = new r_2(context, 2);
+        this.context = new TorchState(context, 2);
     }
 
     public final void openAirplaneModeSettings() {
@@ -61,12 +60,12 @@ public final class SystemSettingsController {
      * value.
      */
     public final void setTorchEnabled(boolean z) {
-        r_2 rotationState = (r_2) this.context;
+        TorchState rotationState = (TorchState) this.context;
         if (z) {
-            rotationState.d = true;
+            rotationState.torchOn = true;
             new FlashlightTask(rotationState, null).execute(new Void[0]);
         } else {
-            rotationState.d = false;
+            rotationState.torchOn = false;
             new FlashlightTask(rotationState).execute(new Void[0]);
         }
     }

@@ -20,7 +20,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.activity.i_2;
+import app.controlcenter.ui.ViewRefreshTask;
 
 import app.animation.callback.LongPressHandler;
 
@@ -81,7 +81,7 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
     public boolean isMoveToSetting;
 
 
-    public final i_2 delayedRunnable;
+    public final ViewRefreshTask delayedRunnable;
 
     public FloatingView(ControlCenterService context, PreferenceHelper preferenceHelper) {
         super(context);
@@ -118,7 +118,7 @@ public final class FloatingView extends FrameLayout implements ViewTreeObserver.
         this.hasNavigationBar = DeviceCapabilities.hasNavigationBar(this.windowManager);
         this.handler = new Handler();
 
-        this.delayedRunnable = new i_2(this, 21);
+        this.delayedRunnable = new ViewRefreshTask(this, 21);
         getViewTreeObserver().addOnPreDrawListener(this);
         setScale(defaultScale);
     }

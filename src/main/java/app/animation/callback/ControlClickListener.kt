@@ -17,7 +17,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.f_2
+import app.controlcenter.NetworkState
 
 import app.binding.ActivityMainBinding
 import app.controlcenter.AsyncWorker
@@ -35,7 +35,7 @@ import app.ui2.ReviewCompleteListener
 import dialogs.RatingDialog
 import com.google.android.play.core.review.ReviewManagerFactory
 
-import com.bumptech.glide.manager.r_2
+import app.controlcenter.TorchState
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.musicApp.MusicAppActivity
 import com.google.android.gms.common.api.Status
@@ -294,12 +294,12 @@ class ControlClickListener(val target: Any,
                 }
 
                 2131362918 -> {
-                    val launcher = panel.controller.mobileDataController as f_2
+                    val launcher = panel.controller.mobileDataController as NetworkState
                     val intent = Intent("android.settings.DATA_ROAMING_SETTINGS")
                     // Starting an activity from a context that is not an Activity requires
                     // FLAG_ACTIVITY_NEW_TASK.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    (launcher.b as Context).startActivity(intent)
+                    (launcher.context as Context).startActivity(intent)
                     panel.callback.dismiss()
                 }
 
@@ -510,9 +510,9 @@ class ControlClickListener(val target: Any,
                     val flashlight = panel.controller.flashlightController as SystemSettingsController
                     // The torch is toggled from its current flag, which is then read again. The
                     // icon reflects the value held after the call.
-                    flashlight.setTorchEnabled(!(flashlight.context as r_2).d)
+                    flashlight.setTorchEnabled(!(flashlight.context as TorchState).torchOn)
                     val state =
-                        if (((panel.controller.flashlightController as SystemSettingsController).context as r_2).d) 1 else 0
+                        if (((panel.controller.flashlightController as SystemSettingsController).context as TorchState).torchOn) 1 else 0
                     panel.shortcutIcons[position].setImageLevel(state)
                     if (state != 0) {
                         view.setBackgroundResource(2131231108)

@@ -49,9 +49,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewpager2.adapter.b_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.calrinia.ios.notificationcenter.applecontrol.MyApplication;
@@ -521,7 +519,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 			MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(llist);
 			viewPager.setAdapter(multiTypeAdapter);
 			viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
-			viewPager.registerOnPageChangeCallback(new b_2(this, 2));
+			viewPager.registerOnPageChangeCallback(new PanelPageCallback(this, 2));
 		}
 
 		switch (pageMode) {
@@ -549,7 +547,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 			}
 			break;
 		}
-		handler.post(new i_2(this, 19));
+		handler.post(new ViewRefreshTask(this, 19));
 
 		// This runs on every call, including after rotation. rssiReceiver is replaced with a new
 		// instance each time.

@@ -81,10 +81,10 @@ public final class ControlPanelLongClickListener implements View.OnLongClickList
                 panel.callback.dismiss();
             }
             else if (id == 2131362918) {
-                androidx.fragment.app.f_2 fragmentHost = (androidx.fragment.app.f_2) panel.controller.fragmentHost;
+                app.controlcenter.NetworkState fragmentHost = (app.controlcenter.NetworkState) panel.controller.fragmentHost;
                 Intent intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ((Context) fragmentHost.b).startActivity(intent);
+                ((Context) fragmentHost.context).startActivity(intent);
                 panel.callback.dismiss();
             }
             else if (id == 2131362919) {

@@ -135,7 +135,7 @@ public final class MusicControlView extends RelativeLayout {
 
         binding.contentLayout.setOnTouchListener(new GestureTouchListener(this, controlCenterListener, 0));
         // Runs after the constructor returns, once the looper reaches it.
-        handler.post(new androidx.activity.i_2(this, 18));
+        handler.post(new ViewRefreshTask(this, 18));
     }
 
 

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProgressCardBinding
+import app.common.CloseClickListener
 import app.chooser.AppSelectionAdapter
 import app.chooser.AppSelectionListener
 import app.chooser.LoadLauncherAppsCoroutine
@@ -120,7 +121,7 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<a_2>(), AppSelectionListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val cardBinding = this.binding as ProgressCardBinding
-        cardBinding.doneFab.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 4))
+        cardBinding.doneFab.setOnClickListener(CloseClickListener(this, 4))
     }
 
     override fun showLoader() {

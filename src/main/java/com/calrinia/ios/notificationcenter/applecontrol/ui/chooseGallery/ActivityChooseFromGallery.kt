@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListCardBinding
 import app.chooser.AppSelectionAdapter
+import app.common.CloseClickListener
 import app.ui.BaseNoInternetDialogActivity
 import app.ui.list.ImageListListener
 import com.bumptech.glide.d_2
@@ -75,7 +76,7 @@ class ActivityChooseFromGallery : BaseNoInternetDialogActivity<a_2>(), ImageList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val cardBinding = binding as ListCardBinding
-        cardBinding.doneFab.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 5))
+        cardBinding.doneFab.setOnClickListener(CloseClickListener(this, 5))
     }
 
     override fun showLoader() {}

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ScrollListBinding
 import app.chooser.AppSelectionAdapter
 import app.common.AppUtils
+import app.common.CloseClickListener
 import common.DialogUtils
 import app.guide.NativeAdCallback
 import app.model.ActionItem
@@ -219,7 +220,7 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (binding as ScrollListBinding).doneFab.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 6))
+        (binding as ScrollListBinding).doneFab.setOnClickListener(CloseClickListener(this, 6))
     }
 
     companion object {

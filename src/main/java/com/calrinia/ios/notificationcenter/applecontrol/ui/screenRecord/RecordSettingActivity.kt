@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.wallpaper.BaseActivity
 import androidx.viewbinding.ViewBinding as BaseBinding
 import app.controlcenter.AsyncWorker
-import com.applovin.mediation.nativeAds.a_2
+import app.common.CloseClickListener
 import com.bumptech.glide.d_2
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.customview.RecordSettingItem
@@ -68,7 +68,7 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
     private var selectedResolution = ""
     override fun setupAdViews() {
         (binding() as RecordSettingBinding).backButton.setOnClickListener(
-            a_2(
+            CloseClickListener(
                 this,
                 9
             )

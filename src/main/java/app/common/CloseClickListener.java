@@ -1,6 +1,6 @@
-// The app's own click handler, which R8 placed in an AppLovin package: 1-3 close a dialog (2, the rate
-// dialog's Later, also leaves the app when a back press opened it), 9 goes back, other kinds close the screen.
-package com.applovin.mediation.nativeAds;
+// The app's click handler that closes: 1-3 close a dialog (2, the rate dialog's Later, also leaves
+// the app when a back press opened it), 9 goes back, other kinds close the screen.
+package app.common;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,11 +10,11 @@ import android.view.View;
 import app.ui2.RateDialogListener;
 import dialogs.RatingDialog;
 
-public final class a_2 implements View.OnClickListener {
+public final class CloseClickListener implements View.OnClickListener {
     private final Object target;
     private final int kind;
 
-    public a_2(Object target, int kind) {
+    public CloseClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,18 +1,16 @@
-package androidx.viewpager2.adapter;
+package app.controlcenter.ui;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.controlcenter.ui.ControlPanel;
-
 /**
- * The panel's page callback (an app class under an obfuscated name in this package): the page
- * shown becomes the panel's pageMode and is refreshed. kind 2 is the only kind built.
+ * The panel's page callback: the page shown becomes the panel's pageMode and is refreshed. kind 2
+ * is the only kind built.
  */
-public final class b_2 extends ViewPager2.OnPageChangeCallback {
+public final class PanelPageCallback extends ViewPager2.OnPageChangeCallback {
     public final ControlPanel panel;
     public final int kind;
 
-    public b_2(ControlPanel panel, int kind) {
+    public PanelPageCallback(ControlPanel panel, int kind) {
         this.panel = panel;
         this.kind = kind;
     }

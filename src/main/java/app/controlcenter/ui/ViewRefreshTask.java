@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.controlcenter.ui;
 
 import android.content.Context;
 import android.media.session.MediaController;
@@ -9,21 +9,18 @@ import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.view.View;
 
-import app.controlcenter.ui.ControlPanel;
-import app.controlcenter.ui.MusicControlView;
 import app.floating.FloatingView;
 
 /**
- * The app's posted jobs (an app class under an obfuscated name in this package), by kind:
- * 18 moves the music card's position bar and time once a second, 19 shows the Wi-Fi signal in
- * the panel's status row while Wi-Fi is the active network, 21 places the edge bar again once it
- * has been shown.
+ * The app's posted view updates, by kind: 18 moves the music card's position bar and time once a
+ * second, 19 shows the Wi-Fi signal in the panel's status row while Wi-Fi is the active network,
+ * 21 places the edge bar again once it has been shown.
  */
-public final class i_2 implements Runnable {
+public final class ViewRefreshTask implements Runnable {
     public final Object owner;
     public final int kind;
 
-    public i_2(Object owner, int kind) {
+    public ViewRefreshTask(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
