@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.LibraryHelpers;
 import com.calrinia.ios.notificationcenter.applecontrol.R;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -64,21 +64,21 @@ public final class HeaderBinding implements androidx.viewbinding.ViewBinding {
         // id always holds the id being checked. A null result drops through to the throw, which
         // then names that id.
         int id = 2131362315;
-        FrameLayout frame = (FrameLayout) d_2.e(id, root);
+        FrameLayout frame = (FrameLayout) LibraryHelpers.findChildViewById(id, root);
         if (frame != null) {
             // The root doubles as inner in the form 0 binding.
             RelativeLayout rootLayout = (RelativeLayout) root;
             id = 2131362414;
-            ImageView icon = (ImageView) d_2.e(id, root);
+            ImageView icon = (ImageView) LibraryHelpers.findChildViewById(id, root);
             if (icon != null) {
                 id = 2131362415;
-                FrameLayout badge = (FrameLayout) d_2.e(id, root);
+                FrameLayout badge = (FrameLayout) LibraryHelpers.findChildViewById(id, root);
                 if (badge != null) {
                     id = 2131362416;
-                    ImageView extra = (ImageView) d_2.e(id, root);
+                    ImageView extra = (ImageView) LibraryHelpers.findChildViewById(id, root);
                     if (extra != null) {
                         id = 2131362420;
-                        TextView title = (TextView) d_2.e(id, root);
+                        TextView title = (TextView) LibraryHelpers.findChildViewById(id, root);
 
                         if (title != null) {
                             return new HeaderBinding(rootLayout, frame, rootLayout, icon, badge, extra, title);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.LibraryHelpers;
 
 /**
  * Binding for a list row with an icon, a label and a radio view.
@@ -36,17 +36,17 @@ public final class ItemRadioBinding implements androidx.viewbinding.ViewBinding 
         View root = inflater.inflate(2131558528, parent, false);
         // id tracks the id being checked, so the exception names the first view found missing.
         int id = 2131362203;
-        View divider = d_2.e(id, root);
+        View divider = LibraryHelpers.findChildViewById(id, root);
 
         if (divider != null) {
             id = 2131362344;
-            ImageView icon = (ImageView) d_2.e(id, root);
+            ImageView icon = (ImageView) LibraryHelpers.findChildViewById(id, root);
             if (icon != null) {
                 id = 2131362628;
-                TextView label = (TextView) d_2.e(id, root);
+                TextView label = (TextView) LibraryHelpers.findChildViewById(id, root);
                 if (label != null) {
                     id = 2131362726;
-                    RadioButton radio = (RadioButton) d_2.e(id, root);
+                    RadioButton radio = (RadioButton) LibraryHelpers.findChildViewById(id, root);
 
                     if (radio != null) {
                         // With these argument types, this call resolves to the constructor taking

@@ -102,12 +102,12 @@ class LanguageAdapter(cont: Context) : RecyclerView.Adapter<LanguageViewHolder>(
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {
         // attachToRoot is false because RecyclerView adds the view itself.
         val inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_radio, parent, false)
-        val view = com.bumptech.glide.d_2.e(R.id.check, inflate) as ImageView?
+        val view = com.bumptech.glide.LibraryHelpers.findChildViewById(R.id.check, inflate) as ImageView?
         if (view == null) {
             val resources: Resources = inflate.resources
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.check))
         } else {
-            val view2 = com.bumptech.glide.d_2.e(R.id.icon, inflate) as ImageView?
+            val view2 = com.bumptech.glide.LibraryHelpers.findChildViewById(R.id.icon, inflate) as ImageView?
             if (view2 == null) {
                 val resources2: Resources = inflate.resources
                 throw NullPointerException("Missing required view with ID: " + resources2.getResourceName(R.id.icon))
@@ -115,7 +115,7 @@ class LanguageAdapter(cont: Context) : RecyclerView.Adapter<LanguageViewHolder>(
                 // The root must be a LinearLayout, else ClassCastException. It is passed twice
                 // because it serves as both root and container.
                 val layout = inflate as LinearLayout
-                val view3 = com.bumptech.glide.d_2.e(R.id.title, inflate) as TextView?
+                val view3 = com.bumptech.glide.LibraryHelpers.findChildViewById(R.id.title, inflate) as TextView?
                 if (view3 == null) {
                     val resources3: Resources = inflate.resources
                     throw NullPointerException("Missing required view with ID: " + resources3.getResourceName(R.id.title))

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import app.binding.ExitDialogBinding
 import app.common.AppUtils
 import app.guide.NativeAdCallback
-import com.bumptech.glide.d_2
+import com.bumptech.glide.LibraryHelpers
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.nlbn.ads.util.AdsManager
 import com.nlbn.ads.util.AdsConsentHelper
@@ -63,27 +63,27 @@ class ExitDialogFragment : DialogFragment() {
 		val rootView = inflater.inflate(R.layout.exit_dialog, container, false)
 		// Each child view is looked up in turn; the id of the first missing one is reported
 		var missingId = 2131362257
-		val frameLayout = d_2.e(2131362257, rootView) as FrameLayout?
+		val frameLayout = LibraryHelpers.findChildViewById(2131362257, rootView) as FrameLayout?
 		if (frameLayout != null) {
 			missingId = 2131362258
-			val adLayout = d_2.e(2131362258, rootView) as FrameLayout?
+			val adLayout = LibraryHelpers.findChildViewById(2131362258, rootView) as FrameLayout?
 			if (adLayout != null) {
 				missingId = 2131362943
-				val exitButton = d_2.e(2131362943, rootView) as TextView?
+				val exitButton = LibraryHelpers.findChildViewById(2131362943, rootView) as TextView?
 				if (exitButton != null) {
 					missingId = 2131362944
 					// This view is only checked for presence and is not kept in the binding.
-					if (d_2.e(2131362944, rootView) as TextView? != null) {
+					if (LibraryHelpers.findChildViewById(2131362944, rootView) as TextView? != null) {
 						missingId = 2131362945
-						val cancelButton = d_2.e(2131362945, rootView) as TextView?
+						val cancelButton = LibraryHelpers.findChildViewById(2131362945, rootView) as TextView?
 						if (cancelButton != null) {
 							missingId = 2131362946
-							if (d_2.e(2131362946, rootView) as TextView? != null) {
+							if (LibraryHelpers.findChildViewById(2131362946, rootView) as TextView? != null) {
 								missingId = 2131363028
-								val divider = d_2.e(2131363028, rootView) as View?
+								val divider = LibraryHelpers.findChildViewById(2131363028, rootView) as View?
 								if (divider != null) {
 									missingId = 2131363029
-									val bottomDivider = d_2.e(2131363029, rootView) as View?
+									val bottomDivider = LibraryHelpers.findChildViewById(2131363029, rootView) as View?
 									if (bottomDivider != null) {
 										// The layout's root must be a FrameLayout, or this cast
 										// throws ClassCastException.

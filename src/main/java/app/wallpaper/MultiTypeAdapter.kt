@@ -12,7 +12,7 @@ import app.ui.list.BindingViewHolder
 import app.controlcenter.ui.ControlCenterView
 import app.controlcenter.ui.ControlCenterView2
 import app.controlcenter.ui.MusicControlView
-import com.bumptech.glide.d_2
+import com.bumptech.glide.LibraryHelpers
 
 /**
  * The mode is fixed by the constructor used: an Array<Int> of drawable resources gives 0, and a
@@ -75,7 +75,7 @@ class MultiTypeAdapter private constructor(
                 val view = LayoutInflater.from(parent.context).inflate(2131558529, parent, false)
                 // If the inflated layout lacks the image view, this throws with the missing
                 // resource name instead of binding null.
-                val imageView = d_2.e(2131362348, view) as ImageView?
+                val imageView = LibraryHelpers.findChildViewById(2131362348, view) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131362348)
                     )

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.LibraryHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,17 +69,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             View nestedView = (View) mapBindings[2];
                             // The included layout must contain each of its required child views.
                             int missingId = 0;
-                            if (d_2.e(2131361885, nestedView) == null) {
+                            if (LibraryHelpers.findChildViewById(2131361885, nestedView) == null) {
                                 missingId = 2131361885;
-                            } else if (d_2.e(2131361886, nestedView) == null) {
+                            } else if (LibraryHelpers.findChildViewById(2131361886, nestedView) == null) {
                                 missingId = 2131361886;
-                            } else if (d_2.e(2131361888, nestedView) == null) {
+                            } else if (LibraryHelpers.findChildViewById(2131361888, nestedView) == null) {
                                 missingId = 2131361888;
-                            } else if (d_2.e(2131361889, nestedView) == null) {
+                            } else if (LibraryHelpers.findChildViewById(2131361889, nestedView) == null) {
                                 missingId = 2131361889;
-                            } else if (d_2.e(2131361893, nestedView) == null) {
+                            } else if (LibraryHelpers.findChildViewById(2131361893, nestedView) == null) {
                                 missingId = 2131361893;
-                            } else if (d_2.e(2131361897, nestedView) == null) {
+                            } else if (LibraryHelpers.findChildViewById(2131361897, nestedView) == null) {
                                 missingId = 2131361897;
                             }
                             // 0 means every required child was found.

@@ -19,7 +19,7 @@ import app.chooser.LoadLauncherAppsCoroutine
 import app.model.ActionItem
 import app.model.AppInfo
 import app.ui.BaseNoInternetDialogActivity
-import com.bumptech.glide.d_2
+import com.bumptech.glide.LibraryHelpers
 import com.calrinia.ios.notificationcenter.applecontrol.MyApplication
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService
@@ -68,18 +68,18 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<a_2>(), AppSelectionListe
     override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
         val inflate = layoutInflater.inflate(R.layout.activity_select_proxy_app, null, false)
         var id = R.id.done_fab
-        val btnCancel = d_2.e(R.id.done_fab, inflate) as ImageButton?
+        val btnCancel = LibraryHelpers.findChildViewById(R.id.done_fab, inflate) as ImageButton?
         if (btnCancel != null) {
             id = R.id.progress_circular
-            val progress = d_2.e(R.id.progress_circular, inflate) as CircularProgressBar?
+            val progress = LibraryHelpers.findChildViewById(R.id.progress_circular, inflate) as CircularProgressBar?
             if (progress != null) {
                 id = R.id.snap_recycler
-                val snapRecycler = d_2.e(R.id.snap_recycler, inflate) as RecyclerView?
+                val snapRecycler = LibraryHelpers.findChildViewById(R.id.snap_recycler, inflate) as RecyclerView?
                 if (snapRecycler != null) {
                     id = R.id.no_internet_bar
-                    if (d_2.e(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
+                    if (LibraryHelpers.findChildViewById(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
                         id = R.id.toolbar_title
-                        val toolbarTitle = d_2.e(R.id.toolbar_title, inflate) as TextView?
+                        val toolbarTitle = LibraryHelpers.findChildViewById(R.id.toolbar_title, inflate) as TextView?
                         if (toolbarTitle != null) {
                             return ProgressCardBinding(
                                 inflate as ConstraintLayout,

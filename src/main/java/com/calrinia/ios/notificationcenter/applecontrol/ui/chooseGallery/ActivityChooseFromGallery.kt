@@ -16,7 +16,7 @@ import app.chooser.AppSelectionAdapter
 import app.common.CloseClickListener
 import app.ui.BaseNoInternetDialogActivity
 import app.ui.list.ImageListListener
-import com.bumptech.glide.d_2
+import com.bumptech.glide.LibraryHelpers
 import com.calrinia.ios.notificationcenter.applecontrol.R
 
 class ActivityChooseFromGallery : BaseNoInternetDialogActivity<a_2>(), ImageListListener {
@@ -58,13 +58,13 @@ class ActivityChooseFromGallery : BaseNoInternetDialogActivity<a_2>(), ImageList
     override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
         val inflate = layoutInflater.inflate(R.layout.list_card, null, false)
         var id = R.id.done_fab
-        val btnCancel = d_2.e(R.id.done_fab, inflate) as ImageButton?
+        val btnCancel = LibraryHelpers.findChildViewById(R.id.done_fab, inflate) as ImageButton?
         if (btnCancel != null) {
             id = R.id.list
-            val list = d_2.e(R.id.list, inflate) as RecyclerView?
+            val list = LibraryHelpers.findChildViewById(R.id.list, inflate) as RecyclerView?
             if (list != null) {
                 id = R.id.no_internet_bar
-                if (d_2.e(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
+                if (LibraryHelpers.findChildViewById(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
                     return ListCardBinding(inflate as ConstraintLayout, btnCancel, list)
                 }
             }

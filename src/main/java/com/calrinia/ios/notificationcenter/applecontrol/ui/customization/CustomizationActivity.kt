@@ -24,7 +24,7 @@ import app.guide.NativeAdCallback
 import app.model.ActionItem
 import prefs.PreferenceHelper
 import app.wallpaper.BaseActivity
-import com.bumptech.glide.d_2
+import com.bumptech.glide.LibraryHelpers
 import com.calrinia.ios.notificationcenter.applecontrol.MyApplication
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService
@@ -106,33 +106,33 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
     override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
         val inflate = layoutInflater.inflate(R.layout.scroll_list, null, false)
         var id = R.id.done_fab
-        val btnCancel = d_2.e(R.id.done_fab, inflate) as ImageButton?
+        val btnCancel = LibraryHelpers.findChildViewById(R.id.done_fab, inflate) as ImageButton?
         if (btnCancel != null) {
             id = R.id.ad_fragment
-            val adFragment = d_2.e(R.id.ad_fragment, inflate) as FrameLayout?
+            val adFragment = LibraryHelpers.findChildViewById(R.id.ad_fragment, inflate) as FrameLayout?
             if (adFragment != null) {
                 id = R.id.include_list
-                val includeList = d_2.e(R.id.include_list, inflate) as RecyclerView?
+                val includeList = LibraryHelpers.findChildViewById(R.id.include_list, inflate) as RecyclerView?
                 if (includeList != null) {
                     id = R.id.preview
-                    val preview = d_2.e(R.id.preview, inflate) as RecyclerView?
+                    val preview = LibraryHelpers.findChildViewById(R.id.preview, inflate) as RecyclerView?
                     if (preview != null) {
                         id = R.id.utilities_list
                         val utilitiesList =
-                            d_2.e(R.id.utilities_list, inflate) as RecyclerView?
+                            LibraryHelpers.findChildViewById(R.id.utilities_list, inflate) as RecyclerView?
                         if (utilitiesList != null) {
                             id = R.id.progress
-                            val progress = d_2.e(R.id.progress, inflate) as CircularProgressBar?
+                            val progress = LibraryHelpers.findChildViewById(R.id.progress, inflate) as CircularProgressBar?
                             if (progress != null) {
                                 id = R.id.progress_bar
                                 val progressBar =
-                                    d_2.e(R.id.progress_bar, inflate) as RelativeLayout?
+                                    LibraryHelpers.findChildViewById(R.id.progress_bar, inflate) as RelativeLayout?
                                 if (progressBar != null) {
                                     id = R.id.scroll_view
-                                    val scrollView = d_2.e(R.id.scroll_view, inflate) as NestedScrollView?
+                                    val scrollView = LibraryHelpers.findChildViewById(R.id.scroll_view, inflate) as NestedScrollView?
                                     if (scrollView != null) {
                                         id = R.id.no_internet_bar
-                                        if (d_2.e(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
+                                        if (LibraryHelpers.findChildViewById(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
                                             return ScrollListBinding(
                                                 inflate as ConstraintLayout,
                                                 btnCancel,

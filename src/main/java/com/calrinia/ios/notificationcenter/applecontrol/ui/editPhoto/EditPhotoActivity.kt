@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.wallpaper.BaseActivity
 import app.binding.EditPhotoBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.LibraryHelpers
 import com.canhub.cropper.CropImageView
 import com.calrinia.ios.notificationcenter.applecontrol.ui.preview.PreviewActivity
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
@@ -48,19 +48,19 @@ class EditPhotoActivity : BaseActivity<EditPhotoBinding>() {
         val view = layoutInflater.inflate(2131558433, null, false)
         // Binds the required child views; the first missing one is reported by its id.
         var missingId = 2131362063
-        val btnBack: ImageButton? = d_2.e(2131362063, view)
+        val btnBack: ImageButton? = LibraryHelpers.findChildViewById(2131362063, view)
         if (btnBack != null) {
             missingId = 2131362092
-            val btnSave: AppCompatButton? = d_2.e(2131362092, view)
+            val btnSave: AppCompatButton? = LibraryHelpers.findChildViewById(2131362092, view)
             if (btnSave != null) {
                 missingId = 2131362348
-                val cropImageView: CropImageView? = d_2.e(2131362348, view)
+                val cropImageView: CropImageView? = LibraryHelpers.findChildViewById(2131362348, view)
                 if (cropImageView != null) {
                     missingId = 2131362705
-                    val progressBar: CircularProgressBar? = d_2.e(2131362705, view)
+                    val progressBar: CircularProgressBar? = LibraryHelpers.findChildViewById(2131362705, view)
                     if (progressBar != null) {
                         missingId = 2131362912
-                        val toolbar: RelativeLayout? = d_2.e(2131362912, view)
+                        val toolbar: RelativeLayout? = LibraryHelpers.findChildViewById(2131362912, view)
                         if (toolbar != null) {
                             // The toolbar must be present even though the binding does not receive
                             // it. The root must be a ConstraintLayout or the cast throws.

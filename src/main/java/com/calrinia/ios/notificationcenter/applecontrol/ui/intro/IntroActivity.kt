@@ -13,7 +13,7 @@ import app.common.AppUtils
 import app.deferred.DispatchLambda
 import app.wallpaper.BaseActivity
 import app.binding.IntroBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.LibraryHelpers
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.nlbn.ads.util.AdsManager
 import com.nlbn.ads.util.AdsConsentHelper
@@ -92,28 +92,28 @@ class IntroActivity : BaseActivity<IntroBinding>() {
         val view = layoutInflater.inflate(2131558434, null, false)
         // Binds the required child views; the first missing one is reported by its id.
         var missingId = 2131362205
-        val dotsIndicator: DotsIndicator? = d_2.e(2131362205, view)
+        val dotsIndicator: DotsIndicator? = LibraryHelpers.findChildViewById(2131362205, view)
         if (dotsIndicator != null) {
             missingId = 2131362266
-            val frAds: FrameLayout? = d_2.e(2131362266, view)
+            val frAds: FrameLayout? = LibraryHelpers.findChildViewById(2131362266, view)
             if (frAds != null) {
                 missingId = 2131362272
-                val guideline: Guideline? = d_2.e(2131362272, view)
+                val guideline: Guideline? = LibraryHelpers.findChildViewById(2131362272, view)
                 if (guideline != null) {
                     missingId = 2131362496
-                    val linearLayout: LinearLayout? = d_2.e(2131362496, view)
+                    val linearLayout: LinearLayout? = LibraryHelpers.findChildViewById(2131362496, view)
                     if (linearLayout != null) {
                         missingId = 2131362751
-                        val constraintLayout: ConstraintLayout? = d_2.e(2131362751, view)
+                        val constraintLayout: ConstraintLayout? = LibraryHelpers.findChildViewById(2131362751, view)
                         if (constraintLayout != null) {
                             missingId = 2131362752
-                            val relativeLayout: RelativeLayout? = d_2.e(2131362752, view)
+                            val relativeLayout: RelativeLayout? = LibraryHelpers.findChildViewById(2131362752, view)
                             if (relativeLayout != null) {
                                 missingId = 2131362994
-                                val btnNext: TextView? = d_2.e(2131362994, view)
+                                val btnNext: TextView? = LibraryHelpers.findChildViewById(2131362994, view)
                                 if (btnNext != null) {
                                     missingId = 2131363048
-                                    val viewPager: ViewPager2? = d_2.e(2131363048, view)
+                                    val viewPager: ViewPager2? = LibraryHelpers.findChildViewById(2131363048, view)
                                     if (viewPager != null) {
                                         // The guideline and the layout containers must exist even
                                         // though only these views reach the binding.

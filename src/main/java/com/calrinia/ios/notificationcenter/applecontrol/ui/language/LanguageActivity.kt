@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.wallpaper.BaseActivity
 import app.binding.LanguageBinding
-import com.bumptech.glide.d_2
+import com.bumptech.glide.LibraryHelpers
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.nlbn.ads.util.AdsManager
 import com.nlbn.ads.util.AdsConsentHelper
@@ -228,28 +228,28 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
         var missingId = 2131362063
         // The relative, constraint and toolbar containers must exist even though the binding does
         // not receive them.
-        val btnBack: ImageView? = d_2.e(2131362063, view)
+        val btnBack: ImageView? = LibraryHelpers.findChildViewById(2131362063, view)
         if (btnBack != null) {
             missingId = 2131362068
-            val btnDone: ImageView? = d_2.e(2131362068, view)
+            val btnDone: ImageView? = LibraryHelpers.findChildViewById(2131362068, view)
             if (btnDone != null) {
                 missingId = 2131362266
-                val frAds: FrameLayout? = d_2.e(2131362266, view)
+                val frAds: FrameLayout? = LibraryHelpers.findChildViewById(2131362266, view)
                 if (frAds != null) {
                     missingId = 2131362460
-                    val relativeLayout: RelativeLayout? = d_2.e(2131362460, view)
+                    val relativeLayout: RelativeLayout? = LibraryHelpers.findChildViewById(2131362460, view)
                     if (relativeLayout != null) {
                         missingId = 2131362542
-                        val constraintLayout: ConstraintLayout? = d_2.e(2131362542, view)
+                        val constraintLayout: ConstraintLayout? = LibraryHelpers.findChildViewById(2131362542, view)
                         if (constraintLayout != null) {
                             missingId = 2131362555
-                            val rvLanguage: RecyclerView? = d_2.e(2131362555, view)
+                            val rvLanguage: RecyclerView? = LibraryHelpers.findChildViewById(2131362555, view)
                             if (rvLanguage != null) {
                                 missingId = 2131362912
-                                val toolbar: RelativeLayout? = d_2.e(2131362912, view)
+                                val toolbar: RelativeLayout? = LibraryHelpers.findChildViewById(2131362912, view)
                                 if (toolbar != null) {
                                     missingId = 2131362973
-                                    val tvTitle: TextView? = d_2.e(2131362973, view)
+                                    val tvTitle: TextView? = LibraryHelpers.findChildViewById(2131362973, view)
                                     if (tvTitle != null) {
                                         return LanguageBinding(
                                             view as ConstraintLayout,

@@ -28,7 +28,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import com.calrinia.ios.notificationcenter.applecontrol.R
-import com.bumptech.glide.d_2
+import com.bumptech.glide.LibraryHelpers
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.AdsManager
@@ -81,33 +81,33 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
 
         // Binds one included permission row after checking all of its child views
         fun bindRow(rowId: Int, index: Int): RelativeLayoutBinding {
-            val row = d_2.e<View>(rowId, view) ?: missingView(view, rowId)
-            if (d_2.e(R.id.ivIcon, row) as ImageView? == null) missingView(row, R.id.ivIcon)
-            if (d_2.e(R.id.ivCheck, row) as ImageView? == null) missingView(row, R.id.ivCheck)
-            if (d_2.e(R.id.llContent, row) as LinearLayout? == null) missingView(row, R.id.llContent)
-            if (d_2.e(R.id.tvContent, row) as TextView? == null) missingView(row, R.id.tvContent)
-            if (d_2.e(R.id.tvDescription, row) as TextView? == null) missingView(row, R.id.tvDescription)
-            if (d_2.e(R.id.tvTitle, row) as TextView? == null) missingView(row, R.id.tvTitle)
+            val row = LibraryHelpers.findChildViewById<View>(rowId, view) ?: missingView(view, rowId)
+            if (LibraryHelpers.findChildViewById(R.id.ivIcon, row) as ImageView? == null) missingView(row, R.id.ivIcon)
+            if (LibraryHelpers.findChildViewById(R.id.ivCheck, row) as ImageView? == null) missingView(row, R.id.ivCheck)
+            if (LibraryHelpers.findChildViewById(R.id.llContent, row) as LinearLayout? == null) missingView(row, R.id.llContent)
+            if (LibraryHelpers.findChildViewById(R.id.tvContent, row) as TextView? == null) missingView(row, R.id.tvContent)
+            if (LibraryHelpers.findChildViewById(R.id.tvDescription, row) as TextView? == null) missingView(row, R.id.tvDescription)
+            if (LibraryHelpers.findChildViewById(R.id.tvTitle, row) as TextView? == null) missingView(row, R.id.tvTitle)
             return RelativeLayoutBinding(row as RelativeLayout, index)
         }
 
-        val backButton = d_2.e(R.id.backButton, view) as ImageView? ?: missingView(view, R.id.backButton)
-        val adContainer = d_2.e(R.id.adContainer, view) as FrameLayout? ?: missingView(view, R.id.adContainer)
+        val backButton = LibraryHelpers.findChildViewById(R.id.backButton, view) as ImageView? ?: missingView(view, R.id.backButton)
+        val adContainer = LibraryHelpers.findChildViewById(R.id.adContainer, view) as FrameLayout? ?: missingView(view, R.id.adContainer)
         val rowAppearTop = bindRow(R.id.rowAppearTop, 0)
         val rowPostNotification = bindRow(R.id.rowPostNotification, 1)
         val rowStorage = bindRow(R.id.rowStorage, 2)
         val rowSystemSettings = bindRow(R.id.rowSystemSettings, 3)
-        val rlNative = d_2.e(R.id.rlNative, view) as RelativeLayout? ?: missingView(view, R.id.rlNative)
-        if (d_2.e(R.id.rlContainer, view) as RelativeLayout? == null) missingView(view, R.id.rlContainer)
-        if (d_2.e(R.id.rlContent, view) as RelativeLayout? == null) missingView(view, R.id.rlContent)
-        if (d_2.e(R.id.nestedScrollView, view) as NestedScrollView? == null) missingView(view, R.id.nestedScrollView)
-        val scrollView = d_2.e(R.id.scrollView, view) as HorizontalScrollView? ?: missingView(view, R.id.scrollView)
-        val tvAppearTop = d_2.e(R.id.tvAppearTop, view) as TextView? ?: missingView(view, R.id.tvAppearTop)
+        val rlNative = LibraryHelpers.findChildViewById(R.id.rlNative, view) as RelativeLayout? ?: missingView(view, R.id.rlNative)
+        if (LibraryHelpers.findChildViewById(R.id.rlContainer, view) as RelativeLayout? == null) missingView(view, R.id.rlContainer)
+        if (LibraryHelpers.findChildViewById(R.id.rlContent, view) as RelativeLayout? == null) missingView(view, R.id.rlContent)
+        if (LibraryHelpers.findChildViewById(R.id.nestedScrollView, view) as NestedScrollView? == null) missingView(view, R.id.nestedScrollView)
+        val scrollView = LibraryHelpers.findChildViewById(R.id.scrollView, view) as HorizontalScrollView? ?: missingView(view, R.id.scrollView)
+        val tvAppearTop = LibraryHelpers.findChildViewById(R.id.tvAppearTop, view) as TextView? ?: missingView(view, R.id.tvAppearTop)
         val tvPostNotification =
-            d_2.e(R.id.tvPostNotification, view) as TextView? ?: missingView(view, R.id.tvPostNotification)
-        val tvStorage = d_2.e(R.id.tvStorage, view) as TextView? ?: missingView(view, R.id.tvStorage)
+            LibraryHelpers.findChildViewById(R.id.tvPostNotification, view) as TextView? ?: missingView(view, R.id.tvPostNotification)
+        val tvStorage = LibraryHelpers.findChildViewById(R.id.tvStorage, view) as TextView? ?: missingView(view, R.id.tvStorage)
         val tvSystemSettings =
-            d_2.e(R.id.tvSystemSettings, view) as TextView? ?: missingView(view, R.id.tvSystemSettings)
+            LibraryHelpers.findChildViewById(R.id.tvSystemSettings, view) as TextView? ?: missingView(view, R.id.tvSystemSettings)
         return StatsBinding(
             view as RelativeLayout, backButton, adContainer, rowAppearTop, rowPostNotification, rowStorage,
             rowSystemSettings, rlNative, scrollView, tvAppearTop, tvPostNotification, tvStorage, tvSystemSettings

@@ -4,7 +4,7 @@ import app.wallpaper.BaseActivity
 import app.binding.ActivityPositionBinding
 import colorpicker.ColorPickerDialogBuilder
 import colorpicker.ColorPickerPositiveListener
-import com.bumptech.glide.d_2
+import com.bumptech.glide.LibraryHelpers
 import colorpicker.ColorWheelRendererBuilder
 import com.calrinia.ios.notificationcenter.applecontrol.customview.ViewChangeColor
 import com.calrinia.ios.notificationcenter.applecontrol.customview.seekbar.RangeSeekBar
@@ -337,82 +337,82 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         // Holds the ID of the view currently being checked, so after a failed lookup it always
         // names the first missing view.
         var i = 2131362063
-        val backButton = d_2.e<ImageButton>(2131362063, view)
+        val backButton = LibraryHelpers.findChildViewById<ImageButton>(2131362063, view)
         if (backButton != null) {
             i = 2131362065
-            val bottom = d_2.e<ConstraintLayout>(2131362065, view)
+            val bottom = LibraryHelpers.findChildViewById<ConstraintLayout>(2131362065, view)
             if (bottom != null) {
                 i = 2131362081
-                val bottomSelected = d_2.e<ConstraintLayout>(2131362081, view)
+                val bottomSelected = LibraryHelpers.findChildViewById<ConstraintLayout>(2131362081, view)
                 if (bottomSelected != null) {
                     i = 2131362088
-                    val colorPicker = d_2.e<ViewChangeColor>(2131362088, view)
+                    val colorPicker = LibraryHelpers.findChildViewById<ViewChangeColor>(2131362088, view)
                     if (colorPicker != null) {
                         i = 2131362090
-                        val floating = d_2.e<ConstraintLayout>(2131362090, view)
+                        val floating = LibraryHelpers.findChildViewById<ConstraintLayout>(2131362090, view)
                         if (floating != null) {
                             i = 2131362098
-                            val floatingSelected = d_2.e<ConstraintLayout>(2131362098, view)
+                            val floatingSelected = LibraryHelpers.findChildViewById<ConstraintLayout>(2131362098, view)
                             if (floatingSelected != null) {
                                 i = 2131362266
-                                val frNativeAds = d_2.e<FrameLayout>(2131362266, view)
+                                val frNativeAds = LibraryHelpers.findChildViewById<FrameLayout>(2131362266, view)
                                 if (frNativeAds != null) {
                                     i = 2131362300
-                                    val heightSeekbar = d_2.e<RangeSeekBar>(2131362300, view)
+                                    val heightSeekbar = LibraryHelpers.findChildViewById<RangeSeekBar>(2131362300, view)
                                     if (heightSeekbar != null) {
                                         i = 2131362350
-                                        val imageViewBottom = d_2.e<ImageView>(2131362350, view)
+                                        val imageViewBottom = LibraryHelpers.findChildViewById<ImageView>(2131362350, view)
                                         if (imageViewBottom != null) {
                                             i = 2131362362
-                                            val imageViewBottomSelected = d_2.e<ImageView>(2131362362, view)
+                                            val imageViewBottomSelected = LibraryHelpers.findChildViewById<ImageView>(2131362362, view)
                                             if (imageViewBottomSelected != null) {
                                                 i = 2131362366
                                                 // This view, and the other lookups whose result is
                                                 // not stored, only has to exist. It is not passed to
                                                 // the binding.
-                                                if (d_2.e<ImageView>(2131362366, view) != null) {
+                                                if (LibraryHelpers.findChildViewById<ImageView>(2131362366, view) != null) {
                                                     i = 2131362379
-                                                    val imageViewDropDownSelected = d_2.e<ImageView>(2131362379, view)
+                                                    val imageViewDropDownSelected = LibraryHelpers.findChildViewById<ImageView>(2131362379, view)
                                                     if (imageViewDropDownSelected != null) {
                                                         i = 2131362396
-                                                        val imageViewFloating = d_2.e<ImageView>(2131362396, view)
+                                                        val imageViewFloating = LibraryHelpers.findChildViewById<ImageView>(2131362396, view)
                                                         if (imageViewFloating != null) {
                                                             i = 2131362504
-                                                            val selectedFloating = d_2.e<ConstraintLayout>(2131362504, view)
+                                                            val selectedFloating = LibraryHelpers.findChildViewById<ConstraintLayout>(2131362504, view)
                                                             if (selectedFloating != null) {
                                                                 i = 2131362671
-                                                                val imageViewTopControls = d_2.e<ImageView>(2131362671, view)
+                                                                val imageViewTopControls = LibraryHelpers.findChildViewById<ImageView>(2131362671, view)
                                                                 if (imageViewTopControls != null) {
                                                                     i = 2131362672
-                                                                    val imageViewTopControlsSelected = d_2.e<ImageView>(2131362672, view)
+                                                                    val imageViewTopControlsSelected = LibraryHelpers.findChildViewById<ImageView>(2131362672, view)
                                                                     if (imageViewTopControlsSelected != null) {
                                                                         i = 2131362673
-                                                                        val opacityPickerSeekBar = d_2.e<RangeSeekBar>(2131362673, view)
+                                                                        val opacityPickerSeekBar = LibraryHelpers.findChildViewById<RangeSeekBar>(2131362673, view)
                                                                         if (opacityPickerSeekBar != null) {
                                                                             i = 2131362752
-                                                                            if (d_2.e<RelativeLayout>(2131362752, view) != null) {
+                                                                            if (LibraryHelpers.findChildViewById<RelativeLayout>(2131362752, view) != null) {
                                                                                 i = 2131362912
-                                                                                if (d_2.e<RelativeLayout>(2131362912, view) != null) {
+                                                                                if (LibraryHelpers.findChildViewById<RelativeLayout>(2131362912, view) != null) {
                                                                                     i = 2131362956
-                                                                                    val textViewApply = d_2.e<TextView>(2131362956, view)
+                                                                                    val textViewApply = LibraryHelpers.findChildViewById<TextView>(2131362956, view)
                                                                                     if (textViewApply != null) {
                                                                                         i = 2131362958
-                                                                                        if (d_2.e<TextView>(2131362958, view) != null) {
+                                                                                        if (LibraryHelpers.findChildViewById<TextView>(2131362958, view) != null) {
                                                                                             i = 2131362970
-                                                                                            if (d_2.e<TextView>(2131362970, view) != null) {
+                                                                                            if (LibraryHelpers.findChildViewById<TextView>(2131362970, view) != null) {
                                                                                                 i = 2131362974
-                                                                                                val textViewFloatingView = d_2.e<TextView>(2131362974, view)
+                                                                                                val textViewFloatingView = LibraryHelpers.findChildViewById<TextView>(2131362974, view)
                                                                                                 if (textViewFloatingView != null) {
                                                                                                     i = 2131362982
-                                                                                                    val textViewFloatingViewSelected = d_2.e<TextView>(2131362982, view)
+                                                                                                    val textViewFloatingViewSelected = LibraryHelpers.findChildViewById<TextView>(2131362982, view)
                                                                                                     if (textViewFloatingViewSelected != null) {
                                                                                                         i = 2131363015
-                                                                                                        val textViewGetStarted = d_2.e<TextView>(2131363015, view)
+                                                                                                        val textViewGetStarted = LibraryHelpers.findChildViewById<TextView>(2131363015, view)
                                                                                                         if (textViewGetStarted != null) {
                                                                                                             i = 2131363016
-                                                                                                            if (d_2.e<TextView>(2131363016, view) != null) {
+                                                                                                            if (LibraryHelpers.findChildViewById<TextView>(2131363016, view) != null) {
                                                                                                                 i = 2131363060
-                                                                                                                val widthSeekbar = d_2.e<RangeSeekBar>(2131363060, view)
+                                                                                                                val widthSeekbar = LibraryHelpers.findChildViewById<RangeSeekBar>(2131363060, view)
                                                                                                                 if (widthSeekbar != null) {
                                                                                                                     return ActivityPositionBinding(
                                                                                                                             view as ConstraintLayout, backButton, bottom, bottomSelected, colorPicker, floating, floatingSelected, frNativeAds,

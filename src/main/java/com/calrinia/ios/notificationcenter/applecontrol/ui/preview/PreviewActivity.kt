@@ -68,21 +68,21 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
         // reference.
         val view = layoutInflater.inflate(2131558441, null, false)
         var id = 2131361883
-        if (com.bumptech.glide.d_2.e(2131361883, view) as LinearLayout? != null) {
+        if (com.bumptech.glide.LibraryHelpers.findChildViewById(2131361883, view) as LinearLayout? != null) {
             id = 2131362039
-            val btnBlur = com.bumptech.glide.d_2.e(2131362039, view) as TextView?
+            val btnBlur = com.bumptech.glide.LibraryHelpers.findChildViewById(2131362039, view) as TextView?
             if (btnBlur != null) {
                 id = 2131362040
-                val btnNext = com.bumptech.glide.d_2.e(2131362040, view) as TextView?
+                val btnNext = com.bumptech.glide.LibraryHelpers.findChildViewById(2131362040, view) as TextView?
                 if (btnNext != null) {
                     id = 2131362443
-                    val imagePreview = com.bumptech.glide.d_2.e(2131362443, view) as ImageView?
+                    val imagePreview = com.bumptech.glide.LibraryHelpers.findChildViewById(2131362443, view) as ImageView?
                     if (imagePreview != null) {
                         id = 2131362444
-                        val frameRoot = com.bumptech.glide.d_2.e(2131362444, view) as FrameLayout?
+                        val frameRoot = com.bumptech.glide.LibraryHelpers.findChildViewById(2131362444, view) as FrameLayout?
                         if (frameRoot != null) {
                             id = 2131362551
-                            val progressBar = com.bumptech.glide.d_2.e(2131362551, view) as CircularProgressBar?
+                            val progressBar = com.bumptech.glide.LibraryHelpers.findChildViewById(2131362551, view) as CircularProgressBar?
                             if (progressBar != null) {
                                 // Reached only when every required child was found; the root view
                                 // must itself be a FrameLayout or this cast throws.

@@ -20,7 +20,7 @@ import app.wallpaper.BaseActivity
 import androidx.viewbinding.ViewBinding as BaseBinding
 import app.controlcenter.AsyncWorker
 import app.common.CloseClickListener
-import com.bumptech.glide.d_2
+import com.bumptech.glide.LibraryHelpers
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.customview.RecordSettingItem
 import com.calrinia.ios.notificationcenter.applecontrol.service.ControlCenterService
@@ -102,35 +102,35 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
         var missingId = R.id.audioLayout
         // Every required child must be present; the first missing one is reported below
         run {
-            val audioLayout = d_2.e(missingId, view) as LinearLayout? ?: return@run
+            val audioLayout = LibraryHelpers.findChildViewById(missingId, view) as LinearLayout? ?: return@run
             missingId = R.id.tvAudioChannel
-            val audioChannelItem = d_2.e(missingId, view) as RecordSettingItem? ?: return@run
+            val audioChannelItem = LibraryHelpers.findChildViewById(missingId, view) as RecordSettingItem? ?: return@run
             missingId = R.id.tvRecordAudio
-            val recordAudioLayout = d_2.e(missingId, view) as FrameLayout? ?: return@run
+            val recordAudioLayout = LibraryHelpers.findChildViewById(missingId, view) as FrameLayout? ?: return@run
             missingId = R.id.btnBack
-            val backButton = d_2.e(missingId, view) as ImageButton? ?: return@run
+            val backButton = LibraryHelpers.findChildViewById(missingId, view) as ImageButton? ?: return@run
             missingId = R.id.tvCodeVideo
-            val videoBitrateItem = d_2.e(missingId, view) as RecordSettingItem? ?: return@run
+            val videoBitrateItem = LibraryHelpers.findChildViewById(missingId, view) as RecordSettingItem? ?: return@run
             missingId = R.id.tvAudioBitrate
-            val audioBitrateItem = d_2.e(missingId, view) as RecordSettingItem? ?: return@run
+            val audioBitrateItem = LibraryHelpers.findChildViewById(missingId, view) as RecordSettingItem? ?: return@run
             missingId = R.id.tvCodeAudio
-            val frameRateItem = d_2.e(missingId, view) as RecordSettingItem? ?: return@run
+            val frameRateItem = LibraryHelpers.findChildViewById(missingId, view) as RecordSettingItem? ?: return@run
             missingId = R.id.tvResolution
-            val resolutionItem = d_2.e(missingId, view) as RecordSettingItem? ?: return@run
+            val resolutionItem = LibraryHelpers.findChildViewById(missingId, view) as RecordSettingItem? ?: return@run
             missingId = R.id.tvAudioSampleRater
-            val sampleRateItem = d_2.e(missingId, view) as RecordSettingItem? ?: return@run
+            val sampleRateItem = LibraryHelpers.findChildViewById(missingId, view) as RecordSettingItem? ?: return@run
             missingId = R.id.frNativeAds
-            val frNativeAds = d_2.e(missingId, view) as FrameLayout? ?: return@run
+            val frNativeAds = LibraryHelpers.findChildViewById(missingId, view) as FrameLayout? ?: return@run
             missingId = R.id.rlAudio
             // rlAudio, toolbar and tvTitle are only required to exist. They are not passed into
             // the binding.
-            d_2.e(missingId, view) as RelativeLayout? ?: return@run
+            LibraryHelpers.findChildViewById(missingId, view) as RelativeLayout? ?: return@run
             missingId = R.id.swAudio
-            val swAudio = d_2.e(missingId, view) as SwitchButton? ?: return@run
+            val swAudio = LibraryHelpers.findChildViewById(missingId, view) as SwitchButton? ?: return@run
             missingId = R.id.toolbar
-            d_2.e(missingId, view) as RelativeLayout? ?: return@run
+            LibraryHelpers.findChildViewById(missingId, view) as RelativeLayout? ?: return@run
             missingId = R.id.tvTitle
-            d_2.e(missingId, view) as TextView? ?: return@run
+            LibraryHelpers.findChildViewById(missingId, view) as TextView? ?: return@run
             return RecordSettingBinding(
                 view as ConstraintLayout, audioLayout, audioChannelItem, recordAudioLayout,
                 backButton, videoBitrateItem, audioBitrateItem, frameRateItem, resolutionItem,

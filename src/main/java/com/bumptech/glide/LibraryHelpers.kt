@@ -47,10 +47,11 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
 /**
+ * Static helpers of several libraries, gathered in one class.
  * Companion helpers below are stateless except the cached tracing members a and b; subclasses
  * supply the abstract reflection and path members.
  */
-abstract class d_2 {
+abstract class LibraryHelpers {
     companion object {
         @JvmField
         var a: Long = 0
@@ -221,7 +222,7 @@ abstract class d_2 {
 
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun <T : View> e(id: Int, parentView: View?): T? {
+        fun <T : View> findChildViewById(id: Int, parentView: View?): T? {
             // Only children are searched, not parentView itself. The first child whose subtree
             // holds the id wins, and a non-ViewGroup gives null.
             if (parentView is ViewGroup) {
