@@ -7,14 +7,14 @@ import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.nlbn.ads.util.AdsManager
-import holders.ConventionHome
+import holders.NativeAdViewHolder
 
 /**
  * The main screen's native ad: shown in the screen's ad slot (fr_native_ads) when it loads, the
  * slot emptied and hidden when none does.
  */
 class NativeAdLoadCallback(
-    private val holder: ConventionHome,
+    private val holder: NativeAdViewHolder,
     private val activity: Activity,
     @Suppress("unused") private val kind: Int
 ) : AdCallback() {

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 
 import state.ContextHolder
 
-import holders.ConventionHome
+import holders.NativeAdViewHolder
 
 import dialogs.RatingDialog
 
@@ -439,7 +439,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             binding.frNativeAds.visibility = View.GONE
             return
         }
-        val conventionHome = ConventionHome(
+        val conventionHome = NativeAdViewHolder(
             0
         )
         // Both layouts must have a NativeAdView root; the cast below fails otherwise.

@@ -3,6 +3,6 @@ package holders
 import android.view.View
 
 /** Carries the inflated native-ad view from MainActivity.loadNativeAd to its load callback. */
-class ConventionHome(val kind: Int) {
+class NativeAdViewHolder(val kind: Int) {
     var view: View? = null
 }
