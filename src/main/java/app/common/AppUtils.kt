@@ -35,7 +35,7 @@ object AppUtils {
     var featureA = true
     var featureB = true
     var featureC = true
-    var featureD = true
+    var nativeActiveControlEnabled = true
 
     var featureE = true
     var featureF = true
@@ -45,24 +45,24 @@ object AppUtils {
     var featureI = true
     var featureJ = true
     var featureK = true
-    var featureL = true
+    var nativePermissionEnabled = true
 
     var featureM = true
     var featureN = true
     var featureO = true
-    var featureP = true
+    var nativeGuideEnabled = true
 
     var featureQ = true
     var featureR = true
-    var featureS = true
-    var featureT = true
+    var nativeAdThirdEnabled = true
+    var nativeAdSixthEnabled = true
 
-    var featureU = true
-    var featureV = true
+    var nativeAdFifthEnabled = true
+    var nativeAdFourthEnabled = true
     var featureW = true
     var featureX = true
     var featureY = true
-    var featureZ = true
+    var nativeExitActiveControlEnabled = true
 
     // The ad switches and slots the screens read by name. Nothing sets the switches, so like
     // featureA..Z they keep their default; the slots stay empty while no ad loads.

@@ -123,7 +123,7 @@ class GuideDialog(private val context: Context, preferences: PreferenceHelper) :
 
         // With the feature off, no ad is requested and the slot is hidden. A cached nativeAdFirst
         // is shown without a new request.
-        if (AppUtils.featureP) {
+        if (AppUtils.nativeGuideEnabled) {
             val cached = AppUtils.nativeAdFirst
             if (cached != null) {
                 populateNativeAd(cached)

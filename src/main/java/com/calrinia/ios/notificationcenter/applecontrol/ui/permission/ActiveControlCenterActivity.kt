@@ -52,8 +52,8 @@ class ActiveControlCenterActivity : BaseNoInternetDialogActivity<PlayerControlsB
 
     override fun onBackPressed() {
         val dialogMessage = getString(R.string.exit_dialog_msg)
-        // The exit dialog gets the ad flag only when featureZ and AdsManager.getInstance().isNativeFullEnabled() are both true.
-        val isAdEnabled = AppUtils.featureZ && AdsManager.getInstance().isNativeFullEnabled()
+        // The exit dialog gets the ad flag only when nativeExitActiveControlEnabled and AdsManager.getInstance().isNativeFullEnabled() are both true.
+        val isAdEnabled = AppUtils.nativeExitActiveControlEnabled && AdsManager.getInstance().isNativeFullEnabled()
         DialogUtils.showExitDialog(
             this,
             dialogMessage,
@@ -92,9 +92,9 @@ class ActiveControlCenterActivity : BaseNoInternetDialogActivity<PlayerControlsB
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
-        // A native ad is requested only when featureD is set and canRequestAds() is true.
+        // A native ad is requested only when nativeActiveControlEnabled is set and canRequestAds() is true.
         // Otherwise the frame is emptied and hidden so it takes no space.
-        if (AppUtils.featureD && AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
+        if (AppUtils.nativeActiveControlEnabled && AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
             AdsManager.getInstance().loadNativeAd(
                 this, getString(R.string.admob_AK_native),
                 NativeAdCallback(this, 5)

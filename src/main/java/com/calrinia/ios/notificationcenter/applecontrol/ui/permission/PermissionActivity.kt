@@ -83,7 +83,7 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
         if (AdsManager.getInstance().isNativeFullEnabled()) {
             binding.adContainer.visibility = View.VISIBLE
 
-            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.featureL
+            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.nativePermissionEnabled
             ) {
                 // If the load throws, adContainer is cleared so no half-built view stays on
                 // screen.
@@ -102,7 +102,7 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
             }
             // Preloads ads for later screens. Each request is skipped while its AppUtils slot is
             // already non-null, so repeat visits do not load again.
-            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.featureS) {
+            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.nativeAdThirdEnabled) {
                 if (AppUtils.nativeAdThird == null) {
                     AdsManager.getInstance().loadNativeAd(
                         this,
@@ -111,7 +111,7 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
                     )
                 }
             }
-            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.featureT
+            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.nativeAdSixthEnabled
             ) {
                 if (AppUtils.nativeAdSixth == null) {
                     AdsManager.getInstance().loadNativeAd(
@@ -122,7 +122,7 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
                 }
             }
 
-            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.featureU
+            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.nativeAdFifthEnabled
             ) {
                 if (AppUtils.nativeAdFifth == null) {
                     AdsManager.getInstance().loadNativeAd(
@@ -133,7 +133,7 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
                 }
             }
 
-            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.featureV
+            if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.nativeAdFourthEnabled
             ) {
                 // The fourth slot is preloaded only on API 33+.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -403,11 +403,11 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
 
     /**
      * Shows the cached nativeAdThird in adContainer. If none is cached, it requests one through
-     * NativeAdLoadCallback(this, 0). With featureS off, frNativeAds is cleared and hidden instead.
+     * NativeAdLoadCallback(this, 0). With nativeAdThirdEnabled off, frNativeAds is cleared and hidden instead.
      */
     fun loadNativeAd() {
         try {
-            if (AppUtils.featureS) {
+            if (AppUtils.nativeAdThirdEnabled) {
                 AppUtils.nativeAdThird?.let { nativeAd ->
                     val adView = LayoutInflater.from(this).inflate(
                         R.layout.native_ad_unified,
