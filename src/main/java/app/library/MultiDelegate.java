@@ -243,7 +243,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
         // Switches the shared control view to the recording state before the projection is
         // obtained.
         RecordingState state = controlCenter.recordingState = RecordingState.RECORDING;
-        controlCenter.wallpaperView.setRecordingView(state);
+        controlCenter.controlPanel.setRecordingView(state);
         (service.mediaProjection = service.projectionManager.getMediaProjection(resultCode, data)).registerCallback(service.projectionCallback, new Handler());
         MediaProjection projection = service.mediaProjection;
         String videoEncoder = service.settings.getPreferences().getString("video_encoder", "");

@@ -227,10 +227,10 @@ class MusicController : Fo {
         val ctrlService = service as ControlCenterService
         // Views are refreshed whenever the activity exists, even if it is not showing; each view
         // may be absent.
-        if (ctrlService.wallpaperView != null) {
-            val musicView = ctrlService.wallpaperView!!.mainPage
+        if (ctrlService.controlPanel != null) {
+            val musicView = ctrlService.controlPanel!!.mainPage
             musicView?.updateMusicInfo()
-            val musicWidget = (service as ControlCenterService).wallpaperView!!.settingsPage
+            val musicWidget = (service as ControlCenterService).controlPanel!!.settingsPage
             musicWidget?.updateTitles()
         }
     }
@@ -240,14 +240,14 @@ class MusicController : Fo {
         PlayStateLog.log(isPlaying)
         val ctrlService = service as ControlCenterService
         ctrlService.trackInfo.playing = isPlaying
-        val controlPanel = ctrlService.wallpaperView
+        val controlPanel = ctrlService.controlPanel
         // The play state is always stored, but views are refreshed only while the panel is
         // showing.
         if (controlPanel != null && controlPanel.showed) {
             val musicView = controlPanel.mainPage
             musicView?.updatePlayPauseIcon()
             val musicWidget =
-                (service as ControlCenterService).wallpaperView!!.settingsPage
+                (service as ControlCenterService).controlPanel!!.settingsPage
             musicWidget?.updatePlayState()
         }
     }

@@ -35,7 +35,7 @@ public class FloatingViewTest {
     public void draggingTheBarOpensThePanelAndVibrates() {
         ControlCenterService service = PanelHost.start();
         drag(service, -100, 0);
-        assertEquals(View.VISIBLE, service.wallpaperView.getVisibility());
+        assertEquals(View.VISIBLE, service.controlPanel.getVisibility());
         assertEquals(0f, service.overlayView.getAlpha(), 0f);
         assertEquals(80, shadowOf((Vibrator) service.getSystemService("vibrator")).getMilliseconds());
     }
@@ -45,7 +45,7 @@ public class FloatingViewTest {
         ControlCenterService service = PanelHost.start();
         Settings.Secure.putString(service.getContentResolver(), "enabled_notification_listeners", "");
         drag(service, -100, 0);
-        assertEquals(View.GONE, service.wallpaperView.getVisibility());
+        assertEquals(View.GONE, service.controlPanel.getVisibility());
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", PanelHost.started().getAction());
     }
 
@@ -55,7 +55,7 @@ public class FloatingViewTest {
         PanelHost.command(service, new Intent("com.control.iso.setup.mode.on"));
         int before = service.overlayView.getWindowLayoutParams().y;
         drag(service, 0, -60);
-        assertEquals(View.GONE, service.wallpaperView.getVisibility());
+        assertEquals(View.GONE, service.controlPanel.getVisibility());
         assertNotEquals(before, service.overlayView.getWindowLayoutParams().y);
         assertTrue(prefs().contains("pos_y"));
         assertEquals(service.yPercent, prefs().getInt("pos_y", -1));
@@ -66,7 +66,7 @@ public class FloatingViewTest {
         prefs().edit().putBoolean("is_vibration", false).commit();
         ControlCenterService service = PanelHost.start();
         drag(service, -100, 0);
-        assertEquals(View.VISIBLE, service.wallpaperView.getVisibility());
+        assertEquals(View.VISIBLE, service.controlPanel.getVisibility());
         assertEquals(0, shadowOf((Vibrator) service.getSystemService("vibrator")).getMilliseconds());
     }
 }

@@ -46,8 +46,8 @@ public class MusicControllerTest {
         ControlCenterService service = open();
         assertEquals("com.example.player", service.trackInfo.getTrackPackage());
         assertTrue(service.trackInfo.playing);
-        ControlCenterView header = service.wallpaperView.settingsPage;
-        MusicControlView card = service.wallpaperView.mainPage;
+        ControlCenterView header = service.controlPanel.settingsPage;
+        MusicControlView card = service.controlPanel.mainPage;
         assertEquals("Song", header.titleText.getText().toString());
         assertEquals("Band", card.binding.txtArtist.getText().toString());
         assertEquals("03:35", card.binding.totalTime.getText().toString());
@@ -60,8 +60,8 @@ public class MusicControllerTest {
         ControlCenterService service = open();
         new Player("Other", 60000, false);
         assertEquals("Other", service.trackInfo.title);
-        assertEquals("Other", service.wallpaperView.mainPage.binding.txtSong.getText().toString());
-        assertEquals("Other", service.wallpaperView.settingsPage.titleText.getText().toString());
+        assertEquals("Other", service.controlPanel.mainPage.binding.txtSong.getText().toString());
+        assertEquals("Other", service.controlPanel.settingsPage.titleText.getText().toString());
     }
 
     @Test
@@ -80,22 +80,22 @@ public class MusicControllerTest {
         ControlCenterService service = open();
         player.play(true);
         assertTrue(service.trackInfo.playing);
-        assertEquals(2131231247, imageRes(service.wallpaperView.mainPage.binding.btnPlay));
+        assertEquals(2131231247, imageRes(service.controlPanel.mainPage.binding.btnPlay));
         player.play(false);
         assertFalse(service.trackInfo.playing);
-        assertEquals(2131231250, imageRes(service.wallpaperView.settingsPage.playPauseIcon));
+        assertEquals(2131231250, imageRes(service.controlPanel.settingsPage.playPauseIcon));
     }
 
     @Test
     public void headerButtonsSendMediaKeysToTheSession() throws Exception {
         Player player = new Player("Song", 215000, true);
         ControlCenterService service = open();
-        service.wallpaperView.settingsPage.findViewById(R.id.ll_next).performClick();
+        service.controlPanel.settingsPage.findViewById(R.id.ll_next).performClick();
         assertEquals(2, player.keys.size());
         assertEquals(KeyEvent.ACTION_DOWN, player.keys.get(0).getAction());
         assertEquals(KeyEvent.ACTION_UP, player.keys.get(1).getAction());
         assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, player.keys.get(1).getKeyCode());
-        service.wallpaperView.settingsPage.findViewById(R.id.ll_play).performClick();
+        service.controlPanel.settingsPage.findViewById(R.id.ll_play).performClick();
         assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, player.keys.get(3).getKeyCode());
     }
 }

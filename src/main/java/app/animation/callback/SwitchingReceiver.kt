@@ -152,10 +152,10 @@ class SwitchingReceiver(@JvmField var reference: Any?, @JvmField val type: Int) 
                 // Any action other than the start action is treated as stop.
                 if (intent!!.action == "com.calrinia.ios.notificationcenter.applecontrol.service.action.startrecording") {
                     (reference as ControlCenterService).recordingState = RecordingState.RECORDING
-                    (reference as ControlCenterService).wallpaperView?.setRecordingView(RecordingState.RECORDING)
+                    (reference as ControlCenterService).controlPanel?.setRecordingView(RecordingState.RECORDING)
                 } else {
                     (reference as ControlCenterService).recordingState = RecordingState.STOPPED
-                    (reference as ControlCenterService).wallpaperView?.setRecordingView(RecordingState.STOPPED)
+                    (reference as ControlCenterService).controlPanel?.setRecordingView(RecordingState.STOPPED)
                 }
             }
 

@@ -432,7 +432,7 @@ public final class ControlPanel extends RelativeLayout implements ControlCenterL
 				// setBackButtonListener would throw here. Only BACK on ACTION_UP is consumed, and
 				// only while a listener is set.
 				if (backButtonListener != null) {
-					((ControlCenterService) backButtonListener).wallpaperView.dismissWithAnim();
+					((ControlCenterService) backButtonListener).controlPanel.dismissWithAnim();
 					setBackButtonListener(null);
 					return true;
 				}

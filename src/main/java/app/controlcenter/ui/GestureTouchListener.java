@@ -62,7 +62,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
             default:
                 // The wallpaper view sees each event before the gesture detector does.
                 ControlCenterService service = (ControlCenterService) target;
-                service.wallpaperView.onTouchEvent(event);
+                service.controlPanel.onTouchEvent(event);
                 return handleTouch(view, event);
         }
     }

@@ -56,7 +56,7 @@ public class ControlClickListenerTest {
 
     private void open() {
         service = PanelHost.show();
-        page = service.wallpaperView.settingsPage;
+        page = service.controlPanel.settingsPage;
     }
 
     private void tap(int id) {
@@ -65,11 +65,11 @@ public class ControlClickListenerTest {
     }
 
     private String statusText() {
-        return service.wallpaperView.statusText.getText().toString();
+        return service.controlPanel.statusText.getText().toString();
     }
 
     private boolean panelShown() {
-        return service.wallpaperView.getVisibility() == View.VISIBLE;
+        return service.controlPanel.getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -105,7 +105,7 @@ public class ControlClickListenerTest {
                 "android.settings.DISPLAY_SETTINGS"};
         for (int slot = 1; slot <= 5; slot++) {
             PanelHost.open(service);
-            page = service.wallpaperView.settingsPage;
+            page = service.controlPanel.settingsPage;
             page.panelGroups[slot].performClick();
             assertEquals(actions[slot - 1], PanelHost.started().getAction());
             assertFalse(panelShown());
@@ -163,9 +163,9 @@ public class ControlClickListenerTest {
         assertFalse(panelShown());
         // the panel opens and lays out again
         PanelHost.open(service);
-        service.wallpaperView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+        service.controlPanel.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        service.wallpaperView.layout(0, 0, 320, 470);
+        service.controlPanel.layout(0, 0, 320, 470);
         assertTrue(panelShown());
     }
 

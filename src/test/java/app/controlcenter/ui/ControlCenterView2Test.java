@@ -46,7 +46,7 @@ public class ControlCenterView2Test {
 
     private void open() {
         service = PanelHost.show();
-        page = service.wallpaperView.controlsPage;
+        page = service.controlPanel.controlsPage;
     }
 
     private String on() {
@@ -87,7 +87,7 @@ public class ControlCenterView2Test {
             PanelHost.open(service);
             tiles[i].performClick();
             assertEquals(actions[i], PanelHost.started().getAction());
-            assertEquals(View.GONE, service.wallpaperView.getVisibility());
+            assertEquals(View.GONE, service.controlPanel.getVisibility());
         }
         page.binding.hotspotTile.performClick();
         assertEquals("com.android.settings.TetherSettings", PanelHost.started().getComponent().getClassName());
@@ -111,7 +111,7 @@ public class ControlCenterView2Test {
         page.binding.cellSignalTile.performClick();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertEquals(on(), page.binding.cellSignalStatus.getText().toString());
-        assertEquals(View.GONE, service.wallpaperView.getVisibility());
+        assertEquals(View.GONE, service.controlPanel.getVisibility());
     }
 
     @Test
@@ -121,8 +121,8 @@ public class ControlCenterView2Test {
         page.binding.wifiTile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         page.binding.wifiTile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(service.wallpaperView.showed);
-        assertEquals(View.GONE, service.wallpaperView.getVisibility());
+        assertFalse(service.controlPanel.showed);
+        assertEquals(View.GONE, service.controlPanel.getVisibility());
         assertEquals("android.settings.panel.action.WIFI", PanelHost.started().getAction());
     }
 }

@@ -44,7 +44,7 @@ public class ControlCenterViewTest {
 
     private void open() {
         service = PanelHost.show();
-        page = service.wallpaperView.settingsPage;
+        page = service.controlPanel.settingsPage;
     }
 
     private static int imageRes(ImageView view) {
@@ -74,8 +74,8 @@ public class ControlCenterViewTest {
         PanelHost.saveSlots(new ActionItemSimple(1028, "", ""), new ActionItemSimple(1000, "", ""),
                 new ActionItemSimple(1994, "", ""), new ActionItemSimple(1998, "", ""));
         PanelHost.command(service, new Intent("com.control.iso.action.updatedata"));
-        service.wallpaperView.dismiss();
-        page = PanelHost.open(service).wallpaperView.settingsPage;
+        service.controlPanel.dismiss();
+        page = PanelHost.open(service).controlPanel.settingsPage;
         assertSame(AppUtils.CAMERA.getIcon(), page.iconViews[0].getDrawable());
         assertEquals(View.GONE, page.panelGroups[4].getVisibility());
     }
@@ -98,7 +98,7 @@ public class ControlCenterViewTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Settings.System.putInt(app().getContentResolver(), "accelerometer_rotation", 0);
         Settings.System.putInt(app().getContentResolver(), "screen_brightness", 100);
-        page = PanelHost.open(service).wallpaperView.settingsPage;
+        page = PanelHost.open(service).controlPanel.settingsPage;
         assertEquals(R.drawable.bqs_tile_on, backgroundRes(page.findViewById(R.id.recovery_panel)));
         assertEquals(R.drawable.bairplaneoff, backgroundRes(page.findViewById(R.id.download_panel)));
         assertEquals(R.drawable.bwifion, backgroundRes(page.findViewById(R.id.fastboot_panel)));
@@ -144,7 +144,7 @@ public class ControlCenterViewTest {
         assertEquals(ChooseAppActivity.class.getName(), chooser.getComponent().getClassName());
         assertEquals(service.getString(2131952039), chooser.getStringExtra("all_app_title"));
         assertEquals(1, chooser.getIntExtra("index_click", -1));
-        assertEquals(View.GONE, service.wallpaperView.getVisibility());
+        assertEquals(View.GONE, service.controlPanel.getVisibility());
     }
 
     @Test

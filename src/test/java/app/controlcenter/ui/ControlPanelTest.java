@@ -51,7 +51,7 @@ public class ControlPanelTest {
 
     private void open() {
         service = PanelHost.show();
-        panel = service.wallpaperView;
+        panel = service.controlPanel;
     }
 
     /** Drags the open panel (bar on the right edge) from x0 to x1 over the given time, then lets go. */
@@ -78,7 +78,7 @@ public class ControlPanelTest {
     @Test
     public void panelFollowsTheFingerFromTheBarAndStaysOpenAfterASlowDrag() {
         service = PanelHost.start();
-        panel = service.wallpaperView;
+        panel = service.controlPanel;
         long t = SystemClock.uptimeMillis();
         View bar = PanelHost.bar(service);
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 300, 0));
@@ -119,7 +119,7 @@ public class ControlPanelTest {
     @Test
     public void eachOpeningShowsTheWallpaperSavedSinceTheStart() throws Exception {
         service = PanelHost.start();
-        panel = service.wallpaperView;
+        panel = service.controlPanel;
         prefs().edit().putInt("wallpaper_type", 0).putInt("wallpaper_num", 4).commit();
         reopen("com.control.iso.action.updatewallapper.type");
         assertEquals(R.drawable.blur_5, shadowOf(panel.wallpaperView.getDrawable()).getCreatedFromResId());

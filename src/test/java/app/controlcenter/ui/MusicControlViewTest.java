@@ -37,7 +37,7 @@ public class MusicControlViewTest {
 
     private void open() {
         service = PanelHost.show();
-        card = service.wallpaperView.mainPage;
+        card = service.controlPanel.mainPage;
     }
 
     @Test
@@ -111,7 +111,7 @@ public class MusicControlViewTest {
         prefs().edit().putString("music_app_package", "com.example.music").commit();
         card.binding.albumView.performClick();
         assertEquals("com.example.music", PanelHost.started().getComponent().getPackageName());
-        assertEquals(View.GONE, service.wallpaperView.getVisibility());
+        assertEquals(View.GONE, service.controlPanel.getVisibility());
         PanelHost.uninstall("com.example.music");
         card.binding.albumView.performClick();
         assertEquals(MusicAppActivity.class.getName(), PanelHost.started().getComponent().getClassName());

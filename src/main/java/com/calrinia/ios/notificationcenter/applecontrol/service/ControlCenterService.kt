@@ -72,7 +72,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
     private lateinit var notification: Notification
     lateinit var preferenceHelper: PreferenceHelper
     lateinit var adSignalFactory: AdSignalFactory
-    @JvmField var wallpaperView: ControlPanel? = null
+    @JvmField var controlPanel: ControlPanel? = null
 
     @JvmField
     var actionItems: ArrayList<*> = ArrayList<Any?>()
@@ -122,8 +122,8 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
      * when WRITE_SETTINGS is granted.
      */
     private fun setControlCenterVisible(isShow: Boolean) {
-        if (wallpaperView == null) {
-            wallpaperView = ControlPanel(this, preferenceHelper)
+        if (controlPanel == null) {
+            controlPanel = ControlPanel(this, preferenceHelper)
         }
         if (!::windowManager.isInitialized) {
             windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
@@ -132,7 +132,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
         // a view that is already attached, is only logged.
         if (!isShow) {
             try {
-                val panel = wallpaperView!!
+                val panel = controlPanel!!
                 Log.e("ControlCenterView", "addWallpaperView")
                 panel.service.windowManager.addView(panel, panel.createWindowParams())
                 panel.visibility = View.GONE
@@ -142,7 +142,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
         } else {
             // true shows the panel and hides the floating bar by setting its alpha to 0.
             // It is refreshed first from the saved settings and the current state, as the show action does.
-            val panel = wallpaperView!!
+            val panel = controlPanel!!
             Log.d("ControlCenterView", "updateControlCenterView")
             panel.showed = true
             panel.initData(true, true)
@@ -237,8 +237,8 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (wallpaperView != null) {
-            wallpaperView!!.dispatchConfigurationChanged(newConfig)
+        if (controlPanel != null) {
+            controlPanel!!.dispatchConfigurationChanged(newConfig)
         }
     }
 
@@ -327,7 +327,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
         // Without WRITE_SETTINGS, the splash activity is opened instead of building the panel.
         // setControlCenterVisible creates the panel later if it is still null.
         if (Settings.System.canWrite(this)) {
-            wallpaperView = ControlPanel(this, preferenceHelper)
+            controlPanel = ControlPanel(this, preferenceHelper)
         } else {
             val splashIntent = Intent(this, SplashActivity::class.java)
             splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -363,8 +363,8 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
         }
         // The panel's window goes with the service. A panel that was never added is only logged.
         try {
-            if (wallpaperView != null) {
-                windowManager.removeView(wallpaperView)
+            if (controlPanel != null) {
+                windowManager.removeView(controlPanel)
             }
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
@@ -373,7 +373,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
             if (recordingReceiver != null) {
                 unregisterReceiver(recordingReceiver)
             }
-            val panel = wallpaperView
+            val panel = controlPanel
             if (panel != null) {
                 // The primary receiver is always unregistered. The secondary one is unregistered
                 // only when it exists.
@@ -548,19 +548,19 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
             // write-settings screen is opened instead.
             if (intent != null && intent.action != null && intent.action == "com.control.iso.action.show") {
                 ControlCenterState.getInstance(this).setShowing(true)
-                if (wallpaperView != null) {
+                if (controlPanel != null) {
                     val canWrite = Settings.System.canWrite(this)
                     if (canWrite) {
-                        wallpaperView!!.setShowed(true)
+                        controlPanel!!.setShowed(true)
                         Log.d("UDLay", "onStartCommand + init data true")
-                        wallpaperView!!.initData(true, true)
+                        controlPanel!!.initData(true, true)
                         showControlCenter()
                         // After showing, every panel layer is set fully opaque.
-                        if (wallpaperView!!.panelView != null) {
-                            wallpaperView!!.panelView.alpha = 1f
-                            wallpaperView!!.wallpaperView.alpha = 1f
-                            wallpaperView!!.topLayout.alpha = 1f
-                            wallpaperView!!.contentLayout.alpha = 1f
+                        if (controlPanel!!.panelView != null) {
+                            controlPanel!!.panelView.alpha = 1f
+                            controlPanel!!.wallpaperView.alpha = 1f
+                            controlPanel!!.topLayout.alpha = 1f
+                            controlPanel!!.contentLayout.alpha = 1f
                         }
                     } else {
                         DeviceCapabilities.openWriteSettings(this)

@@ -156,7 +156,7 @@ public class ScreenRecorderService extends ControlCenterListener {
         controlCenterService.getClass();
         RecordingState recordingState = RecordingState.STOPPED;
         controlCenterService.recordingState = recordingState;
-        controlCenterService.wallpaperView.setRecordingView(recordingState);
+        controlCenterService.controlPanel.setRecordingView(recordingState);
         try {
             if (this.recording != null) {
                 // Up to API 29 the path is shown and the media scanner is asked to index the file.

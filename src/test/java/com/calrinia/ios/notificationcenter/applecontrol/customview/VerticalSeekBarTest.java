@@ -38,7 +38,7 @@ public class VerticalSeekBarTest {
 
     private void open() {
         service = PanelHost.show();
-        page = service.wallpaperView.settingsPage;
+        page = service.controlPanel.settingsPage;
     }
 
     /** Touches the 100 px tall slider at its foot and slides up to the given height, then lets go. */
@@ -57,9 +57,9 @@ public class VerticalSeekBarTest {
         open();
         slide(page.brightnessSlider, 50, false);
         assertEquals(page.brightnessSlider.getProgress() / 4, Settings.System.getInt(settings, "screen_brightness", -1));
-        assertFalse(service.wallpaperView.viewPager.isUserInputEnabled());
+        assertFalse(service.controlPanel.viewPager.isUserInputEnabled());
         page.brightnessSlider.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 25, 50, 0));
-        assertTrue(service.wallpaperView.viewPager.isUserInputEnabled());
+        assertTrue(service.controlPanel.viewPager.isUserInputEnabled());
     }
 
     @Test

@@ -70,8 +70,8 @@ public class ControlCenterServiceTest {
         ControlCenterService service = PanelHost.start();
         List<View> views = windows(service);
         assertTrue(views.contains(service.overlayView));
-        assertTrue(views.contains(service.wallpaperView));
-        assertEquals(View.GONE, service.wallpaperView.getVisibility());
+        assertTrue(views.contains(service.controlPanel));
+        assertEquals(View.GONE, service.controlPanel.getVisibility());
         android.view.WindowManager.LayoutParams params = service.overlayView.getWindowLayoutParams();
         assertEquals(0.5f, params.alpha, 0.001f);
         // the left edge: standing upright, pushed partly past the edge
@@ -113,7 +113,7 @@ public class ControlCenterServiceTest {
         service.onDestroy();
         List<View> views = windows(service);
         assertFalse(views.contains(service.overlayView));
-        assertFalse(views.contains(service.wallpaperView));
+        assertFalse(views.contains(service.controlPanel));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class ControlCenterServiceTest {
         PanelHost.saveSlots(new ActionItemSimple(1032, "", ""), new ActionItemSimple(1000, "", ""),
                 new ActionItemSimple(1994, "", ""), new ActionItemSimple(1998, "", ""));
         ControlCenterService service = PanelHost.start();
-        ImageView slot = service.wallpaperView.settingsPage.iconViews[0];
+        ImageView slot = service.controlPanel.settingsPage.iconViews[0];
         app().sendBroadcast(new Intent("com.calrinia.ios.notificationcenter.applecontrol.service.action.startrecording")
                 .setPackage(app().getPackageName()));
         PanelHost.idle();

@@ -77,7 +77,7 @@ class MainActivityTest {
         Device.idle()
         val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE)).views
         assertTrue(windows.contains(service.overlayView))
-        assertTrue(windows.contains(service.wallpaperView))
+        assertTrue(windows.contains(service.controlPanel))
     }
 
     @Test
