@@ -19,19 +19,19 @@ class ScreenColorTemperatureReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         preferenceHelper = PreferenceHelper(context)
-        val fromTimZone: LocalTime = LocalTime.parse(
+        val startTime: LocalTime = LocalTime.parse(
             preferenceHelper.startTime(),
             DateTimeFormatter.ofPattern("HH:mm")
         )
-        val toTimeZone: LocalTime = LocalTime.parse(
+        val endTime: LocalTime = LocalTime.parse(
             preferenceHelper.endTime(),
             DateTimeFormatter.ofPattern("HH:mm")
         )
         // Converted to seconds of the day, so 07:30 becomes 27000. compareTime turns these back
         // into LocalTime values.
-        val timeFromZone = fromTimZone.toSecondOfDay().toLong()
-        val timeToZone = toTimeZone.toSecondOfDay().toLong()
-        if (compareTime(context, timeFromZone, timeToZone)) {
+        val startSecond = startTime.toSecondOfDay().toLong()
+        val endSecond = endTime.toSecondOfDay().toLong()
+        if (compareTime(context, startSecond, endSecond)) {
             Log.d("ntt", "onReceive: start")
             context.startService(Intent(context, FilterService::class.java))
         } else {
