@@ -55,7 +55,7 @@ class RequestPermissionActivity : ComponentActivity() {
             15 -> {
                 // Only the first result is checked; an empty array (request cancelled) counts as
                 // denied.
-                if (grantResults.isEmpty() || grantResults[DEFAULT_STATE] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isEmpty() || grantResults[FIRST_RESULT] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, this.getString(R.string.permission_state_denied), Toast.LENGTH_SHORT).show()
 
                 }
@@ -81,6 +81,6 @@ class RequestPermissionActivity : ComponentActivity() {
     }
 
     companion object {
-        const val DEFAULT_STATE = 0
+        const val FIRST_RESULT = 0
     }
 }
