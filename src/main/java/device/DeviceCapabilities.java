@@ -23,32 +23,18 @@ public final class DeviceCapabilities {
         return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 
-    public static boolean isSupported(Context context) {
-        return isNotificationListenerEnabled(context);
-    }
-
-    public static boolean isServiceEnabled(Context context) {
-        return isNotificationListenerEnabled(context);
-    }
-
-    /** Whether the control center is ready to run: notification access, which it needs, is on. */
-    public static boolean isEnabled(Context context) {
-        return isNotificationListenerEnabled(context);
-    }
-
     /** Whether the app may change Do Not Disturb and the ringer mode. */
-    public static boolean hasPermissions(Context context) {
+    public static boolean isNotificationPolicyAccessGranted(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         return manager.isNotificationPolicyAccessGranted();
     }
 
     /** Asks for the camera permission that the torch slot, the only caller, needs. */
-    public static void requestPermissions(Context context) {
+    public static void requestCameraPermission(Context context) {
         context.startActivity(new Intent(context, RequestPermissionActivity.class)
                 .putExtra("permission_extra", Manifest.permission.CAMERA).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    /** Opens the screen that lets the app modify system settings. */
     /** The full size of the default display, system bars included. */
     public static DisplayMetrics measureDisplay(WindowManager windowManager) {
         DisplayMetrics metrics = new DisplayMetrics();
@@ -64,6 +50,7 @@ public final class DeviceCapabilities {
         return real.widthPixels > usable.widthPixels || real.heightPixels > usable.heightPixels;
     }
 
+    /** Opens the screen that lets the app modify system settings. */
     public static void openWriteSettings(Context context) {
         context.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                 Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -83,7 +83,7 @@ class AudioBitrateDialog(context: Context, val preferences: PreferenceHelper) : 
      * the list does not shift when the mark moves.
      */
     fun updateSelection() {
-        when (preferences.sharedPrefs().getInt("audio_bitrate", 0)) {
+        when (preferences.getPreferences().getInt("audio_bitrate", 0)) {
             0 -> {
                 bitrateIcon0.visibility = View.VISIBLE
                 bitrateIcon1.visibility = View.INVISIBLE

@@ -55,7 +55,7 @@ class AudioChannelDialog(context: Context, preferences: PreferenceHelper) : Dial
         // Back and outside taps do not close the dialog.
         setCancelable(false)
         // A missing key counts as 0. A stored value other than 0 or 1 leaves both icons hidden.
-        when (preferences.sharedPrefs().getInt("audio_channel", 0)) {
+        when (preferences.getPreferences().getInt("audio_channel", 0)) {
             0 -> {
                 channel0Icon.visibility = View.VISIBLE
                 channel1Icon.visibility = View.INVISIBLE

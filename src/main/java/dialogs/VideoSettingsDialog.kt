@@ -123,7 +123,7 @@ class VideoSettingsDialog(
     fun updateIcons() {
         when (mode) {
             VIDEO_BITRATE -> {
-                when (preferences.sharedPrefs().getInt("index_video_bitrate", 0)) {
+                when (preferences.getPreferences().getInt("index_video_bitrate", 0)) {
                     0 -> {
                         option0Icon.visibility = View.VISIBLE
                         option1Icon.visibility = View.INVISIBLE
@@ -142,7 +142,7 @@ class VideoSettingsDialog(
                 }
             }
             else -> {
-                when (preferences.sharedPrefs().getInt("index_video_frame", 0)) {
+                when (preferences.getPreferences().getInt("index_video_frame", 0)) {
                     0 -> {
                         option0Icon.visibility = View.VISIBLE
                         option1Icon.visibility = View.INVISIBLE

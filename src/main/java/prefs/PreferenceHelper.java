@@ -48,7 +48,7 @@ public class PreferenceHelper {
     }
 
     /** Counts a return to the main screen that did not ask for a rating. */
-    public void resetCounters() {
+    public void countBackHome() {
         preferences.edit().putInt("count_back_home", preferences.getInt("count_back_home", 1) + 1).apply();
     }
 
@@ -56,18 +56,4 @@ public class PreferenceHelper {
     public void markReviewHandled() {
         preferences.edit().putBoolean("is_rate", true).apply();
     }
-    // The callers name the same file and values under these names too.
-    public SharedPreferences preferences() { return preferences; }
-    public SharedPreferences f() { return preferences; }
-    public SharedPreferences prefs() { return preferences; }
-    public SharedPreferences getPrefs() { return preferences; }
-    public SharedPreferences sharedPref() { return preferences; }
-    public SharedPreferences sharedPrefs() { return preferences; }
-    public SharedPreferences getSharedPrefs() { return preferences; }
-    public SharedPreferences sharedPreferences() { return preferences; }
-    public SharedPreferences getSharedPreferences() { return preferences; }
-    public String startTime() { return getStartTime(); }
-    public String endTime() { return getEndTime(); }
-    public boolean isRecordAudioEnabled() { return isAudioEnabled(); }
-    public void reset() { resetCounters(); }
 }

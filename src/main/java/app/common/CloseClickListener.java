@@ -27,7 +27,7 @@ public final class CloseClickListener implements View.OnClickListener {
                 // dialog's Exit lets them: the exit count goes up and the app closes.
                 RateDialogListener rate = ((RatingDialog) target).getCallback();
                 if (rate != null && rate.getExitApp()) {
-                    SharedPreferences prefs = rate.getActivity().preferenceHelper.sharedPreferences();
+                    SharedPreferences prefs = rate.getActivity().preferenceHelper.getPreferences();
                     prefs.edit().putInt("count_exit", prefs.getInt("count_exit", 1) + 1).commit();
                     rate.getActivity().finishAffinity();
                 }

@@ -115,9 +115,9 @@ class DispatchLambda(
                 // From SDK 33 the intro screen finishes after navigating. Below 33 it stays on the
                 // back stack.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    if (introActivity.preferenceHelper.f().getBoolean("show_permission", true)) {
+                    if (introActivity.preferenceHelper.getPreferences().getBoolean("show_permission", true)) {
                         introActivity.startActivity(PermissionActivity.Companion.newIntent(introActivity))
-                    } else if (!introActivity.preferenceHelper.f().getBoolean("show_permission", true)) {
+                    } else if (!introActivity.preferenceHelper.getPreferences().getBoolean("show_permission", true)) {
                         val intent2 = Intent(introActivity, MainActivity::class.java)
                         intent2.addFlags(268468224)
                         // The guide flag is written before MainActivity starts, so the new screen
@@ -126,9 +126,9 @@ class DispatchLambda(
                         introActivity.startActivity(intent2)
                     }
                     introActivity.finish()
-                } else if (introActivity.preferenceHelper.f().getBoolean("show_permission", true)) {
+                } else if (introActivity.preferenceHelper.getPreferences().getBoolean("show_permission", true)) {
                     introActivity.startActivity(PermissionActivity.Companion.newIntent(introActivity))
-                } else if (!introActivity.preferenceHelper.f().getBoolean("show_permission", true)) {
+                } else if (!introActivity.preferenceHelper.getPreferences().getBoolean("show_permission", true)) {
                     val intent3 = Intent(introActivity, MainActivity::class.java)
                     introActivity.getSharedPreferences("app_preferences", 0).edit().putBoolean("show_dialog_guide_from_intro", true).apply()
                     intent3.addFlags(268468224)
@@ -145,7 +145,7 @@ class DispatchLambda(
                 // MainActivity is started in both branches. The control center is switched on
                 // first only when READ_PHONE_STATE is granted (0 is PERMISSION_GRANTED) and
                 // notification access is on.
-                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0 && DeviceCapabilities.isEnabled(context)) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0 && DeviceCapabilities.isNotificationListenerEnabled(context)) {
                     ContextHolder.get(context).updateServiceState(true)
                     context.startActivity(MainActivity.Companion.newIntent(context))
                 } else {

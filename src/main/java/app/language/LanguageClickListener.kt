@@ -34,7 +34,7 @@ class LanguageClickListener(val activity: LanguageActivity, val field: Int) : Vi
                     0,
                 ).show()
             } else {
-                activity.preferenceHelper.sharedPreferences()
+                activity.preferenceHelper.getPreferences()
                     .edit()
                     .putString("pref_current_language", selectedLanguage.code)
                     .apply()

@@ -24,10 +24,10 @@ class DismissListener(
 
 			1 -> {
 				activity.binding.frNativeAds.visibility = View.VISIBLE
-				if (activity.preferenceHelper.sharedPreferences().getBoolean(
+				if (activity.preferenceHelper.getPreferences().getBoolean(
 						"showDialogInformationFs",
 						true
-					) && activity.preferenceHelper.sharedPreferences().getBoolean(
+					) && activity.preferenceHelper.getPreferences().getBoolean(
 						"showDialogInformationFs", true
 					)
 				) {

@@ -21,8 +21,8 @@ class ExitClickListener(
 						// A missing count_exit reads as 1, so the first exit stores 2. commit()
 						// writes synchronously, so the count is saved before the activity
 						// finishes.
-						preferenceHelper.sharedPreferences().edit()
-							.putInt("count_exit", preferenceHelper.sharedPreferences().getInt("count_exit", 1) + 1)
+						preferenceHelper.getPreferences().edit()
+							.putInt("count_exit", preferenceHelper.getPreferences().getInt("count_exit", 1) + 1)
 							.commit()
 						activity.finishAffinity()
 					}

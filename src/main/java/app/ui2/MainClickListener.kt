@@ -243,7 +243,7 @@ class MainClickListener(
                     if (granted) {
                         // The service must be enabled and phone state granted. Otherwise a
                         // restricted-settings dialog is shown and the switch is left unchanged.
-                        if (DeviceCapabilities.isServiceEnabled(activity) &&
+                        if (DeviceCapabilities.isNotificationListenerEnabled(activity) &&
                             ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                         ) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

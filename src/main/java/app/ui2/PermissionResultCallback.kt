@@ -35,24 +35,24 @@ class PermissionResultCallback(
 		activity.showBackAdPending = true
 
 		val backHomeCount =
-			activity.preferenceHelper.sharedPreferences().getInt("count_back_home", 1)
+			activity.preferenceHelper.getPreferences().getInt("count_back_home", 1)
 		Log.d("RATE", "startForResult: $backHomeCount")
 		// The rate dialog appears only if the user has not rated yet and count_back_home is 2, 4,
 		// 6 or 8. A missing key reads as 1, which never triggers it.
-		if (!activity.preferenceHelper.sharedPreferences()
+		if (!activity.preferenceHelper.getPreferences()
 				.getBoolean("is_rate", false) && (backHomeCount == 2 || backHomeCount == 4
 					|| backHomeCount == 6 || backHomeCount == 8)
 		) {
 
 			activity.showRateDialog(false)
 			// Counted here too, so the next return is the 3rd, 5th, ...
-			activity.preferenceHelper.reset()
+			activity.preferenceHelper.countBackHome()
 		} else {
-			activity.preferenceHelper.reset()
+			activity.preferenceHelper.countBackHome()
 		}
 		yG.q(
 			"startForResult: ",
-			activity.preferenceHelper.sharedPreferences().getInt("count_back_home", 1),
+			activity.preferenceHelper.getPreferences().getInt("count_back_home", 1),
 			"RATE"
 		)
 	}
@@ -60,7 +60,7 @@ class PermissionResultCallback(
 	override fun onToggle(isChecked: Boolean) {
 		when (mode) {
 			1 -> {
-				activity.preferenceHelper.sharedPreferences().edit().putBoolean("is_vibration", isChecked)
+				activity.preferenceHelper.getPreferences().edit().putBoolean("is_vibration", isChecked)
 					.apply()
 				// The service starts only when overlay, write-settings and notification-listener
 				// access are all granted and the control switch is on.

@@ -227,7 +227,7 @@ class ControlClickListener(val target: Any,
                 2131362115 -> {
                     Log.d("ntt", "onClick: R.id.center_container_13")
                     // Without the permissions, nothing changes and no feedback is shown.
-                    if (DeviceCapabilities.hasPermissions(panel.service)) {
+                    if (DeviceCapabilities.isNotificationPolicyAccessGranted(panel.service)) {
                         panel.service.packageManager
                         val notificationManager = panel.service.applicationContext
                             .getSystemService("notification") as NotificationManager
@@ -253,7 +253,7 @@ class ControlClickListener(val target: Any,
                 // This id behaves the same as the previous one, without the extra log line.
                 2131362116 -> {
                     Log.d("ntt", "onClick: R.id.center_container_14")
-                    if (DeviceCapabilities.hasPermissions(panel.service)) {
+                    if (DeviceCapabilities.isNotificationPolicyAccessGranted(panel.service)) {
                         panel.service.packageManager
                         val notificationManager = panel.service.applicationContext
                             .getSystemService("notification") as NotificationManager
@@ -445,7 +445,7 @@ class ControlClickListener(val target: Any,
                 2131362434 -> panel.service.listenerController.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS)
 
                 2131362625 -> {
-                    val packageName = panel.settingsStore.preferences()
+                    val packageName = panel.settingsStore.getPreferences()
                         .getString("music_app_package", "")
                     // A null or empty stored package opens MusicAppActivity so one can be chosen.
                     // The panel is dismissed in both cases.
@@ -530,7 +530,7 @@ class ControlClickListener(val target: Any,
                         )
                     }
                 } else {
-                    DeviceCapabilities.requestPermissions(panel.service)
+                    DeviceCapabilities.requestCameraPermission(panel.service)
                     panel.callback.dismiss()
                 }
 

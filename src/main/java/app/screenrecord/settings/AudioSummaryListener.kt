@@ -18,7 +18,7 @@ class AudioSummaryListener(
             0 -> {
                 // The stored index picks the label as (index + 1) * 80000, so index 2 shows
                 // "240000". An index outside 0..5 leaves the current text unchanged.
-                when (activity.preferenceHelper.preferences().getInt("audio_bitrate", 0)) {
+                when (activity.preferenceHelper.getPreferences().getInt("audio_bitrate", 0)) {
                     0 ->
                         (activity.binding as RecordSettingBinding).audioBitrate.setTextDes("80000")
                     1 ->
@@ -36,7 +36,7 @@ class AudioSummaryListener(
             1 -> {
                 //audio_sample_rate
                 when (
-                    activity.preferenceHelper.preferences().getInt("audio_sample_rate", 0)
+                    activity.preferenceHelper.getPreferences().getInt("audio_sample_rate", 0)
                 ) {
                     // This is not an even step: index 3 is 32000 and index 4 is 48000. An index
                     // outside 0..4 leaves the text unchanged.
@@ -59,7 +59,7 @@ class AudioSummaryListener(
                 val operator: String =
                     activity.resources.getStringArray(R.array.audio_channel_name)
                         .get(
-                            activity.preferenceHelper.preferences().getInt("audio_channel", 0)
+                            activity.preferenceHelper.getPreferences().getInt("audio_channel", 0)
                         )
                         .toString()
                 index.setTextDes(operator)

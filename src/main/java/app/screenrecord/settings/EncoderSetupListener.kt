@@ -28,7 +28,7 @@ class EncoderSetupListener(
                 View.GONE
         }
         // Saves the flag whether the section is shown or hidden.
-        activity.preferenceHelper.preferences().edit {
+        activity.preferenceHelper.getPreferences().edit {
             putBoolean("audio_on_off", isChecked)
         }
     }
@@ -46,26 +46,26 @@ class EncoderSetupListener(
                         it.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_AVC)
                             .videoCapabilities
                 }
-                activity.preferenceHelper.preferences().edit { putString("video_encoder", activity.videoEncoder) }
+                activity.preferenceHelper.getPreferences().edit { putString("video_encoder", activity.videoEncoder) }
                 // Runs after videoCapabilities and the saved encoder are set, re-applying the
                 // stored indices.
-                activity.applyResolution(activity.preferenceHelper.preferences().getInt("index_video_res", 0))
+                activity.applyResolution(activity.preferenceHelper.getPreferences().getInt("index_video_res", 0))
                 activity.selectVideoBitrate(activity.preferenceHelper.preferences.getInt("index_video_bitrate", 0))
                 activity.selectVideoFrame(activity.preferenceHelper.preferences.getInt("index_video_frame", 0))
             }
             else -> {
                 mMediaCodecInfo.sortForMimeType(MediaFormat.MIMETYPE_AUDIO_AAC)
                 activity.encoderLabel = mMediaCodecInfo[0].name
-                activity.preferenceHelper.preferences().edit { putString("audio_encoder", activity.encoderLabel) }
+                activity.preferenceHelper.getPreferences().edit { putString("audio_encoder", activity.encoderLabel) }
                 val codecCapabilities = mMediaCodecInfo[0].getCapabilitiesForType(MediaFormat.MIMETYPE_AUDIO_AAC)!!
                 val bitrateRange: Range<Int> = codecCapabilities.getAudioCapabilities().getBitrateRange()
                 // If 128000 is out of range, half the upper bound is used, so an upper bound of
                 // 96000 gives 48000.
                 if (bitrateRange.contains(128000)) {
-                    activity.preferenceHelper.preferences().edit { putInt("value_audio_bit_rate", 128000) }
+                    activity.preferenceHelper.getPreferences().edit { putInt("value_audio_bit_rate", 128000) }
                 } else {
                     activity.preferenceHelper
-                        .preferences().edit().putInt(
+                        .getPreferences().edit().putInt(
                             "value_audio_bit_rate",
                             bitrateRange.upper / 2
                         ).apply()
@@ -79,11 +79,11 @@ class EncoderSetupListener(
                     if (it == 44100) isContains = it
                 }
                 if (isContains > 0) {
-                    activity.preferenceHelper.preferences().edit { putInt("value_audio_rate", isContains) }
+                    activity.preferenceHelper.getPreferences().edit { putInt("value_audio_rate", isContains) }
                 } else {
                     // Without 44100, the last listed rate is used, so [8000, 16000, 22050] gives
                     // 22050. An empty array throws.
-                    activity.preferenceHelper.preferences().edit {
+                    activity.preferenceHelper.getPreferences().edit {
                         putInt(
                             "value_audio_rate", sampleRates[sampleRates.size - 1]
                         )

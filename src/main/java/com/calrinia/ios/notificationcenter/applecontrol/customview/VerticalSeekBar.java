@@ -138,7 +138,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
                 } else if (id == 2131362771) {
                     // When DeviceCapabilities reports no support, moving this slider changes
                     // nothing.
-                    if (DeviceCapabilities.isSupported(((ControlCenterView) multiDelegate.delegate).service)) {
+                    if (DeviceCapabilities.isNotificationListenerEnabled(((ControlCenterView) multiDelegate.delegate).service)) {
                         if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).downX) > 10) {
                             ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(2, progress / 4);
                             ((ControlCenterView) multiDelegate.delegate).downX = progress;
@@ -206,7 +206,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
             } else if (id == 2131362770) {
                 ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(5, progress / 4);
             } else if (id == 2131362771) {
-                if (DeviceCapabilities.isSupported(((ControlCenterView) multiDelegate.delegate).service)) {
+                if (DeviceCapabilities.isNotificationListenerEnabled(((ControlCenterView) multiDelegate.delegate).service)) {
                     ((ContextHolder) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(2, progress / 4);
                 }
             } else if (id == 2131362772 && ((ControlCenterView) multiDelegate.delegate).screenRecordPanel.getVisibility() != 0) {

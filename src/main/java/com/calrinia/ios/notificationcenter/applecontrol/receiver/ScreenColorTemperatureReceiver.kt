@@ -20,11 +20,11 @@ class ScreenColorTemperatureReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         preferenceHelper = PreferenceHelper(context)
         val startTime: LocalTime = LocalTime.parse(
-            preferenceHelper.startTime(),
+            preferenceHelper.getStartTime(),
             DateTimeFormatter.ofPattern("HH:mm")
         )
         val endTime: LocalTime = LocalTime.parse(
-            preferenceHelper.endTime(),
+            preferenceHelper.getEndTime(),
             DateTimeFormatter.ofPattern("HH:mm")
         )
         // Converted to seconds of the day, so 07:30 becomes 27000. compareTime turns these back

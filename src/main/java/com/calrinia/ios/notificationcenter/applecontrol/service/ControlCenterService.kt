@@ -205,7 +205,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
     }
 
     private fun loadWallpaperSettings() {
-        isBlur = (preferenceHelper.sharedPrefs.getBoolean("is_blur", true))
+        isBlur = (preferenceHelper.preferences.getBoolean("is_blur", true))
         lightWallpaperPath = AppUtils.readWallpaperFile(this, false)!!
         darkWallpaperPath = AppUtils.readWallpaperFile(this, true)!!
         // When no light wallpaper path is stored, both previously decoded bitmaps are kept. The
@@ -422,11 +422,11 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
         if (intent != null && intent.action != null && intent.action == "com.control.iso.action.updatewallapper") {
             Log.i("ControlCenterService", "Update Wallaper")
             loadWallpaperSettings()
-            wallpaperType = preferenceHelper.sharedPrefs.getInt("wallpaper_type", 1)
+            wallpaperType = preferenceHelper.preferences.getInt("wallpaper_type", 1)
             return START_STICKY
         }
         if (intent != null && intent.action != null && intent.action == "com.control.iso.action.updatewallapper.type") {
-            wallpaperType = preferenceHelper.sharedPrefs.getInt("wallpaper_type", 1)
+            wallpaperType = preferenceHelper.preferences.getInt("wallpaper_type", 1)
             return START_STICKY
         }
         if (intent != null && intent.action != null && intent.action == "com.control.iso.setup.mode.on") {
@@ -435,7 +435,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
             overlayView.setIsMoveToSetting(false)
         }
         loadWallpaperSettings()
-        wallpaperType = preferenceHelper.sharedPrefs.getInt("wallpaper_type", 1)
+        wallpaperType = preferenceHelper.preferences.getInt("wallpaper_type", 1)
         xPercent = preferenceHelper.preferences.getInt("pos_x", -1)
         yPercent = preferenceHelper.preferences.getInt("pos_y", -1)
         application.loadDataList()
@@ -462,14 +462,14 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
             actionPower = 1029
             actionHome = 1029
             actionMenu = 1029
-            vibrationEnabled = (preferenceHelper.sharedPrefs.getBoolean("is_vibration", true))
-            floatingWidth = preferenceHelper.sharedPrefs.getInt("floatingview_width", 50)
-            floatingHeight = preferenceHelper.sharedPrefs.getInt("floatingview_height", 30)
-            floatingColor = preferenceHelper.sharedPrefs.getInt(
+            vibrationEnabled = (preferenceHelper.preferences.getBoolean("is_vibration", true))
+            floatingWidth = preferenceHelper.preferences.getInt("floatingview_width", 50)
+            floatingHeight = preferenceHelper.preferences.getInt("floatingview_height", 30)
+            floatingColor = preferenceHelper.preferences.getInt(
                 "floatingview_color", Color.parseColor("#AAAAAA")
             )
-            floatingOpacity = preferenceHelper.sharedPrefs.getInt("floatingview_opacity", 70)
-            barPosition = preferenceHelper.sharedPrefs.getInt("bar_position", 2)
+            floatingOpacity = preferenceHelper.preferences.getInt("floatingview_opacity", 70)
+            barPosition = preferenceHelper.preferences.getInt("bar_position", 2)
             // Place the floating bar on the chosen screen edge
             val floatingView = overlayView
             val params = floatingView.windowLayoutParams

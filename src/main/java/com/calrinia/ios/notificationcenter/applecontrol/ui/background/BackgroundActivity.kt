@@ -181,7 +181,7 @@ class BackgroundActivity : BaseActivity<PagerControlsBinding>(0) {
         // Defaults to 1 when unset; 1 and any value other than 0, 2, 3 leave the buttons as they
         // are.
         val currentWallpaperType =
-            preferenceHelper.preferences()
+            preferenceHelper.getPreferences()
                 .getInt("wallpaper_type", 1)
         // The apply button first follows the page shown; types 2 and 3 then ask to confirm.
         showApplyState(binding.pager.currentItem)

@@ -108,7 +108,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 permission.READ_PHONE_STATE
             ) == PackageManager.PERMISSION_GRANTED && Settings.canDrawOverlays(
                 this
-            ) && Settings.System.canWrite(this) && DeviceCapabilities.isSupported(this)
+            ) && Settings.System.canWrite(this) && DeviceCapabilities.isNotificationListenerEnabled(this)
         binding.enableSwitch.isChecked = allBasePermissionsGranted
 
         // Unlike the checked state above, enabling the switch also requires POST_NOTIFICATIONS, so
@@ -121,7 +121,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             permission.POST_NOTIFICATIONS
         ) == PackageManager.PERMISSION_GRANTED && Settings.canDrawOverlays(this)
                 && Settings.System.canWrite(this)
-                && DeviceCapabilities.isSupported(this)
+                && DeviceCapabilities.isNotificationListenerEnabled(this)
         binding.enableSwitch.isEnabled = allBasePermissionsGranted
 
         // Stored on AppUtils, so it refers to this activity's container until something reassigns
@@ -130,7 +130,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         // Vibration defaults to on when no value has been saved.
         val phoneMotionEnabled =
-            preferenceHelper.sharedPreferences.getBoolean("is_vibration", true)
+            preferenceHelper.preferences.getBoolean("is_vibration", true)
         binding.vibrationSwitch.isChecked = phoneMotionEnabled
 
         // Read from ContextHolder's preferences, not preferenceHelper. It defaults to off, so a
@@ -146,7 +146,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     this,
                     permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED && Settings.canDrawOverlays(this)
-                && Settings.System.canWrite(this) && DeviceCapabilities.isSupported(this)
+                && Settings.System.canWrite(this) && DeviceCapabilities.isNotificationListenerEnabled(this)
             ) {
                 // Once every permission holds, the saved flag alone decides whether the service
                 // runs. The switch and ContextHolder follow the same flag.
@@ -172,7 +172,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 this
             ) && Settings.System.canWrite(
                 this
-            ) && DeviceCapabilities.isSupported(this)
+            ) && DeviceCapabilities.isNotificationListenerEnabled(this)
         ) {
             // Below Android 13 the same rule applies without the notification permission.
             if (isServiceEnabled) {
@@ -190,7 +190,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         // Once the user has rated, the rate banner and label stay hidden.
-        val wasRated = preferenceHelper.sharedPreferences.getBoolean("is_rate", false)
+        val wasRated = preferenceHelper.preferences.getBoolean("is_rate", false)
         if (wasRated) {
             binding.rateBanner.visibility = View.GONE
             binding.rateLabel.visibility = View.GONE
@@ -204,18 +204,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // resetCounters. The default of 1 means a missing count never shows the dialog.
         if (getIntent().getStringExtra("open") == "background") {
             val currentHomeCount =
-                preferenceHelper.sharedPreferences.getInt("count_back_home", 1)
+                preferenceHelper.preferences.getInt("count_back_home", 1)
 
-            if (!preferenceHelper.sharedPreferences.getBoolean("is_rate", false)
+            if (!preferenceHelper.preferences.getBoolean("is_rate", false)
                 && (currentHomeCount == 2 || currentHomeCount == 4 || currentHomeCount == 6 || currentHomeCount == 8)
             ) {
                 // Set before the dialog is shown, so a result arriving afterwards cannot overwrite
                 // the switch state.
                 showBackAdPending = true
                 showRateDialog(false)
-                preferenceHelper.resetCounters()
+                preferenceHelper.countBackHome()
             } else {
-                preferenceHelper.resetCounters()
+                preferenceHelper.countBackHome()
             }
         }
 
@@ -384,7 +384,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     fun updateLanguageLabel() {
         val languageCode =
-            preferenceHelper.sharedPreferences.getString("pref_current_language", null)
+            preferenceHelper.preferences.getString("pref_current_language", null)
         languageCode?.let {
             when (it) {
                 "en" -> binding.languageLabel.text = "English"
@@ -505,7 +505,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     fun stopControlService() {
         // The stop intent is sent only while overlay, write-settings and device support all hold;
         // otherwise nothing is sent.
-        if (Settings.canDrawOverlays(this) && Settings.System.canWrite(this) && DeviceCapabilities.isSupported(
+        if (Settings.canDrawOverlays(this) && Settings.System.canWrite(this) && DeviceCapabilities.isNotificationListenerEnabled(
                 this
             )
         ) {
@@ -667,9 +667,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     override fun onBackPressed() {
         val currentExitCount =
-            preferenceHelper.sharedPreferences.getInt("count_exit", 1)
+            preferenceHelper.preferences.getInt("count_exit", 1)
 
-        if (!preferenceHelper.sharedPreferences.getBoolean("is_rate", false)) {
+        if (!preferenceHelper.preferences.getBoolean("is_rate", false)) {
             if (currentExitCount == 1 || currentExitCount == 3 || currentExitCount == 5 || currentExitCount == 7) {
                 showRateDialog(true)
             } else {

@@ -65,7 +65,7 @@ class MusicAppActivity : BaseActivity<MusicAppBinding>(), AppSelectionListener {
 
         // An empty string means no app has been chosen yet. The field stays null until onCreate
         // runs.
-        musicAppPackage = preferenceHelper.getSharedPreferences().getString("music_app_package", "")
+        musicAppPackage = preferenceHelper.getPreferences().getString("music_app_package", "")
 
         binding.backButton.setOnClickListener { finish() }
     }
@@ -77,7 +77,7 @@ class MusicAppActivity : BaseActivity<MusicAppBinding>(), AppSelectionListener {
 
         // commit() writes synchronously, so the choice is stored before finish() closes the
         // screen.
-        preferenceHelper.getSharedPreferences().edit()
+        preferenceHelper.getPreferences().edit()
             .putString("music_app_package", selectedPackage).commit()
 
         finish()

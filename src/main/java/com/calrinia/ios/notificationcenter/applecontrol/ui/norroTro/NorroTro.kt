@@ -72,9 +72,9 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
         // These flags are read before the two are made exclusive. The calls below run on these raw
         // values and may start or stop the service before the later blocks settle its final state.
         manualEnabled =
-            preferenceHelper.sharedPref().getBoolean("is_enable_manually", false)
+            preferenceHelper.getPreferences().getBoolean("is_enable_manually", false)
         eyeComfortEnabled =
-            preferenceHelper.sharedPref().getBoolean("is_enable_eye_comfort", false)
+            preferenceHelper.getPreferences().getBoolean("is_enable_eye_comfort", false)
         timeFrom = preferenceHelper.getStartTime()
         timeTo = preferenceHelper.getEndTime()
         colorTemp = preferenceHelper.getInt(MIN, "KEY_COLOR_TEMP")
@@ -92,7 +92,7 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
 
         // If eye comfort is stored as on, it wins. Manual is switched off and saved as false here,
         // so the block at the manual check further down always takes its "off" branch.
-        if (preferenceHelper.sharedPref()
+        if (preferenceHelper.getPreferences()
                 .getBoolean("is_enable_eye_comfort", false)
         ) {
             binding.switchEyecomfort.setChecked(true)
@@ -112,7 +112,7 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
             binding.tvTimeStart.setTextColor(Color.parseColor("#B2B2B2"))
             binding.tvTimeEnd.setTextColor(Color.parseColor("#B2B2B2"))
             binding.switchManual.setChecked(false)
-            preferenceHelper.sharedPref().edit()
+            preferenceHelper.getPreferences().edit()
                 .putBoolean("is_enable_manually", false).apply()
             manualEnabled = false
 
@@ -162,13 +162,13 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
         updateEyeComfortViews(eyeComfortEnabled)
         updateScheduleViews(eyeComfortEnabled)
 
-        if (preferenceHelper.sharedPref().getBoolean("is_enable_manually", false)) {
+        if (preferenceHelper.getPreferences().getBoolean("is_enable_manually", false)) {
             binding.sttAdjust.setBackgroundResource(R.drawable.bg_stt_screen_temperature_on)
             binding.switchManual.setChecked(true)
             binding.tvManualAdjust.setTextColor(Color.parseColor("#1D1D1B"))
 
             binding.switchEyecomfort.setChecked(false)
-            preferenceHelper.sharedPref().edit()
+            preferenceHelper.getPreferences().edit()
                 .putBoolean("is_enable_eye_comfort", false).apply()
             eyeComfortEnabled = false
             startScreenFilter()

@@ -122,7 +122,7 @@ class ActiveControlCenterActivity : BaseNoInternetDialogActivity<PlayerControlsB
         binding.frAds.visibility = View.VISIBLE
         // Re-read on each resume rather than once in setupViews, so a change made while away
         // appears on return.
-        if (DeviceCapabilities.isEnabled(this)) {
+        if (DeviceCapabilities.isNotificationListenerEnabled(this)) {
             binding.nextButton.setBackgroundResource(R.drawable.ic_next_back)
             binding.nextButton.isEnabled = false
         } else {

@@ -87,12 +87,12 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         preferenceHelper = PreferenceHelper(this)
         // Each default here matches the field initializer, so with no saved preferences the fields
         // keep their starting values.
-        barPosition = preferenceHelper.getPrefs().getInt("bar_position", 2)
+        barPosition = preferenceHelper.getPreferences().getInt("bar_position", 2)
 
-        floatingViewHeight = preferenceHelper.getPrefs().getInt("floatingview_height", 30)
-        floatingViewWidth = preferenceHelper.getPrefs().getInt("floatingview_width", 50)
-        floatingViewOpacity = preferenceHelper.getPrefs().getInt("floatingview_opacity", 70)
-        floatingViewColor = preferenceHelper.getPrefs().getInt("floatingview_color", Color.parseColor("#AAAAAA"))
+        floatingViewHeight = preferenceHelper.getPreferences().getInt("floatingview_height", 30)
+        floatingViewWidth = preferenceHelper.getPreferences().getInt("floatingview_width", 50)
+        floatingViewOpacity = preferenceHelper.getPreferences().getInt("floatingview_opacity", 70)
+        floatingViewColor = preferenceHelper.getPreferences().getInt("floatingview_color", Color.parseColor("#AAAAAA"))
 
         // Stored values are divided by 5 before they reach the seekbars. Width 50 gives progress
         // 10, height 30 gives 6, and opacity 70 gives 14.

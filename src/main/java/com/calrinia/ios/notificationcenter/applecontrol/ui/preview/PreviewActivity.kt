@@ -104,7 +104,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
     override fun initViews() {
         preferenceHelper = PreferenceHelper(this)
         // With no stored value, the preview starts in blur mode.
-        isBlur = preferenceHelper.prefs().getBoolean("is_blur", true)
+        isBlur = preferenceHelper.getPreferences().getBoolean("is_blur", true)
         imageUri = intent.getParcelableExtra("imageUri")
         // Blur layers are tagged "i"
         val frameRoot = binding.frameRoot
@@ -237,7 +237,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
                 }
                 // The new state is stored under "is_blur", so the next initViews starts in this
                 // state.
-                preferenceHelper.prefs().edit()
+                preferenceHelper.getPreferences().edit()
                     .putBoolean("is_blur", blurApplied)
                     .apply()
             }
@@ -246,7 +246,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
                 binding.progressBar.visibility = View.VISIBLE
                 // The wallpaper type is stored and the file is saved before the empty-path check
                 // below, so both happen even when the toast is shown.
-                preferenceHelper.prefs().edit()
+                preferenceHelper.getPreferences().edit()
                     .putInt("wallpaper_type", 2)
                     .apply()
 

@@ -446,8 +446,8 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
                 .setTextDes("48000")
         }
         (binding() as RecordSettingBinding).swAudio
-            .setChecked(preferenceHelper.isRecordAudioEnabled())
-        if (preferenceHelper.isRecordAudioEnabled()) {
+            .setChecked(preferenceHelper.isAudioEnabled())
+        if (preferenceHelper.isAudioEnabled()) {
             (binding() as RecordSettingBinding).audioLayout
                 .visibility = View.VISIBLE
         } else {
