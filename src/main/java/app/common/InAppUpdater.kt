@@ -12,6 +12,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 
@@ -62,9 +63,8 @@ class InAppUpdater(
     companion object {
         @JvmStatic
         fun startUpdate(listener: InAppUpdater, info: AppUpdateInfo?) {
-            val updateType = 1
             val activity: ComponentActivity? = listener.hostActivity
-            val options = AppUpdateOptions.newBuilder(updateType).setAllowAssetPackDeletion(false).build()
+            val options = AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).setAllowAssetPackDeletion(false).build()
             if (activity != null && info != null &&
                 info.isUpdateTypeAllowed(options)
             ) {

@@ -107,11 +107,11 @@ class MyApplication : Application() {
                             val appInfo: ApplicationInfo =
                                 if (Build.VERSION.SDK_INT >= 33) {
                                     mPackageManager.getApplicationInfo(
-                                        packageName, PackageManager.ApplicationInfoFlags.of(128)
+                                        packageName, PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong())
                                     )
                                 } else {
                                     mPackageManager.getApplicationInfo(
-                                        packageName, 128
+                                        packageName, PackageManager.GET_META_DATA
                                     )
                                 }
                             val label = mPackageManager.getApplicationLabel(appInfo).toString()

@@ -278,11 +278,11 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
         // All three PendingIntents use request code 0 but target different activities, so none
         // replaces another.
         val mainIntent = Intent(this, MainActivity::class.java)
-        val mainPendingIntent = PendingIntent.getActivity(this, 0, mainIntent, 167772160)
+        val mainPendingIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val showIntent = Intent(this, ShowControlActivity::class.java)
-        val showPendingIntent = PendingIntent.getActivity(this, 0, showIntent, 167772160)
+        val showPendingIntent = PendingIntent.getActivity(this, 0, showIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val hideIntent = Intent(this, HideControlActivity::class.java)
-        val hidePendingIntent = PendingIntent.getActivity(this, 0, hideIntent, 167772160)
+        val hidePendingIntent = PendingIntent.getActivity(this, 0, hideIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val notificationBuilder = NotificationCompat.Builder(this, "channel_control_center")
         notificationBuilder.setContentTitle(
             resources.getString(R.string.app_name))
@@ -292,7 +292,7 @@ open class ControlCenterService : ControlCenterListener(0), BackButtonListener2 
             getString(R.string.control_center_description))
         notificationBuilder.setSmallIcon(2131755009)
         notificationBuilder.setContentIntent(mainPendingIntent)
-        notificationBuilder.setPriority(-2)
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MIN)
         notificationBuilder.setOngoing(true)
         notificationBuilder.addAction(
             NotificationCompat.Action(

@@ -62,9 +62,8 @@ public class ScreenRecorderService extends ControlCenterListener {
         // even when the intent is null.
         showNotification(null);
         if (intent == null) {
-            // The return value 1 is START_STICKY. A sticky restart passes a null intent, which
-            // only reposts the notification.
-            return 1;
+            // A sticky restart passes a null intent, which only reposts the notification.
+            return START_STICKY;
         }
         // The -1 defaults mean a missing or unknown command is ignored.
         int command = intent.getIntExtra("com.control.iso.screen.record.COMMAND", -1);
@@ -90,7 +89,7 @@ public class ScreenRecorderService extends ControlCenterListener {
                 throw new RuntimeException(e);
             }
         }
-        return 1;
+        return START_STICKY;
     }
 
     /**
@@ -98,7 +97,7 @@ public class ScreenRecorderService extends ControlCenterListener {
      */
     public final void stopRecordingService() {
         if (this.recording != null) {
-            Toast.makeText(this, getText(R.string.recording_stopped), 0).show();
+            Toast.makeText(this, getText(R.string.recording_stopped), Toast.LENGTH_SHORT).show();
             finishRecording();
             if (Build.VERSION.SDK_INT >= 26) {
                 stopForeground(true);
@@ -110,11 +109,11 @@ public class ScreenRecorderService extends ControlCenterListener {
     public final void showNotification(String text) {
         NotificationChannel notificationChannel = null;
         Intent intent = new Intent("android.intent.action.MAIN", null);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a service
-        // context.
-        intent.setFlags(268435456);
+        // NEW_TASK is needed to start an activity from a service context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(this, MainActivity.class);
-        PendingIntent activity = PendingIntent.getActivity(this, 1, intent, 469762048);
+        PendingIntent activity = PendingIntent.getActivity(this, 1, intent,
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notify_002");
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         style.setBigContentTitle(getResources().getString(R.string.app_name));
@@ -132,9 +131,8 @@ public class ScreenRecorderService extends ControlCenterListener {
         Intent stopIntent = new Intent(this, ScreenRecorderService.class);
         stopIntent.putExtra("com.control.iso.screen.record.COMMAND", 1);
         String exitText = getResources().getString(R.string.exit_creen_recorder);
-        // 167772160 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Immutability is required for
-        // PendingIntents from API 31 on.
-        PendingIntent service = PendingIntent.getService(this, 1, stopIntent, 167772160);
+        // Immutability is required for PendingIntents from API 31 on.
+        PendingIntent service = PendingIntent.getService(this, 1, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.addAction(new NotificationCompat.Action(R.drawable.icon_app, exitText, service));
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         // Notification channels exist only from API 26, so older releases skip both steps.
@@ -162,11 +160,11 @@ public class ScreenRecorderService extends ControlCenterListener {
                 // Up to API 29 the path is shown and the media scanner is asked to index the file.
                 // Later releases pass the file to a background thread instead.
                 if (Build.VERSION.SDK_INT <= 29) {
-                    Toast.makeText(this, getText(R.string.video_saved) + this.recording.outputFile, 0).show();
+                    Toast.makeText(this, getText(R.string.video_saved) + this.recording.outputFile, Toast.LENGTH_SHORT).show();
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(this.recording.outputFile))));
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", FileProvider.getUriForFile(this, "com.calrinia.ios.notificationcenter.applecontrol.provider", new File(this.recording.outputFile))));
                 } else {
-                    Toast.makeText(this, getText(R.string.video_saved) + " " + getText(R.string.movies), 0).show();
+                    Toast.makeText(this, getText(R.string.video_saved) + " " + getText(R.string.movies), Toast.LENGTH_SHORT).show();
                     new Thread(new RateDialog(this, 14, new File(this.recording.outputFile))).start();
                 }
                 ScreenRecorder recorder = this.recording;
@@ -197,7 +195,7 @@ public class ScreenRecorderService extends ControlCenterListener {
      * the panel shows "not recording" again and the service ends.
      */
     public final void onRecordingFailed() {
-        Toast.makeText(this, getText(R.string.recorder_error), 0).show();
+        Toast.makeText(this, getText(R.string.recorder_error), Toast.LENGTH_SHORT).show();
         if (this.recording != null) {
             this.recording.release();
             this.recording = null;
