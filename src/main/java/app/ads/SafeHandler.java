@@ -19,7 +19,6 @@ public final class SafeHandler extends pz {
         try {
             super.a(msg);
         } catch (Throwable t) {
-            ScreenStateHolder screenStateHolder = AdsRuntime.instance.screenState;
             Context context = AdsRuntime.instance.runtimeState.context;
             // No report is sent while the runtime has no context.
             if (context != null) {

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import app.parcel.FlagsConfig;
-import app.runtime.AdsRuntime;
 
 import com.google.android.gms.internal.ads.h8_2;
 import com.google.android.gms.internal.ads.o8_2;
@@ -45,7 +44,6 @@ public final class SharedPrefsRegistry {
             return;
         }
 
-        ScreenStateHolder screenStateHolder = AdsRuntime.instance.screenState;
         String sharedPrefsNamesStr = (String) flagsConfig.flags.get(o8_2.P9);
         // The map's keys are the preferences file names to watch. Its values are passed to the
         // callback as they are.
