@@ -77,13 +77,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 host.cellSignal = bluetoothState;
                 Context service = host.service;
                 if (bluetoothState == 1) {
-                    host.binding.cellSignalIcon.setImageLevel(1);
-                    host.binding.cellSignalIcon.setImageResource(2131231149);
-                    host.binding.cellSignalStatus.setText(2131952112);
+                    host.binding.bluetoothIcon.setImageLevel(1);
+                    host.binding.bluetoothIcon.setImageResource(2131231149);
+                    host.binding.bluetoothStatus.setText(2131952112);
                 } else {
-                    host.binding.cellSignalIcon.setImageLevel(0);
-                    host.binding.cellSignalIcon.setImageResource(2131231150);
-                    host.binding.cellSignalStatus.setText(service.getString(2131952109));
+                    host.binding.bluetoothIcon.setImageLevel(0);
+                    host.binding.bluetoothIcon.setImageResource(2131231150);
+                    host.binding.bluetoothStatus.setText(service.getString(2131952109));
                 }
                 String stringResource = service.getString(2131952011);
                 boolean z = false;

@@ -99,7 +99,7 @@ public final class ControlCenterView2 extends RelativeLayout {
         binding.airplaneTile.setOnClickListener(new ButtonClickListener(this, controlCenterListener, 0));
         binding.vpnTile.setOnClickListener(new ButtonClickListener(this, controlCenterListener, 1));
         binding.mobileNetworkTile.setOnClickListener(new ButtonClickListener(this, controlCenterListener, 2));
-        binding.cellSignalTile.setOnClickListener(new ButtonClickListener(this, controlCenterListener, 3));
+        binding.bluetoothTile.setOnClickListener(new ButtonClickListener(this, controlCenterListener, 3));
         binding.hotspotTile.setOnClickListener(new ButtonClickListener(this, controlCenterListener, 4));
         binding.wifiTile.setOnTouchListener(new GestureTouchListener(this, controlCenterListener, 1));
     }
@@ -127,7 +127,7 @@ public final class ControlCenterView2 extends RelativeLayout {
         binding.wifiLabel.setText(context.getString(2131952191));
 
         binding.mobileNetworkLabel.setText(context.getString(2131952042));
-        binding.cellSignalLabel.setText(context.getString(2131952036));
+        binding.bluetoothLabel.setText(context.getString(2131952036));
         binding.hotspotLabel.setText(context.getString(2131952118));
         binding.vpnLabel.setText(context.getString(2131952189));
 
@@ -156,7 +156,7 @@ public final class ControlCenterView2 extends RelativeLayout {
         // setImageResource calls below keep these levels.
         binding.airplaneIcon.setImageLevel(this.airplaneMode);
         binding.wifiIcon.setImageLevel(this.wifiEnabled);
-        binding.cellSignalIcon.setImageLevel(this.cellSignal);
+        binding.bluetoothIcon.setImageLevel(this.cellSignal);
         if (this.wifiEnabled == 1) {
             binding.wifiIcon.setImageResource(2131231332);
             binding.wifiStatus.setText(context.getString(2131952112));
@@ -174,11 +174,11 @@ public final class ControlCenterView2 extends RelativeLayout {
             binding.hotspotStatus.setText(context.getString(2131952109));
         }
         if (this.cellSignal == 1) {
-            binding.cellSignalIcon.setImageResource(2131231149);
-            binding.cellSignalStatus.setText(2131952112);
+            binding.bluetoothIcon.setImageResource(2131231149);
+            binding.bluetoothStatus.setText(2131952112);
         } else {
-            binding.cellSignalIcon.setImageResource(2131231150);
-            binding.cellSignalStatus.setText((CharSequence) context.getString(2131952109));
+            binding.bluetoothIcon.setImageResource(2131231150);
+            binding.bluetoothStatus.setText((CharSequence) context.getString(2131952109));
         }
         if (this.airplaneMode == 1) {
             binding.airplaneStatus.setText((CharSequence) context.getString(2131952112));
@@ -399,7 +399,7 @@ public final class ControlCenterView2 extends RelativeLayout {
             binding.airplaneTile.setOnClickListener(new ButtonClickListener(this, callback, 0));
             binding.vpnTile.setOnClickListener(new ButtonClickListener(this, callback, 1));
             binding.mobileNetworkTile.setOnClickListener(new ButtonClickListener(this, callback, 2));
-            binding.cellSignalTile.setOnClickListener(new ButtonClickListener(this, callback, 3));
+            binding.bluetoothTile.setOnClickListener(new ButtonClickListener(this, callback, 3));
             binding.hotspotTile.setOnClickListener(new ButtonClickListener(this, callback, 4));
             binding.wifiTile.setOnTouchListener(new GestureTouchListener(this, callback, 1));
             ImageView imageView = (ImageView) findViewById(2131362371);

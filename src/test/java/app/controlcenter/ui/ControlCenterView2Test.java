@@ -71,8 +71,8 @@ public class ControlCenterView2Test {
         assertEquals(service.getString(2131952020), page.binding.airplaneLabel.getText().toString());
         assertEquals(on(), page.binding.airplaneStatus.getText().toString());
         assertEquals(off(), page.binding.wifiStatus.getText().toString());
-        assertEquals(on(), page.binding.cellSignalStatus.getText().toString());
-        assertEquals(1, page.binding.cellSignalIcon.getDrawable().getLevel());
+        assertEquals(on(), page.binding.bluetoothStatus.getText().toString());
+        assertEquals(1, page.binding.bluetoothIcon.getDrawable().getLevel());
         assertEquals(off(), page.binding.vpnStatus.getText().toString());
         assertEquals("Carrier", page.binding.mobileNetworkStatus.getText().toString());
     }
@@ -108,9 +108,9 @@ public class ControlCenterView2Test {
     public void bluetoothTileTogglesBluetoothAndShowsIt() {
         shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         open();
-        page.binding.cellSignalTile.performClick();
+        page.binding.bluetoothTile.performClick();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
-        assertEquals(on(), page.binding.cellSignalStatus.getText().toString());
+        assertEquals(on(), page.binding.bluetoothStatus.getText().toString());
         assertEquals(View.GONE, service.controlPanel.getVisibility());
     }
 
