@@ -18,7 +18,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.f_2
+import app.controlcenter.NetworkState
 
 import app.binding.ActivityMainBinding
 import app.controlcenter.AsyncWorker
@@ -36,7 +36,7 @@ import app.ui2.ReviewCompleteListener
 import dialogs.RatingDialog
 import com.google.android.play.core.review.ReviewManagerFactory
 
-import com.bumptech.glide.manager.r_2
+import app.controlcenter.TorchState
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.musicApp.MusicAppActivity
 import com.google.android.gms.common.api.Status
@@ -228,7 +228,7 @@ class ControlClickListener(val target: Any,
                 2131362115 -> {
                     Log.d("ntt", "onClick: R.id.center_container_13")
                     // Without the permissions, nothing changes and no feedback is shown.
-                    if (DeviceCapabilities.hasPermissions(panel.service)) {
+                    if (DeviceCapabilities.isNotificationPolicyAccessGranted(panel.service)) {
                         panel.service.packageManager
                         val notificationManager = panel.service.applicationContext
                             .getSystemService("notification") as NotificationManager
@@ -254,7 +254,7 @@ class ControlClickListener(val target: Any,
                 // This id behaves the same as the previous one, without the extra log line.
                 2131362116 -> {
                     Log.d("ntt", "onClick: R.id.center_container_14")
-                    if (DeviceCapabilities.hasPermissions(panel.service)) {
+                    if (DeviceCapabilities.isNotificationPolicyAccessGranted(panel.service)) {
                         panel.service.packageManager
                         val notificationManager = panel.service.applicationContext
                             .getSystemService("notification") as NotificationManager
@@ -294,12 +294,12 @@ class ControlClickListener(val target: Any,
                 }
 
                 2131362918 -> {
-                    val launcher = panel.controller.mobileDataController as f_2
+                    val launcher = panel.controller.mobileDataController as NetworkState
                     val intent = Intent("android.settings.DATA_ROAMING_SETTINGS")
                     // Starting an activity from a context that is not an Activity requires
                     // FLAG_ACTIVITY_NEW_TASK.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    (launcher.b as Context).startActivity(intent)
+                    (launcher.context as Context).startActivity(intent)
                     panel.callback.dismiss()
                 }
 
@@ -445,7 +445,7 @@ class ControlClickListener(val target: Any,
                 2131362434 -> panel.service.listenerController.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS)
 
                 2131362625 -> {
-                    val packageName = panel.settingsStore.preferences()
+                    val packageName = panel.settingsStore.getPreferences()
                         .getString("music_app_package", "")
                     // A null or empty stored package opens MusicAppActivity so one can be chosen.
                     // The panel is dismissed in both cases.
@@ -510,9 +510,9 @@ class ControlClickListener(val target: Any,
                     val flashlight = panel.controller.flashlightController as SystemSettingsController
                     // The torch is toggled from its current flag, which is then read again. The
                     // icon reflects the value held after the call.
-                    flashlight.setTorchEnabled(!(flashlight.context as r_2).d)
+                    flashlight.setTorchEnabled(!(flashlight.context as TorchState).torchOn)
                     val state =
-                        if (((panel.controller.flashlightController as SystemSettingsController).context as r_2).d) 1 else 0
+                        if (((panel.controller.flashlightController as SystemSettingsController).context as TorchState).torchOn) 1 else 0
                     panel.shortcutIcons[position].setImageLevel(state)
                     if (state != 0) {
                         view.setBackgroundResource(2131231108)
@@ -530,7 +530,7 @@ class ControlClickListener(val target: Any,
                         )
                     }
                 } else {
-                    DeviceCapabilities.requestPermissions(panel.service)
+                    DeviceCapabilities.requestCameraPermission(panel.service)
                     panel.callback.dismiss()
                 }
 

@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.LibraryHelpers;
 import com.calrinia.ios.notificationcenter.applecontrol.MyApplication;
 import com.calrinia.ios.notificationcenter.applecontrol.customview.imageview.ImageViewAirPlane;
 import com.calrinia.ios.notificationcenter.applecontrol.customview.imageview.ImageViewSync;
@@ -99,7 +99,7 @@ public final class ConnectivityView extends RelativeLayout {
         binding.airplaneTile.setOnClickListener(new ButtonClickListener(this, controlCenterListener, 0));
         binding.vpnTile.setOnClickListener(new ButtonClickListener(this, controlCenterListener, 1));
         binding.mobileNetworkTile.setOnClickListener(new ButtonClickListener(this, controlCenterListener, 2));
-        binding.cellSignalTile.setOnClickListener(new ButtonClickListener(this, controlCenterListener, 3));
+        binding.bluetoothTile.setOnClickListener(new ButtonClickListener(this, controlCenterListener, 3));
         binding.hotspotTile.setOnClickListener(new ButtonClickListener(this, controlCenterListener, 4));
         binding.wifiTile.setOnTouchListener(new GestureTouchListener(this, controlCenterListener, 1));
     }
@@ -127,7 +127,7 @@ public final class ConnectivityView extends RelativeLayout {
         binding.wifiLabel.setText(context.getString(2131952191));
 
         binding.mobileNetworkLabel.setText(context.getString(2131952042));
-        binding.cellSignalLabel.setText(context.getString(2131952036));
+        binding.bluetoothLabel.setText(context.getString(2131952036));
         binding.hotspotLabel.setText(context.getString(2131952118));
         binding.vpnLabel.setText(context.getString(2131952189));
 
@@ -156,7 +156,7 @@ public final class ConnectivityView extends RelativeLayout {
         // setImageResource calls below keep these levels.
         binding.airplaneIcon.setImageLevel(this.airplaneMode);
         binding.wifiIcon.setImageLevel(this.wifiEnabled);
-        binding.cellSignalIcon.setImageLevel(this.bluetoothEnabled);
+        binding.bluetoothIcon.setImageLevel(this.bluetoothEnabled);
         if (this.wifiEnabled == 1) {
             binding.wifiIcon.setImageResource(2131231332);
             binding.wifiStatus.setText(context.getString(2131952112));
@@ -174,11 +174,11 @@ public final class ConnectivityView extends RelativeLayout {
             binding.hotspotStatus.setText(context.getString(2131952109));
         }
         if (this.bluetoothEnabled == 1) {
-            binding.cellSignalIcon.setImageResource(2131231149);
-            binding.cellSignalStatus.setText(2131952112);
+            binding.bluetoothIcon.setImageResource(2131231149);
+            binding.bluetoothStatus.setText(2131952112);
         } else {
-            binding.cellSignalIcon.setImageResource(2131231150);
-            binding.cellSignalStatus.setText(context.getString(2131952109));
+            binding.bluetoothIcon.setImageResource(2131231150);
+            binding.bluetoothStatus.setText(context.getString(2131952109));
         }
         if (this.airplaneMode == 1) {
             binding.airplaneStatus.setText(context.getString(2131952112));
@@ -259,94 +259,94 @@ public final class ConnectivityView extends RelativeLayout {
         lookup:
         {
             id = 2131362343;
-            ImageViewAirPlane airplaneIcon = (ImageViewAirPlane) d_2.e(id, inflate);
+            ImageViewAirPlane airplaneIcon = (ImageViewAirPlane) LibraryHelpers.findChildViewById(id, inflate);
             if (airplaneIcon == null) break lookup;
             id = 2131362349;
-            ImageViewWifi cellSignalIcon = (ImageViewWifi) d_2.e(id, inflate);
+            ImageViewWifi cellSignalIcon = (ImageViewWifi) LibraryHelpers.findChildViewById(id, inflate);
             if (cellSignalIcon == null) break lookup;
             id = 2131362351;
-            ImageViewSync mobileNetworkIcon = (ImageViewSync) d_2.e(id, inflate);
+            ImageViewSync mobileNetworkIcon = (ImageViewSync) LibraryHelpers.findChildViewById(id, inflate);
             if (mobileNetworkIcon == null) break lookup;
             id = 2131362370;
-            ImageViewSync hotspotIcon = (ImageViewSync) d_2.e(id, inflate);
+            ImageViewSync hotspotIcon = (ImageViewSync) LibraryHelpers.findChildViewById(id, inflate);
             if (hotspotIcon == null) break lookup;
             id = 2131362400;
-            ImageViewWifi vpnIcon = (ImageViewWifi) d_2.e(id, inflate);
+            ImageViewWifi vpnIcon = (ImageViewWifi) LibraryHelpers.findChildViewById(id, inflate);
             if (vpnIcon == null) break lookup;
             id = 2131362401;
-            ImageViewWifi wifiIcon = (ImageViewWifi) d_2.e(id, inflate);
+            ImageViewWifi wifiIcon = (ImageViewWifi) LibraryHelpers.findChildViewById(id, inflate);
             if (wifiIcon == null) break lookup;
             id = 2131362498;
-            ConstraintLayout airplaneTile = (ConstraintLayout) d_2.e(id, inflate);
+            ConstraintLayout airplaneTile = (ConstraintLayout) LibraryHelpers.findChildViewById(id, inflate);
             if (airplaneTile == null) break lookup;
             id = 2131362501;
-            ConstraintLayout cellSignalTile = (ConstraintLayout) d_2.e(id, inflate);
+            ConstraintLayout cellSignalTile = (ConstraintLayout) LibraryHelpers.findChildViewById(id, inflate);
             if (cellSignalTile == null) break lookup;
             id = 2131362503;
-            ConstraintLayout mobileNetworkTile = (ConstraintLayout) d_2.e(id, inflate);
+            ConstraintLayout mobileNetworkTile = (ConstraintLayout) LibraryHelpers.findChildViewById(id, inflate);
             if (mobileNetworkTile == null) break lookup;
             id = 2131362516;
             // These views are only checked for presence and are not kept in the binding. Removing
             // them from the layout still makes inflation fail.
-            if ((LinearLayout) d_2.e(id, inflate) == null) break lookup;
+            if ((LinearLayout) LibraryHelpers.findChildViewById(id, inflate) == null) break lookup;
             id = 2131362517;
-            if ((LinearLayout) d_2.e(id, inflate) == null) break lookup;
+            if ((LinearLayout) LibraryHelpers.findChildViewById(id, inflate) == null) break lookup;
             id = 2131362518;
-            if ((LinearLayout) d_2.e(id, inflate) == null) break lookup;
+            if ((LinearLayout) LibraryHelpers.findChildViewById(id, inflate) == null) break lookup;
             id = 2131362519;
-            if ((LinearLayout) d_2.e(id, inflate) == null) break lookup;
+            if ((LinearLayout) LibraryHelpers.findChildViewById(id, inflate) == null) break lookup;
             id = 2131362520;
-            if ((LinearLayout) d_2.e(id, inflate) == null) break lookup;
+            if ((LinearLayout) LibraryHelpers.findChildViewById(id, inflate) == null) break lookup;
             id = 2131362521;
-            if ((LinearLayout) d_2.e(id, inflate) == null) break lookup;
+            if ((LinearLayout) LibraryHelpers.findChildViewById(id, inflate) == null) break lookup;
             id = 2131362528;
-            ConstraintLayout hotspotTile = (ConstraintLayout) d_2.e(id, inflate);
+            ConstraintLayout hotspotTile = (ConstraintLayout) LibraryHelpers.findChildViewById(id, inflate);
             if (hotspotTile == null) break lookup;
             id = 2131362548;
-            if ((ConstraintLayout) d_2.e(id, inflate) == null) break lookup;
+            if ((ConstraintLayout) LibraryHelpers.findChildViewById(id, inflate) == null) break lookup;
             id = 2131362549;
-            ConstraintLayout vpnTile = (ConstraintLayout) d_2.e(id, inflate);
+            ConstraintLayout vpnTile = (ConstraintLayout) LibraryHelpers.findChildViewById(id, inflate);
             if (vpnTile == null) break lookup;
             id = 2131362756;
-            if ((ConstraintLayout) d_2.e(id, inflate) == null) break lookup;
+            if ((ConstraintLayout) LibraryHelpers.findChildViewById(id, inflate) == null) break lookup;
             id = 2131362757;
-            ConstraintLayout wifiTile = (ConstraintLayout) d_2.e(id, inflate);
+            ConstraintLayout wifiTile = (ConstraintLayout) LibraryHelpers.findChildViewById(id, inflate);
             if (wifiTile == null) break lookup;
             id = 2131362996;
-            TextView airplaneStatus = (TextView) d_2.e(id, inflate);
+            TextView airplaneStatus = (TextView) LibraryHelpers.findChildViewById(id, inflate);
             if (airplaneStatus == null) break lookup;
             id = 2131362997;
-            TextView cellSignalStatus = (TextView) d_2.e(id, inflate);
+            TextView cellSignalStatus = (TextView) LibraryHelpers.findChildViewById(id, inflate);
             if (cellSignalStatus == null) break lookup;
             id = 2131362998;
-            TextView mobileNetworkStatus = (TextView) d_2.e(id, inflate);
+            TextView mobileNetworkStatus = (TextView) LibraryHelpers.findChildViewById(id, inflate);
             if (mobileNetworkStatus == null) break lookup;
             id = 2131362999;
-            TextView hotspotStatus = (TextView) d_2.e(id, inflate);
+            TextView hotspotStatus = (TextView) LibraryHelpers.findChildViewById(id, inflate);
             if (hotspotStatus == null) break lookup;
             id = 2131363000;
-            TextView vpnStatus = (TextView) d_2.e(id, inflate);
+            TextView vpnStatus = (TextView) LibraryHelpers.findChildViewById(id, inflate);
             if (vpnStatus == null) break lookup;
             id = 2131363001;
-            TextView wifiStatus = (TextView) d_2.e(id, inflate);
+            TextView wifiStatus = (TextView) LibraryHelpers.findChildViewById(id, inflate);
             if (wifiStatus == null) break lookup;
             id = 2131363007;
-            TextView airplaneLabel = (TextView) d_2.e(id, inflate);
+            TextView airplaneLabel = (TextView) LibraryHelpers.findChildViewById(id, inflate);
             if (airplaneLabel == null) break lookup;
             id = 2131363008;
-            TextView cellSignalLabel = (TextView) d_2.e(id, inflate);
+            TextView cellSignalLabel = (TextView) LibraryHelpers.findChildViewById(id, inflate);
             if (cellSignalLabel == null) break lookup;
             id = 2131363009;
-            TextView mobileNetworkLabel = (TextView) d_2.e(id, inflate);
+            TextView mobileNetworkLabel = (TextView) LibraryHelpers.findChildViewById(id, inflate);
             if (mobileNetworkLabel == null) break lookup;
             id = 2131363011;
-            TextView hotspotLabel = (TextView) d_2.e(id, inflate);
+            TextView hotspotLabel = (TextView) LibraryHelpers.findChildViewById(id, inflate);
             if (hotspotLabel == null) break lookup;
             id = 2131363012;
-            TextView vpnLabel = (TextView) d_2.e(id, inflate);
+            TextView vpnLabel = (TextView) LibraryHelpers.findChildViewById(id, inflate);
             if (vpnLabel == null) break lookup;
             id = 2131363013;
-            TextView wifiLabel = (TextView) d_2.e(id, inflate);
+            TextView wifiLabel = (TextView) LibraryHelpers.findChildViewById(id, inflate);
             if (wifiLabel == null) break lookup;
             binding = new ControlCenterBinding((ConstraintLayout) inflate, airplaneIcon,
                     cellSignalIcon, mobileNetworkIcon, hotspotIcon, vpnIcon, wifiIcon, airplaneTile,
@@ -398,7 +398,7 @@ public final class ConnectivityView extends RelativeLayout {
             binding.airplaneTile.setOnClickListener(new ButtonClickListener(this, callback, 0));
             binding.vpnTile.setOnClickListener(new ButtonClickListener(this, callback, 1));
             binding.mobileNetworkTile.setOnClickListener(new ButtonClickListener(this, callback, 2));
-            binding.cellSignalTile.setOnClickListener(new ButtonClickListener(this, callback, 3));
+            binding.bluetoothTile.setOnClickListener(new ButtonClickListener(this, callback, 3));
             binding.hotspotTile.setOnClickListener(new ButtonClickListener(this, callback, 4));
             binding.wifiTile.setOnTouchListener(new GestureTouchListener(this, callback, 1));
             ImageView imageView = (ImageView) findViewById(2131362371);

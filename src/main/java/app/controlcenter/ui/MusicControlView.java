@@ -135,7 +135,7 @@ public final class MusicControlView extends RelativeLayout {
 
         binding.contentLayout.setOnTouchListener(new GestureTouchListener(this, controlCenterListener, 0));
         // Runs after the constructor returns, once the looper reaches it.
-        handler.post(new androidx.activity.i_2(this, 18));
+        handler.post(new ViewRefreshTask(this, 18));
     }
 
 
@@ -191,48 +191,48 @@ public final class MusicControlView extends RelativeLayout {
         addView(root);
         // id is the view being looked up, reported when it is missing
         int id = 2131362174;
-        CardView albumLayout = (CardView) com.bumptech.glide.d_2.e(2131362174, root);
+        CardView albumLayout = (CardView) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362174, root);
         if (albumLayout != null) {
             id = 2131362365;
-            ImageView albumView = (ImageView) com.bumptech.glide.d_2.e(2131362365, root);
+            ImageView albumView = (ImageView) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362365, root);
             if (albumView != null) {
                 id = 2131362366;
-                ImageView btnNext = (ImageView) com.bumptech.glide.d_2.e(2131362366, root);
+                ImageView btnNext = (ImageView) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362366, root);
                 if (btnNext != null) {
                     id = 2131362371;
-                    ImageView btnPlay = (ImageView) com.bumptech.glide.d_2.e(2131362371, root);
+                    ImageView btnPlay = (ImageView) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362371, root);
                     if (btnPlay != null) {
                         id = 2131362374;
-                        ImageView btnPrevious = (ImageView) com.bumptech.glide.d_2.e(2131362374, root);
+                        ImageView btnPrevious = (ImageView) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362374, root);
                         if (btnPrevious != null) {
                             id = 2131362389;
-                            if ((ImageView) com.bumptech.glide.d_2.e(2131362389, root) != null) {
+                            if ((ImageView) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362389, root) != null) {
                                 id = 2131362390;
-                                if ((ImageView) com.bumptech.glide.d_2.e(2131362390, root) != null) {
+                                if ((ImageView) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362390, root) != null) {
                                     id = 2131362509;
-                                    if ((ConstraintLayout) com.bumptech.glide.d_2.e(2131362509, root) != null) {
+                                    if ((ConstraintLayout) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362509, root) != null) {
                                         id = 2131362756;
-                                        if ((ConstraintLayout) com.bumptech.glide.d_2.e(2131362756, root) != null) {
+                                        if ((ConstraintLayout) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362756, root) != null) {
                                             id = 2131362757;
-                                            ConstraintLayout contentLayout = (ConstraintLayout) com.bumptech.glide.d_2.e(2131362757, root);
+                                            ConstraintLayout contentLayout = (ConstraintLayout) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362757, root);
                                             if (contentLayout != null) {
                                                 id = 2131362768;
-                                                SeekBar seekBar = (SeekBar) com.bumptech.glide.d_2.e(2131362768, root);
+                                                SeekBar seekBar = (SeekBar) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362768, root);
                                                 if (seekBar != null) {
                                                     id = 2131362772;
-                                                    AppCompatSeekBar soundSeekBar = (AppCompatSeekBar) com.bumptech.glide.d_2.e(2131362772, root);
+                                                    AppCompatSeekBar soundSeekBar = (AppCompatSeekBar) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362772, root);
                                                     if (soundSeekBar != null) {
                                                         id = 2131362955;
-                                                        TextView txtArtist = (TextView) com.bumptech.glide.d_2.e(2131362955, root);
+                                                        TextView txtArtist = (TextView) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362955, root);
                                                         if (txtArtist != null) {
                                                             id = 2131362963;
-                                                            TextView txtCurrentTime = (TextView) com.bumptech.glide.d_2.e(2131362963, root);
+                                                            TextView txtCurrentTime = (TextView) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362963, root);
                                                             if (txtCurrentTime != null) {
                                                                 id = 2131362966;
-                                                                TextView totalTime = (TextView) com.bumptech.glide.d_2.e(2131362966, root);
+                                                                TextView totalTime = (TextView) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362966, root);
                                                                 if (totalTime != null) {
                                                                     id = 2131362979;
-                                                                    TextView txtSong = (TextView) com.bumptech.glide.d_2.e(2131362979, root);
+                                                                    TextView txtSong = (TextView) com.bumptech.glide.LibraryHelpers.findChildViewById(2131362979, root);
                                                                     if (txtSong != null) {
                                                                         binding = new MusicViewBinding(
                                                                                 (ConstraintLayout) root,

@@ -46,7 +46,7 @@ public class ConnectivityViewTest {
 
     private void open() {
         service = PanelHost.show();
-        page = service.wallpaperView.connectivityPage;
+        page = service.controlPanel.connectivityPage;
     }
 
     private String on() {
@@ -71,8 +71,8 @@ public class ConnectivityViewTest {
         assertEquals(service.getString(2131952020), page.binding.airplaneLabel.getText().toString());
         assertEquals(on(), page.binding.airplaneStatus.getText().toString());
         assertEquals(off(), page.binding.wifiStatus.getText().toString());
-        assertEquals(on(), page.binding.cellSignalStatus.getText().toString());
-        assertEquals(1, page.binding.cellSignalIcon.getDrawable().getLevel());
+        assertEquals(on(), page.binding.bluetoothStatus.getText().toString());
+        assertEquals(1, page.binding.bluetoothIcon.getDrawable().getLevel());
         assertEquals(off(), page.binding.vpnStatus.getText().toString());
         assertEquals("Carrier", page.binding.mobileNetworkStatus.getText().toString());
     }
@@ -87,7 +87,7 @@ public class ConnectivityViewTest {
             PanelHost.open(service);
             tiles[i].performClick();
             assertEquals(actions[i], PanelHost.started().getAction());
-            assertEquals(View.GONE, service.wallpaperView.getVisibility());
+            assertEquals(View.GONE, service.controlPanel.getVisibility());
         }
         page.binding.hotspotTile.performClick();
         assertEquals("com.android.settings.TetherSettings", PanelHost.started().getComponent().getClassName());
@@ -108,10 +108,10 @@ public class ConnectivityViewTest {
     public void bluetoothTileTogglesBluetoothAndShowsIt() {
         shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         open();
-        page.binding.cellSignalTile.performClick();
+        page.binding.bluetoothTile.performClick();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
-        assertEquals(on(), page.binding.cellSignalStatus.getText().toString());
-        assertEquals(View.GONE, service.wallpaperView.getVisibility());
+        assertEquals(on(), page.binding.bluetoothStatus.getText().toString());
+        assertEquals(View.GONE, service.controlPanel.getVisibility());
     }
 
     @Test
@@ -121,8 +121,8 @@ public class ConnectivityViewTest {
         page.binding.wifiTile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         page.binding.wifiTile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertFalse(service.wallpaperView.showed);
-        assertEquals(View.GONE, service.wallpaperView.getVisibility());
+        assertFalse(service.controlPanel.showed);
+        assertEquals(View.GONE, service.controlPanel.getVisibility());
         assertEquals("android.settings.panel.action.WIFI", PanelHost.started().getAction());
     }
 }

@@ -140,7 +140,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
                 } else if (id == 2131362771) {
                     // When DeviceCapabilities reports no support, moving this slider changes
                     // nothing.
-                    if (DeviceCapabilities.isSupported(((ControlCenterView) multiDelegate.delegate).service)) {
+                    if (DeviceCapabilities.isNotificationListenerEnabled(((ControlCenterView) multiDelegate.delegate).service)) {
                         if (Math.abs(progress - ((ControlCenterView) multiDelegate.delegate).lastPushedProgress) > 10) {
                             ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(AudioManager.STREAM_RING, progress / 4);
                             ((ControlCenterView) multiDelegate.delegate).lastPushedProgress = progress;
@@ -208,7 +208,7 @@ public class VerticalSeekBar extends ThumbSeekBar {
             } else if (id == 2131362770) {
                 ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress / 4);
             } else if (id == 2131362771) {
-                if (DeviceCapabilities.isSupported(((ControlCenterView) multiDelegate.delegate).service)) {
+                if (DeviceCapabilities.isNotificationListenerEnabled(((ControlCenterView) multiDelegate.delegate).service)) {
                     ((PanelControl) ((ControlCenterView) multiDelegate.delegate).controller.audio).setStreamVolume(AudioManager.STREAM_RING, progress / 4);
                 }
             } else if (id == 2131362772 && ((ControlCenterView) multiDelegate.delegate).screenRecordPanel.getVisibility() != View.VISIBLE) {

@@ -72,7 +72,7 @@ open class ControlCenterService : BaseService(0), BackButtonListener {
     private lateinit var notification: Notification
     lateinit var preferenceHelper: PreferenceHelper
     lateinit var adSignalFactory: AdSignalFactory
-    @JvmField var wallpaperView: ControlPanel? = null
+    @JvmField var controlPanel: ControlPanel? = null
 
     @JvmField
     var actionItems: ArrayList<*> = ArrayList<Any?>()
@@ -122,8 +122,8 @@ open class ControlCenterService : BaseService(0), BackButtonListener {
      * when WRITE_SETTINGS is granted.
      */
     private fun setControlCenterVisible(isShow: Boolean) {
-        if (wallpaperView == null) {
-            wallpaperView = ControlPanel(this, preferenceHelper)
+        if (controlPanel == null) {
+            controlPanel = ControlPanel(this, preferenceHelper)
         }
         if (!::windowManager.isInitialized) {
             windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
@@ -132,7 +132,7 @@ open class ControlCenterService : BaseService(0), BackButtonListener {
         // a view that is already attached, is only logged.
         if (!isShow) {
             try {
-                val panel = wallpaperView!!
+                val panel = controlPanel!!
                 Log.e("ControlCenterView", "addWallpaperView")
                 panel.service.windowManager.addView(panel, panel.createWindowParams())
                 panel.visibility = View.GONE
@@ -142,7 +142,7 @@ open class ControlCenterService : BaseService(0), BackButtonListener {
         } else {
             // true shows the panel and hides the floating bar by setting its alpha to 0.
             // It is refreshed first from the saved settings and the current state, as the show action does.
-            val panel = wallpaperView!!
+            val panel = controlPanel!!
             Log.d("ControlCenterView", "updateControlCenterView")
             panel.showed = true
             panel.initData(true, true)
@@ -205,7 +205,7 @@ open class ControlCenterService : BaseService(0), BackButtonListener {
     }
 
     private fun loadWallpaperSettings() {
-        isBlur = (preferenceHelper.sharedPrefs.getBoolean("is_blur", true))
+        isBlur = (preferenceHelper.preferences.getBoolean("is_blur", true))
         lightWallpaperPath = AppUtils.readWallpaperFile(this, false)!!
         darkWallpaperPath = AppUtils.readWallpaperFile(this, true)!!
         // When no light wallpaper path is stored, both previously decoded bitmaps are kept. The
@@ -237,8 +237,8 @@ open class ControlCenterService : BaseService(0), BackButtonListener {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (wallpaperView != null) {
-            wallpaperView!!.dispatchConfigurationChanged(newConfig)
+        if (controlPanel != null) {
+            controlPanel!!.dispatchConfigurationChanged(newConfig)
         }
     }
 
@@ -278,11 +278,11 @@ open class ControlCenterService : BaseService(0), BackButtonListener {
         // All three PendingIntents use request code 0 but target different activities, so none
         // replaces another.
         val mainIntent = Intent(this, MainActivity::class.java)
-        val mainPendingIntent = PendingIntent.getActivity(this, 0, mainIntent, 167772160)
+        val mainPendingIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val showIntent = Intent(this, ShowControlActivity::class.java)
-        val showPendingIntent = PendingIntent.getActivity(this, 0, showIntent, 167772160)
+        val showPendingIntent = PendingIntent.getActivity(this, 0, showIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val hideIntent = Intent(this, HideControlActivity::class.java)
-        val hidePendingIntent = PendingIntent.getActivity(this, 0, hideIntent, 167772160)
+        val hidePendingIntent = PendingIntent.getActivity(this, 0, hideIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val notificationBuilder = NotificationCompat.Builder(this, "channel_control_center")
         notificationBuilder.setContentTitle(
             resources.getString(R.string.app_name))
@@ -292,7 +292,7 @@ open class ControlCenterService : BaseService(0), BackButtonListener {
             getString(R.string.control_center_description))
         notificationBuilder.setSmallIcon(2131755009)
         notificationBuilder.setContentIntent(mainPendingIntent)
-        notificationBuilder.setPriority(-2)
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MIN)
         notificationBuilder.setOngoing(true)
         notificationBuilder.addAction(
             NotificationCompat.Action(
@@ -327,7 +327,7 @@ open class ControlCenterService : BaseService(0), BackButtonListener {
         // Without WRITE_SETTINGS, the splash activity is opened instead of building the panel.
         // setControlCenterVisible creates the panel later if it is still null.
         if (Settings.System.canWrite(this)) {
-            wallpaperView = ControlPanel(this, preferenceHelper)
+            controlPanel = ControlPanel(this, preferenceHelper)
         } else {
             val splashIntent = Intent(this, SplashActivity::class.java)
             splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -363,8 +363,8 @@ open class ControlCenterService : BaseService(0), BackButtonListener {
         }
         // The panel's window goes with the service. A panel that was never added is only logged.
         try {
-            if (wallpaperView != null) {
-                windowManager.removeView(wallpaperView)
+            if (controlPanel != null) {
+                windowManager.removeView(controlPanel)
             }
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
@@ -373,7 +373,7 @@ open class ControlCenterService : BaseService(0), BackButtonListener {
             if (recordingReceiver != null) {
                 unregisterReceiver(recordingReceiver)
             }
-            val panel = wallpaperView
+            val panel = controlPanel
             if (panel != null) {
                 // The primary receiver is always unregistered. The secondary one is unregistered
                 // only when it exists.
@@ -422,11 +422,11 @@ open class ControlCenterService : BaseService(0), BackButtonListener {
         if (intent != null && intent.action != null && intent.action == "com.control.iso.action.updatewallapper") {
             Log.i("ControlCenterService", "Update Wallaper")
             loadWallpaperSettings()
-            wallpaperType = preferenceHelper.sharedPrefs.getInt("wallpaper_type", 1)
+            wallpaperType = preferenceHelper.preferences.getInt("wallpaper_type", 1)
             return START_STICKY
         }
         if (intent != null && intent.action != null && intent.action == "com.control.iso.action.updatewallapper.type") {
-            wallpaperType = preferenceHelper.sharedPrefs.getInt("wallpaper_type", 1)
+            wallpaperType = preferenceHelper.preferences.getInt("wallpaper_type", 1)
             return START_STICKY
         }
         if (intent != null && intent.action != null && intent.action == "com.control.iso.setup.mode.on") {
@@ -435,7 +435,7 @@ open class ControlCenterService : BaseService(0), BackButtonListener {
             overlayView.setIsMoveToSetting(false)
         }
         loadWallpaperSettings()
-        wallpaperType = preferenceHelper.sharedPrefs.getInt("wallpaper_type", 1)
+        wallpaperType = preferenceHelper.preferences.getInt("wallpaper_type", 1)
         xPercent = preferenceHelper.preferences.getInt("pos_x", -1)
         yPercent = preferenceHelper.preferences.getInt("pos_y", -1)
         application.loadDataList()
@@ -462,14 +462,14 @@ open class ControlCenterService : BaseService(0), BackButtonListener {
             actionPower = 1029
             actionHome = 1029
             actionMenu = 1029
-            vibrationEnabled = (preferenceHelper.sharedPrefs.getBoolean("is_vibration", true))
-            floatingWidth = preferenceHelper.sharedPrefs.getInt("floatingview_width", 50)
-            floatingHeight = preferenceHelper.sharedPrefs.getInt("floatingview_height", 30)
-            floatingColor = preferenceHelper.sharedPrefs.getInt(
+            vibrationEnabled = (preferenceHelper.preferences.getBoolean("is_vibration", true))
+            floatingWidth = preferenceHelper.preferences.getInt("floatingview_width", 50)
+            floatingHeight = preferenceHelper.preferences.getInt("floatingview_height", 30)
+            floatingColor = preferenceHelper.preferences.getInt(
                 "floatingview_color", Color.parseColor("#AAAAAA")
             )
-            floatingOpacity = preferenceHelper.sharedPrefs.getInt("floatingview_opacity", 70)
-            barPosition = preferenceHelper.sharedPrefs.getInt("bar_position", 2)
+            floatingOpacity = preferenceHelper.preferences.getInt("floatingview_opacity", 70)
+            barPosition = preferenceHelper.preferences.getInt("bar_position", 2)
             // Place the floating bar on the chosen screen edge
             val floatingView = overlayView
             val params = floatingView.windowLayoutParams
@@ -548,19 +548,19 @@ open class ControlCenterService : BaseService(0), BackButtonListener {
             // write-settings screen is opened instead.
             if (intent != null && intent.action != null && intent.action == "com.control.iso.action.show") {
                 ControlCenterState.getInstance(this).setShowing(true)
-                if (wallpaperView != null) {
+                if (controlPanel != null) {
                     val canWrite = Settings.System.canWrite(this)
                     if (canWrite) {
-                        wallpaperView!!.setShowed(true)
+                        controlPanel!!.setShowed(true)
                         Log.d("UDLay", "onStartCommand + init data true")
-                        wallpaperView!!.initData(true, true)
+                        controlPanel!!.initData(true, true)
                         showControlCenter()
                         // After showing, every panel layer is set fully opaque.
-                        if (wallpaperView!!.panelView != null) {
-                            wallpaperView!!.panelView.alpha = 1f
-                            wallpaperView!!.wallpaperView.alpha = 1f
-                            wallpaperView!!.topLayout.alpha = 1f
-                            wallpaperView!!.contentLayout.alpha = 1f
+                        if (controlPanel!!.panelView != null) {
+                            controlPanel!!.panelView.alpha = 1f
+                            controlPanel!!.wallpaperView.alpha = 1f
+                            controlPanel!!.topLayout.alpha = 1f
+                            controlPanel!!.contentLayout.alpha = 1f
                         }
                     } else {
                         DeviceCapabilities.openWriteSettings(this)

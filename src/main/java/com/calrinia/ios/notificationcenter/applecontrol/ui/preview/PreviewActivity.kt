@@ -68,21 +68,21 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
         // reference.
         val view = layoutInflater.inflate(2131558441, null, false)
         var id = 2131361883
-        if (com.bumptech.glide.d_2.e(2131361883, view) as LinearLayout? != null) {
+        if (com.bumptech.glide.LibraryHelpers.findChildViewById(2131361883, view) as LinearLayout? != null) {
             id = 2131362039
-            val btnBlur = com.bumptech.glide.d_2.e(2131362039, view) as TextView?
+            val btnBlur = com.bumptech.glide.LibraryHelpers.findChildViewById(2131362039, view) as TextView?
             if (btnBlur != null) {
                 id = 2131362040
-                val btnNext = com.bumptech.glide.d_2.e(2131362040, view) as TextView?
+                val btnNext = com.bumptech.glide.LibraryHelpers.findChildViewById(2131362040, view) as TextView?
                 if (btnNext != null) {
                     id = 2131362443
-                    val imagePreview = com.bumptech.glide.d_2.e(2131362443, view) as ImageView?
+                    val imagePreview = com.bumptech.glide.LibraryHelpers.findChildViewById(2131362443, view) as ImageView?
                     if (imagePreview != null) {
                         id = 2131362444
-                        val frameRoot = com.bumptech.glide.d_2.e(2131362444, view) as FrameLayout?
+                        val frameRoot = com.bumptech.glide.LibraryHelpers.findChildViewById(2131362444, view) as FrameLayout?
                         if (frameRoot != null) {
                             id = 2131362551
-                            val progressBar = com.bumptech.glide.d_2.e(2131362551, view) as CircularProgressBar?
+                            val progressBar = com.bumptech.glide.LibraryHelpers.findChildViewById(2131362551, view) as CircularProgressBar?
                             if (progressBar != null) {
                                 // Reached only when every required child was found; the root view
                                 // must itself be a FrameLayout or this cast throws.
@@ -104,7 +104,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
     override fun initViews() {
         preferenceHelper = PreferenceHelper(this)
         // With no stored value, the preview starts in blur mode.
-        isBlur = preferenceHelper.prefs().getBoolean("is_blur", true)
+        isBlur = preferenceHelper.getPreferences().getBoolean("is_blur", true)
         imageUri = intent.getParcelableExtra("imageUri")
         // Blur layers are tagged "i"
         val frameRoot = binding.frameRoot
@@ -237,7 +237,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
                 }
                 // The new state is stored under "is_blur", so the next initViews starts in this
                 // state.
-                preferenceHelper.prefs().edit()
+                preferenceHelper.getPreferences().edit()
                     .putBoolean("is_blur", blurApplied)
                     .apply()
             }
@@ -246,7 +246,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>(10), View.OnClickLi
                 binding.progressBar.visibility = View.VISIBLE
                 // The wallpaper type is stored and the file is saved before the empty-path check
                 // below, so both happen even when the toast is shown.
-                preferenceHelper.prefs().edit()
+                preferenceHelper.getPreferences().edit()
                     .putInt("wallpaper_type", 2)
                     .apply()
 

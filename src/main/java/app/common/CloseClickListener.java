@@ -1,6 +1,6 @@
-// The app's own click handler, which R8 placed in an AppLovin package: 1-3 close a dialog (2, the rate
-// dialog's Later, also leaves the app when a back press opened it), 9 goes back, other kinds close the screen.
-package com.applovin.mediation.nativeAds;
+// The app's click handler that closes: 1-3 close a dialog (2, the rate dialog's Later, also leaves
+// the app when a back press opened it), 9 goes back, other kinds close the screen.
+package app.common;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,11 +10,11 @@ import android.view.View;
 import app.ui2.RateDialogListener;
 import dialogs.RatingDialog;
 
-public final class a_2 implements View.OnClickListener {
+public final class CloseClickListener implements View.OnClickListener {
     private final Object target;
     private final int kind;
 
-    public a_2(Object target, int kind) {
+    public CloseClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -27,7 +27,7 @@ public final class a_2 implements View.OnClickListener {
                 // dialog's Exit lets them: the exit count goes up and the app closes.
                 RateDialogListener rate = ((RatingDialog) target).getCallback();
                 if (rate != null && rate.getExitApp()) {
-                    SharedPreferences prefs = rate.getActivity().preferenceHelper.sharedPreferences();
+                    SharedPreferences prefs = rate.getActivity().preferenceHelper.getPreferences();
                     prefs.edit().putInt("count_exit", prefs.getInt("count_exit", 1) + 1).commit();
                     rate.getActivity().finishAffinity();
                 }
