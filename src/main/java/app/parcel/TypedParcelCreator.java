@@ -14,7 +14,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.l_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import app.parcelwriter.ParcelWriter;
 
@@ -128,21 +128,21 @@ public final class TypedParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         switch (this.type) {
             case 0: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int int2 = 0;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ('\u0002' != ((char) header)) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        int2 = l_2.o(parcel, header);
+                        int2 = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new IntValue(int2);
             }
             case 1: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String first = null;
                 String second = null;
                 String third = null;
@@ -150,20 +150,20 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        first = l_2.e(parcel, header);
+                        first = SafeParcelReader.createString(parcel, header);
                     } else if (field == 2) {
-                        second = l_2.e(parcel, header);
+                        second = SafeParcelReader.createString(parcel, header);
                     } else if (field != 3) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        third = l_2.e(parcel, header);
+                        third = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new NamedStrings(first, second, third);
             }
             case 2: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean flag11 = false;
                 String string2 = null;
                 String string3 = null;
@@ -178,45 +178,45 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            string2 = l_2.e(parcel, header);
+                            string2 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 3:
-                            string3 = l_2.e(parcel, header);
+                            string3 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 4:
-                            string4 = l_2.e(parcel, header);
+                            string4 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            string5 = l_2.e(parcel, header);
+                            string5 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 6:
-                            string6 = l_2.e(parcel, header);
+                            string6 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 7:
-                            string7 = l_2.e(parcel, header);
+                            string7 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            string8 = l_2.e(parcel, header);
+                            string8 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 9:
-                            intent = (Intent) l_2.d(parcel, header, Intent.CREATOR);
+                            intent = (Intent) SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                             break;
                         case 10:
-                            binder = l_2.n(parcel, header);
+                            binder = SafeParcelReader.readIBinder(parcel, header);
                             break;
                         case 11:
-                            flag11 = l_2.m(parcel, header);
+                            flag11 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         default:
-                            l_2.v(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new LinkRequest(string2, string3, string4, string5, string6, string7, string8, intent, binder, flag11);
             }
             case 3: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 LinkRequest linkRequest = null;
                 String string7 = null;
                 IBinder binder3 = null;
@@ -245,87 +245,87 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            linkRequest = (LinkRequest) l_2.d(parcel, header, LinkRequest.CREATOR);
+                            linkRequest = (LinkRequest) SafeParcelReader.createParcelable(parcel, header, LinkRequest.CREATOR);
                             break;
                         case 3:
-                            binder3 = l_2.n(parcel, header);
+                            binder3 = SafeParcelReader.readIBinder(parcel, header);
                             break;
                         case 4:
-                            binder4 = l_2.n(parcel, header);
+                            binder4 = SafeParcelReader.readIBinder(parcel, header);
                             break;
                         case 5:
-                            binder5 = l_2.n(parcel, header);
+                            binder5 = SafeParcelReader.readIBinder(parcel, header);
                             break;
                         case 6:
-                            binder6 = l_2.n(parcel, header);
+                            binder6 = SafeParcelReader.readIBinder(parcel, header);
                             break;
                         case 7:
-                            string7 = l_2.e(parcel, header);
+                            string7 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            flag8 = l_2.m(parcel, header);
+                            flag8 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 9:
-                            string9 = l_2.e(parcel, header);
+                            string9 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 10:
-                            binder10 = l_2.n(parcel, header);
+                            binder10 = SafeParcelReader.readIBinder(parcel, header);
                             break;
                         case 11:
-                            int11 = l_2.o(parcel, header);
+                            int11 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 12:
-                            int12 = l_2.o(parcel, header);
+                            int12 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 13:
-                            string13 = l_2.e(parcel, header);
+                            string13 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 14:
-                            configInfo = (ConfigInfo) l_2.d(parcel, header, ConfigInfo.CREATOR);
+                            configInfo = (ConfigInfo) SafeParcelReader.createParcelable(parcel, header, ConfigInfo.CREATOR);
                             break;
                         case 16:
-                            string16 = l_2.e(parcel, header);
+                            string16 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 17:
-                            adPolicy = (AdPolicy) l_2.d(parcel, header, AdPolicy.CREATOR);
+                            adPolicy = (AdPolicy) SafeParcelReader.createParcelable(parcel, header, AdPolicy.CREATOR);
                             break;
                         case 18:
-                            binder18 = l_2.n(parcel, header);
+                            binder18 = SafeParcelReader.readIBinder(parcel, header);
                             break;
                         case 19:
-                            string19 = l_2.e(parcel, header);
+                            string19 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 24:
-                            string24 = l_2.e(parcel, header);
+                            string24 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 25:
-                            string25 = l_2.e(parcel, header);
+                            string25 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 26:
-                            binder26 = l_2.n(parcel, header);
+                            binder26 = SafeParcelReader.readIBinder(parcel, header);
                             break;
                         case 27:
-                            binder27 = l_2.n(parcel, header);
+                            binder27 = SafeParcelReader.readIBinder(parcel, header);
                             break;
                         case 28:
-                            binder28 = l_2.n(parcel, header);
+                            binder28 = SafeParcelReader.readIBinder(parcel, header);
                             break;
                         case 29:
-                            flag29 = l_2.m(parcel, header);
+                            flag29 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 30:
-                            long30 = l_2.p(parcel, header);
+                            long30 = SafeParcelReader.readLong(parcel, header);
                             break;
                         default:
-                            l_2.v(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new AdOverlayInfoParcel(linkRequest, binder3, binder4, binder5, binder6, string7, flag8, string9, binder10, int11, int12, string13, configInfo, string16, adPolicy, binder18, string19, string24, string25, binder26, binder27, binder28, flag29, long30);
             }
             case 4: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String string2 = null;
                 int int3 = 0;
                 int int4 = 0;
@@ -335,42 +335,42 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 2) {
-                        string2 = l_2.e(parcel, header);
+                        string2 = SafeParcelReader.createString(parcel, header);
                     } else if (field == 3) {
-                        int3 = l_2.o(parcel, header);
+                        int3 = SafeParcelReader.readInt(parcel, header);
                     } else if (field == 4) {
-                        int4 = l_2.o(parcel, header);
+                        int4 = SafeParcelReader.readInt(parcel, header);
                     } else if (field == 5) {
-                        flag5 = l_2.m(parcel, header);
+                        flag5 = SafeParcelReader.readBoolean(parcel, header);
                     } else if (field != 6) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        flag6 = l_2.m(parcel, header);
+                        flag6 = SafeParcelReader.readBoolean(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ConfigInfo(string2, int3, int4, flag5, flag6);
             }
             case 5: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String string1 = null;
                 int int2 = 0;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        string1 = l_2.e(parcel, header);
+                        string1 = SafeParcelReader.createString(parcel, header);
                     } else if (field != 2) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        int2 = l_2.o(parcel, header);
+                        int2 = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new AdSlot(string1, int2);
             }
             case 6: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean flag2 = false;
                 boolean flag3 = false;
                 String string4 = null;
@@ -384,43 +384,43 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            flag2 = l_2.m(parcel, header);
+                            flag2 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 3:
-                            flag3 = l_2.m(parcel, header);
+                            flag3 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 4:
-                            string4 = l_2.e(parcel, header);
+                            string4 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            flag5 = l_2.m(parcel, header);
+                            flag5 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 6:
-                            l_2.G(parcel, header, 4);
+                            SafeParcelReader.readSize(parcel, header);
                             float6 = parcel.readFloat();
                             break;
                         case 7:
-                            int7 = l_2.o(parcel, header);
+                            int7 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 8:
-                            flag8 = l_2.m(parcel, header);
+                            flag8 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 9:
-                            flag9 = l_2.m(parcel, header);
+                            flag9 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 10:
-                            flag10 = l_2.m(parcel, header);
+                            flag10 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         default:
-                            l_2.v(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new AdPolicy(flag2, flag3, string4, flag5, float6, int7, flag8, flag9, flag10);
             }
             case 7: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int int1 = 0;
                 ArrayList scopes = null;
                 String string2 = null;
@@ -437,34 +437,34 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            int1 = l_2.o(parcel, header);
+                            int1 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            string2 = l_2.e(parcel, header);
+                            string2 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 3:
-                            string3 = l_2.e(parcel, header);
+                            string3 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 4:
-                            string4 = l_2.e(parcel, header);
+                            string4 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            string5 = l_2.e(parcel, header);
+                            string5 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 6:
-                            uri = (Uri) l_2.d(parcel, header, Uri.CREATOR);
+                            uri = (Uri) SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                             break;
                         case 7:
-                            string7 = l_2.e(parcel, header);
+                            string7 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            long8 = l_2.p(parcel, header);
+                            long8 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 9:
-                            string9 = l_2.e(parcel, header);
+                            string9 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 10:
-                            int size = l_2.q(parcel, header);
+                            int size = SafeParcelReader.readSize(parcel, header);
                             int dataPosition = parcel.dataPosition();
                             if (size == 0) {
                                 scopes = null;
@@ -475,31 +475,31 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                                 break;
                             }
                         case 11:
-                            string11 = l_2.e(parcel, header);
+                            string11 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 12:
-                            string12 = l_2.e(parcel, header);
+                            string12 = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
-                            l_2.v(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return GoogleSignInAccount.createDefault();
             }
             case 8: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Intent intent = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ('\u0001' != ((char) header)) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        intent = (Intent) l_2.d(parcel, header, Intent.CREATOR);
+                        intent = (Intent) SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new IntentWrapper(intent);
             }
             case 9: {
@@ -507,25 +507,25 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 return new BinderWrapper(binder);
             }
             case 10: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int int1 = 0;
                 String string2 = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        int1 = l_2.o(parcel, header);
+                        int1 = SafeParcelReader.readInt(parcel, header);
                     } else if (field != 2) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        string2 = l_2.e(parcel, header);
+                        string2 = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new Scope(string2);
             }
             case 11: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int int1 = 0;
                 PendingIntent pendingIntent = null;
                 String string2 = null;
@@ -534,33 +534,33 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        int1 = l_2.o(parcel, header);
+                        int1 = SafeParcelReader.readInt(parcel, header);
                     } else if (field == 2) {
-                        string2 = l_2.e(parcel, header);
+                        string2 = SafeParcelReader.createString(parcel, header);
                     } else if (field == 3) {
-                        pendingIntent = (PendingIntent) l_2.d(parcel, header, PendingIntent.CREATOR);
+                        pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     } else if (field != 4) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        connectionResult = (ConnectionResult) l_2.d(parcel, header, ConnectionResult.CREATOR);
+                        connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new Status(int1, string2, pendingIntent);
             }
             case 12: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int int1 = 0;
                 ArrayList items = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        int1 = l_2.o(parcel, header);
+                        int1 = SafeParcelReader.readInt(parcel, header);
                     } else if (field != 2) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        int size = l_2.q(parcel, header);
+                        int size = SafeParcelReader.readSize(parcel, header);
                         int dataPosition = parcel.dataPosition();
                         if (size == 0) {
                             items = null;
@@ -570,11 +570,11 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                         }
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ItemList(int1, items);
             }
             case 13: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int int9 = -1;
                 long long4 = 0;
                 long long5 = 0;
@@ -588,42 +588,42 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            int1 = l_2.o(parcel, header);
+                            int1 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            int2 = l_2.o(parcel, header);
+                            int2 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            int3 = l_2.o(parcel, header);
+                            int3 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 4:
-                            long4 = l_2.p(parcel, header);
+                            long4 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 5:
-                            long5 = l_2.p(parcel, header);
+                            long5 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 6:
-                            string6 = l_2.e(parcel, header);
+                            string6 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 7:
-                            string7 = l_2.e(parcel, header);
+                            string7 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            int8 = l_2.o(parcel, header);
+                            int8 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 9:
-                            int9 = l_2.o(parcel, header);
+                            int9 = SafeParcelReader.readInt(parcel, header);
                             break;
                         default:
-                            l_2.v(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new TransferStatus(int1, int2, int3, long4, long5, string6, string7, int8, int9);
             }
             case 14: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int int1 = 0;
                 Account account = null;
                 int int3 = 0;
@@ -632,22 +632,22 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        int1 = l_2.o(parcel, header);
+                        int1 = SafeParcelReader.readInt(parcel, header);
                     } else if (field == 2) {
-                        account = (Account) l_2.d(parcel, header, Account.CREATOR);
+                        account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     } else if (field == 3) {
-                        int3 = l_2.o(parcel, header);
+                        int3 = SafeParcelReader.readInt(parcel, header);
                     } else if (field != 4) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        signInAccount = (GoogleSignInAccount) l_2.d(parcel, header, GoogleSignInAccount.CREATOR);
+                        signInAccount = (GoogleSignInAccount) SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new AccountRequest(int1, account, int3, signInAccount);
             }
             case 15: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int int1 = 0;
                 boolean flag4 = false;
                 boolean flag5 = false;
@@ -657,24 +657,24 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        int1 = l_2.o(parcel, header);
+                        int1 = SafeParcelReader.readInt(parcel, header);
                     } else if (field == 2) {
-                        binder = l_2.n(parcel, header);
+                        binder = SafeParcelReader.readIBinder(parcel, header);
                     } else if (field == 3) {
-                        connectionResult = (ConnectionResult) l_2.d(parcel, header, ConnectionResult.CREATOR);
+                        connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                     } else if (field == 4) {
-                        flag4 = l_2.m(parcel, header);
+                        flag4 = SafeParcelReader.readBoolean(parcel, header);
                     } else if (field != 5) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        flag5 = l_2.m(parcel, header);
+                        flag5 = SafeParcelReader.readBoolean(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new AccountAccessorResponse(int1, binder, connectionResult, flag4, flag5);
             }
             case 16: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int int1 = 0;
                 boolean flag2 = false;
                 boolean flag3 = false;
@@ -684,24 +684,24 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        int1 = l_2.o(parcel, header);
+                        int1 = SafeParcelReader.readInt(parcel, header);
                     } else if (field == 2) {
-                        flag2 = l_2.m(parcel, header);
+                        flag2 = SafeParcelReader.readBoolean(parcel, header);
                     } else if (field == 3) {
-                        flag3 = l_2.m(parcel, header);
+                        flag3 = SafeParcelReader.readBoolean(parcel, header);
                     } else if (field == 4) {
-                        int4 = l_2.o(parcel, header);
+                        int4 = SafeParcelReader.readInt(parcel, header);
                     } else if (field != 5) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        int5 = l_2.o(parcel, header);
+                        int5 = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new DisplayOptions(int1, flag2, flag3, int4, int5);
             }
             case 17: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int int3 = 0;
                 Bundle bundle = null;
                 Feature[] features = null;
@@ -710,18 +710,18 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        bundle = l_2.b(parcel, header);
+                        bundle = SafeParcelReader.createBundle(parcel, header);
                     } else if (field == 2) {
-                        features = (Feature[]) l_2.h(parcel, header, Feature.CREATOR);
+                        features = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     } else if (field == 3) {
-                        int3 = l_2.o(parcel, header);
+                        int3 = SafeParcelReader.readInt(parcel, header);
                     } else if (field != 4) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        connectOptions = (ConnectOptions) l_2.d(parcel, header, ConnectOptions.CREATOR);
+                        connectOptions = (ConnectOptions) SafeParcelReader.createParcelable(parcel, header, ConnectOptions.CREATOR);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 ServiceResponse serviceResponse = new ServiceResponse();
                 serviceResponse.extras = bundle;
                 serviceResponse.features = features;
@@ -730,7 +730,7 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                 return serviceResponse;
             }
             case 18: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 DisplayOptions displayOptions = null;
                 int[] ints4 = null;
                 int[] ints6 = null;
@@ -741,16 +741,16 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            displayOptions = (DisplayOptions) l_2.d(parcel, header, DisplayOptions.CREATOR);
+                            displayOptions = (DisplayOptions) SafeParcelReader.createParcelable(parcel, header, DisplayOptions.CREATOR);
                             break;
                         case 2:
-                            flag2 = l_2.m(parcel, header);
+                            flag2 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 3:
-                            flag3 = l_2.m(parcel, header);
+                            flag3 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 4:
-                            int firstSize = l_2.q(parcel, header);
+                            int firstSize = SafeParcelReader.readSize(parcel, header);
                             int firstPosition = parcel.dataPosition();
                             if (firstSize == 0) {
                                 ints4 = null;
@@ -761,10 +761,10 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                                 break;
                             }
                         case 5:
-                            int5 = l_2.o(parcel, header);
+                            int5 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 6:
-                            int secondSize = l_2.q(parcel, header);
+                            int secondSize = SafeParcelReader.readSize(parcel, header);
                             int secondPosition = parcel.dataPosition();
                             if (secondSize == 0) {
                                 ints6 = null;
@@ -775,15 +775,15 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                                 break;
                             }
                         default:
-                            l_2.v(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ConnectOptions(displayOptions, flag2, flag3, ints4, int5, ints6);
             }
             case 19: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Scope[] scopes = ServiceRequest.defaultScopes;
                 Bundle bundle = new Bundle();
                 Feature[] features10 = ServiceRequest.defaultFeatures;
@@ -802,57 +802,57 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            int1 = l_2.o(parcel, header);
+                            int1 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 2:
-                            int2 = l_2.o(parcel, header);
+                            int2 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 3:
-                            int3 = l_2.o(parcel, header);
+                            int3 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 4:
-                            string4 = l_2.e(parcel, header);
+                            string4 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 5:
-                            binder = l_2.n(parcel, header);
+                            binder = SafeParcelReader.readIBinder(parcel, header);
                             break;
                         case 6:
-                            scopes = (Scope[]) l_2.h(parcel, header, Scope.CREATOR);
+                            scopes = (Scope[]) SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                             break;
                         case 7:
-                            bundle = l_2.b(parcel, header);
+                            bundle = SafeParcelReader.createBundle(parcel, header);
                             break;
                         case 8:
-                            account = (Account) l_2.d(parcel, header, Account.CREATOR);
+                            account = (Account) SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                             break;
                         case 10:
-                            features10 = (Feature[]) l_2.h(parcel, header, Feature.CREATOR);
+                            features10 = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case 11:
-                            features11 = (Feature[]) l_2.h(parcel, header, Feature.CREATOR);
+                            features11 = (Feature[]) SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                             break;
                         case 12:
-                            flag12 = l_2.m(parcel, header);
+                            flag12 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 13:
-                            int13 = l_2.o(parcel, header);
+                            int13 = SafeParcelReader.readInt(parcel, header);
                             break;
                         case 14:
-                            flag14 = l_2.m(parcel, header);
+                            flag14 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 15:
-                            string15 = l_2.e(parcel, header);
+                            string15 = SafeParcelReader.createString(parcel, header);
                             break;
                         default:
-                            l_2.v(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ServiceRequest(int1, int2, int3, string4, binder, scopes, bundle, account, features10, features11, flag12, int13, flag14, string15);
             }
             case 20: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int int1 = 0;
                 int int2 = 0;
                 PendingIntent pendingIntent = null;
@@ -861,22 +861,22 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        int1 = l_2.o(parcel, header);
+                        int1 = SafeParcelReader.readInt(parcel, header);
                     } else if (field == 2) {
-                        int2 = l_2.o(parcel, header);
+                        int2 = SafeParcelReader.readInt(parcel, header);
                     } else if (field == 3) {
-                        pendingIntent = (PendingIntent) l_2.d(parcel, header, PendingIntent.CREATOR);
+                        pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     } else if (field != 4) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        string4 = l_2.e(parcel, header);
+                        string4 = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ConnectionResult(int2, pendingIntent, string4);
             }
             case 21: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 long long3 = -1;
                 String string1 = null;
                 int int2 = 0;
@@ -884,20 +884,20 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        string1 = l_2.e(parcel, header);
+                        string1 = SafeParcelReader.createString(parcel, header);
                     } else if (field == 2) {
-                        int2 = l_2.o(parcel, header);
+                        int2 = SafeParcelReader.readInt(parcel, header);
                     } else if (field != 3) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        long3 = l_2.p(parcel, header);
+                        long3 = SafeParcelReader.readLong(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new Feature(string1, int2, long3);
             }
             case 22: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String string1 = null;
                 IBinder binder = null;
                 boolean flag2 = false;
@@ -908,26 +908,26 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        string1 = l_2.e(parcel, header);
+                        string1 = SafeParcelReader.createString(parcel, header);
                     } else if (field == 2) {
-                        flag2 = l_2.m(parcel, header);
+                        flag2 = SafeParcelReader.readBoolean(parcel, header);
                     } else if (field == 3) {
-                        flag3 = l_2.m(parcel, header);
+                        flag3 = SafeParcelReader.readBoolean(parcel, header);
                     } else if (field == 4) {
-                        binder = l_2.n(parcel, header);
+                        binder = SafeParcelReader.readIBinder(parcel, header);
                     } else if (field == 5) {
-                        flag5 = l_2.m(parcel, header);
+                        flag5 = SafeParcelReader.readBoolean(parcel, header);
                     } else if (field != 6) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        flag6 = l_2.m(parcel, header);
+                        flag6 = SafeParcelReader.readBoolean(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ServiceConfig(string1, flag2, flag3, binder, flag5, flag6);
             }
             case 23: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean flag1 = false;
                 String string2 = null;
                 int int3 = 0;
@@ -936,22 +936,22 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        flag1 = l_2.m(parcel, header);
+                        flag1 = SafeParcelReader.readBoolean(parcel, header);
                     } else if (field == 2) {
-                        string2 = l_2.e(parcel, header);
+                        string2 = SafeParcelReader.createString(parcel, header);
                     } else if (field == 3) {
-                        int3 = l_2.o(parcel, header);
+                        int3 = SafeParcelReader.readInt(parcel, header);
                     } else if (field != 4) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        int4 = l_2.o(parcel, header);
+                        int4 = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ServiceStatus(flag1, string2, int3, int4);
             }
             case 24: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String string1 = null;
                 IBinder binder = null;
                 boolean flag3 = false;
@@ -960,22 +960,22 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        string1 = l_2.e(parcel, header);
+                        string1 = SafeParcelReader.createString(parcel, header);
                     } else if (field == 2) {
-                        binder = l_2.n(parcel, header);
+                        binder = SafeParcelReader.readIBinder(parcel, header);
                     } else if (field == 3) {
-                        flag3 = l_2.m(parcel, header);
+                        flag3 = SafeParcelReader.readBoolean(parcel, header);
                     } else if (field != 4) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        flag4 = l_2.m(parcel, header);
+                        flag4 = SafeParcelReader.readBoolean(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new ServiceEndpoint(string1, binder, flag3, flag4);
             }
             case 25: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 long long5 = 0;
                 String string2 = null;
                 String string3 = null;
@@ -991,76 +991,76 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            string2 = l_2.e(parcel, header);
+                            string2 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 3:
-                            string3 = l_2.e(parcel, header);
+                            string3 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 4:
-                            consentState = (ConsentState) l_2.d(parcel, header, ConsentState.CREATOR);
+                            consentState = (ConsentState) SafeParcelReader.createParcelable(parcel, header, ConsentState.CREATOR);
                             break;
                         case 5:
-                            long5 = l_2.p(parcel, header);
+                            long5 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 6:
-                            flag6 = l_2.m(parcel, header);
+                            flag6 = SafeParcelReader.readBoolean(parcel, header);
                             break;
                         case 7:
-                            string7 = l_2.e(parcel, header);
+                            string7 = SafeParcelReader.createString(parcel, header);
                             break;
                         case 8:
-                            packet8 = (EventPacket) l_2.d(parcel, header, EventPacket.CREATOR);
+                            packet8 = (EventPacket) SafeParcelReader.createParcelable(parcel, header, EventPacket.CREATOR);
                             break;
                         case 9:
-                            long9 = l_2.p(parcel, header);
+                            long9 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 10:
-                            packet10 = (EventPacket) l_2.d(parcel, header, EventPacket.CREATOR);
+                            packet10 = (EventPacket) SafeParcelReader.createParcelable(parcel, header, EventPacket.CREATOR);
                             break;
                         case 11:
-                            long11 = l_2.p(parcel, header);
+                            long11 = SafeParcelReader.readLong(parcel, header);
                             break;
                         case 12:
-                            packet12 = (EventPacket) l_2.d(parcel, header, EventPacket.CREATOR);
+                            packet12 = (EventPacket) SafeParcelReader.createParcelable(parcel, header, EventPacket.CREATOR);
                             break;
                         default:
-                            l_2.v(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                             break;
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new UserAttribute(string2, string3, consentState, long5, flag6, string7, packet8, long9, packet10, long11, packet12);
             }
             case 26: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle bundle = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ('\u0001' != ((char) header)) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        bundle = l_2.b(parcel, header);
+                        bundle = SafeParcelReader.createBundle(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new AppInstanceInfo(bundle);
             }
             case 27: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle bundle = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ('\u0002' != ((char) header)) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        bundle = l_2.b(parcel, header);
+                        bundle = SafeParcelReader.createBundle(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new EventParams(bundle);
             }
             case 28: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String string2 = null;
                 EventParams eventParams = null;
                 String string4 = null;
@@ -1069,22 +1069,22 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 2) {
-                        string2 = l_2.e(parcel, header);
+                        string2 = SafeParcelReader.createString(parcel, header);
                     } else if (field == 3) {
-                        eventParams = (EventParams) l_2.d(parcel, header, EventParams.CREATOR);
+                        eventParams = (EventParams) SafeParcelReader.createParcelable(parcel, header, EventParams.CREATOR);
                     } else if (field == 4) {
-                        string4 = l_2.e(parcel, header);
+                        string4 = SafeParcelReader.createString(parcel, header);
                     } else if (field != 5) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        long5 = l_2.p(parcel, header);
+                        long5 = SafeParcelReader.readLong(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new EventPacket(string2, eventParams, string4, long5);
             }
             default: {
-                int end = l_2.w(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String string1 = null;
                 int int3 = 0;
                 long long2 = 0;
@@ -1092,16 +1092,16 @@ public final class TypedParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char field = (char) header;
                     if (field == 1) {
-                        string1 = l_2.e(parcel, header);
+                        string1 = SafeParcelReader.createString(parcel, header);
                     } else if (field == 2) {
-                        long2 = l_2.p(parcel, header);
+                        long2 = SafeParcelReader.readLong(parcel, header);
                     } else if (field != 3) {
-                        l_2.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        int3 = l_2.o(parcel, header);
+                        int3 = SafeParcelReader.readInt(parcel, header);
                     }
                 }
-                l_2.j(parcel, end);
+                SafeParcelReader.ensureAtEnd(parcel, end);
                 return new EventRecord(string1, int3, long2);
             }
         }
