@@ -3,13 +3,11 @@ package app.handlers;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.R1_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class LocalBroadcaster {
     public final HashMap<Object, Object> receivers = new HashMap<>();
-    public final ArrayList<R1_2> pendingBroadcasts = new ArrayList<>();
+    public final ArrayList<BroadcastRecord> pendingBroadcasts = new ArrayList<>();
     public Context appContext;
 }

@@ -15,7 +15,6 @@ import login.LoginServiceConnection
 import com.google.android.gms.internal.ads.TM
 import com.google.android.gms.internal.ads.UM
 import com.google.android.gms.internal.ads.gx
-import com.google.android.gms.internal.measurement.R1_2
 
 import app.callbacks.HandlerCallback
 import app.recorder.ScreenRecorder
@@ -43,7 +42,7 @@ class AppEventHandler : Handler {
                 val broadcaster = target as LocalBroadcaster
                 // Keep draining until no broadcasts are pending
                 while (true) {
-                    val broadcastRecords: Array<R1_2>
+                    val broadcastRecords: Array<BroadcastRecord>
                     // Pending broadcasts are copied and cleared under the lock, then delivered
                     // outside it. A receiver that sends a new broadcast is picked up by the next
                     // pass of the loop.
@@ -60,7 +59,7 @@ class AppEventHandler : Handler {
                     val recordCount = broadcastRecords.size
                     for (index in 0 until recordCount) {
                         val broadcastRecord = broadcastRecords[index]
-                        val receiverRecords = broadcastRecord.d as ArrayList<*>
+                        val receiverRecords = broadcastRecord.receivers as ArrayList<*>
                         val receiverCount: Int = receiverRecords.size
                         for (j in 0 until receiverCount) {
                             val broadcastReceiverRecord = receiverRecords[j] as ReceiverRecord
@@ -68,7 +67,7 @@ class AppEventHandler : Handler {
                             if (!broadcastReceiverRecord.dead) {
                                 broadcastReceiverRecord.receiver.onReceive(
                                     broadcaster.appContext,
-                                    broadcastRecord.c as Intent
+                                    broadcastRecord.intent as Intent
                                 )
                             }
                         }
