@@ -5,10 +5,10 @@ import android.net.Uri
 import android.view.InputEvent
 
 abstract class MeasurementManagerBase {
-    abstract suspend fun i(request: DeletionRequest)
-    abstract suspend fun l(): Any
-    abstract suspend fun r(attributionSource: Uri, inputEvent: InputEvent?)
-    abstract suspend fun s(trigger: Uri)
-    abstract suspend fun t(request: WebSourceRequest)
-    abstract suspend fun u(request: WebTriggerRequest)
+    abstract suspend fun deleteRegistrations(request: DeletionRequest)
+    abstract suspend fun getMeasurementApiStatus(): Any
+    abstract suspend fun registerSource(attributionSource: Uri, inputEvent: InputEvent?)
+    abstract suspend fun registerTrigger(trigger: Uri)
+    abstract suspend fun registerWebSource(request: WebSourceRequest)
+    abstract suspend fun registerWebTrigger(request: WebTriggerRequest)
 }

@@ -21,7 +21,7 @@ class MeasurementImpl(context: Context) : MeasurementManagerBase() {
 	val measurementManager: MeasurementManager =
 		context.getSystemService(MeasurementManager::class.java)
 
-	override suspend fun i(request: DeletionRequest) {
+	override suspend fun deleteRegistrations(request: DeletionRequest) {
 		suspendCancellableCoroutine<Unit> {
 			J_2.n()
 			throw NullPointerException()
@@ -31,7 +31,7 @@ class MeasurementImpl(context: Context) : MeasurementManagerBase() {
 	/**
 	 * Gets measurement API status.
 	 */
-	override suspend fun l(): Any {
+	override suspend fun getMeasurementApiStatus(): Any {
 		// The executor { it.run() } runs the callback on whichever thread the platform delivers it
 		// on, so the coroutine resumes there with no thread hop.
 		return suspendCancellableCoroutine { continuation ->
@@ -45,7 +45,7 @@ class MeasurementImpl(context: Context) : MeasurementManagerBase() {
 	/**
 	 * Registers an attribution source.
 	 */
-	override suspend fun r(attributionSource: Uri, inputEvent: InputEvent?) {
+	override suspend fun registerSource(attributionSource: Uri, inputEvent: InputEvent?) {
 		suspendCancellableCoroutine<Unit> { continuation ->
 			measurementManager.registerSource(
 				attributionSource, inputEvent,
@@ -54,7 +54,7 @@ class MeasurementImpl(context: Context) : MeasurementManagerBase() {
 		}
 	}
 
-	override suspend fun t(
+	override suspend fun registerWebSource(
 		request: WebSourceRequest
 	) {
 		suspendCancellableCoroutine<Unit> {
@@ -63,7 +63,7 @@ class MeasurementImpl(context: Context) : MeasurementManagerBase() {
 		}
 	}
 
-	override suspend fun u(
+	override suspend fun registerWebTrigger(
 		request: WebTriggerRequest
 	) {
 		suspendCancellableCoroutine<Unit> {
@@ -75,7 +75,7 @@ class MeasurementImpl(context: Context) : MeasurementManagerBase() {
 	/**
 	 * Registers an app trigger.
 	 */
-	override suspend fun s(trigger: Uri) {
+	override suspend fun registerTrigger(trigger: Uri) {
 		suspendCancellableCoroutine<Unit> { continuation ->
 			measurementManager.registerTrigger(
 				trigger,
