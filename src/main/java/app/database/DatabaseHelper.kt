@@ -1,11 +1,11 @@
 package app.database
 
-import A0.h_2
+import sqlite.OpenHelper
 import android.content.Context
 import app.deferred.DispatchLambda
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import z0.f_2
+import sqlite.SupportOpenHelper
 
 class DatabaseHelper(
     internal val context: Context,
@@ -13,9 +13,9 @@ class DatabaseHelper(
     internal val callback: SupportSQLiteOpenHelper.Callback,
     internal val useNoBackup: Boolean,
     internal val developmentMode: Boolean
-) : f_2 {
+) : SupportOpenHelper {
 
-    private val openHelper: Lazy<h_2> = lazy { DispatchLambda(this, 3).invoke() as h_2 }
+    private val openHelper: Lazy<OpenHelper> = lazy { DispatchLambda(this, 3).invoke() as OpenHelper }
 
     /**
      * Closing only a created helper means close() never opens a database just to shut it.
@@ -26,8 +26,8 @@ class DatabaseHelper(
         }
     }
 
-    override fun s(): SupportSQLiteDatabase {
-        return openHelper.value.a(true)
+    override fun getWritableDatabase(): SupportSQLiteDatabase {
+        return openHelper.value.getSupportDatabase(true)
     }
 
     internal var writeAheadLoggingEnabled = false

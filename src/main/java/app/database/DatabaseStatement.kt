@@ -1,16 +1,16 @@
 package app.database
 
 import android.database.sqlite.SQLiteStatement
-import v0.s_2
-import z0.i_2
+import sqlite.FrameworkProgram
+import sqlite.SupportStatement
 
-class DatabaseStatement(private val statement: SQLiteStatement) : s_2(statement), i_2 {
-    override fun C(): Long {
+class DatabaseStatement(private val statement: SQLiteStatement) : FrameworkProgram(statement), SupportStatement {
+    override fun executeInsert(): Long {
         // Returns the new row ID, or -1 when the insert fails.
         return statement.executeInsert()
     }
 
-    override fun f(): Int {
+    override fun executeUpdateDelete(): Int {
         return statement.executeUpdateDelete()
     }
 }

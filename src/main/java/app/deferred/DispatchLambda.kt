@@ -1,6 +1,6 @@
 package app.deferred
 
-import Y.L_2
+import datastore.SingleProcessDataStore
 import Y.h_2
 import android.content.Context
 import android.content.Intent
@@ -185,12 +185,12 @@ class DispatchLambda(
         return when (kind) {
             0 -> {
                 // Registers the store file; a second active store on the same file is rejected.
-                val file = (target as L_2).a.invoke() as File
+                val file = (target as SingleProcessDataStore).produceFile.invoke() as File
                 val absolutePath = file.absolutePath
-                // The shared path set L_2.j is only read and updated while holding L_2.k, so the
+                // The shared path set activeFiles is only read and updated while holding activeFilesLock, so the
                 // contains check and the add are atomic.
-                synchronized(L_2.k) {
-                    val activePaths = L_2.j
+                synchronized(SingleProcessDataStore.activeFilesLock) {
+                    val activePaths = SingleProcessDataStore.activeFiles
                     // A path already in the set makes check throw IllegalStateException, and that
                     // path is not added again.
                     check(!activePaths.contains(absolutePath)) {
@@ -212,9 +212,9 @@ class DispatchLambda(
             }
 
             2 -> {
-                val query = target as j.d_2
-                val sql = query.m()
-                val database = query.a as androidx.room.RoomDatabase
+                val query = target as room.SharedStatement
+                val sql = query.createQuery()
+                val database = query.database as androidx.room.RoomDatabase
                 database.assertNotMainThread()
                 database.assertNotSuspendingTransaction()
                 database.openHelper.writableDatabase.compileStatement(sql)
@@ -228,9 +228,9 @@ class DispatchLambda(
                 if (openHelper.databaseName != null && openHelper.useNoBackup) {
                     val noBackupFilesDir = openHelper.context.noBackupFilesDir
                     val file = File(noBackupFilesDir, openHelper.databaseName)
-                    helper = A0.h_2(openHelper.context, file.absolutePath, X0.f_2(null, 13), openHelper.callback, openHelper.developmentMode)
+                    helper = sqlite.OpenHelper(openHelper.context, file.absolutePath, sqlite.DatabaseRefHolder(null, 13), openHelper.callback, openHelper.developmentMode)
                 } else {
-                    helper = A0.h_2(openHelper.context, openHelper.databaseName, X0.f_2(null, 13), openHelper.callback, openHelper.developmentMode)
+                    helper = sqlite.OpenHelper(openHelper.context, openHelper.databaseName, sqlite.DatabaseRefHolder(null, 13), openHelper.callback, openHelper.developmentMode)
                 }
                 // Write-ahead logging is set on the helper before it is returned.
                 helper.setWriteAheadLoggingEnabled(openHelper.writeAheadLoggingEnabled)

@@ -1,9 +1,9 @@
 // Stand-in for androidx.sqlite's FrameworkSQLiteProgram (Kotlin-internal in the served library).
-package v0;
+package sqlite;
 
 import android.database.sqlite.SQLiteProgram;
 
-public class s_2 {
-    public s_2(SQLiteProgram program) {
+public class FrameworkProgram {
+    public FrameworkProgram(SQLiteProgram program) {
     }
 }

@@ -1,19 +1,18 @@
 // Stand-in for androidx.sqlite's FrameworkSQLiteOpenHelper.OpenHelper (package-private in the served library).
-package A0;
+package sqlite;
 
-import X0.f_2;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-public final class h_2 extends SQLiteOpenHelper {
-    public h_2(Context context, String name, f_2 dbRef, SupportSQLiteOpenHelper.Callback callback, boolean allowDataLossOnRecovery) {
+public final class OpenHelper extends SQLiteOpenHelper {
+    public OpenHelper(Context context, String name, DatabaseRefHolder dbRef, SupportSQLiteOpenHelper.Callback callback, boolean allowDataLossOnRecovery) {
         super(context, name, null, 1);
     }
 
-    public SupportSQLiteDatabase a(boolean writable) {
+    public SupportSQLiteDatabase getSupportDatabase(boolean writable) {
         return null;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for androidx.sqlite's FrameworkSQLiteOpenHelper.DBRefHolder in an R8-merged shape (kind-selected).
-package X0;
+package sqlite;
 
-public final class f_2 {
-    public f_2(Object value, int kind) {
+public final class DatabaseRefHolder {
+    public DatabaseRefHolder(Object value, int kind) {
     }
 }
