@@ -3,7 +3,7 @@ package app.service.internal;
 
 import android.os.IBinder;
 
-public class AccessorProxy implements RateDialog {
+public class AccessorProxy implements AccountAccessor {
     public final IBinder remote;
     public AccessorProxy(IBinder remote, String descriptor, int kind) { this.remote = remote; }
     @Override public IBinder asBinder() { return remote; }

@@ -54,34 +54,32 @@ public final class AccountAccessorResponse extends BaseParcelable {
         // connectionResult is dereferenced without a null check, so a null value on this side
         // throws NullPointerException.
         if (this.connectionResult.equals(other.connectionResult)) {
-            RateDialog aRateDialog = null;
-            RateDialog bRateDialog = null;
+            AccountAccessor aAccessor = null;
+            AccountAccessor bAccessor = null;
             // queryLocalInterface returns the local object only for a binder in this process. A
-            // remote binder, or a local one that is not a RateDialog, is wrapped in a new
+            // remote binder, or a local one that is not an AccountAccessor, is wrapped in a new
             // AccessorProxy.
             if (this.accountAccessor != null) {
                 IBinder localBinder = this.accountAccessor;
-                int i = PreferenceHelper.code;
                 IInterface localInterface =
                         localBinder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
-                aRateDialog =
-                        localInterface instanceof RateDialog
-                                ? (RateDialog) localInterface
+                aAccessor =
+                        localInterface instanceof AccountAccessor
+                                ? (AccountAccessor) localInterface
                                 : new AccessorProxy(localBinder, "com.google.android.gms.common.internal.IAccountAccessor", 2);
             }
             if (other.accountAccessor != null) {
                 IBinder localBinder = other.accountAccessor;
-                int i = PreferenceHelper.code;
                 IInterface localInterface =
                         localBinder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
-                bRateDialog =
-                        localInterface instanceof RateDialog
-                                ? (RateDialog) localInterface
+                bAccessor =
+                        localInterface instanceof AccountAccessor
+                                ? (AccountAccessor) localInterface
                                 : new AccessorProxy(localBinder, "com.google.android.gms.common.internal.IAccountAccessor", 2);
             }
             // A null accessor leaves its side null, so two null accessors reach this comparison as
             // null and null.
-            if (java.util.Objects.equals(aRateDialog, bRateDialog)) {
+            if (java.util.Objects.equals(aAccessor, bAccessor)) {
                 return true;
             }
         }

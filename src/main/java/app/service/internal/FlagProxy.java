@@ -6,8 +6,6 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.Y5_2;
 
-import app.binderutil.BinderParcels;
-
 public final class FlagProxy extends Y5_2 implements FlagService {
     public FlagProxy(IBinder iBinder, String s, int i) {
         super(iBinder, s, i);
@@ -15,7 +13,6 @@ public final class FlagProxy extends Y5_2 implements FlagService {
 
     final public boolean isEnabled() throws RemoteException {
         Parcel reply = F(M(), 7);
-        int i = BinderParcels.code;
         // Any nonzero int reads as true; the reply is recycled after this single read.
         boolean enabled = reply.readInt() != 0;
         reply.recycle();

@@ -3,5 +3,5 @@ package app.service.internal;
 
 import android.os.IInterface;
 
-public interface RateDialog extends IInterface {
+public interface AccountAccessor extends IInterface {
 }
