@@ -2,9 +2,9 @@
 package fragments;
 
 import java.util.ArrayDeque;
-import store.ControlCenterListener;
+import store.FragmentStore;
 
 public class FragmentManagerState {
-    public final ArrayDeque<Object> C = new ArrayDeque<>();
-    public ControlCenterListener c;
+    public final ArrayDeque<Object> launchedFragments = new ArrayDeque<>();
+    public FragmentStore fragmentStore;
 }

@@ -2,6 +2,6 @@
 package fragments;
 
 public class LaunchedFragmentInfo {
-    public String b;
+    public String who;
     public int requestCode;
 }

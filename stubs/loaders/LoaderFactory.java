@@ -1,6 +1,9 @@
-// Stand-in for Glide's ModelLoaderFactory under the project's name.
+// Stand-in for Glide's ModelLoaderFactory as the app implements it (build only).
 package loaders;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 public interface LoaderFactory {
-    AnimatorHost createFactory(LoaderRegistry registry);
+    ModelLoader build(MultiModelLoaderFactory registry);
 }

@@ -84,12 +84,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import loaders.AnimatorHost;
-import loaders.AssetLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.AssetUriLoader;
 import loaders.HolderLoader;
 import loaders.LoaderFactory;
-import loaders.LoaderRegistry;
-import loaders.PreferenceHelper;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory;
 
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
@@ -101,7 +101,7 @@ import overlay.GuideDialogListener;
 
 import pager.PageAccessibilityProvider;
 
-import panel.ControlPanel;
+import panel.WebViewProviderFactory;
 
 import pool.BufferPool;
 
@@ -110,7 +110,7 @@ import app.codec.CodecQuery;
 import recorder.RateDialog;
 import app.recorder.ScreenRecorder;
 
-import store.ControlCenterListener;
+import store.FragmentStore;
 
 import strings.HashAndAppendUtil;
 
@@ -130,7 +130,7 @@ import app.controlcenter.ui.LongPressTarget;
  * the object each method casts to. Calling a method whose expected delegate type does not match
  * kind ends in a ClassCastException.
  */
-public final class MultiDelegate implements Dispatchable, BackButtonListener, ActivityResultCallback, ViewCommand, ControlPanel, EventCallback, LoaderFactory, PreferenceHelper, DataEncoder, LongPressTarget, CodecCallback {
+public final class MultiDelegate implements Dispatchable, BackButtonListener, ActivityResultCallback, ViewCommand, WebViewProviderFactory, EventCallback, LoaderFactory, AssetFetcherFactory, DataEncoder, LongPressTarget, CodecCallback {
 
     public static volatile MultiDelegate instance;
     public int kind;
@@ -419,7 +419,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
     }
 
     @Override
-    public final String[] getSupportedFeatures2() {
+    public final String[] getWebViewFeatures() {
         return ((WebViewProviderFactoryBoundaryInterface) this.delegate).getSupportedFeatures();
     }
 
@@ -523,14 +523,14 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
                 FragmentManagerState fm = ((FragmentManagerState) delegate);
                 // Consumes the oldest pending request. With none queued, the result is only
                 // logged.
-                LaunchedFragmentInfo pendingRequest = (LaunchedFragmentInfo) fm.C.pollFirst();
+                LaunchedFragmentInfo pendingRequest = (LaunchedFragmentInfo) fm.launchedFragments.pollFirst();
                 if (pendingRequest == null) {
                     Log.w("FragmentManager", "No permissions were requested for " + this);
                     return;
                 }
-                String who = pendingRequest.b;
-                ControlCenterListener controlCenterListener = fm.c;
-                Fragment fragment = controlCenterListener.findByWho(who);
+                String who = pendingRequest.who;
+                FragmentStore fragmentStore = fm.fragmentStore;
+                Fragment fragment = fragmentStore.findByWho(who);
                 if (fragment == null) {
                     Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
                     return;
@@ -599,12 +599,12 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
     }
 
     @Override
-    public final AnimatorHost createFactory(LoaderRegistry registry) {
+    public final ModelLoader build(MultiModelLoaderFactory registry) {
         // The loader type follows kind. Kind 19 needs an AssetManager delegate, 20 a
         // ControlCenterHolder, and all others a LoaderCache.
         switch (kind) {
             case 19:
-                return new AssetLoader((AssetManager) delegate, this);
+                return new AssetUriLoader((AssetManager) delegate, this);
             case 20:
                 return new HolderLoader((ControlCenterHolder) delegate, 1);
             default:
@@ -613,7 +613,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
     }
 
     @Override
-    public final com.bumptech.glide.load.data.StreamAssetPathFetcher createDataFetcher(AssetManager model, String width) {
-        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(model, width);
+    public final com.bumptech.glide.load.data.StreamAssetPathFetcher buildFetcher(AssetManager assetManager, String assetPath) {
+        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(assetManager, assetPath);
     }
 }

@@ -5,8 +5,8 @@ import android.webkit.WebView;
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
-public interface ControlPanel {
-    String[] getSupportedFeatures2();
+public interface WebViewProviderFactory {
+    String[] getWebViewFeatures();
     WebViewProviderBoundaryInterface createWebView(WebView webView);
     StaticsBoundaryInterface getStatics();
 }
