@@ -5,16 +5,16 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Trace;
 
-import components.ComponentEntry;
-import components.ValueFactory;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentFactory;
 
-import controls.AppUpdateClient;
+import com.google.firebase.components.ComponentContainer;
 
 /**
  * Type 0 builds a LibraryVersion named by name from app or device info. Any other type runs a
  * component factory inside a trace section.
  */
-public final class ValueSource implements ValueFactory {
+public final class ValueSource implements ComponentFactory {
 
     public final String name;
     public final Object source;
@@ -27,11 +27,11 @@ public final class ValueSource implements ValueFactory {
     }
 
     @Override
-    public final Object getValue(AppUpdateClient client) {
+    public final Object create(ComponentContainer container) {
         switch (type) {
             case 0: {
                 VersionExtractor extractor = (VersionExtractor) source;
-                Context context = (Context) client.get(Context.class);
+                Context context = (Context) container.get(Context.class);
                 int kind = extractor.kind;
                 // The value stays empty when the needed info is unavailable, so the LibraryVersion
                 // still gets a non-null version.
@@ -86,12 +86,12 @@ public final class ValueSource implements ValueFactory {
                 return new LibraryVersion(name, value);
             }
             default:
-                ComponentEntry entry = (ComponentEntry) source;
+                Component entry = (Component) source;
                 // endSection sits in finally so begin and end stay balanced even when the factory
                 // throws.
                 try {
                     Trace.beginSection(name);
-                    return entry.factory.getValue(client);
+                    return entry.getFactory().create(container);
                 } finally {
                     Trace.endSection();
                 }
