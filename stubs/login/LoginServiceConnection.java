@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 
 public abstract class LoginServiceConnection implements ServiceConnection {
-    public int i;
-    public Context b;
-    public void a(Bundle result) {}
+    public int replyMessage;
+    public Context context;
+    public void callback(Bundle result) {}
 }

@@ -167,13 +167,13 @@ class AppEventHandler : Handler {
                             try {
                                 val what: Int = message.what
                                 val loginServiceConnection = target as LoginServiceConnection
-                                // Only a reply whose what equals the connection's i is handled.
+                                // Only a reply whose what equals the connection's replyMessage is handled.
                                 // Other whats are dropped silently.
-                                if (what == loginServiceConnection.i) {
+                                if (what == loginServiceConnection.replyMessage) {
                                     val bundle = message.data
                                     // A bundle carrying an error type is passed on as null instead
                                     // of the bundle.
-                                    loginServiceConnection.a(if (bundle.getString("com.facebook.platform.status.ERROR_TYPE") != null) {
+                                    loginServiceConnection.callback(if (bundle.getString("com.facebook.platform.status.ERROR_TYPE") != null) {
                                         null
                                     } else {
                                         bundle
@@ -181,7 +181,7 @@ class AppEventHandler : Handler {
                                     try {
                                         // Unbinding an already unbound connection throws
                                         // IllegalArgumentException, which is ignored.
-                                        loginServiceConnection.b.unbindService(loginServiceConnection)
+                                        loginServiceConnection.context.unbindService(loginServiceConnection)
                                     } catch (ignored: IllegalArgumentException) {
                                     }
                                 }
