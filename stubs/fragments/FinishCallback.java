@@ -2,5 +2,5 @@
 package fragments;
 
 public interface FinishCallback {
-    void a();
+    void finish();
 }

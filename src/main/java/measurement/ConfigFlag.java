@@ -13,10 +13,10 @@ public final class ConfigFlag {
     public final ValueSupplier supplier;
     public volatile Object cachedValue = null;
 
-    public ConfigFlag(String string, Object object, ValueSupplier valueSupplier) {
-        this.name = string;
-        this.defaultValue = object;
-        this.supplier = valueSupplier;
+    public ConfigFlag(String name, Object defaultValue, ValueSupplier supplier) {
+        this.name = name;
+        this.defaultValue = defaultValue;
+        this.supplier = supplier;
     }
 
     /**
@@ -48,18 +48,18 @@ public final class ConfigFlag {
                 if (ThreadHelper.isMainThread()) {
                     throw new IllegalStateException("Refreshing flag cache must be done on a worker thread.");
                 }
-                Object object3 = null;
+                Object value = null;
                 try {
                     ValueSupplier valueSupplier = configFlag.supplier;
                     if (valueSupplier != null) {
-                        object3 = valueSupplier.get();
+                        value = valueSupplier.get();
                     }
                 }
                 catch (IllegalStateException illegalStateException) {
                     // the flag keeps no cached value
                 }
                 synchronized (ConfigFlag.sentinelLock) {
-                    configFlag.cachedValue = object3;
+                    configFlag.cachedValue = value;
                 }
             }
         }

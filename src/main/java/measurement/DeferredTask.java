@@ -15,11 +15,11 @@ implements Runnable {
     public final long timestamp;
     public final Object payload;
 
-    public DeferredTask(MeasurementCore measurementCore, Bundle bundle, long l) {
+    public DeferredTask(MeasurementCore measurementCore, Bundle bundle, long timestamp) {
         this.type = 0;
         this.target = measurementCore;
         this.payload = bundle;
-        this.timestamp = l;
+        this.timestamp = timestamp;
     }
 
     @Override
@@ -40,20 +40,20 @@ implements Runnable {
         }
         MeasurementCore measurementCore = (MeasurementCore)this.target;
         Bundle bundle = (Bundle)this.payload;
-        long l = this.timestamp;
+        long timestamp = this.timestamp;
         // Default consent is applied only when the settings have no google app id. Otherwise only
         // a debug line is logged.
         if (TextUtils.isEmpty(measurementCore.getSettings().getGoogleAppId())) {
-            measurementCore.applyDefaultConsent(bundle, 0, l);
+            measurementCore.applyDefaultConsent(bundle, 0, timestamp);
             return;
         }
         measurementCore.getLogger().debugLog.log("Using developer consent only; google app id found");
     }
 
-    public DeferredTask(AppService appService, ServiceInfo serviceInfo, long l) {
+    public DeferredTask(AppService appService, ServiceInfo serviceInfo, long timestamp) {
         this.type = 1;
         this.target = serviceInfo;
-        this.timestamp = l;
+        this.timestamp = timestamp;
         this.payload = appService;
     }
 }

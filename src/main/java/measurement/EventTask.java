@@ -18,14 +18,14 @@ implements Runnable {
     public final String referrer;
     public final MeasurementCore service;
 
-    public EventTask(MeasurementCore measurementCore, String string, String string2, long l, Bundle bundle, boolean bl, boolean bl2, boolean bl3) {
-        this.origin = string;
-        this.eventName = string2;
-        this.eventTime = l;
-        this.params = bundle;
-        this.checkConsent = bl;
-        this.isRealtime = bl2;
-        this.isInternal = bl3;
+    public EventTask(MeasurementCore measurementCore, String origin, String eventName, long eventTime, Bundle params, boolean checkConsent, boolean isRealtime, boolean isInternal) {
+        this.origin = origin;
+        this.eventName = eventName;
+        this.eventTime = eventTime;
+        this.params = params;
+        this.checkConsent = checkConsent;
+        this.isRealtime = isRealtime;
+        this.isInternal = isInternal;
         // The only constructor sets no referrer, so logEvent always receives null for it.
         this.referrer = null;
         this.service = measurementCore;

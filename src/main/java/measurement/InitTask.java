@@ -11,12 +11,12 @@ implements Runnable {
     public final MeasurementCore service;
     public final long timestamp;
 
-    public InitTask(MeasurementCore measurementCore, EventParams eventParams, long l, long l2, boolean bl, EventParams eventParams2) {
-        this.params = eventParams;
-        this.previousTime = l;
-        this.timestamp = l2;
-        this.enabled = bl;
-        this.otherParams = eventParams2;
+    public InitTask(MeasurementCore measurementCore, EventParams params, long previousTime, long timestamp, boolean enabled, EventParams otherParams) {
+        this.params = params;
+        this.previousTime = previousTime;
+        this.timestamp = timestamp;
+        this.enabled = enabled;
+        this.otherParams = otherParams;
         this.service = measurementCore;
     }
 

@@ -8,9 +8,9 @@ implements Runnable {
     public final long duration;
     public final MeasurementCore service;
 
-    public TimeoutTask(MeasurementCore measurementCore, long l, int n) {
-        this.type = n;
-        this.duration = l;
+    public TimeoutTask(MeasurementCore measurementCore, long duration, int type) {
+        this.type = type;
+        this.duration = duration;
         this.service = measurementCore;
     }
 

@@ -180,14 +180,14 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
     /**
      * The kind argument is ignored, and the result is always a gesture detector of kind 7.
      */
-    public MultiDelegate(Context context, GestureDetector.OnGestureListener gestureDetectorGestureListener, int kind) {
-        this(context, gestureDetectorGestureListener);
+    public MultiDelegate(Context context, GestureDetector.OnGestureListener gestureListener, int kind) {
+        this(context, gestureListener);
     }
 
-    public MultiDelegate(Context context, GestureDetector.OnGestureListener mGestureListener) {
+    public MultiDelegate(Context context, GestureDetector.OnGestureListener gestureListener) {
         this.kind = 7;
         // With a null handler, GestureDetector uses the calling thread's looper.
-        this.delegate = new GestureDetector(context, mGestureListener, null);
+        this.delegate = new GestureDetector(context, gestureListener, null);
     }
 
     public MultiDelegate(TextView textView) {
@@ -212,17 +212,17 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
         this.delegate = instance;
     }
 
-    public MultiDelegate(byte[] beanByteArray, int length) {
+    public MultiDelegate(byte[] bytes, int length) {
         // Reads are big-endian and stop at length, not at the end of the array.
         this.kind = 23;
-        this.delegate = (ByteBuffer) ((Buffer) ByteBuffer.wrap(beanByteArray)
+        this.delegate = (ByteBuffer) ((Buffer) ByteBuffer.wrap(bytes)
                 .order(ByteOrder.BIG_ENDIAN))
                 .limit(length);
     }
 
     @Override
     public final void dispatchFinish() {
-        ((FinishCallback) this.delegate).a();
+        ((FinishCallback) this.delegate).finish();
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.ads.Y5_2;
 
 public final class FlagProxy extends Y5_2 implements FlagService {
-    public FlagProxy(IBinder iBinder, String s, int i) {
-        super(iBinder, s, i);
+    public FlagProxy(IBinder remote, String descriptor, int kind) {
+        super(remote, descriptor, kind);
     }
 
     final public boolean isEnabled() throws RemoteException {
