@@ -35,7 +35,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import boundary.BoundaryProxies;
 
-import cache.LoaderCache;
+import com.bumptech.glide.load.model.ModelCache;
 
 import cached.CachedLoader;
 
@@ -56,8 +56,8 @@ import app.parcel.FlagsConfig;
 import controls.BackButtonListener;
 import controls.Dispatchable;
 
-import encoding.DataEncoder;
-import encoding.EncodeOptions;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 
 import app.handlers.AppEventHandler;
 
@@ -97,13 +97,13 @@ import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 
 import output.ScreenRecorderCallback;
 
-import overlay.GuideDialogListener;
+import overlay.OverlayEventListener;
 
 import pager.PageAccessibilityProvider;
 
 import panel.WebViewProviderFactory;
 
-import pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import app.codec.CodecCallback;
 import app.codec.CodecQuery;
@@ -117,11 +117,12 @@ import strings.HashAndAppendUtil;
 import tasks.TaskHandle;
 import request.ProjectionRequest;
 
-import text.TextViewHelper;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 
 import app.validation.Checks;
 
-import views.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments;
 
 import app.controlcenter.ui.LongPressTarget;
 
@@ -130,7 +131,7 @@ import app.controlcenter.ui.LongPressTarget;
  * the object each method casts to. Calling a method whose expected delegate type does not match
  * kind ends in a ClassCastException.
  */
-public final class MultiDelegate implements Dispatchable, BackButtonListener, ActivityResultCallback, ViewCommand, WebViewProviderFactory, EventCallback, LoaderFactory, AssetFetcherFactory, DataEncoder, LongPressTarget, CodecCallback {
+public final class MultiDelegate implements Dispatchable, BackButtonListener, ActivityResultCallback, AccessibilityViewCommand, WebViewProviderFactory, EventCallback, LoaderFactory, AssetFetcherFactory, Encoder, LongPressTarget, CodecCallback {
 
     public static volatile MultiDelegate instance;
     public int kind;
@@ -155,7 +156,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
                 this.delegate = new ControlCenterHolder(this, 17);
                 break;
             case 22:
-                this.delegate = new LoaderCache();
+                this.delegate = new ModelCache();
                 break;
             case 27:
                 this.delegate = new ConcurrentHashMap<>();
@@ -193,7 +194,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
     public MultiDelegate(TextView textView) {
         this.kind = 10;
         Checks.checkNotNull(textView, "textView cannot be null");
-        this.delegate = new TextViewHelper(textView);
+        this.delegate = new EmojiTextViewHelper(textView);
     }
 
     public MultiDelegate(Uri uri, ClipDescription description, Uri linkUri) {
@@ -440,7 +441,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
      * handled.
      */
     @Override
-    public final boolean onPageChange(View view) {
+    public final boolean perform(View view, CommandArguments arguments) {
         ViewPager2 pager = (ViewPager2) view;
         PageAccessibilityProvider provider = (PageAccessibilityProvider) delegate;
         int previousItem = pager.getCurrentItem() - 1;
@@ -457,11 +458,11 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
      * instead of throwing. The input stream is left open.
      */
     @Override
-    public final boolean writeStream(Object o, File file, EncodeOptions options) {
+    public final boolean encode(Object o, File file, Options options) {
         InputStream inputStream = (InputStream) o;
         boolean success;
         OutputStream os = null;
-        byte[] buffer = (byte[]) ((BufferPool) delegate).acquire(65536, byte[].class);
+        byte[] buffer = (byte[]) ((ArrayPool) delegate).get(65536, byte[].class);
         success = false;
         try {
             try {
@@ -487,7 +488,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
                 } catch (IOException ignored) {
                 }
             }
-            ((BufferPool) delegate).release(buffer);
+            ((ArrayPool) delegate).put(buffer);
             throw th;
         }
         // Closing again after a successful close has no effect on a FileOutputStream.
@@ -497,7 +498,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
             } catch (IOException ignored) {
             }
         }
-        ((BufferPool) delegate).release(buffer);
+        ((ArrayPool) delegate).put(buffer);
         return success;
     }
 
@@ -562,29 +563,29 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
     }
 
     public final void handleOverlayEvent(Fz fz) {
-        GuideDialogListener guideDialogListener = (GuideDialogListener) delegate;
+        OverlayEventListener listener = (OverlayEventListener) delegate;
         String str = fz.b;
         // A non-empty token is stored only while the flag read from FlagsConfig is false.
         if (!TextUtils.isEmpty(str) && !((Boolean) FlagsConfig.instance.flags.get(o8_2.Pa)).booleanValue()) {
-            guideDialogListener.overlayToken = str;
+            listener.overlayToken = str;
         }
         int message = fz.a;
         switch (message) {
             case 8152:
-                guideDialogListener.fireEvent("onLMDOverlayOpened", new HashMap());
+                listener.fireEvent("onLMDOverlayOpened", new HashMap());
                 return;
             case 8153:
-                guideDialogListener.fireEvent("onLMDOverlayClicked", new HashMap());
+                listener.fireEvent("onLMDOverlayClicked", new HashMap());
                 return;
             case 8155:
-                guideDialogListener.fireEvent("onLMDOverlayClose", new HashMap());
+                listener.fireEvent("onLMDOverlayClose", new HashMap());
                 return;
             case 8157:
                 // Code 8157 resets the overlay state without firing an event. Codes not listed
                 // here are ignored.
-                guideDialogListener.overlayToken = null;
-                guideDialogListener.overlayData = null;
-                guideDialogListener.overlayShown = false;
+                listener.overlayToken = null;
+                listener.overlayData = null;
+                listener.overlayShown = false;
                 return;
             case 8160:
             case 8161:
@@ -592,7 +593,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
                 HashMap map = new HashMap();
                 // The failure event carries the numeric code as text.
                 map.put("error", String.valueOf(message));
-                guideDialogListener.fireEvent("onLMDOverlayFailedToOpen", map);
+                listener.fireEvent("onLMDOverlayFailedToOpen", map);
                 return;
             default:
         }
@@ -601,14 +602,14 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
     @Override
     public final ModelLoader build(MultiModelLoaderFactory registry) {
         // The loader type follows kind. Kind 19 needs an AssetManager delegate, 20 a
-        // ControlCenterHolder, and all others a LoaderCache.
+        // ControlCenterHolder, and all others a ModelCache.
         switch (kind) {
             case 19:
                 return new AssetUriLoader((AssetManager) delegate, this);
             case 20:
                 return new HolderLoader((ControlCenterHolder) delegate, 1);
             default:
-                return new CachedLoader((LoaderCache) delegate);
+                return new CachedLoader((ModelCache) delegate);
         }
     }
 

@@ -3,7 +3,7 @@ package overlay;
 
 import java.util.Map;
 
-public class GuideDialogListener {
+public class OverlayEventListener {
     public String overlayToken;
     public Object overlayData;
     public boolean overlayShown;
