@@ -2,13 +2,13 @@ package app.viewpager.attach
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import callback.HandlerCallback
+import callback.DotsIndicatorAttacher
 import com.google.android.gms.internal.ads.yG
 import listener.OnChangedListener
 
 // Variant 0 attaches to a ViewPager2; any other variant cannot attach and always throws.
 class AdapterAttachStrategy(val variant: Int) :
-    HandlerCallback(4) {
+    DotsIndicatorAttacher(4) {
     /**
      * Variant 0 ignores the adapter argument and wraps the pager. A non-ViewPager2 attachable
      * throws ClassCastException.
@@ -16,11 +16,11 @@ class AdapterAttachStrategy(val variant: Int) :
     public override fun attach(
         attachable: Any?,
         adapter: Any?
-    ): PagerAdapterAdapter {
+    ): IndicatorPager {
         when (variant) {
             0 -> {
                 val pager = attachable as ViewPager2
-                return PagerAdapterAdapter(pager, 0)
+                return IndicatorPager(pager, 0)
             }
             else -> {
                 // Both calls run on the arguments before the unconditional throw, so this branch

@@ -3,7 +3,7 @@ package app.viewpager.attach;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-public class PagerAdapterAdapter {
-    public PagerAdapterAdapter(ViewPager2 pager, int kind) {
+public class IndicatorPager {
+    public IndicatorPager(ViewPager2 pager, int kind) {
     }
 }

@@ -3,14 +3,14 @@ package callback;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewpager.attach.PagerAdapterAdapter;
+import app.viewpager.attach.IndicatorPager;
 import listener.OnChangedListener;
 
-public abstract class HandlerCallback {
-    public HandlerCallback(int kind) {
+public abstract class DotsIndicatorAttacher {
+    public DotsIndicatorAttacher(int kind) {
     }
 
-    public abstract PagerAdapterAdapter attach(Object attachable, Object adapter);
+    public abstract IndicatorPager attach(Object attachable, Object adapter);
 
     public abstract RecyclerView.Adapter<?> readAdapter(Object attachable);
 
