@@ -31,11 +31,9 @@ implements Runnable {
         if (!measurementCore.getFlags().isEnabled(null, Flags.defaultFlag)) {
             measurementCore.refreshSession(this.previousTime, false);
         }
-        EventParams eventParams2 = this.params;
-        long l = this.timestamp;
         // Uses the later timestamp, unlike refreshSession above, which gets previousTime. Both
         // sets of params then go to finishInit.
-        MeasurementCore.initParams(this.service, eventParams2, l, true, this.enabled);
+        MeasurementCore.initParams(this.service, this.params, this.timestamp, true, this.enabled);
         MeasurementCore.finishInit(measurementCore, eventParams, this.otherParams);
     }
 }

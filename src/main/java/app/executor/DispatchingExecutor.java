@@ -25,8 +25,6 @@ public final class DispatchingExecutor implements Executor {
 
     @Override
     public final void execute(Runnable command) {
-        int kind = this.kind;
-        Object target = this.target;
         // kind decides how target is used to run the command
         switch (kind) {
             case 0:

@@ -34,8 +34,6 @@ public final class LibraryVersion {
 
     @Override
     public final String toString() {
-        String str = this.libraryName;
-        String str2 = this.version;
-        return "LibraryVersion{libraryName=" + str + ", version=" + str2 + "}";
+        return "LibraryVersion{libraryName=" + this.libraryName + ", version=" + this.version + "}";
     }
 }
