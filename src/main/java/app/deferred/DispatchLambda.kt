@@ -122,7 +122,7 @@ class DispatchLambda(
                         intent2.addFlags(268468224)
                         // The guide flag is written before MainActivity starts, so the new screen
                         // can read it.
-                        introActivity.getSharedPreferences("app_preferences", 0).edit().putBoolean("show_dialog_guide_from_intro", true).apply()
+                        introActivity.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putBoolean("show_dialog_guide_from_intro", true).apply()
                         introActivity.startActivity(intent2)
                     }
                     introActivity.finish()
@@ -130,7 +130,7 @@ class DispatchLambda(
                     introActivity.startActivity(PermissionActivity.Companion.newIntent(introActivity))
                 } else if (!introActivity.preferenceHelper.f().getBoolean("show_permission", true)) {
                     val intent3 = Intent(introActivity, MainActivity::class.java)
-                    introActivity.getSharedPreferences("app_preferences", 0).edit().putBoolean("show_dialog_guide_from_intro", true).apply()
+                    introActivity.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putBoolean("show_dialog_guide_from_intro", true).apply()
                     intent3.addFlags(268468224)
                     introActivity.startActivity(intent3)
                 }
@@ -238,7 +238,7 @@ class DispatchLambda(
             }
 
             4 -> {
-                (target as Context).getSharedPreferences("app_prefs", 0)
+                (target as Context).getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
             }
 
             5, 6, 7, 8, 9, 10, 11, 12, 13, 15 -> {

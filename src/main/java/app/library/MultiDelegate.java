@@ -335,7 +335,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
         Log.d("ntt", "startCapturing: " + videoConfig);
         if (videoConfig == null) {
             // Without a video configuration no capture starts, and the user sees a short toast.
-            Toast.makeText(service, service.getText(2131951989), 0).show();
+            Toast.makeText(service, service.getText(2131951989), Toast.LENGTH_SHORT).show();
             return;
         }
         File directory;
