@@ -97,7 +97,7 @@ class ControlClickListener(val target: Any,
      * message 1 with listener.position to listener.handler.
      */
     private fun sendPendingMessage(view: View?) {
-        val listener = target as ControlCenterListener
+        val listener = target as AlertController
         val firstMessage = listener.firstMessage
         val secondMessage = listener.secondMessage
         val thirdMessage = listener.thirdMessage

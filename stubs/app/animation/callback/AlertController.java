@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-public class ControlCenterListener {
+public class AlertController {
     public Message firstMessage;
     public Message secondMessage;
     public Message thirdMessage;
