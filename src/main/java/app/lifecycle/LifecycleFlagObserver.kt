@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * isStarted is true only between ON_START and ON_STOP. Other events leave it as is.
  */
-class LifecycleFlagObserver(private val owner: RecordingStateHolder) : LifecycleEventObserver {
+class LifecycleFlagObserver(private val owner: StartedStateHolder) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_START) {
             owner.isStarted = true
