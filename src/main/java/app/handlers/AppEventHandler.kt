@@ -301,9 +301,9 @@ class AppEventHandler : Handler {
     /**
      * Uses the looper of the constructing thread.
      */
-    constructor(k: LoginServiceConnection) : super() {
+    constructor(connection: LoginServiceConnection) : super() {
         kind = 3
-        target = k
+        target = connection
     }
 
     /**

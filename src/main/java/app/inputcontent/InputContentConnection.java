@@ -15,23 +15,23 @@ import androidx.core.view.inputmethod.InputContentInfoCompat;
  */
 public final class InputContentConnection extends InputConnectionWrapper {
     public final InputConnectionCompat.OnCommitContentListener callback;
-    public InputContentConnection(InputConnection ic, InputConnectionCompat.OnCommitContentListener l) {
+    public InputContentConnection(InputConnection ic, InputConnectionCompat.OnCommitContentListener listener) {
         // Built as non-mutable, so the wrapped target can't be swapped later with setTarget.
         super(ic, false);
-        this.callback = l;
+        this.callback = listener;
     }
 
     @Override
     public final boolean commitContent(InputContentInfo info, int flags, Bundle opts) {
-        InputContentInfoCompat w = null;
+        InputContentInfoCompat compat = null;
         // InputContentInfo exists only from API 25, so on older devices, or when info is null, the
         // listener gets null and must handle it.
         if (info != null && Build.VERSION.SDK_INT >= 25) {
-            w = InputContentInfoCompat.wrap(info);
+            compat = InputContentInfoCompat.wrap(info);
         }
         // The listener must be non-null. Returning true consumes the commit; false lets the
         // wrapped connection handle it.
-        if (this.callback.onCommitContent(w, flags, opts)) {
+        if (this.callback.onCommitContent(compat, flags, opts)) {
             return true;
         }
         return super.commitContent(info, flags, opts);

@@ -13,8 +13,8 @@ public final class InputContentInfoWrapper implements InputContentInfoApi {
      * The argument must be an InputContentInfo, or the cast throws ClassCastException.
      */
     public InputContentInfoWrapper(Object o) { this.contentInfo = (InputContentInfo) o; }
-    public InputContentInfoWrapper(Uri content, ClipDescription d, Uri link) {
-        this.contentInfo = new InputContentInfo(content, d, link);
+    public InputContentInfoWrapper(Uri content, ClipDescription description, Uri link) {
+        this.contentInfo = new InputContentInfo(content, description, link);
     }
 
     @Override

@@ -15,8 +15,8 @@ import topicsource.TopicsRequest
 import topicsource.TopicsSourceV4
 import topicsource.TopicsSourceV5
 
-class TopicsClient(mTopicsManager: TopicsManagerSource) {
-    val manager: TopicsSource = mTopicsManager
+class TopicsClient(topicsManager: TopicsManagerSource) {
+    val manager: TopicsSource = topicsManager
 
     fun getTopics(request: TopicsRequest): TopicsFuture {
         // A new scope on the main dispatcher is made per call, so the async block starts on the

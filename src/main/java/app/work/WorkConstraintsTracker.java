@@ -20,7 +20,7 @@ import java.util.Collection;
  */
 public final class WorkConstraintsTracker implements ConstraintCallback {
     public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
-    public final ConstraintController[] trackers;
+    public final ConstraintController[] controllers;
     public final WorkConstraintsCallback listener;
     public final Object lock = new Object();
 
@@ -29,7 +29,7 @@ public final class WorkConstraintsTracker implements ConstraintCallback {
         this.listener = callback;
         // The first five controllers differ only by the number passed in. The last two share one
         // state tracker from the registry.
-        this.trackers = new ConstraintController[]{new BasicConstraintController(applicationContext, taskExecutor, 0), new BasicConstraintController(applicationContext, taskExecutor, 1), new BasicConstraintController(applicationContext, taskExecutor, 4), new BasicConstraintController(applicationContext, taskExecutor, 2), new BasicConstraintController(applicationContext, taskExecutor, 3), new StateController((StateTracker) TrackerRegistry.getInstance(applicationContext, taskExecutor).stateTracker), new AltStateController((StateTracker) TrackerRegistry.getInstance(applicationContext, taskExecutor).stateTracker)};
+        this.controllers = new ConstraintController[]{new BasicConstraintController(applicationContext, taskExecutor, 0), new BasicConstraintController(applicationContext, taskExecutor, 1), new BasicConstraintController(applicationContext, taskExecutor, 4), new BasicConstraintController(applicationContext, taskExecutor, 2), new BasicConstraintController(applicationContext, taskExecutor, 3), new StateController((StateTracker) TrackerRegistry.getInstance(applicationContext, taskExecutor).stateTracker), new AltStateController((StateTracker) TrackerRegistry.getInstance(applicationContext, taskExecutor).stateTracker)};
     }
 
     /**
@@ -38,7 +38,7 @@ public final class WorkConstraintsTracker implements ConstraintCallback {
      */
     public final boolean canSchedule(String workSpecId) {
         synchronized (this.lock) {
-            for (ConstraintController controller : this.trackers) {
+            for (ConstraintController controller : this.controllers) {
                 Object obj = controller.currentValue;
                 if (obj != null && controller.isConstrained(obj) && controller.workIds.contains(workSpecId)) {
                     Logger.get().debug(TAG, "Work " + workSpecId + " constrained by " + controller.getClass().getSimpleName());
@@ -55,7 +55,7 @@ public final class WorkConstraintsTracker implements ConstraintCallback {
      */
     public final void replaceWorkSpecs(Collection collection) {
         synchronized (this.lock) {
-            for (ConstraintController controller : this.trackers) {
+            for (ConstraintController controller : this.controllers) {
                 // Only controllers that still have a callback are detached, so repeat calls don't
                 // notify twice.
                 if (controller.callback != null) {
@@ -63,11 +63,11 @@ public final class WorkConstraintsTracker implements ConstraintCallback {
                     controller.updateCallback(null, controller.currentValue);
                 }
             }
-            for (ConstraintController controller : this.trackers) {
+            for (ConstraintController controller : this.controllers) {
                 controller.replace(collection);
             }
             // Reattaching passes each controller's current value along with this tracker.
-            for (ConstraintController controller : this.trackers) {
+            for (ConstraintController controller : this.controllers) {
                 if (controller.callback != this) {
                     controller.callback = this;
                     controller.updateCallback(this, controller.currentValue);
@@ -82,7 +82,7 @@ public final class WorkConstraintsTracker implements ConstraintCallback {
      */
     public final void reset() {
         synchronized (this.lock) {
-            for (ConstraintController controller : this.trackers) {
+            for (ConstraintController controller : this.controllers) {
                 if (!controller.workIds.isEmpty()) {
                     controller.workIds.clear();
                     controller.tracker.removeListener(controller);

@@ -8,12 +8,12 @@ import androidx.annotation.Nullable;
 public final class ServiceIntentLauncher extends Launcher {
 
     public final Intent intent;
-    public final com.google.android.gms.common.api.internal.LifecycleFragment client;
+    public final com.google.android.gms.common.api.internal.LifecycleFragment fragment;
 
     public ServiceIntentLauncher(@Nullable Intent intent, @NonNull com.google.android.gms.common.api.internal.LifecycleFragment fragment) {
         super();
         this.intent = intent;
-        this.client = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class ServiceIntentLauncher extends Launcher {
         // ActivityLauncher.
         if (intent != null) {
             int requestCode = 2;
-            client.startActivityForResult(intent, requestCode);
+            fragment.startActivityForResult(intent, requestCode);
         }
     }
 }
