@@ -18,11 +18,11 @@ class DelegatingMemberScope(@JvmField val delegate: ClassScope) : BaseMemberScop
 
     override fun getContributedFunctions(name: MemberName, location: LookupPosition): Collection<FunctionMember> {
         // Keeps one function per overridable group from the worker scope's result.
-        return super.getContributedFunctions(name, location).selectMostSpecificInEachOverridableGroup(MostSpecificMemberSelector)
+        return super.getContributedFunctions(name, location).selectMostSpecificInEachOverridableGroup(MostSpecificFunctionSelector)
     }
 
     override fun getContributedVariables(name: MemberName, location: LookupPosition): Collection<VariableMember> {
-        return super.getContributedVariables(name, location).selectMostSpecificInEachOverridableGroup(MostSpecificDescriptorSelector)
+        return super.getContributedVariables(name, location).selectMostSpecificInEachOverridableGroup(MostSpecificVariableSelector)
     }
 
     override fun getContributedDescriptors(kindFilter: KindFilter, nameFilter: (MemberName) -> Boolean): Collection<Declaration> {
@@ -30,17 +30,17 @@ class DelegatingMemberScope(@JvmField val delegate: ClassScope) : BaseMemberScop
 
         // Only callable members are grouped and narrowed; every other declaration passes through
         // unchanged.
-        val classes = ArrayList<CallableMember>()
+        val callables = ArrayList<CallableMember>()
         val others = ArrayList<Declaration>()
         for (descriptor in descriptors) {
             if (descriptor is CallableMember) {
-                classes.add(descriptor)
+                callables.add(descriptor)
             } else {
                 others.add(descriptor)
             }
         }
 
         // Non-callable declarations come first in the result, followed by the narrowed callables.
-        return others.concat(classes.selectMostSpecificInEachOverridableGroup(MostSpecificClassSelector))
+        return others.concat(callables.selectMostSpecificInEachOverridableGroup(MostSpecificCallableSelector))
     }
 }

@@ -4,7 +4,7 @@ import descriptors.FunctionMember
 import kotlin.jvm.internal.Lambda
 
 /** Returns the function itself when picking the most specific member of each overridable group. */
-object MostSpecificMemberSelector : Lambda<FunctionMember>(1), Function1<FunctionMember, FunctionMember> {
+object MostSpecificFunctionSelector : Lambda<FunctionMember>(1), Function1<FunctionMember, FunctionMember> {
     /**
      * Identity mapping, so functions within a group are compared as themselves.
      */

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 import variables.VariableMember
 
 /** Returns the variable itself when picking the most specific member of each overridable group. */
-object MostSpecificDescriptorSelector : Lambda<VariableMember>(1), Function1<VariableMember, VariableMember> {
+object MostSpecificVariableSelector : Lambda<VariableMember>(1), Function1<VariableMember, VariableMember> {
     /**
      * Identity mapping, so variables within a group are compared as themselves.
      */
