@@ -564,10 +564,10 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
 
     public final void handleOverlayEvent(Fz fz) {
         OverlayEventListener listener = (OverlayEventListener) delegate;
-        String str = fz.b;
+        String token = fz.b;
         // A non-empty token is stored only while the flag read from FlagsConfig is false.
-        if (!TextUtils.isEmpty(str) && !((Boolean) FlagsConfig.instance.flags.get(o8_2.Pa)).booleanValue()) {
-            listener.overlayToken = str;
+        if (!TextUtils.isEmpty(token) && !((Boolean) FlagsConfig.instance.flags.get(o8_2.Pa)).booleanValue()) {
+            listener.overlayToken = token;
         }
         int message = fz.a;
         switch (message) {
