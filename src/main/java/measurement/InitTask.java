@@ -11,12 +11,12 @@ implements Runnable {
     public final MeasurementCore service;
     public final long timestamp;
 
-    public InitTask(MeasurementCore measurementCore, EventParams eventParams, long l, long l2, boolean bl, EventParams eventParams2) {
-        this.params = eventParams;
-        this.previousTime = l;
-        this.timestamp = l2;
-        this.enabled = bl;
-        this.otherParams = eventParams2;
+    public InitTask(MeasurementCore measurementCore, EventParams params, long previousTime, long timestamp, boolean enabled, EventParams otherParams) {
+        this.params = params;
+        this.previousTime = previousTime;
+        this.timestamp = timestamp;
+        this.enabled = enabled;
+        this.otherParams = otherParams;
         this.service = measurementCore;
     }
 
@@ -31,11 +31,9 @@ implements Runnable {
         if (!measurementCore.getFlags().isEnabled(null, Flags.defaultFlag)) {
             measurementCore.refreshSession(this.previousTime, false);
         }
-        EventParams eventParams2 = this.params;
-        long l = this.timestamp;
         // Uses the later timestamp, unlike refreshSession above, which gets previousTime. Both
         // sets of params then go to finishInit.
-        MeasurementCore.initParams(this.service, eventParams2, l, true, this.enabled);
+        MeasurementCore.initParams(this.service, this.params, this.timestamp, true, this.enabled);
         MeasurementCore.finishInit(measurementCore, eventParams, this.otherParams);
     }
 }

@@ -1,6 +1,6 @@
 package app.deferred
 
-import Y.L_2
+import datastore.SingleProcessDataStore
 import Y.h_2
 import android.content.Context
 import android.content.Intent
@@ -122,7 +122,7 @@ class DispatchLambda(
                         intent2.addFlags(268468224)
                         // The guide flag is written before MainActivity starts, so the new screen
                         // can read it.
-                        introActivity.getSharedPreferences("app_preferences", 0).edit().putBoolean("show_dialog_guide_from_intro", true).apply()
+                        introActivity.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putBoolean("show_dialog_guide_from_intro", true).apply()
                         introActivity.startActivity(intent2)
                     }
                     introActivity.finish()
@@ -130,7 +130,7 @@ class DispatchLambda(
                     introActivity.startActivity(PermissionActivity.Companion.newIntent(introActivity))
                 } else if (!introActivity.preferenceHelper.getPreferences().getBoolean("show_permission", true)) {
                     val intent3 = Intent(introActivity, MainActivity::class.java)
-                    introActivity.getSharedPreferences("app_preferences", 0).edit().putBoolean("show_dialog_guide_from_intro", true).apply()
+                    introActivity.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putBoolean("show_dialog_guide_from_intro", true).apply()
                     intent3.addFlags(268468224)
                     introActivity.startActivity(intent3)
                 }
@@ -185,12 +185,12 @@ class DispatchLambda(
         return when (kind) {
             0 -> {
                 // Registers the store file; a second active store on the same file is rejected.
-                val file = (target as L_2).a.invoke() as File
+                val file = (target as SingleProcessDataStore).produceFile.invoke() as File
                 val absolutePath = file.absolutePath
-                // The shared path set L_2.j is only read and updated while holding L_2.k, so the
+                // The shared path set activeFiles is only read and updated while holding activeFilesLock, so the
                 // contains check and the add are atomic.
-                synchronized(L_2.k) {
-                    val activePaths = L_2.j
+                synchronized(SingleProcessDataStore.activeFilesLock) {
+                    val activePaths = SingleProcessDataStore.activeFiles
                     // A path already in the set makes check throw IllegalStateException, and that
                     // path is not added again.
                     check(!activePaths.contains(absolutePath)) {
@@ -212,9 +212,9 @@ class DispatchLambda(
             }
 
             2 -> {
-                val query = target as j.d_2
-                val sql = query.m()
-                val database = query.a as androidx.room.RoomDatabase
+                val query = target as room.SharedStatement
+                val sql = query.createQuery()
+                val database = query.database as androidx.room.RoomDatabase
                 database.assertNotMainThread()
                 database.assertNotSuspendingTransaction()
                 database.openHelper.writableDatabase.compileStatement(sql)
@@ -228,9 +228,9 @@ class DispatchLambda(
                 if (openHelper.databaseName != null && openHelper.useNoBackup) {
                     val noBackupFilesDir = openHelper.context.noBackupFilesDir
                     val file = File(noBackupFilesDir, openHelper.databaseName)
-                    helper = A0.h_2(openHelper.context, file.absolutePath, X0.f_2(null, 13), openHelper.callback, openHelper.developmentMode)
+                    helper = sqlite.OpenHelper(openHelper.context, file.absolutePath, sqlite.DatabaseRefHolder(null, 13), openHelper.callback, openHelper.developmentMode)
                 } else {
-                    helper = A0.h_2(openHelper.context, openHelper.databaseName, X0.f_2(null, 13), openHelper.callback, openHelper.developmentMode)
+                    helper = sqlite.OpenHelper(openHelper.context, openHelper.databaseName, sqlite.DatabaseRefHolder(null, 13), openHelper.callback, openHelper.developmentMode)
                 }
                 // Write-ahead logging is set on the helper before it is returned.
                 helper.setWriteAheadLoggingEnabled(openHelper.writeAheadLoggingEnabled)
@@ -238,7 +238,7 @@ class DispatchLambda(
             }
 
             4 -> {
-                (target as Context).getSharedPreferences("app_prefs", 0)
+                (target as Context).getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
             }
 
             5, 6, 7, 8, 9, 10, 11, 12, 13, 15 -> {

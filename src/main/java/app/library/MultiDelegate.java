@@ -35,7 +35,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import boundary.BoundaryProxies;
 
-import cache.LoaderCache;
+import com.bumptech.glide.load.model.ModelCache;
 
 import cached.CachedLoader;
 
@@ -56,8 +56,8 @@ import app.parcel.FlagsConfig;
 import controls.BackButtonListener;
 import controls.Dispatchable;
 
-import encoding.DataEncoder;
-import encoding.EncodeOptions;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 
 import app.handlers.AppEventHandler;
 
@@ -84,12 +84,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import loaders.AnimatorHost;
-import loaders.AssetLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.AssetUriLoader;
 import loaders.HolderLoader;
 import loaders.LoaderFactory;
-import loaders.LoaderRegistry;
-import loaders.PreferenceHelper;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory;
 
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
@@ -97,31 +97,32 @@ import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 
 import output.ScreenRecorderCallback;
 
-import overlay.GuideDialogListener;
+import overlay.OverlayEventListener;
 
 import pager.PageAccessibilityProvider;
 
-import panel.ControlPanel;
+import panel.WebViewProviderFactory;
 
-import pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import app.codec.CodecCallback;
 import app.codec.CodecQuery;
 import recorder.RateDialog;
 import app.recorder.ScreenRecorder;
 
-import store.ControlCenterListener;
+import store.FragmentStore;
 
 import strings.HashAndAppendUtil;
 
 import tasks.TaskHandle;
 import request.ProjectionRequest;
 
-import text.TextViewHelper;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 
 import app.validation.Checks;
 
-import views.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments;
 
 import app.controlcenter.ui.SliderChangeListener;
 
@@ -130,7 +131,7 @@ import app.controlcenter.ui.SliderChangeListener;
  * the object each method casts to. Calling a method whose expected delegate type does not match
  * kind ends in a ClassCastException.
  */
-public final class MultiDelegate implements Dispatchable, BackButtonListener, ActivityResultCallback, ViewCommand, ControlPanel, EventCallback, LoaderFactory, PreferenceHelper, DataEncoder, SliderChangeListener, CodecCallback {
+public final class MultiDelegate implements Dispatchable, BackButtonListener, ActivityResultCallback, AccessibilityViewCommand, WebViewProviderFactory, EventCallback, LoaderFactory, AssetFetcherFactory, Encoder, SliderChangeListener, CodecCallback {
 
     public static volatile MultiDelegate instance;
     public int kind;
@@ -155,7 +156,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
                 this.delegate = new ControlCenterHolder(this, 17);
                 break;
             case 22:
-                this.delegate = new LoaderCache();
+                this.delegate = new ModelCache();
                 break;
             case 27:
                 this.delegate = new ConcurrentHashMap<>();
@@ -180,20 +181,20 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
     /**
      * The kind argument is ignored, and the result is always a gesture detector of kind 7.
      */
-    public MultiDelegate(Context context, GestureDetector.OnGestureListener gestureDetectorGestureListener, int kind) {
-        this(context, gestureDetectorGestureListener);
+    public MultiDelegate(Context context, GestureDetector.OnGestureListener gestureListener, int kind) {
+        this(context, gestureListener);
     }
 
-    public MultiDelegate(Context context, GestureDetector.OnGestureListener mGestureListener) {
+    public MultiDelegate(Context context, GestureDetector.OnGestureListener gestureListener) {
         this.kind = 7;
         // With a null handler, GestureDetector uses the calling thread's looper.
-        this.delegate = new GestureDetector(context, mGestureListener, null);
+        this.delegate = new GestureDetector(context, gestureListener, null);
     }
 
     public MultiDelegate(TextView textView) {
         this.kind = 10;
         Checks.checkNotNull(textView, "textView cannot be null");
-        this.delegate = new TextViewHelper(textView);
+        this.delegate = new EmojiTextViewHelper(textView);
     }
 
     public MultiDelegate(Uri uri, ClipDescription description, Uri linkUri) {
@@ -212,17 +213,17 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
         this.delegate = instance;
     }
 
-    public MultiDelegate(byte[] beanByteArray, int length) {
+    public MultiDelegate(byte[] bytes, int length) {
         // Reads are big-endian and stop at length, not at the end of the array.
         this.kind = 23;
-        this.delegate = (ByteBuffer) ((Buffer) ByteBuffer.wrap(beanByteArray)
+        this.delegate = (ByteBuffer) ((Buffer) ByteBuffer.wrap(bytes)
                 .order(ByteOrder.BIG_ENDIAN))
                 .limit(length);
     }
 
     @Override
     public final void dispatchFinish() {
-        ((FinishCallback) this.delegate).a();
+        ((FinishCallback) this.delegate).finish();
     }
 
     @Override
@@ -334,7 +335,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
         Log.d("ntt", "startCapturing: " + videoConfig);
         if (videoConfig == null) {
             // Without a video configuration no capture starts, and the user sees a short toast.
-            Toast.makeText(service, service.getText(2131951989), 0).show();
+            Toast.makeText(service, service.getText(2131951989), Toast.LENGTH_SHORT).show();
             return;
         }
         File directory;
@@ -419,7 +420,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
     }
 
     @Override
-    public final String[] getSupportedFeatures2() {
+    public final String[] getWebViewFeatures() {
         return ((WebViewProviderFactoryBoundaryInterface) this.delegate).getSupportedFeatures();
     }
 
@@ -440,7 +441,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
      * handled.
      */
     @Override
-    public final boolean onPageChange(View view) {
+    public final boolean perform(View view, CommandArguments arguments) {
         ViewPager2 pager = (ViewPager2) view;
         PageAccessibilityProvider provider = (PageAccessibilityProvider) delegate;
         int previousItem = pager.getCurrentItem() - 1;
@@ -457,11 +458,11 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
      * instead of throwing. The input stream is left open.
      */
     @Override
-    public final boolean writeStream(Object o, File file, EncodeOptions options) {
+    public final boolean encode(Object o, File file, Options options) {
         InputStream inputStream = (InputStream) o;
         boolean success;
         OutputStream os = null;
-        byte[] buffer = (byte[]) ((BufferPool) delegate).acquire(65536, byte[].class);
+        byte[] buffer = (byte[]) ((ArrayPool) delegate).get(65536, byte[].class);
         success = false;
         try {
             try {
@@ -487,7 +488,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
                 } catch (IOException ignored) {
                 }
             }
-            ((BufferPool) delegate).release(buffer);
+            ((ArrayPool) delegate).put(buffer);
             throw th;
         }
         // Closing again after a successful close has no effect on a FileOutputStream.
@@ -497,7 +498,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
             } catch (IOException ignored) {
             }
         }
-        ((BufferPool) delegate).release(buffer);
+        ((ArrayPool) delegate).put(buffer);
         return success;
     }
 
@@ -523,14 +524,14 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
                 FragmentManagerState fm = ((FragmentManagerState) delegate);
                 // Consumes the oldest pending request. With none queued, the result is only
                 // logged.
-                LaunchedFragmentInfo pendingRequest = (LaunchedFragmentInfo) fm.C.pollFirst();
+                LaunchedFragmentInfo pendingRequest = (LaunchedFragmentInfo) fm.launchedFragments.pollFirst();
                 if (pendingRequest == null) {
                     Log.w("FragmentManager", "No permissions were requested for " + this);
                     return;
                 }
-                String who = pendingRequest.b;
-                ControlCenterListener controlCenterListener = fm.c;
-                Fragment fragment = controlCenterListener.findByWho(who);
+                String who = pendingRequest.who;
+                FragmentStore fragmentStore = fm.fragmentStore;
+                Fragment fragment = fragmentStore.findByWho(who);
                 if (fragment == null) {
                     Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
                     return;
@@ -562,29 +563,29 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
     }
 
     public final void handleOverlayEvent(Fz fz) {
-        GuideDialogListener guideDialogListener = (GuideDialogListener) delegate;
-        String str = fz.b;
+        OverlayEventListener listener = (OverlayEventListener) delegate;
+        String token = fz.b;
         // A non-empty token is stored only while the flag read from FlagsConfig is false.
-        if (!TextUtils.isEmpty(str) && !((Boolean) FlagsConfig.instance.flags.get(o8_2.Pa)).booleanValue()) {
-            guideDialogListener.overlayToken = str;
+        if (!TextUtils.isEmpty(token) && !((Boolean) FlagsConfig.instance.flags.get(o8_2.Pa)).booleanValue()) {
+            listener.overlayToken = token;
         }
         int message = fz.a;
         switch (message) {
             case 8152:
-                guideDialogListener.fireEvent("onLMDOverlayOpened", new HashMap());
+                listener.fireEvent("onLMDOverlayOpened", new HashMap());
                 return;
             case 8153:
-                guideDialogListener.fireEvent("onLMDOverlayClicked", new HashMap());
+                listener.fireEvent("onLMDOverlayClicked", new HashMap());
                 return;
             case 8155:
-                guideDialogListener.fireEvent("onLMDOverlayClose", new HashMap());
+                listener.fireEvent("onLMDOverlayClose", new HashMap());
                 return;
             case 8157:
                 // Code 8157 resets the overlay state without firing an event. Codes not listed
                 // here are ignored.
-                guideDialogListener.overlayToken = null;
-                guideDialogListener.overlayData = null;
-                guideDialogListener.overlayShown = false;
+                listener.overlayToken = null;
+                listener.overlayData = null;
+                listener.overlayShown = false;
                 return;
             case 8160:
             case 8161:
@@ -592,28 +593,28 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
                 HashMap map = new HashMap();
                 // The failure event carries the numeric code as text.
                 map.put("error", String.valueOf(message));
-                guideDialogListener.fireEvent("onLMDOverlayFailedToOpen", map);
+                listener.fireEvent("onLMDOverlayFailedToOpen", map);
                 return;
             default:
         }
     }
 
     @Override
-    public final AnimatorHost createFactory(LoaderRegistry registry) {
+    public final ModelLoader build(MultiModelLoaderFactory registry) {
         // The loader type follows kind. Kind 19 needs an AssetManager delegate, 20 a
-        // ControlCenterHolder, and all others a LoaderCache.
+        // ControlCenterHolder, and all others a ModelCache.
         switch (kind) {
             case 19:
-                return new AssetLoader((AssetManager) delegate, this);
+                return new AssetUriLoader((AssetManager) delegate, this);
             case 20:
                 return new HolderLoader((ControlCenterHolder) delegate, 1);
             default:
-                return new CachedLoader((LoaderCache) delegate);
+                return new CachedLoader((ModelCache) delegate);
         }
     }
 
     @Override
-    public final com.bumptech.glide.load.data.StreamAssetPathFetcher createDataFetcher(AssetManager model, String width) {
-        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(model, width);
+    public final com.bumptech.glide.load.data.StreamAssetPathFetcher buildFetcher(AssetManager assetManager, String assetPath) {
+        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(assetManager, assetPath);
     }
 }

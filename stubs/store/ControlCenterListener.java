@@ -1,6 +1,0 @@
-// Stand-in for androidx.fragment's FragmentStore (not public in fragment 1.8.5).
-package store;
-
-public interface ControlCenterListener {
-    androidx.fragment.app.Fragment findByWho(String who);
-}
