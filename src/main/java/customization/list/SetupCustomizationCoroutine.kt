@@ -3,7 +3,6 @@ package customization.list
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.ScrollListBinding
 import app.chooser.AppSelectionAdapter
 import app.common.AppUtils
 import com.calrinia.ios.notificationcenter.applecontrol.ui.customization.CustomizationActivity
@@ -30,7 +29,7 @@ class SetupCustomizationCoroutine(private val activity: CustomizationActivity) {
         }
 
 
-        val localBinding = activity.binding as ScrollListBinding
+        val localBinding = activity.binding
 
         localBinding.appRecycler.setHasFixedSize(false)
         localBinding.utilitiesRecycler.setHasFixedSize(false)

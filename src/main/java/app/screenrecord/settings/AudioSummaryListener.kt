@@ -1,7 +1,6 @@
 package app.screenrecord.settings
 
 import android.content.DialogInterface
-import app.binding.RecordSettingBinding
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord.RecordSettingActivity
 
@@ -20,17 +19,17 @@ class AudioSummaryListener(
                 // "240000". An index outside 0..5 leaves the current text unchanged.
                 when (activity.preferenceHelper.preferences().getInt("audio_bitrate", 0)) {
                     0 ->
-                        (activity.binding as RecordSettingBinding).audioBitrate.setTextDes("80000")
+                        activity.binding.audioBitrate.setTextDes("80000")
                     1 ->
-                        (activity.binding as RecordSettingBinding).audioBitrate.setTextDes("160000")
+                        activity.binding.audioBitrate.setTextDes("160000")
                     2 ->
-                        (activity.binding as RecordSettingBinding).audioBitrate.setTextDes("240000")
+                        activity.binding.audioBitrate.setTextDes("240000")
                     3 ->
-                        (activity.binding as RecordSettingBinding).audioBitrate.setTextDes("320000")
+                        activity.binding.audioBitrate.setTextDes("320000")
                     4 ->
-                        (activity.binding as RecordSettingBinding).audioBitrate.setTextDes("400000")
+                        activity.binding.audioBitrate.setTextDes("400000")
                     5 ->
-                        (activity.binding as RecordSettingBinding).audioBitrate.setTextDes("480000")
+                        activity.binding.audioBitrate.setTextDes("480000")
                 }
             }
             1 -> {
@@ -41,20 +40,20 @@ class AudioSummaryListener(
                     // This is not an even step: index 3 is 32000 and index 4 is 48000. An index
                     // outside 0..4 leaves the text unchanged.
                     0 ->
-                        (activity.binding as RecordSettingBinding).audioSampleRate.setTextDes("8000")
+                        activity.binding.audioSampleRate.setTextDes("8000")
                     1 ->
-                        (activity.binding as RecordSettingBinding).audioSampleRate.setTextDes("16000")
+                        activity.binding.audioSampleRate.setTextDes("16000")
                     2 ->
-                        (activity.binding as RecordSettingBinding).audioSampleRate.setTextDes("24000")
+                        activity.binding.audioSampleRate.setTextDes("24000")
                     3 ->
-                        (activity.binding as RecordSettingBinding).audioSampleRate.setTextDes("32000")
+                        activity.binding.audioSampleRate.setTextDes("32000")
                     4 ->
-                        (activity.binding as RecordSettingBinding).audioSampleRate.setTextDes("48000")
+                        activity.binding.audioSampleRate.setTextDes("48000")
                 }
             }
             else -> {
                 //audio_channel
-                val index = (activity.binding as RecordSettingBinding).audioChannel
+                val index = activity.binding.audioChannel
                 // A stored index past the end of array_channel throws instead of being skipped.
                 val operator: String =
                     activity.resources.getStringArray(R.array.audio_channel_name)

@@ -5,7 +5,6 @@ import android.media.MediaFormat
 import android.util.Range
 import android.view.View
 import androidx.core.content.edit
-import app.binding.RecordSettingBinding
 import com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord.RecordSettingActivity
 import app.codec.CodecCallback
 import app.codec.sortForMimeType
@@ -21,10 +20,10 @@ class EncoderSetupListener(
 ) : AudioToggleListener, CodecCallback {
     override fun onToggle(isChecked: Boolean) {
         if (isChecked) {
-            (activity.binding as RecordSettingBinding).audioSettings.visibility =
+            activity.binding.audioSettings.visibility =
                 View.VISIBLE
         } else {
-            (activity.binding as RecordSettingBinding).audioSettings.visibility =
+            activity.binding.audioSettings.visibility =
                 View.GONE
         }
         // Saves the flag whether the section is shown or hidden.

@@ -1,6 +1,5 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.chooseApp
 
-import androidx.viewbinding.ViewBinding as a_2
 import androidx.lifecycle.lifecycleScope
 import android.content.Intent
 import android.os.Bundle
@@ -30,7 +29,7 @@ import kotlinx.coroutines.launch
  * Lists the launcher apps so the user can pick one for an ActionItem slot; the pick is saved and
  * the screen always closes afterwards.
  */
-class ChooseAppActivity : BaseNoInternetDialogActivity<a_2>(), AppSelectionListener {
+class ChooseAppActivity : BaseNoInternetDialogActivity<ProgressCardBinding>(), AppSelectionListener {
     val adapterItems = ArrayList<AppInfo>()
     lateinit var adapter: AppSelectionAdapter
     lateinit var app: MyApplication
@@ -46,13 +45,11 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<a_2>(), AppSelectionListe
         // set at construction.
         clickedIndex = intent.getIntExtra("index_click", -1)
         if (title != null) {
-            val cardBinding = this.binding as ProgressCardBinding
             val string = getString(R.string.choose_x_items, title)
-            cardBinding.toolbarTitle.text = string
+            binding.toolbarTitle.text = string
         }
         adapter = AppSelectionAdapter(adapterItems, this)
-        val cardBinding2 = this.binding as ProgressCardBinding
-        cardBinding2.snapRecycler.setAdapter(this.adapter)
+        binding.snapRecycler.setAdapter(this.adapter)
         // Loads the launcher apps in the background
         lifecycleScope.launch(Dispatchers.IO) { LoadLauncherAppsCoroutine(this@ChooseAppActivity)() }
     }
@@ -64,7 +61,7 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<a_2>(), AppSelectionListe
      * Required views are looked up one by one; id is advanced before each lookup, so the first
      * view that is not found is the one named in the exception.
      */
-    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ProgressCardBinding {
         val inflate = layoutInflater.inflate(R.layout.activity_select_proxy_app, null, false)
         var id = R.id.done_fab
         val btnCancel = d_2.e(R.id.done_fab, inflate) as ImageButton?
@@ -119,8 +116,7 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<a_2>(), AppSelectionListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val cardBinding = this.binding as ProgressCardBinding
-        cardBinding.doneFab.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 4))
+        binding.doneFab.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 4))
     }
 
     override fun showLoader() {

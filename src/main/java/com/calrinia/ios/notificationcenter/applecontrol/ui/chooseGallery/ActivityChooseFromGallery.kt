@@ -1,6 +1,5 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.chooseGallery
 
-import androidx.viewbinding.ViewBinding as a_2
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -18,7 +17,7 @@ import app.ui.list.ImageListListener
 import com.bumptech.glide.d_2
 import com.calrinia.ios.notificationcenter.applecontrol.R
 
-class ActivityChooseFromGallery : BaseNoInternetDialogActivity<a_2>(), ImageListListener {
+class ActivityChooseFromGallery : BaseNoInternetDialogActivity<ListCardBinding>(), ImageListListener {
     val imagePaths = ArrayList<String>()
     lateinit var adapter: AppSelectionAdapter
     override fun setupViews() {
@@ -41,12 +40,10 @@ class ActivityChooseFromGallery : BaseNoInternetDialogActivity<a_2>(), ImageList
         }
         cursor.close()
         adapter = AppSelectionAdapter(imagePaths, this)
-        val cardBinding = binding as ListCardBinding
         // Two columns per row.
         val gridLayoutManager = GridLayoutManager(this, 2)
-        cardBinding.list.setLayoutManager(gridLayoutManager)
-        val cardBinding2 = binding as ListCardBinding
-        cardBinding2.list.adapter = adapter
+        binding.list.setLayoutManager(gridLayoutManager)
+        binding.list.adapter = adapter
     }
 
     override fun hideLoader() {}
@@ -54,7 +51,7 @@ class ActivityChooseFromGallery : BaseNoInternetDialogActivity<a_2>(), ImageList
      * Same lookup order as the other screens: the exception names the first required view that is
      * missing.
      */
-    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ListCardBinding {
         val inflate = layoutInflater.inflate(R.layout.list_card, null, false)
         var id = R.id.done_fab
         val btnCancel = d_2.e(R.id.done_fab, inflate) as ImageButton?
@@ -74,8 +71,7 @@ class ActivityChooseFromGallery : BaseNoInternetDialogActivity<a_2>(), ImageList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val cardBinding = binding as ListCardBinding
-        cardBinding.doneFab.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 5))
+        binding.doneFab.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 5))
     }
 
     override fun showLoader() {}

@@ -1,6 +1,5 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.customization
 
-import androidx.viewbinding.ViewBinding as a_2
 import androidx.lifecycle.lifecycleScope
 import android.content.Intent
 import android.os.Bundle
@@ -45,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
  * Edits which ActionItems are active, moving them in from the available list and saving after each
  * change.
  */
-class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemSelectListener,
+class CustomizationActivity : BaseActivity<ScrollListBinding>(1), CustomizationListener, ItemSelectListener,
     RemoveItemListener, DragStartListener {
     lateinit var app: MyApplication
     /** The application, under the name the list clicks use. */
@@ -62,7 +61,7 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
         preferenceHelper = PreferenceHelper(this)
         AppUtils.loadTools(this)
         // Registers this screen's native ad container
-        AppUtils.nativeAdContainer = (binding as ScrollListBinding).frNativeAds
+        AppUtils.nativeAdContainer = binding.frNativeAds
         // When ads cannot be requested, the native ad block is skipped entirely; the container is
         // still hidden further down.
         if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
@@ -80,29 +79,29 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
                     )
                 }
             } else {
-                (binding as ScrollListBinding).frNativeAds.removeAllViews()
-                (binding as ScrollListBinding).frNativeAds.visibility = View.GONE
+                binding.frNativeAds.removeAllViews()
+                binding.frNativeAds.visibility = View.GONE
             }
         }
         app = MyApplication.instance!!
         app.loadDataList()
-        (binding as ScrollListBinding).progress.visibility = View.VISIBLE
+        binding.progress.visibility = View.VISIBLE
         activeItems = app.dataList
         Log.d("ntt", "loadApp: $activeItems")
-        (binding as ScrollListBinding).frNativeAds.visibility = View.GONE
+        binding.frNativeAds.visibility = View.GONE
         // Loads the installed apps in the background
         lifecycleScope.launch(Dispatchers.IO) { LoadInstalledAppsCoroutine(this@CustomizationActivity)() }
     }
 
     override fun hideLoader() {
-        (binding as ScrollListBinding).progressBar.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
     }
 
     /**
      * Required views are checked in this order; id always holds the last one tried, so the
      * exception names the first missing view.
      */
-    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ScrollListBinding {
         val inflate = layoutInflater.inflate(R.layout.scroll_list, null, false)
         var id = R.id.done_fab
         val btnCancel = d_2.e(R.id.done_fab, inflate) as ImageButton?
@@ -177,8 +176,8 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
                 this
             )
                 .inflate(R.layout.nativead_admob_media, null) as NativeAdView
-        (binding as ScrollListBinding).frNativeAds.removeAllViews()
-        (binding as ScrollListBinding).frNativeAds.addView(nativeAdView)
+        binding.frNativeAds.removeAllViews()
+        binding.frNativeAds.addView(nativeAdView)
         AdsManager.getInstance()
         .populateNativeAdView(
             nativeAd, nativeAdView
@@ -199,7 +198,7 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
 
     /** The included list's drag handle was touched: its row follows the finger (ListItemTouchCallback). */
     override fun startDesc(holder: RecyclerView.ViewHolder) {
-        val includeList = (binding as ScrollListBinding).includeRecycler
+        val includeList = binding.includeRecycler
         for (i in 0 until includeList.itemDecorationCount) {
             (includeList.getItemDecorationAt(i) as? ItemTouchHelper)?.startDrag(holder)
         }
@@ -219,7 +218,7 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (binding as ScrollListBinding).doneFab.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 6))
+        binding.doneFab.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 6))
     }
 
     companion object {
@@ -227,6 +226,6 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
     }
 
     override fun showLoader() {
-        (binding as ScrollListBinding).progressBar.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
     }
 }

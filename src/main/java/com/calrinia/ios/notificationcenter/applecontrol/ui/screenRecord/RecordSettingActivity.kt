@@ -17,7 +17,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.wallpaper.BaseActivity
-import androidx.viewbinding.ViewBinding as BaseBinding
 import app.controlcenter.AsyncWorker
 import com.applovin.mediation.nativeAds.a_2
 import com.bumptech.glide.d_2
@@ -54,7 +53,7 @@ import app.screenrecord.settings.ScreenRecordSelector
  * Screen-record settings screen. Video choices are checked against the stored AVC encoder's
  * capabilities before they are saved, and audio choices are edited through dialogs.
  */
-class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListener {
+class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnClickListener {
     lateinit var preferenceHelper: PreferenceHelper
     lateinit var videoCapabilities: MediaCodecInfo.VideoCapabilities
     private var selectedBitrate = 0
@@ -67,7 +66,7 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
     var videoEncoder = ""
     private var selectedResolution = ""
     override fun setupAdViews() {
-        (binding() as RecordSettingBinding).backButton.setOnClickListener(
+        binding.backButton.setOnClickListener(
             a_2(
                 this,
                 9
@@ -88,8 +87,8 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
                     )
                 }
             } else {
-                (binding() as RecordSettingBinding).frNativeAds.removeAllViews()
-                (binding() as RecordSettingBinding).frNativeAds.visibility = View.GONE
+                binding.frNativeAds.removeAllViews()
+                binding.frNativeAds.visibility = View.GONE
             }
         }
     }
@@ -97,7 +96,7 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
     override fun onStopActivity() {
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): BaseBinding {
+    override fun createBinding(layoutInflater: LayoutInflater): RecordSettingBinding {
         val view = layoutInflater.inflate(R.layout.activity_record_setting, null, false)
         var missingId = R.id.audioLayout
         // Every required child must be present; the first missing one is reported below
@@ -184,7 +183,7 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
             val str = resources.getStringArray(
                 R.array.video_bit_name
             )[i]
-            (binding() as RecordSettingBinding).videoBitrateItem
+            binding.videoBitrateItem
                 .setTextDes(str)
             // The raw value and the list index are saved under separate keys. The index is what
             // onCreate reads back to restore the choice.
@@ -237,7 +236,7 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
                     selectedFrameRate = i2
                     // The trailing space is part of the displayed text.
                     val str = i2.toString() + " "
-                    (binding() as RecordSettingBinding).frameRateItem
+                    binding.frameRateItem
                         .setTextDes(str)
                     preferenceHelper.getPreferences().edit()
                         .putInt("value_video_frame", selectedFrameRate).apply()
@@ -293,7 +292,7 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
                     val str2 = resources.getStringArray(
                         R.array.video_resolution_name
                     )[i]
-                    (binding() as RecordSettingBinding).resolutionItem
+                    binding.resolutionItem
                         .setTextDes(str2)
                     preferenceHelper.getPreferences().edit()
                         .putString("value_video_res", selectedResolution).apply()
@@ -372,8 +371,8 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
                     Manifest.permission.RECORD_AUDIO
                 ) == 0
             ) {
-                (binding() as RecordSettingBinding).swAudio
-                    .isChecked = !(binding() as RecordSettingBinding).swAudio
+                binding.swAudio
+                    .isChecked = !binding.swAudio
                     .isChecked
             } else {
                 // The service is told to leave the foreground before the system permission prompt
@@ -402,56 +401,56 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
         selectedResolution = resolutionValues[0]
         selectedBitrate = bitrateValues[0]
         selectedFrameRate = frameRateValues[0]
-        (binding() as RecordSettingBinding).audioChannelItem.setTextDes(
+        binding.audioChannelItem.setTextDes(
             resources.getStringArray(R.array.audio_channel_name)[preferenceHelper.getPreferences()
                 .getInt("audio_channel", 0)]
         )
         // Maps the stored index 0..5 to the displayed audio bitrate. Any other value leaves the
         // item's text unchanged.
         when (preferenceHelper.getPreferences().getInt("audio_bitrate", 0)) {
-            0 -> (binding() as RecordSettingBinding).audioBitrateItem
+            0 -> binding.audioBitrateItem
                 .setTextDes("80000")
 
-            1 -> (binding() as RecordSettingBinding).audioBitrateItem
+            1 -> binding.audioBitrateItem
                 .setTextDes("160000")
 
-            2 -> (binding() as RecordSettingBinding).audioBitrateItem
+            2 -> binding.audioBitrateItem
                 .setTextDes("240000")
 
-            3 -> (binding() as RecordSettingBinding).audioBitrateItem
+            3 -> binding.audioBitrateItem
                 .setTextDes("320000")
 
-            4 -> (binding() as RecordSettingBinding).audioBitrateItem
+            4 -> binding.audioBitrateItem
                 .setTextDes("400000")
 
-            5 -> (binding() as RecordSettingBinding).audioBitrateItem
+            5 -> binding.audioBitrateItem
                 .setTextDes("480000")
         }
         // Maps the stored index 0..4 to the displayed sample rate. Any other value leaves the text
         // unchanged.
         when (preferenceHelper.getPreferences().getInt("audio_sample_rate", 0)) {
-            0 -> (binding() as RecordSettingBinding).sampleRateItem
+            0 -> binding.sampleRateItem
                 .setTextDes("8000")
 
-            1 -> (binding() as RecordSettingBinding).sampleRateItem
+            1 -> binding.sampleRateItem
                 .setTextDes("16000")
 
-            2 -> (binding() as RecordSettingBinding).sampleRateItem
+            2 -> binding.sampleRateItem
                 .setTextDes("24000")
 
-            3 -> (binding() as RecordSettingBinding).sampleRateItem
+            3 -> binding.sampleRateItem
                 .setTextDes("32000")
 
-            4 -> (binding() as RecordSettingBinding).sampleRateItem
+            4 -> binding.sampleRateItem
                 .setTextDes("48000")
         }
-        (binding() as RecordSettingBinding).swAudio
+        binding.swAudio
             .setChecked(preferenceHelper.isRecordAudioEnabled())
         if (preferenceHelper.isRecordAudioEnabled()) {
-            (binding() as RecordSettingBinding).audioLayout
+            binding.audioLayout
                 .visibility = View.VISIBLE
         } else {
-            (binding() as RecordSettingBinding).audioLayout
+            binding.audioLayout
                 .visibility = View.GONE
         }
         videoEncoder = preferenceHelper.getPreferences()
@@ -486,28 +485,28 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
         applyResolution(preferenceHelper.getPreferences().getInt("index_video_res", 0))
         selectVideoBitrate(preferenceHelper.getPreferences().getInt("index_video_bitrate", 0))
         selectVideoFrame(preferenceHelper.getPreferences().getInt("index_video_frame", 0))
-        (binding() as RecordSettingBinding).resolutionItem.setOnClickListener(
+        binding.resolutionItem.setOnClickListener(
             this
         )
-        (binding() as RecordSettingBinding).audioBitrateItem.setOnClickListener(
+        binding.audioBitrateItem.setOnClickListener(
             this
         )
-        (binding() as RecordSettingBinding).frameRateItem.setOnClickListener(
+        binding.frameRateItem.setOnClickListener(
             this
         )
-        (binding() as RecordSettingBinding).recordAudioLayout.setOnClickListener(
+        binding.recordAudioLayout.setOnClickListener(
             this
         )
-        (binding() as RecordSettingBinding).audioChannelItem.setOnClickListener(
+        binding.audioChannelItem.setOnClickListener(
             this
         )
-        (binding() as RecordSettingBinding).sampleRateItem.setOnClickListener(
+        binding.sampleRateItem.setOnClickListener(
             this
         )
-        (binding() as RecordSettingBinding).videoBitrateItem.setOnClickListener(
+        binding.videoBitrateItem.setOnClickListener(
             this
         )
-        (binding() as RecordSettingBinding).swAudio
+        binding.swAudio
             .setOnCheckedChangeListener(EncoderSetupListener(this, 0))
     }
 
@@ -525,7 +524,7 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
             )
             intent.action = "com.control.iso.action.startforeground"
             startService(intent)
-            (binding() as RecordSettingBinding).swAudio
+            binding.swAudio
                 .isChecked = grantResults.isNotEmpty() && grantResults[0] == 0
         }
     }
@@ -547,8 +546,8 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
                 }
         // Both ad layouts must have a NativeAdView as their root, or this cast throws.
         val adView = inflate as NativeAdView
-        (binding() as RecordSettingBinding).frNativeAds.removeAllViews()
-        (binding() as RecordSettingBinding).frNativeAds.addView(inflate)
+        binding.frNativeAds.removeAllViews()
+        binding.frNativeAds.addView(inflate)
         AdsManager.getInstance()
             .populateNativeAdView(nativeAd, adView)
     }
