@@ -39,7 +39,7 @@ import com.nlbn.ads.util.AdsConsentHelper
 import com.nlbn.ads.util.AdsManager
 import com.suke.widget.SwitchButton
 
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as ResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 import prefs.PreferenceHelper
 
@@ -85,10 +85,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     val isAdEnabled = true
 
     val permissionLauncher =
-        registerForActivityResult(ResultContract()) {}
+        registerForActivityResult(StartActivityForResult()) {}
 
     val settingsLauncher =
-        registerForActivityResult(ResultContract(), PermissionResultCallback(this, 0))
+        registerForActivityResult(StartActivityForResult(), PermissionResultCallback(this, 0))
 
     companion object {
         // When onActivityResult gets this request code, it clears isAwaitingSettingsResult and

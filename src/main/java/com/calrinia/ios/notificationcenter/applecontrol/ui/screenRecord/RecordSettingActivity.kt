@@ -1,6 +1,6 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord
 
-import app.common.AppUtils as AdConfig
+import app.common.AppUtils
 import android.Manifest
 import android.content.Intent
 import android.media.MediaCodecInfo
@@ -34,12 +34,12 @@ import dialogs.AudioChannelDialog
 import dialogs.AudioSampleRateDialog
 import dialogs.VideoResolutionDialog
 import dialogs.VideoSettingsDialog
-import common.DialogUtils as ActivityCompanion
+import common.DialogUtils
 import app.deferred.DispatchLambda
 import app.codec.CodecQuery
 import app.guide.NativeAdCallback
-import androidx.core.content.ContextCompat as PermissionCheckHelper
-import androidx.core.app.ActivityCompat as PermissionRequester
+import androidx.core.content.ContextCompat
+import androidx.core.app.ActivityCompat
 import prefs.PreferenceHelper
 import app.screenrecord.settings.AudioChannelSelector
 import app.screenrecord.settings.AudioSummaryListener
@@ -75,8 +75,8 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
         // Nothing in this block runs unless consent allows ad requests. In that case the ad
         // container keeps its layout state.
         if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
-            if (AdConfig.nativeSettingEnabled) {
-                val nativeAd = AdConfig.nativeAdPrimary
+            if (AppUtils.nativeSettingEnabled) {
+                val nativeAd = AppUtils.nativeAdPrimary
                 // A native ad that is already loaded is shown at once. Otherwise one is requested,
                 // and the callback takes over.
                 if (nativeAd != null) {
@@ -308,9 +308,9 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
     override fun onBackPressed() {
         val string = getString(R.string.str_exit)
         // The exit dialog is told to show an ad only when both checks pass.
-        val ad = if (AdsManager.getInstance().isNativeFullEnabled()) AdConfig.nativeExitEnabled
+        val ad = if (AdsManager.getInstance().isNativeFullEnabled()) AppUtils.nativeExitEnabled
         else false
-        ActivityCompanion.showExitDialog(
+        DialogUtils.showExitDialog(
             this, string, ad, DispatchLambda(this, 12)
         )
     }
@@ -366,7 +366,7 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
 
             // 0 is PackageManager.PERMISSION_GRANTED. With the permission granted, a tap only
             // flips the switch.
-            R.id.tvRecordAudio -> if (PermissionCheckHelper.checkSelfPermission(
+            R.id.tvRecordAudio -> if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.RECORD_AUDIO
                 ) == 0
@@ -381,7 +381,7 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
                 intent.action = "com.control.iso.action.stopforeground"
                 startService(intent)
                 // Request code 1001 must match the check in onRequestPermissionsResult.
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                     this, arrayOf(Manifest.permission.RECORD_AUDIO),
                     1001
                 )
