@@ -107,7 +107,7 @@ import pool.BufferPool;
 
 import app.codec.CodecCallback;
 import app.codec.CodecQuery;
-import recorder.RateDialog;
+import recorder.VideoEncodeConfig;
 import app.recorder.ScreenRecorder;
 
 import store.ControlCenterListener;
@@ -247,7 +247,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
         (service.mediaProjection = service.projectionManager.getMediaProjection(resultCode, data)).registerCallback(service.projectionCallback, new Handler());
         MediaProjection projection = service.mediaProjection;
         String videoEncoder = service.settings.getPreferences().getString("video_encoder", "");
-        RateDialog videoConfig;
+        VideoEncodeConfig videoConfig;
         if (videoEncoder == null) {
             videoConfig = null;
         } else {
@@ -264,7 +264,7 @@ public final class MultiDelegate implements Dispatchable, BackButtonListener, Ac
             // The default bitrate is 3670016 (3.5 × 1048576), and the default frame rate is 15.
             int bitrate = service.settings.getPreferences().getInt("value_video_bitrate", 3670016);
             int frameRate = service.settings.getPreferences().getInt("value_video_frame", 15);
-            videoConfig = new RateDialog(height, width, bitrate, frameRate, videoEncoder);
+            videoConfig = new VideoEncodeConfig(height, width, bitrate, frameRate, videoEncoder);
         }
         AudioEncodeConfig audioConfig;
         String audioEncoder;

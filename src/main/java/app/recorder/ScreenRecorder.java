@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import output.ScreenRecorderCallback;
 import recorder.AudioEncodeConfig;
-import recorder.RateDialog;
+import recorder.VideoEncodeConfig;
 
 /**
  * Records the virtual display, and the microphone when an audio config is given, into an mp4
@@ -33,7 +33,7 @@ import recorder.RateDialog;
 public final class ScreenRecorder {
     private static final Set<String> WRITING = new HashSet<>();
 
-    public final RateDialog video;
+    public final VideoEncodeConfig video;
     public final AudioEncodeConfig audio;
     public final VirtualDisplay display;
     public final String outputFile;
@@ -55,7 +55,7 @@ public final class ScreenRecorder {
     private MediaFormat videoOutputFormat;
     private MediaFormat audioOutputFormat;
 
-    public ScreenRecorder(RateDialog video, AudioEncodeConfig audio, VirtualDisplay display, String outputFile) {
+    public ScreenRecorder(VideoEncodeConfig video, AudioEncodeConfig audio, VirtualDisplay display, String outputFile) {
         this.video = video;
         this.audio = audio;
         this.display = display;

@@ -18,7 +18,7 @@ import com.google.android.gms.internal.ads.yG
 import device.DeviceCapabilities
 import state.ContextHolder
 import androidx.core.content.ContextCompat
-import toggle.AudioToggleListener
+import toggle.SwitchToggleListener
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 class PermissionResultCallback(
 	val activity: MainActivity,
 	val mode: Int
-) : ActivityResultCallback<ActivityResult>, AudioToggleListener {
+) : ActivityResultCallback<ActivityResult>, SwitchToggleListener {
 	override fun onActivityResult(result: ActivityResult) {
 		activity.lifecycleScope.launch { ResultCoroutine(activity).run() }
 		activity.showBackAdPending = true

@@ -8,14 +8,14 @@ import androidx.core.content.ContextCompat
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.norroTro.NorroTro
 import java.time.format.DateTimeFormatter
-import toggle.AudioToggleListener
+import toggle.SwitchToggleListener
 import java.time.LocalTime
 
 /**
  * kind 0 handles the eye-comfort schedule switch and any other value the manual switch. Turning
  * either mode on turns the other off.
  */
-class NorroTroToggleListener(val screen: NorroTro, val kind: Int) : AudioToggleListener {
+class NorroTroToggleListener(val screen: NorroTro, val kind: Int) : SwitchToggleListener {
     override fun onToggle(isChecked: Boolean) {
         when (kind) {
             0 -> {

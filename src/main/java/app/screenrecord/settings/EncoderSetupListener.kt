@@ -8,7 +8,7 @@ import androidx.core.content.edit
 import com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord.RecordSettingActivity
 import app.codec.CodecCallback
 import app.codec.sortForMimeType
-import toggle.AudioToggleListener
+import toggle.SwitchToggleListener
 
 /**
  * A kind of 1 handles AVC video encoders, and any other value handles AAC audio. The audio switch
@@ -17,7 +17,7 @@ import toggle.AudioToggleListener
 class EncoderSetupListener(
     private val activity: RecordSettingActivity,
     private val kind: Int
-) : AudioToggleListener, CodecCallback {
+) : SwitchToggleListener, CodecCallback {
     override fun onToggle(isChecked: Boolean) {
         if (isChecked) {
             activity.binding.audioSettings.visibility =

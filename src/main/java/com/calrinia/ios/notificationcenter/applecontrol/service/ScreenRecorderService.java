@@ -36,7 +36,7 @@ import base.TouchListener;
 
 import java.io.File;
 
-import tasks.RateDialog;
+import tasks.RecordingPublisher;
 
 import request.ProjectionRequest;
 
@@ -167,7 +167,7 @@ public class ScreenRecorderService extends ControlCenterListener {
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", FileProvider.getUriForFile(this, "com.calrinia.ios.notificationcenter.applecontrol.provider", new File(this.recording.outputFile))));
                 } else {
                     Toast.makeText(this, getText(R.string.video_saved) + " " + getText(R.string.movies), 0).show();
-                    new Thread(new RateDialog(this, 14, new File(this.recording.outputFile))).start();
+                    new Thread(new RecordingPublisher(this, 14, new File(this.recording.outputFile))).start();
                 }
                 ScreenRecorder recorder = this.recording;
                 // forceQuit is set before either branch so a running recorder sees it when it

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import prefs.PreferenceHelper;
-import recorder.RateDialog;
+import recorder.VideoEncodeConfig;
 
 /**
  * Screen recording: COMMAND 0 with the capture grant looks up the encoders, takes the projection, makes the
@@ -124,7 +124,7 @@ public class ScreenRecorderServiceTest {
             out.write(new byte[]{1, 2, 3});
         }
         ScreenRecorderService service = Robolectric.buildService(ScreenRecorderService.class).create().get();
-        service.recording = new ScreenRecorder(new RateDialog(720, 1280, 1, 1, ""), null, null, movie.getPath());
+        service.recording = new ScreenRecorder(new VideoEncodeConfig(720, 1280, 1, 1, ""), null, null, movie.getPath());
         controlCenter.recordingState = RecordingState.RECORDING;
         ByteArrayOutputStream published = new ByteArrayOutputStream();
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
@@ -147,7 +147,7 @@ public class ScreenRecorderServiceTest {
     @Test
     public void whenTheCaptureIsRevokedTheRecordingStops() {
         ScreenRecorderService service = Robolectric.buildService(ScreenRecorderService.class).create().get();
-        service.recording = new ScreenRecorder(new RateDialog(720, 1280, 1, 1, ""), null, null,
+        service.recording = new ScreenRecorder(new VideoEncodeConfig(720, 1280, 1, 1, ""), null, null,
                 new File(app.getCacheDir(), "clip.mp4").getPath());
         controlCenter.recordingState = RecordingState.RECORDING;
 

@@ -16,16 +16,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Publishes a finished recording (kind 14; not a dialog): once the recorder has closed the file,
+ * Publishes a finished recording (kind 14): once the recorder has closed the file,
  * copies it into the shared Movies/Control Center collection of the media store, where
  * galleries find it. Runs on a thread of its own.
  */
-public final class RateDialog implements Runnable {
+public final class RecordingPublisher implements Runnable {
     private final Context context;
     private final int kind;
     private final File file;
 
-    public RateDialog(Context context, int kind, File file) {
+    public RecordingPublisher(Context context, int kind, File file) {
         this.context = context.getApplicationContext();
         this.kind = kind;
         this.file = file;
@@ -60,7 +60,7 @@ public final class RateDialog implements Runnable {
             values.put(MediaStore.Video.Media.IS_PENDING, 0);
             resolver.update(uri, values, null, null);
         } catch (Exception e) {
-            Log.e("RateDialog", "publishing " + file + " (kind " + kind + ") failed", e);
+            Log.e("RecordingPublisher", "publishing " + file + " (kind " + kind + ") failed", e);
             if (uri != null) {
                 resolver.delete(uri, null, null);
             }

@@ -1,17 +1,17 @@
 package recorder;
 
 /**
- * The video encoding settings of one recording (not a dialog): size, bitrate, frame rate and
+ * The video encoding settings of one recording: size, bitrate, frame rate and
  * the encoder's name. The size is the stored "WIDTHxHEIGHT", passed height first.
  */
-public final class RateDialog {
+public final class VideoEncodeConfig {
     public final int width;
     public final int height;
     public final int bitrate;
     public final int frameRate;
     public final String codecName;
 
-    public RateDialog(int height, int width, int bitrate, int frameRate, String codecName) {
+    public VideoEncodeConfig(int height, int width, int bitrate, int frameRate, String codecName) {
         this.width = width;
         this.height = height;
         this.bitrate = bitrate;

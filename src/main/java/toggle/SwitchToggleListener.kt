@@ -3,7 +3,7 @@ package toggle
 import com.suke.widget.SwitchButton
 
 /** A switch's listener that only needs the new state: onToggle(isChecked) runs on every change. */
-interface AudioToggleListener : SwitchButton.OnCheckedChangeListener {
+interface SwitchToggleListener : SwitchButton.OnCheckedChangeListener {
     fun onToggle(isChecked: Boolean)
 
     override fun onCheckedChanged(view: SwitchButton?, isChecked: Boolean) = onToggle(isChecked)
