@@ -67,7 +67,7 @@ abstract class BaseNoInternetDialogActivity<VB : ViewBinding> : AppCompatActivit
     open fun setupViews() {}
 
     /** Called when the network is lost, before the dialog shows: the screen's ad views hide. */
-    open fun setupListeners() {
+    open fun onNetworkLost() {
         hideAdView()
         hideNativeAds()
         hideAdContainer()

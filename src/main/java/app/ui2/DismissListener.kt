@@ -19,7 +19,7 @@ class DismissListener(
 			0 -> {
 				activity.binding.frNativeAds.visibility = View.VISIBLE
 				// The rate dialog has closed: activity results reach onActivityResult again.
-				activity.showBackAdPending = false
+				activity.skipActivityResult = false
 			}
 
 			1 -> {

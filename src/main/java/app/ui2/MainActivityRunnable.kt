@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Mode 0 starts MainStateCollector in the activity's lifecycle scope. Every other mode value only
- * sets isFirstLaunch to true.
+ * sets isClickEnabled to true.
  */
 class MainActivityRunnable(
 	val activity: MainActivity,
@@ -20,39 +20,39 @@ class MainActivityRunnable(
 			}
 
 			1 -> {
-				activity.isFirstLaunch = true
+				activity.isClickEnabled = true
 			}
 
 			2 -> {
-				activity.isFirstLaunch = true
+				activity.isClickEnabled = true
 			}
 
 			3 -> {
-				activity.isFirstLaunch = true
+				activity.isClickEnabled = true
 			}
 
 			4 -> {
-				activity.isFirstLaunch = true
+				activity.isClickEnabled = true
 			}
 
 			5 -> {
-				activity.isFirstLaunch = true
+				activity.isClickEnabled = true
 			}
 
 			6 -> {
-				activity.isFirstLaunch = true
+				activity.isClickEnabled = true
 			}
 
 			7 -> {
-				activity.isFirstLaunch = true
+				activity.isClickEnabled = true
 			}
 
 			8 -> {
-				activity.isFirstLaunch = true
+				activity.isClickEnabled = true
 			}
 
 			else -> {
-				activity.isFirstLaunch = true
+				activity.isClickEnabled = true
 			}
 		}
 	}

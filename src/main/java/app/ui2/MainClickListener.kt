@@ -45,7 +45,7 @@ class MainClickListener(
                     // Stops a second chooser from opening while one is pending. The flag is set
                     // only after startActivityForResult returns, so a throw before that leaves the
                     // guard open.
-                    if (!activity.isAwaitingSettingsResult) {
+                    if (!activity.isAwaitingShareResult) {
                         with(activity) {
                             binding.shareLayout.visibility = View.GONE
                             val sendIntent = Intent(Intent.ACTION_SEND).apply {
@@ -69,9 +69,9 @@ class MainClickListener(
                             // The result of this chooser comes back under request code 1900.
                             startActivityForResult(
                                 Intent.createChooser(sendIntent, getString(R.string.share_this_app)),
-                                1900
+                                MainActivity.REQUEST_CODE_SHARE
                             )
-                            isAwaitingSettingsResult = true
+                            isAwaitingShareResult = true
                         }
                     }
                 } catch (e: Exception) {
@@ -83,10 +83,10 @@ class MainClickListener(
             }
 
             1 -> {
-                // isFirstLaunch acts as a one-shot tap guard. It is cleared before anything else,
+                // isClickEnabled acts as a one-shot tap guard. It is cleared before anything else,
                 // so further taps do nothing until it is set back to true.
-                if (activity.isFirstLaunch) {
-                    activity.isFirstLaunch = false
+                if (activity.isClickEnabled) {
+                    activity.isClickEnabled = false
                     activity.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
@@ -108,8 +108,8 @@ class MainClickListener(
             }
 
             3 -> {
-                if (activity.isFirstLaunch) {
-                    activity.isFirstLaunch = false
+                if (activity.isClickEnabled) {
+                    activity.isClickEnabled = false
                     // Cases 3, 4, 5, 11, 12 and 13 share this shape. They prompt only while
                     // permissionSwitch is on, otherwise show a toast, then post a delayed
                     // runnable. Only the callback and runnable codes differ.
@@ -135,8 +135,8 @@ class MainClickListener(
             }
 
             4 -> {
-                if (activity.isFirstLaunch) {
-                    activity.isFirstLaunch = false
+                if (activity.isClickEnabled) {
+                    activity.isClickEnabled = false
                     if (activity.binding.permissionSwitch.isChecked) {
                         PromptHelper.showPrompt(
                             activity,
@@ -159,8 +159,8 @@ class MainClickListener(
             }
 
             5 -> {
-                if (activity.isFirstLaunch) {
-                    activity.isFirstLaunch = false
+                if (activity.isClickEnabled) {
+                    activity.isClickEnabled = false
                     if (activity.binding.permissionSwitch.isChecked) {
                         PromptHelper.showPrompt(
                             activity,
@@ -308,8 +308,8 @@ class MainClickListener(
             }
 
             10 -> {
-                if (activity.isFirstLaunch) {
-                    activity.isFirstLaunch = false
+                if (activity.isClickEnabled) {
+                    activity.isClickEnabled = false
                     activity.startActivity(TutorialActivity.newIntent(activity))
                     activity.binding.tutorialView.postDelayed(
                         MainActivityRunnable(activity, 8),
@@ -319,8 +319,8 @@ class MainClickListener(
             }
 
             11 -> {
-                if (activity.isFirstLaunch) {
-                    activity.isFirstLaunch = false
+                if (activity.isClickEnabled) {
+                    activity.isClickEnabled = false
                     if (activity.binding.permissionSwitch.isChecked) {
                         PromptHelper.showPrompt(
                             activity,
@@ -343,8 +343,8 @@ class MainClickListener(
             }
 
             12 -> {
-                if (activity.isFirstLaunch) {
-                    activity.isFirstLaunch = false
+                if (activity.isClickEnabled) {
+                    activity.isClickEnabled = false
                     if (activity.binding.permissionSwitch.isChecked) {
                         PromptHelper.showPrompt(
                             activity,
@@ -367,8 +367,8 @@ class MainClickListener(
             }
 
             13 -> {
-                if (activity.isFirstLaunch) {
-                    activity.isFirstLaunch = false
+                if (activity.isClickEnabled) {
+                    activity.isClickEnabled = false
                     if (activity.binding.permissionSwitch.isChecked) {
                         PromptHelper.showPrompt(
                             activity,
@@ -391,8 +391,8 @@ class MainClickListener(
             }
 
             14 -> {
-                if (activity.isFirstLaunch) {
-                    activity.isFirstLaunch = false
+                if (activity.isClickEnabled) {
+                    activity.isClickEnabled = false
                     activity.startActivity(
                         Intent(activity, LanguageActivity::class.java).apply {
                             putExtra("from_splash", false)

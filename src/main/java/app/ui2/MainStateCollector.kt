@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-// Runs the three collectors concurrently and waits for all of them.
+// Runs the main screen's three refreshes concurrently and waits for all of them.
 suspend fun CoroutineScope.collectMainState(activity: MainActivity) {
-    // awaitAll throws on the first failure, and a failing child cancels the other collectors.
+    // awaitAll throws on the first failure, and a failing child cancels the other two.
     awaitAll(
-        async { activity.collectShareState() },
-        async { activity.collectPermissionState() },
-        async { activity.collectRateState() },
+        async { activity.refreshAdSlot() },
+        async { activity.preloadNativeAd() },
+        async { activity.refreshRateViews() },
     )
 }

@@ -32,7 +32,7 @@ class PermissionResultCallback(
 ) : ActivityResultCallback<ActivityResult>, SwitchToggleListener {
 	override fun onActivityResult(result: ActivityResult) {
 		activity.lifecycleScope.launch { ResultCoroutine(activity).run() }
-		activity.showBackAdPending = true
+		activity.skipActivityResult = true
 
 		val backHomeCount =
 			activity.preferenceHelper.sharedPreferences().getInt("count_back_home", 1)
@@ -161,10 +161,10 @@ class PermissionResultCallback(
 
 /**
  * Started when the permission screen's result comes back. It resumes after that result has been
- * handled and clears showBackAdPending, so later results reach onActivityResult again.
+ * handled and clears skipActivityResult, so later results reach onActivityResult again.
  */
 class ResultCoroutine(private val activity: MainActivity) {
 	suspend fun run() = withContext(Dispatchers.Main) {
-		activity.showBackAdPending = false
+		activity.skipActivityResult = false
 	}
 }

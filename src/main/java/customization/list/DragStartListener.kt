@@ -4,5 +4,5 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** Starts dragging a row of the included controls list (its drag handle was touched). */
 interface DragStartListener {
-    fun startDesc(holder: RecyclerView.ViewHolder)
+    fun startDrag(holder: RecyclerView.ViewHolder)
 }

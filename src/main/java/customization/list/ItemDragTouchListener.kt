@@ -2,16 +2,13 @@ package customization.list
 
 import android.view.MotionEvent
 import android.view.View
-import com.calrinia.ios.notificationcenter.applecontrol.ui.customization.CustomizationActivity
 
-/**
- * The drag listener must be a CustomizationActivity, or the cast throws.
- */
+/** A touch on a row's drag handle starts dragging that row (the adapter's drag listener). */
 class ItemDragTouchListener(private val adapter: AppListAdapter, private val holder: AppViewHolder) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when(event.actionMasked){
             MotionEvent.ACTION_DOWN -> {
-                (adapter.dragStartListener as CustomizationActivity).startDesc(holder)
+                adapter.dragStartListener.startDrag(holder)
             }
             else ->{}
         }

@@ -91,7 +91,7 @@ class SwitchingReceiver(@JvmField var reference: Any?, @JvmField val type: Int) 
                     }
                 } else {
                     Log.i("ntt", "no internet")
-                    (reference!! as BaseNoInternetDialogActivity<*>).setupListeners()
+                    (reference!! as BaseNoInternetDialogActivity<*>).onNetworkLost()
                     val context =
                         (reference as BaseNoInternetDialogActivity<*>).binding.root.context
                     (reference as BaseNoInternetDialogActivity<*>).showNoInternetDialog(context)

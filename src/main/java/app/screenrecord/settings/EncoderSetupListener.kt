@@ -54,8 +54,8 @@ class EncoderSetupListener(
             }
             else -> {
                 mMediaCodecInfo.sortForMimeType(MediaFormat.MIMETYPE_AUDIO_AAC)
-                activity.encoderLabel = mMediaCodecInfo[0].name
-                activity.preferenceHelper.preferences().edit { putString("audio_encoder", activity.encoderLabel) }
+                activity.audioEncoder = mMediaCodecInfo[0].name
+                activity.preferenceHelper.preferences().edit { putString("audio_encoder", activity.audioEncoder) }
                 val codecCapabilities = mMediaCodecInfo[0].getCapabilitiesForType(MediaFormat.MIMETYPE_AUDIO_AAC)!!
                 val bitrateRange: Range<Int> = codecCapabilities.getAudioCapabilities().getBitrateRange()
                 // If 128000 is out of range, half the upper bound is used, so an upper bound of

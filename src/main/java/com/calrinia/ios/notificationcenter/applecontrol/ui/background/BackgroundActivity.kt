@@ -70,7 +70,7 @@ class BackgroundActivity : BaseActivity<PagerControlsBinding>(0) {
         return PagerControlsBinding.inflate(inflater)
     }
 
-    override fun setupListeners() {
+    override fun onNetworkLost() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

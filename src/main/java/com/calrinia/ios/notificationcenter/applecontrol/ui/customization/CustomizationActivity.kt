@@ -197,7 +197,7 @@ class CustomizationActivity : BaseActivity<ScrollListBinding>(1), CustomizationL
     }
 
     /** The included list's drag handle was touched: its row follows the finger (ListItemTouchCallback). */
-    override fun startDesc(holder: RecyclerView.ViewHolder) {
+    override fun startDrag(holder: RecyclerView.ViewHolder) {
         val includeList = binding.includeRecycler
         for (i in 0 until includeList.itemDecorationCount) {
             (includeList.getItemDecorationAt(i) as? ItemTouchHelper)?.startDrag(holder)

@@ -75,13 +75,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     lateinit var preferenceHelper: PreferenceHelper
     lateinit var alarmManager: AlarmManager
-    var isAwaitingSettingsResult = false
+    var isAwaitingShareResult = false
     /**
      * Set when the rate dialog opens on return from background. While it is true, onActivityResult
      * returns before touching the switch or the ContextHolder service state.
      */
-    var showBackAdPending = false
-    var isFirstLaunch = true
+    var skipActivityResult = false
+    var isClickEnabled = true
     val isAdEnabled = true
 
     val permissionLauncher =
@@ -91,9 +91,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         registerForActivityResult(StartActivityForResult(), PermissionResultCallback(this, 0))
 
     companion object {
-        // When onActivityResult gets this request code, it clears isAwaitingSettingsResult and
+        // When onActivityResult gets this request code, it clears isAwaitingShareResult and
         // shows the ad slot again.
-        const val REQUEST_CODE_SYSTEM_ALERT = 1900
+        const val REQUEST_CODE_SHARE = 1900
 
         fun newIntent(context: Context) = Intent(context, MainActivity::class.java)
     }
@@ -211,7 +211,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             ) {
                 // Set before the dialog is shown, so a result arriving afterwards cannot overwrite
                 // the switch state.
-                showBackAdPending = true
+                skipActivityResult = true
                 showRateDialog(false)
                 preferenceHelper.resetCounters()
             } else {
@@ -470,23 +470,23 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
-    // MainStateCollector runs the three collectors below together once consent is settled
+    // MainStateCollector runs the three below together once consent is settled
     // (MainActivityRunnable mode 0). While ads may not be requested no ad is asked for.
 
     /** The home ad slot: shown and loaded, or hidden. */
-    fun collectShareState() {
+    fun refreshAdSlot() {
         if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) onAdShown() else hideAdContainer()
     }
 
     /** Preloads the native ad the guide dialog and the permission screen show (AppUtils.nativeAdFirst). */
-    fun collectPermissionState() {
+    fun preloadNativeAd() {
         if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds() && AppUtils.nativeAdFirst == null) {
             AdsManager.getInstance().loadNativeAd(this, getString(R.string.native_id), AdLoadCallback(0))
         }
     }
 
     /** The rate banner and label, hidden once the user has rated. */
-    fun collectRateState() {
+    fun refreshRateViews() {
         val rated = preferenceHelper.preferences.getBoolean("is_rate", false)
         binding.rateBanner.visibility = if (rated) View.GONE else View.VISIBLE
         binding.rateLabel.visibility = if (rated) View.GONE else View.VISIBLE
@@ -587,11 +587,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         Log.d("ntt", "onActivityResult: ")
         // Only this request code clears the awaiting flag and restores the ad slot. Other codes
         // still go through the checks below.
-        if (requestCode == REQUEST_CODE_SYSTEM_ALERT) {
-            isAwaitingSettingsResult = false
+        if (requestCode == REQUEST_CODE_SHARE) {
+            isAwaitingShareResult = false
             binding.frNativeAds.visibility = View.VISIBLE
         }
-        if (showBackAdPending) {
+        if (skipActivityResult) {
             return
         }
         // Here the switch follows only phone state and, on Android 13 and later, notification

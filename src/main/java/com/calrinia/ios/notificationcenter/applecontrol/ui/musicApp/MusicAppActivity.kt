@@ -53,7 +53,7 @@ class MusicAppActivity : BaseActivity<MusicAppBinding>(), AppSelectionListener {
         }
     }
 
-    override fun setupListeners() {
+    override fun onNetworkLost() {
 
     }
 

@@ -106,7 +106,7 @@ class ActiveControlCenterActivity : BaseNoInternetDialogActivity<PlayerControlsB
 
     }
 
-    override fun setupListeners() {
+    override fun onNetworkLost() {
         binding.frAds.visibility = View.GONE
     }
 

@@ -151,7 +151,7 @@ class PermissionActivity : BaseActivity<PermissionActivityBinding>() {
         }
     }
 
-    override fun setupListeners() {
+    override fun onNetworkLost() {
         binding.frNativeAds.visibility = View.GONE
         binding.adContainer.visibility = View.GONE
 

@@ -61,7 +61,7 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
     private var bitrateValues = intArrayOf()
     private var frameRateValues = intArrayOf()
     private var resolutionValues = arrayOf<String>()
-    var encoderLabel = ""
+    var audioEncoder = ""
     var availableEncoders: Array<MediaCodecInfo> = emptyArray()
     var videoEncoder = ""
     private var selectedResolution = ""
