@@ -28,14 +28,14 @@ class PromptDialog(context: MainActivity) : Dialog(context, R.style.DialogTheme)
         win.attributes = params
         win.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
-        val buy = findViewById<View>(R.id.ok) as AppCompatButton
+        val okButton = findViewById<View>(R.id.ok) as AppCompatButton
         val title = findViewById<View>(R.id.title) as TextView
 
         // A TextView only runs a marquee while selected, so this starts scrolling if the layout
         // sets marquee ellipsizing.
         title.isSelected = true
 
-        buy.setOnClickListener(a_2(this, 1))
+        okButton.setOnClickListener(a_2(this, 1))
         // Unlike the other dialogs here, back press and outside taps close this one.
         setCancelable(true)
 

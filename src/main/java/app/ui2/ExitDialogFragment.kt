@@ -41,9 +41,9 @@ class ExitDialogFragment : DialogFragment() {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
 		val window: Window? = dialog.window
-		val windowInsetsController = window?.decorView
+		val decorView = window?.decorView
 		// Sticky immersive mode keeps the navigation bar hidden while the dialog is shown.
-		windowInsetsController?.systemUiVisibility =
+		decorView?.systemUiVisibility =
 			View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 
 		// Set the window background to be transparent

@@ -39,9 +39,9 @@ class ReviewCompleteListener : OnCompleteListener<ReviewInfo> {
     }
 
     /* ---------- callback ---------- */
-    override fun onComplete(t: Task<ReviewInfo>) {
-        if (t.isSuccessful) {
-            val info = t.result
+    override fun onComplete(task: Task<ReviewInfo>) {
+        if (task.isSuccessful) {
+            val info = task.result
 
             /* start the review flow */
             val flowTask = manager.launchReviewFlow(activity, info)

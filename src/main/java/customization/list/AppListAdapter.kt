@@ -27,23 +27,23 @@ class AppListAdapter ( ) :  RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only creates AppViewHolder.
-        val _holder = holder as AppViewHolder
+        val rowHolder = holder as AppViewHolder
         val item = items[position]
-        val binding = _holder.binding
+        val binding = rowHolder.binding
         binding.titleView.text = item.actionName
         Glide.with(binding.iconView).load(item.icon).into(binding.iconView)
         // The remove listener carries the position this row had when it was bound.
         // A drag rebinds the rows when it ends (ListItemTouchCallback), so it stays right.
         binding.removeButton.setOnClickListener(ActionClickListener(this, position, 2))
-        binding.dragHandle.setOnTouchListener(ItemDragTouchListener(this,_holder))
+        binding.dragHandle.setOnTouchListener(ItemDragTouchListener(this,rowHolder))
 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         // attachToRoot is false because RecyclerView adds the item view itself.
-        val _bind = AppItemBinding.inflate(LayoutInflater.from(parent.context),parent,false)
+        val rowBinding = AppItemBinding.inflate(LayoutInflater.from(parent.context),parent,false)
 
-        return AppViewHolder(_bind)
+        return AppViewHolder(rowBinding)
     }
 }

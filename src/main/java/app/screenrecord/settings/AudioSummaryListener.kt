@@ -53,15 +53,15 @@ class AudioSummaryListener(
             }
             else -> {
                 //audio_channel
-                val index = activity.binding.audioChannel
+                val channelItem = activity.binding.audioChannel
                 // A stored index past the end of array_channel throws instead of being skipped.
-                val operator: String =
+                val channelName: String =
                     activity.resources.getStringArray(R.array.audio_channel_name)
                         .get(
                             activity.preferenceHelper.preferences().getInt("audio_channel", 0)
                         )
                         .toString()
-                index.setTextDes(operator)
+                channelItem.setTextDes(channelName)
             }
         }
     }

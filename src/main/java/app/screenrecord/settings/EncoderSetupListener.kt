@@ -32,14 +32,14 @@ class EncoderSetupListener(
         }
     }
 
-    override fun onCodecsLoaded(mMediaCodecInfo: Array<MediaCodecInfo>) {
+    override fun onCodecsLoaded(codecs: Array<MediaCodecInfo>) {
         when (kind) {
             1 -> {
                 // The first entry after sorting becomes the chosen encoder, so an empty array
                 // throws here.
-                mMediaCodecInfo.sortForMimeType(MediaFormat.MIMETYPE_VIDEO_AVC)
-                activity.availableEncoders = mMediaCodecInfo
-                activity.videoEncoder = mMediaCodecInfo[0].name
+                codecs.sortForMimeType(MediaFormat.MIMETYPE_VIDEO_AVC)
+                activity.availableEncoders = codecs
+                activity.videoEncoder = codecs[0].name
                 activity.findEncoderByName(activity.videoEncoder)?.let {
                     activity.videoCapabilities =
                         it.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_AVC)
@@ -53,10 +53,10 @@ class EncoderSetupListener(
                 activity.selectVideoFrame(activity.preferenceHelper.preferences.getInt("index_video_frame", 0))
             }
             else -> {
-                mMediaCodecInfo.sortForMimeType(MediaFormat.MIMETYPE_AUDIO_AAC)
-                activity.audioEncoder = mMediaCodecInfo[0].name
+                codecs.sortForMimeType(MediaFormat.MIMETYPE_AUDIO_AAC)
+                activity.audioEncoder = codecs[0].name
                 activity.preferenceHelper.preferences().edit { putString("audio_encoder", activity.audioEncoder) }
-                val codecCapabilities = mMediaCodecInfo[0].getCapabilitiesForType(MediaFormat.MIMETYPE_AUDIO_AAC)!!
+                val codecCapabilities = codecs[0].getCapabilitiesForType(MediaFormat.MIMETYPE_AUDIO_AAC)!!
                 val bitrateRange: Range<Int> = codecCapabilities.getAudioCapabilities().getBitrateRange()
                 // If 128000 is out of range, half the upper bound is used, so an upper bound of
                 // 96000 gives 48000.
@@ -73,12 +73,12 @@ class EncoderSetupListener(
                 // and the !! then throws.
                 val sampleRates: IntArray =
                     codecCapabilities.getAudioCapabilities().getSupportedSampleRates()!!
-                var isContains = 0
+                var rate44100 = 0
                 sampleRates.forEach {
-                    if (it == 44100) isContains = it
+                    if (it == 44100) rate44100 = it
                 }
-                if (isContains > 0) {
-                    activity.preferenceHelper.preferences().edit { putInt("value_audio_rate", isContains) }
+                if (rate44100 > 0) {
+                    activity.preferenceHelper.preferences().edit { putInt("value_audio_rate", rate44100) }
                 } else {
                     // Without 44100, the last listed rate is used, so [8000, 16000, 22050] gives
                     // 22050. An empty array throws.

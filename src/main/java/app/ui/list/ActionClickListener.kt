@@ -118,17 +118,17 @@ class ActionClickListener(
                     ) {
                         listener.activateItem(item, position)
                     } else {
-                        val context = CustomizationDialog(listener)
-                        context.activateListener = ActivateDialogListener(
+                        val dialog = CustomizationDialog(listener)
+                        dialog.activateListener = ActivateDialogListener(
                             listener,
                             item,
                             position,
-                            context
+                            dialog
                         )
                         // Showing the dialog can throw BadTokenException once the activity's
                         // window is gone. It is caught so the click does not crash.
                         try {
-                            context.show()
+                            dialog.show()
                         } catch (e: WindowManager.BadTokenException) {
                             e.printStackTrace()
                         }

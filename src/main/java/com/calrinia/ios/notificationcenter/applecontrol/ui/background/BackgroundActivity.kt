@@ -221,10 +221,10 @@ class BackgroundActivity : BaseActivity<PagerControlsBinding>(0) {
     }
 
     override fun onBackPressed() {
-        val string = getString(2131951825)
+        val message = getString(2131951825)
         DialogUtils.showExitDialog(
             this,
-            string,
+            message,
             AppUtils.nativeBackPressEnabled && AdsManager.getInstance().isNativeFullEnabled(),
             DispatchLambda(this, 5)
         )

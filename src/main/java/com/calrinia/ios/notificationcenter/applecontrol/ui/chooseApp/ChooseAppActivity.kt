@@ -64,8 +64,8 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<ProgressCardBinding>(), A
     override fun inflateBinding(layoutInflater: LayoutInflater): ProgressCardBinding {
         val inflate = layoutInflater.inflate(R.layout.activity_select_proxy_app, null, false)
         var id = R.id.done_fab
-        val btnCancel = d_2.e(R.id.done_fab, inflate) as ImageButton?
-        if (btnCancel != null) {
+        val doneFab = d_2.e(R.id.done_fab, inflate) as ImageButton?
+        if (doneFab != null) {
             id = R.id.progress_circular
             val progress = d_2.e(R.id.progress_circular, inflate) as CircularProgressBar?
             if (progress != null) {
@@ -79,7 +79,7 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<ProgressCardBinding>(), A
                         if (toolbarTitle != null) {
                             return ProgressCardBinding(
                                 inflate as ConstraintLayout,
-                                btnCancel,
+                                doneFab,
                                 progress,
                                 snapRecycler, toolbarTitle
                             )

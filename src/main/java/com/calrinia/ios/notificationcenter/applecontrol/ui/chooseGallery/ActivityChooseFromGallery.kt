@@ -54,14 +54,14 @@ class ActivityChooseFromGallery : BaseNoInternetDialogActivity<ListCardBinding>(
     override fun inflateBinding(layoutInflater: LayoutInflater): ListCardBinding {
         val inflate = layoutInflater.inflate(R.layout.list_card, null, false)
         var id = R.id.done_fab
-        val btnCancel = d_2.e(R.id.done_fab, inflate) as ImageButton?
-        if (btnCancel != null) {
+        val doneFab = d_2.e(R.id.done_fab, inflate) as ImageButton?
+        if (doneFab != null) {
             id = R.id.list
             val list = d_2.e(R.id.list, inflate) as RecyclerView?
             if (list != null) {
                 id = R.id.no_internet_bar
                 if (d_2.e(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
-                    return ListCardBinding(inflate as ConstraintLayout, btnCancel, list)
+                    return ListCardBinding(inflate as ConstraintLayout, doneFab, list)
                 }
             }
         }

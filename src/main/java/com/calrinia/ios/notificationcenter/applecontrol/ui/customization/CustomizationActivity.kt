@@ -104,8 +104,8 @@ class CustomizationActivity : BaseActivity<ScrollListBinding>(1), CustomizationL
     override fun inflateBinding(layoutInflater: LayoutInflater): ScrollListBinding {
         val inflate = layoutInflater.inflate(R.layout.scroll_list, null, false)
         var id = R.id.done_fab
-        val btnCancel = d_2.e(R.id.done_fab, inflate) as ImageButton?
-        if (btnCancel != null) {
+        val doneFab = d_2.e(R.id.done_fab, inflate) as ImageButton?
+        if (doneFab != null) {
             id = R.id.ad_fragment
             val adFragment = d_2.e(R.id.ad_fragment, inflate) as FrameLayout?
             if (adFragment != null) {
@@ -133,7 +133,7 @@ class CustomizationActivity : BaseActivity<ScrollListBinding>(1), CustomizationL
                                         if (d_2.e(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
                                             return ScrollListBinding(
                                                 inflate as ConstraintLayout,
-                                                btnCancel,
+                                                doneFab,
                                                 adFragment,
                                                 includeList, preview, utilitiesList,
                                                 progress, progressBar, scrollView
@@ -209,9 +209,9 @@ class CustomizationActivity : BaseActivity<ScrollListBinding>(1), CustomizationL
      * AdsManager.getInstance().isNativeFullEnabled() are both true.
      */
     override fun onBackPressed() {
-        val string = getString(R.string.permission_save)
+        val message = getString(R.string.permission_save)
         DialogUtils.showExitDialog(
-            this, string,
+            this, message,
             AppUtils.interBackEnabled && AdsManager.getInstance().isNativeFullEnabled()
         ) { finish() }
     }

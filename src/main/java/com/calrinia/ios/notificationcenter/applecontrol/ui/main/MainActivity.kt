@@ -129,9 +129,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         AppUtils.nativeAdContainer = binding.frNativeAds
 
         // Vibration defaults to on when no value has been saved.
-        val phoneMotionEnabled =
+        val vibrationEnabled =
             preferenceHelper.sharedPreferences.getBoolean("is_vibration", true)
-        binding.vibrationSwitch.isChecked = phoneMotionEnabled
+        binding.vibrationSwitch.isChecked = vibrationEnabled
 
         // Read from ContextHolder's preferences, not preferenceHelper. It defaults to off, so a
         // fresh install does not start the service.

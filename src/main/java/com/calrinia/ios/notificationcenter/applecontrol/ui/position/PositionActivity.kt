@@ -128,13 +128,13 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
 
     }
 
-    fun setSetupMode(z: Boolean) {
+    fun setSetupMode(enabled: Boolean) {
         // Without both the overlay permission and the write-settings permission, no intent is sent
         // and the call does nothing.
         if (!Settings.canDrawOverlays(this) || !Settings.System.canWrite(this))
             return
 
-        if (z) {
+        if (enabled) {
             startService(Intent(this, ControlCenterService::class.java).setAction("com.control.iso.setup.mode.on"))
         } else {
             startService(Intent(this, ControlCenterService::class.java).setAction("com.control.iso.setup.mod.off"))
@@ -319,11 +319,11 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
     }
 
     override fun onBackPressed() {
-        val stringExtra = getString(2131951825)
+        val message = getString(2131951825)
         // Back never reaches super here, so leaving goes through the exit dialog. The dialog's
         // native ad flag needs both conditions, and the second is not evaluated when
         // showNativeExit is false.
-        DialogUtils.showExitDialog(this, stringExtra, AppUtils.showNativeExit
+        DialogUtils.showExitDialog(this, message, AppUtils.showNativeExit
                 && AdsManager.getInstance().isNativeFullEnabled(), DispatchLambda(this, 10))
     }
 
@@ -336,82 +336,82 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         val view = layoutInflater.inflate(2131558440, null, false)
         // Holds the ID of the view currently being checked, so after a failed lookup it always
         // names the first missing view.
-        var i = 2131362063
+        var id = 2131362063
         val backButton = d_2.e<ImageButton>(2131362063, view)
         if (backButton != null) {
-            i = 2131362065
+            id = 2131362065
             val bottom = d_2.e<ConstraintLayout>(2131362065, view)
             if (bottom != null) {
-                i = 2131362081
+                id = 2131362081
                 val bottomSelected = d_2.e<ConstraintLayout>(2131362081, view)
                 if (bottomSelected != null) {
-                    i = 2131362088
+                    id = 2131362088
                     val colorPicker = d_2.e<ViewChangeColor>(2131362088, view)
                     if (colorPicker != null) {
-                        i = 2131362090
+                        id = 2131362090
                         val floating = d_2.e<ConstraintLayout>(2131362090, view)
                         if (floating != null) {
-                            i = 2131362098
+                            id = 2131362098
                             val floatingSelected = d_2.e<ConstraintLayout>(2131362098, view)
                             if (floatingSelected != null) {
-                                i = 2131362266
+                                id = 2131362266
                                 val frNativeAds = d_2.e<FrameLayout>(2131362266, view)
                                 if (frNativeAds != null) {
-                                    i = 2131362300
+                                    id = 2131362300
                                     val heightSeekbar = d_2.e<RangeSeekBar>(2131362300, view)
                                     if (heightSeekbar != null) {
-                                        i = 2131362350
+                                        id = 2131362350
                                         val imageViewBottom = d_2.e<ImageView>(2131362350, view)
                                         if (imageViewBottom != null) {
-                                            i = 2131362362
+                                            id = 2131362362
                                             val imageViewBottomSelected = d_2.e<ImageView>(2131362362, view)
                                             if (imageViewBottomSelected != null) {
-                                                i = 2131362366
+                                                id = 2131362366
                                                 // This view, and the other lookups whose result is
                                                 // not stored, only has to exist. It is not passed to
                                                 // the binding.
                                                 if (d_2.e<ImageView>(2131362366, view) != null) {
-                                                    i = 2131362379
+                                                    id = 2131362379
                                                     val imageViewDropDownSelected = d_2.e<ImageView>(2131362379, view)
                                                     if (imageViewDropDownSelected != null) {
-                                                        i = 2131362396
+                                                        id = 2131362396
                                                         val imageViewFloating = d_2.e<ImageView>(2131362396, view)
                                                         if (imageViewFloating != null) {
-                                                            i = 2131362504
+                                                            id = 2131362504
                                                             val selectedFloating = d_2.e<ConstraintLayout>(2131362504, view)
                                                             if (selectedFloating != null) {
-                                                                i = 2131362671
+                                                                id = 2131362671
                                                                 val imageViewTopControls = d_2.e<ImageView>(2131362671, view)
                                                                 if (imageViewTopControls != null) {
-                                                                    i = 2131362672
+                                                                    id = 2131362672
                                                                     val imageViewTopControlsSelected = d_2.e<ImageView>(2131362672, view)
                                                                     if (imageViewTopControlsSelected != null) {
-                                                                        i = 2131362673
+                                                                        id = 2131362673
                                                                         val opacityPickerSeekBar = d_2.e<RangeSeekBar>(2131362673, view)
                                                                         if (opacityPickerSeekBar != null) {
-                                                                            i = 2131362752
+                                                                            id = 2131362752
                                                                             if (d_2.e<RelativeLayout>(2131362752, view) != null) {
-                                                                                i = 2131362912
+                                                                                id = 2131362912
                                                                                 if (d_2.e<RelativeLayout>(2131362912, view) != null) {
-                                                                                    i = 2131362956
+                                                                                    id = 2131362956
                                                                                     val textViewApply = d_2.e<TextView>(2131362956, view)
                                                                                     if (textViewApply != null) {
-                                                                                        i = 2131362958
+                                                                                        id = 2131362958
                                                                                         if (d_2.e<TextView>(2131362958, view) != null) {
-                                                                                            i = 2131362970
+                                                                                            id = 2131362970
                                                                                             if (d_2.e<TextView>(2131362970, view) != null) {
-                                                                                                i = 2131362974
+                                                                                                id = 2131362974
                                                                                                 val textViewFloatingView = d_2.e<TextView>(2131362974, view)
                                                                                                 if (textViewFloatingView != null) {
-                                                                                                    i = 2131362982
+                                                                                                    id = 2131362982
                                                                                                     val textViewFloatingViewSelected = d_2.e<TextView>(2131362982, view)
                                                                                                     if (textViewFloatingViewSelected != null) {
-                                                                                                        i = 2131363015
+                                                                                                        id = 2131363015
                                                                                                         val textViewGetStarted = d_2.e<TextView>(2131363015, view)
                                                                                                         if (textViewGetStarted != null) {
-                                                                                                            i = 2131363016
+                                                                                                            id = 2131363016
                                                                                                             if (d_2.e<TextView>(2131363016, view) != null) {
-                                                                                                                i = 2131363060
+                                                                                                                id = 2131363060
                                                                                                                 val widthSeekbar = d_2.e<RangeSeekBar>(2131363060, view)
                                                                                                                 if (widthSeekbar != null) {
                                                                                                                     return ActivityPositionBinding(
@@ -448,9 +448,9 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
                 }
             }
         }
-        // Reached only when some lookup returned null. getResourceName turns the ID kept in i into
+        // Reached only when some lookup returned null. getResourceName turns the ID kept in id into
         // its resource name for the message.
-        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     companion object

@@ -147,9 +147,9 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
      * no match. The encoder list is queried only while the cache is empty, so later calls reuse
      * it.
      */
-    fun findEncoderByName(str: String?): MediaCodecInfo? {
+    fun findEncoderByName(encoderName: String?): MediaCodecInfo? {
         var mediaCodecInfo: MediaCodecInfo? = null
-        if (str == null) {
+        if (encoderName == null) {
             return null
         }
         if (availableEncoders.size == 0) {
@@ -158,7 +158,7 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
         var i=0
         while (i < availableEncoders.size) {
             mediaCodecInfo = availableEncoders[i]
-            if (mediaCodecInfo!!.name == str) {
+            if (mediaCodecInfo!!.name == encoderName) {
                 return mediaCodecInfo
             }
             i++
@@ -171,25 +171,25 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
      * only shows a toast; it is still selected, shown and saved. The index must be valid for both
      * video_bit_value and video_bit_name.
      */
-    fun selectVideoBitrate(i: Int) {
+    fun selectVideoBitrate(index: Int) {
         if (videoEncoder.isNotEmpty()) {
-            val i2 = bitrateValues[i]
+            val bitrate = bitrateValues[index]
             if (::videoCapabilities.isInitialized) {
-                if (!videoCapabilities.bitrateRange.contains(i2)) {
-                    Toast.makeText(this, "Unsupported bitrate $i2", 0).show()
+                if (!videoCapabilities.bitrateRange.contains(bitrate)) {
+                    Toast.makeText(this, "Unsupported bitrate $bitrate", 0).show()
                 }
             }
-            selectedBitrate = i2
-            val str = resources.getStringArray(
+            selectedBitrate = bitrate
+            val label = resources.getStringArray(
                 R.array.video_bit_name
-            )[i]
+            )[index]
             binding.videoBitrateItem
-                .setTextDes(str)
+                .setTextDes(label)
             // The raw value and the list index are saved under separate keys. The index is what
             // onCreate reads back to restore the choice.
             preferenceHelper.getPreferences().edit()
                 .putInt("value_video_bitrate", selectedBitrate).apply()
-            preferenceHelper.getPreferences().edit().putInt("index_video_bitrate", i)
+            preferenceHelper.getPreferences().edit().putInt("index_video_bitrate", index)
                 .apply()
         }
     }
@@ -199,49 +199,49 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
      * 1280 and 720. Any other shape throws IllegalArgumentException. When capabilities are not
      * loaded, nothing is selected or saved.
      */
-    fun selectVideoFrame(i: Int) {
+    fun selectVideoFrame(index: Int) {
         if (videoEncoder.isNotEmpty()) {
-            val i2 = frameRateValues[i]
+            val frameRate = frameRateValues[index]
             val split: List<String?> =
                 selectedResolution.split("x".toRegex())
                     .dropLastWhile { it.isEmpty() }
             if (split.size == 2) {
-                val parseInt = split[0]!!.toInt()
-                val parseInt2 = split[1]!!.toInt()
+                val width = split[0]!!.toInt()
+                val height = split[1]!!.toInt()
                 if (::videoCapabilities.isInitialized) {
                     if (!videoCapabilities.isSizeSupported(
-                            parseInt,
-                            parseInt2
+                            width,
+                            height
                         )
                     ) {
                         Toast.makeText(
                             this,
-                            "Unsupported size: " + parseInt + "x" + parseInt2,
+                            "Unsupported size: " + width + "x" + height,
                             0
                         ).show()
                         return
                     }
                     if (!videoCapabilities.areSizeAndRateSupported(
-                            parseInt,
-                            parseInt2,
-                            i2.toDouble()
+                            width,
+                            height,
+                            frameRate.toDouble()
                         )
                     ) {
                         Toast.makeText(
-                            this, "Unsupported size " + parseInt + "x" + parseInt2
-                                    + " with frame rate " + i2, 0
+                            this, "Unsupported size " + width + "x" + height
+                                    + " with frame rate " + frameRate, 0
                         ).show()
                         return
                     }
-                    selectedFrameRate = i2
+                    selectedFrameRate = frameRate
                     // The trailing space is part of the displayed text.
-                    val str = i2.toString() + " "
+                    val label = frameRate.toString() + " "
                     binding.frameRateItem
-                        .setTextDes(str)
+                        .setTextDes(label)
                     preferenceHelper.getPreferences().edit()
                         .putInt("value_video_frame", selectedFrameRate).apply()
                     preferenceHelper.getPreferences().edit()
-                        .putInt("index_video_frame", i).apply()
+                        .putInt("index_video_frame", index).apply()
                 }
                 return
             }
@@ -254,50 +254,50 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
      * can therefore be refused because of the current frame rate. Nothing is saved when
      * capabilities are not loaded.
      */
-    fun applyResolution(i: Int) {
+    fun applyResolution(index: Int) {
         if (videoEncoder.isNotEmpty()) {
-            val str = resolutionValues[i]
+            val resolution = resolutionValues[index]
             val split: List<String?> =
-                str.split("x".toRegex()).dropLastWhile { it.isEmpty() }
+                resolution.split("x".toRegex()).dropLastWhile { it.isEmpty() }
             if (split.size == 2) {
-                val parseInt = split[0]!!.toInt()
-                val parseInt2 = split[1]!!.toInt()
+                val width = split[0]!!.toInt()
+                val height = split[1]!!.toInt()
                 if (::videoCapabilities.isInitialized) {
                     Log.d("ntt", "onResolutionVideoSelected: $videoCapabilities")
                     if (!videoCapabilities.isSizeSupported(
-                            parseInt,
-                            parseInt2
+                            width,
+                            height
                         )
                     ) {
                         Toast.makeText(
                             this,
-                            "Unsupported size: " + parseInt + "x" + parseInt2,
+                            "Unsupported size: " + width + "x" + height,
                             0
                         ).show()
                         return
                     }
                     if (!videoCapabilities.areSizeAndRateSupported(
-                            parseInt,
-                            parseInt2,
+                            width,
+                            height,
                             selectedFrameRate.toDouble()
                         )
                     ) {
                         Toast.makeText(
-                            this, "Unsupported size " + parseInt + "x" + parseInt2
+                            this, "Unsupported size " + width + "x" + height
                                     + " with frame rate " + selectedFrameRate, 0
                         ).show()
                         return
                     }
-                    selectedResolution = str
-                    val str2 = resources.getStringArray(
+                    selectedResolution = resolution
+                    val label = resources.getStringArray(
                         R.array.video_resolution_name
-                    )[i]
+                    )[index]
                     binding.resolutionItem
-                        .setTextDes(str2)
+                        .setTextDes(label)
                     preferenceHelper.getPreferences().edit()
                         .putString("value_video_res", selectedResolution).apply()
                     preferenceHelper.getPreferences().edit()
-                        .putInt("index_video_res", i).apply()
+                        .putInt("index_video_res", index).apply()
                 }
                 return
             }
@@ -306,12 +306,12 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
     }
 
     override fun onBackPressed() {
-        val string = getString(R.string.str_exit)
+        val message = getString(R.string.str_exit)
         // The exit dialog is told to show an ad only when both checks pass.
         val ad = if (AdsManager.getInstance().isNativeFullEnabled()) AppUtils.nativeExitEnabled
         else false
         DialogUtils.showExitDialog(
-            this, string, ad, DispatchLambda(this, 12)
+            this, message, ad, DispatchLambda(this, 12)
         )
     }
 
@@ -359,9 +359,9 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
             }
 
             R.id.tvCodeAudio -> {
-                val output = VideoSettingsDialog(this, preferenceHelper, 1)
-                output.holder = ScreenRecordSelector(this, output)
-                output.show()
+                val frameRateDialog = VideoSettingsDialog(this, preferenceHelper, 1)
+                frameRateDialog.holder = ScreenRecordSelector(this, frameRateDialog)
+                frameRateDialog.show()
             }
 
             // 0 is PackageManager.PERMISSION_GRANTED. With the permission granted, a tap only
@@ -473,11 +473,11 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
         }
         // videoEncoder was read before the workers started, so this lookup uses only the name
         // stored before this launch.
-        val findEncoderByName = findEncoderByName(videoEncoder)
-        if (findEncoderByName != null) {
+        val encoder = findEncoderByName(videoEncoder)
+        if (encoder != null) {
             // Set only when the stored name matches an AVC encoder on the device. Without it, the
             // resolution and frame-rate restores below neither validate nor save.
-            videoCapabilities = findEncoderByName.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_AVC)
+            videoCapabilities = encoder.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_AVC)
                 .videoCapabilities
         }
         // Order matters. The resolution is checked against the default frame rate first, and the
@@ -530,7 +530,7 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
     }
 
     fun showNativeAd(nativeAd: NativeAd) {
-        val inflate =
+        val adLayout =
                 if (AdsManager.getInstance().isNativeFullEnabled()) {
                      LayoutInflater.from(this)
                         .inflate(
@@ -545,9 +545,9 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
                         )
                 }
         // Both ad layouts must have a NativeAdView as their root, or this cast throws.
-        val adView = inflate as NativeAdView
+        val adView = adLayout as NativeAdView
         binding.frNativeAds.removeAllViews()
-        binding.frNativeAds.addView(inflate)
+        binding.frNativeAds.addView(adLayout)
         AdsManager.getInstance()
             .populateNativeAdView(nativeAd, adView)
     }
