@@ -35,7 +35,7 @@ class AudioBitrateDialog(context: Context, val preferences: PreferenceHelper) : 
             // Reassigning window.attributes is what applies the width and height set on the
             // params.
             window!!.attributes = this
-            window!!.setSoftInputMode(16)
+            window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
 
         val btnBitrate0 = findViewById<RelativeLayout>(R.id.btn_bitrate_0)

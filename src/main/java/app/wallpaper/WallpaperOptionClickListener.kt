@@ -2,6 +2,7 @@ package app.wallpaper
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Build
 import android.view.View
@@ -33,13 +34,12 @@ class WallpaperOptionClickListener(
                 // Launch gallery picker once the media permissions are granted
                 val companion = BackgroundActivity.Companion
                 // From API 33 a single runtime permission is checked, while older versions need
-                // both read and write external storage. A check result of 0 is
-                // PackageManager.PERMISSION_GRANTED.
-                val permissionsGranted = if (Build.VERSION.SDK_INT >= 33) {
-                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == 0
+                // both read and write external storage.
+                val permissionsGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
                 } else {
-                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
-                        ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 }
                 if (permissionsGranted) {
                     val registry = activity.activityResultRegistry
@@ -54,7 +54,7 @@ class WallpaperOptionClickListener(
                     launcher.launch(request)
                 } else {
                     when {
-                        Build.VERSION.SDK_INT >= 33 -> {
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
                             // From API 33 the answer reaches galleryPermissionLauncher's callback.
                             // On older versions it reaches onRequestPermissionsResult with
                             // permissionRequestCode.

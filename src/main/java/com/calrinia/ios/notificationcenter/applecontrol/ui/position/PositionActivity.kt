@@ -249,13 +249,12 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         pickerView.initialColors = colors
         pickerView.colorSelection = pickerOffset
         val initialColor = colors[pickerOffset]
-        // A null entry falls back to -1, which as an ARGB int is opaque white.
-        pickerView.setInitialColor(initialColor ?: -1, true)
+        pickerView.setInitialColor(initialColor ?: Color.WHITE, true)
         pickerView.setShowBorder(pickerBuilder.showBorder)
 
-        // -1 is MATCH_PARENT. Adding 0.5 before truncating rounds the dimension to the nearest
+        // Adding 0.5 before truncating rounds the dimension to the nearest
         // pixel, so 31.6 becomes 32.
-        val lightnessParams = LinearLayout.LayoutParams(-1,
+        val lightnessParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (context.resources.getDimension(2131166112) + 0.5f).toInt())
         val lightnessSlider = LightnessSlider(context)
         lightnessSlider.layoutParams = lightnessParams
@@ -277,7 +276,7 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         lightnessSlider.setColor(colors[lightnessOffset]!!)
         lightnessSlider.setShowBorder(pickerBuilder.showBorder)
 
-        val alphaParams = LinearLayout.LayoutParams(-1,
+        val alphaParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (context.resources.getDimension(2131166112) + 0.5f).toInt())
         val alphaSlider = AlphaSlider(context)
         alphaSlider.layoutParams = alphaParams

@@ -3,6 +3,7 @@ package com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord
 import app.common.AppUtils
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.os.Bundle
@@ -176,7 +177,7 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
             val bitrate = bitrateValues[index]
             if (::videoCapabilities.isInitialized) {
                 if (!videoCapabilities.bitrateRange.contains(bitrate)) {
-                    Toast.makeText(this, "Unsupported bitrate $bitrate", 0).show()
+                    Toast.makeText(this, "Unsupported bitrate $bitrate", Toast.LENGTH_SHORT).show()
                 }
             }
             selectedBitrate = bitrate
@@ -217,7 +218,7 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
                         Toast.makeText(
                             this,
                             "Unsupported size: " + width + "x" + height,
-                            0
+                            Toast.LENGTH_SHORT
                         ).show()
                         return
                     }
@@ -229,7 +230,7 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
                     ) {
                         Toast.makeText(
                             this, "Unsupported size " + width + "x" + height
-                                    + " with frame rate " + frameRate, 0
+                                    + " with frame rate " + frameRate, Toast.LENGTH_SHORT
                         ).show()
                         return
                     }
@@ -272,7 +273,7 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
                         Toast.makeText(
                             this,
                             "Unsupported size: " + width + "x" + height,
-                            0
+                            Toast.LENGTH_SHORT
                         ).show()
                         return
                     }
@@ -284,7 +285,7 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
                     ) {
                         Toast.makeText(
                             this, "Unsupported size " + width + "x" + height
-                                    + " with frame rate " + selectedFrameRate, 0
+                                    + " with frame rate " + selectedFrameRate, Toast.LENGTH_SHORT
                         ).show()
                         return
                     }
@@ -364,12 +365,11 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
                 frameRateDialog.show()
             }
 
-            // 0 is PackageManager.PERMISSION_GRANTED. With the permission granted, a tap only
-            // flips the switch.
+            // With the microphone granted, a tap only flips the switch.
             R.id.tvRecordAudio -> if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.RECORD_AUDIO
-                ) == 0
+                ) == PackageManager.PERMISSION_GRANTED
             ) {
                 binding.swAudio
                     .isChecked = !binding.swAudio
@@ -525,7 +525,7 @@ class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnCli
             intent.action = "com.control.iso.action.startforeground"
             startService(intent)
             binding.swAudio
-                .isChecked = grantResults.isNotEmpty() && grantResults[0] == 0
+                .isChecked = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
         }
     }
 
