@@ -21,7 +21,6 @@ class GalleryPermissionCallback<T>(
         when (mode) {
             0 -> {
                 // Activity result: load the ad if ads may be requested
-                val companion = BackgroundActivity.Companion
                 val consentHelper = AdsConsentHelper.getInstance(activity)
                 // The native ad is loaded only when canRequestAds() on the object from
                 // AdsConsentHelper.getInstance(activity) is true. Otherwise the result is dropped.
@@ -32,7 +31,6 @@ class GalleryPermissionCallback<T>(
             else -> {
                 // Permission result
                 val isGranted = result as Boolean
-                val companion = BackgroundActivity.Companion
                 if (isGranted) {
                     val intent = ActivityChooseFromGallery.createIntent(activity)
                     activity.startActivity(intent)

@@ -25,7 +25,6 @@ class PermissionDialogClickListener(
             0 -> {
                 // Open app settings
                 val backgroundActivity = activity as BackgroundActivity
-                val companion = BackgroundActivity.Companion
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.data = Uri.fromParts("package", backgroundActivity.packageName, null)
                 // The settings screen's result returns to BackgroundActivity with request code
@@ -36,7 +35,6 @@ class PermissionDialogClickListener(
             1 -> {
                 // Open settings with request code 99
                 val backgroundActivity = activity as BackgroundActivity
-                val companion = BackgroundActivity.Companion
                 val dialog1 = dialog as AlertDialog
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 intent.data = Uri.fromParts("package", backgroundActivity.packageName, null)

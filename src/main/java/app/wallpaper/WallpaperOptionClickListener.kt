@@ -32,7 +32,6 @@ class WallpaperOptionClickListener(
         when (mode) {
             0 -> {
                 // Launch gallery picker once the media permissions are granted
-                val companion = BackgroundActivity.Companion
                 // From API 33 a single runtime permission is checked, while older versions need
                 // both read and write external storage.
                 val permissionsGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -70,7 +69,6 @@ class WallpaperOptionClickListener(
             }
             1 -> {
                 // Switch to wallpaper type 3 and clear the selected wallpaper
-                val companion = BackgroundActivity.Companion
                 // The type is stored before the service intent is sent. apply() updates the
                 // in-memory preferences at once, so a reader in this process already sees 3.
                 activity.preferenceHelper.getPreferences().edit().putInt("wallpaper_type", 3).apply()
@@ -83,12 +81,10 @@ class WallpaperOptionClickListener(
             }
             2 -> {
                 // Back
-                val companion = BackgroundActivity.Companion
                 activity.onBackPressed()
             }
             else -> {
                 // Apply selected wallpaper
-                val companion = BackgroundActivity.Companion
                 val currentItem = (activity.binding as PagerControlsBinding).viewPager.currentItem
                 // The stored index is the pager's 0-based current page. It and type 0 are written
                 // before the service is started.

@@ -276,6 +276,4 @@ class BackgroundActivity : BaseActivity<PagerControlsBinding>(0) {
         }
     }
     // endregion
-
-    companion object Companion
 }
