@@ -8,7 +8,6 @@ import android.os.Build
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.PickVisualMediaRequest
-import app.binding.PagerControlsBinding
 import app.deferred.LambdaDispatcher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
@@ -20,8 +19,7 @@ import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
 import com.nlbn.ads.util.i_2
 
 /**
- * Modes 0 to 2 are as listed, and any other value applies the selected wallpaper. That branch
- * requires activity.binding to be a PagerControlsBinding.
+ * Modes 0 to 2 are as listed, and any other value applies the selected wallpaper.
  */
 class WallpaperOptionClickListener(
     private val activity: BackgroundActivity,
@@ -85,7 +83,7 @@ class WallpaperOptionClickListener(
             }
             else -> {
                 // Apply selected wallpaper
-                val currentItem = (activity.binding as PagerControlsBinding).viewPager.currentItem
+                val currentItem = activity.binding.viewPager.currentItem
                 // The stored index is the pager's 0-based current page. It and type 0 are written
                 // before the service is started.
                 activity.preferenceHelper.getPreferences().edit().putInt("wallpaper_num", currentItem).apply()
@@ -93,10 +91,10 @@ class WallpaperOptionClickListener(
                 val intent = Intent(activity, ControlCenterService::class.java)
                 intent.action = "com.control.iso.action.updatewallapper.type"
                 activity.startService(intent)
-                (activity.binding as PagerControlsBinding).actionButton.text = activity.getString(R.string.wallpaper_applied)
-                (activity.binding as PagerControlsBinding).actionButton.setTextColor(Color.parseColor("#FFFFFF"))
-                (activity.binding as PagerControlsBinding).actionButton.setBackgroundResource(R.drawable.button_gray_background)
-                (activity.binding as PagerControlsBinding).actionButton.isEnabled = false
+                activity.binding.actionButton.text = activity.getString(R.string.wallpaper_applied)
+                activity.binding.actionButton.setTextColor(Color.parseColor("#FFFFFF"))
+                activity.binding.actionButton.setBackgroundResource(R.drawable.button_gray_background)
+                activity.binding.actionButton.isEnabled = false
                 Toast.makeText(activity, activity.getString(R.string.wallpaper_apply_success), Toast.LENGTH_SHORT).show()
                 activity.updateWallpaperButtons()
             }
