@@ -85,9 +85,6 @@ abstract class BaseNoInternetDialogActivity<VB : ViewBinding> : AppCompatActivit
     open fun createBinding(inflater: LayoutInflater): VB =
         throw IllegalStateException(javaClass.simpleName + " builds no binding")
 
-    /** The binding, for screens that read it as a call. */
-    fun binding(): VB = binding
-
     /** Set by a screen in onStop and read when it resumes. */
     var wasStopped = false
 

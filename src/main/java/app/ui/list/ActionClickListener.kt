@@ -55,7 +55,7 @@ class ActionClickListener(
                     }
                 } else {
                     Toast.makeText(
-                        listener.mApp,
+                        listener.app,
                         listener.getString(R.string.you_can_only_make_upto_12_shortcut),
                         Toast.LENGTH_SHORT
                     ).show()
@@ -97,7 +97,7 @@ class ActionClickListener(
                     }
                 } else {
                     Toast.makeText(
-                        listener.mApp,
+                        listener.app,
                         listener.getString(R.string.at_least_5_items_required_in_control_center),
                         Toast.LENGTH_SHORT
                     ).show()
@@ -135,7 +135,7 @@ class ActionClickListener(
                     }
                 } else {
                     Toast.makeText(
-                        listener.mApp,
+                        listener.app,
                         listener.getString(R.string.you_can_only_make_upto_12_shortcut),
                         Toast.LENGTH_SHORT
                     ).show()

@@ -47,8 +47,6 @@ import kotlinx.coroutines.Dispatchers
 class CustomizationActivity : BaseActivity<ScrollListBinding>(1), CustomizationListener, ItemSelectListener,
     RemoveItemListener, DragStartListener {
     lateinit var app: MyApplication
-    /** The application, under the name the list clicks use. */
-    val mApp: MyApplication get() = app
     lateinit var preferenceHelper: PreferenceHelper
     var activeItems = ArrayList<ActionItem>()
     val hiddenItems: ArrayList<ActionItem> = ArrayList()
