@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
 class LoadLauncherAppsCoroutine(val activity: ChooseAppActivity) {
     suspend operator fun invoke() {
         val pm = activity.packageManager
-        val main = Intent(Intent.ACTION_MAIN, null)
-        main.addCategory(Intent.CATEGORY_LAUNCHER)
-        val launchables = activity.packageManager.queryIntentActivities(main, 0)
+        val launcherIntent = Intent(Intent.ACTION_MAIN, null)
+        launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER)
+        val launchables = activity.packageManager.queryIntentActivities(launcherIntent, 0)
 
         // One entry per launcher activity, so an app with several launcher activities appears
         // several times.

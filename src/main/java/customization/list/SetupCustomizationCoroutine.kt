@@ -17,11 +17,11 @@ class SetupCustomizationCoroutine(private val activity: CustomizationActivity) {
 
     operator fun invoke() {
 
-        val defaultActiveList = AppUtils.getToolList()
+        val tools = AppUtils.getToolList()
 
         // Tools that are not already active are offered as available; nothing here checks whether
         // availableItems already holds them.
-        for (item in defaultActiveList) {
+        for (item in tools) {
 
             if (!activity.activeItems.contains(item)) {
                 activity.availableItems.add(item)
@@ -40,8 +40,8 @@ class SetupCustomizationCoroutine(private val activity: CustomizationActivity) {
         // attached to two recyclers.
         val layoutManager = LinearLayoutManager(activity)
         localBinding.appRecycler.layoutManager = layoutManager
-        val listInstalledApps2 = activity.hiddenItems
-        activity.appAdapter = AppSelectionAdapter(listInstalledApps2, activity)
+        val installedApps = activity.hiddenItems
+        activity.appAdapter = AppSelectionAdapter(installedApps, activity)
         localBinding.appRecycler.adapter = activity.appAdapter
 
         val layoutManager2 = LinearLayoutManager(activity)

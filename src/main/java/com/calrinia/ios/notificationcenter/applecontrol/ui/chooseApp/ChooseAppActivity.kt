@@ -62,23 +62,23 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<ProgressCardBinding>(), A
      * view that is not found is the one named in the exception.
      */
     override fun inflateBinding(layoutInflater: LayoutInflater): ProgressCardBinding {
-        val inflate = layoutInflater.inflate(R.layout.activity_select_proxy_app, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_select_proxy_app, null, false)
         var id = R.id.done_fab
-        val doneFab = d_2.e(R.id.done_fab, inflate) as ImageButton?
+        val doneFab = d_2.e(R.id.done_fab, view) as ImageButton?
         if (doneFab != null) {
             id = R.id.progress_circular
-            val progress = d_2.e(R.id.progress_circular, inflate) as CircularProgressBar?
+            val progress = d_2.e(R.id.progress_circular, view) as CircularProgressBar?
             if (progress != null) {
                 id = R.id.snap_recycler
-                val snapRecycler = d_2.e(R.id.snap_recycler, inflate) as RecyclerView?
+                val snapRecycler = d_2.e(R.id.snap_recycler, view) as RecyclerView?
                 if (snapRecycler != null) {
                     id = R.id.no_internet_bar
-                    if (d_2.e(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
+                    if (d_2.e(R.id.no_internet_bar, view) as RelativeLayout? != null) {
                         id = R.id.toolbar_title
-                        val toolbarTitle = d_2.e(R.id.toolbar_title, inflate) as TextView?
+                        val toolbarTitle = d_2.e(R.id.toolbar_title, view) as TextView?
                         if (toolbarTitle != null) {
                             return ProgressCardBinding(
-                                inflate as ConstraintLayout,
+                                view as ConstraintLayout,
                                 doneFab,
                                 progress,
                                 snapRecycler, toolbarTitle
@@ -88,8 +88,8 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<ProgressCardBinding>(), A
                 }
             }
         }
-        val missingId = inflate.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
     override fun onAppSelected(appInfo: AppInfo) {

@@ -52,21 +52,21 @@ class ActivityChooseFromGallery : BaseNoInternetDialogActivity<ListCardBinding>(
      * missing.
      */
     override fun inflateBinding(layoutInflater: LayoutInflater): ListCardBinding {
-        val inflate = layoutInflater.inflate(R.layout.list_card, null, false)
+        val view = layoutInflater.inflate(R.layout.list_card, null, false)
         var id = R.id.done_fab
-        val doneFab = d_2.e(R.id.done_fab, inflate) as ImageButton?
+        val doneFab = d_2.e(R.id.done_fab, view) as ImageButton?
         if (doneFab != null) {
             id = R.id.list
-            val list = d_2.e(R.id.list, inflate) as RecyclerView?
+            val list = d_2.e(R.id.list, view) as RecyclerView?
             if (list != null) {
                 id = R.id.no_internet_bar
-                if (d_2.e(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
-                    return ListCardBinding(inflate as ConstraintLayout, doneFab, list)
+                if (d_2.e(R.id.no_internet_bar, view) as RelativeLayout? != null) {
+                    return ListCardBinding(view as ConstraintLayout, doneFab, list)
                 }
             }
         }
-        val missingId = inflate.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -100,37 +100,37 @@ class CustomizationActivity : BaseActivity<ScrollListBinding>(1), CustomizationL
      * exception names the first missing view.
      */
     override fun inflateBinding(layoutInflater: LayoutInflater): ScrollListBinding {
-        val inflate = layoutInflater.inflate(R.layout.scroll_list, null, false)
+        val view = layoutInflater.inflate(R.layout.scroll_list, null, false)
         var id = R.id.done_fab
-        val doneFab = d_2.e(R.id.done_fab, inflate) as ImageButton?
+        val doneFab = d_2.e(R.id.done_fab, view) as ImageButton?
         if (doneFab != null) {
             id = R.id.ad_fragment
-            val adFragment = d_2.e(R.id.ad_fragment, inflate) as FrameLayout?
+            val adFragment = d_2.e(R.id.ad_fragment, view) as FrameLayout?
             if (adFragment != null) {
                 id = R.id.include_list
-                val includeList = d_2.e(R.id.include_list, inflate) as RecyclerView?
+                val includeList = d_2.e(R.id.include_list, view) as RecyclerView?
                 if (includeList != null) {
                     id = R.id.preview
-                    val preview = d_2.e(R.id.preview, inflate) as RecyclerView?
+                    val preview = d_2.e(R.id.preview, view) as RecyclerView?
                     if (preview != null) {
                         id = R.id.utilities_list
                         val utilitiesList =
-                            d_2.e(R.id.utilities_list, inflate) as RecyclerView?
+                            d_2.e(R.id.utilities_list, view) as RecyclerView?
                         if (utilitiesList != null) {
                             id = R.id.progress
-                            val progress = d_2.e(R.id.progress, inflate) as CircularProgressBar?
+                            val progress = d_2.e(R.id.progress, view) as CircularProgressBar?
                             if (progress != null) {
                                 id = R.id.progress_bar
                                 val progressBar =
-                                    d_2.e(R.id.progress_bar, inflate) as RelativeLayout?
+                                    d_2.e(R.id.progress_bar, view) as RelativeLayout?
                                 if (progressBar != null) {
                                     id = R.id.scroll_view
-                                    val scrollView = d_2.e(R.id.scroll_view, inflate) as NestedScrollView?
+                                    val scrollView = d_2.e(R.id.scroll_view, view) as NestedScrollView?
                                     if (scrollView != null) {
                                         id = R.id.no_internet_bar
-                                        if (d_2.e(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
+                                        if (d_2.e(R.id.no_internet_bar, view) as RelativeLayout? != null) {
                                             return ScrollListBinding(
-                                                inflate as ConstraintLayout,
+                                                view as ConstraintLayout,
                                                 doneFab,
                                                 adFragment,
                                                 includeList, preview, utilitiesList,
@@ -145,8 +145,8 @@ class CustomizationActivity : BaseActivity<ScrollListBinding>(1), CustomizationL
                 }
             }
         }
-        val missingId = inflate.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
     /**
