@@ -96,14 +96,14 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
 
         // Stored values are divided by 5 before they reach the seekbars. Width 50 gives progress
         // 10, height 30 gives 6, and opacity 70 gives 14.
-        var f = floatingViewWidth.toString().toFloat() / 5.0f
-        binding.widthSeekbar.setProgress(f)
+        var progress = floatingViewWidth.toString().toFloat() / 5.0f
+        binding.widthSeekbar.setProgress(progress)
 
-        f = floatingViewHeight.toString().toFloat() / 5.0f
-        binding.heightSeekbar.setProgress(f)
+        progress = floatingViewHeight.toString().toFloat() / 5.0f
+        binding.heightSeekbar.setProgress(progress)
 
-        f = floatingViewOpacity.toString().toFloat() / 5.0f
-        binding.opacityPickerSeekBar.setProgress(f)
+        progress = floatingViewOpacity.toString().toFloat() / 5.0f
+        binding.opacityPickerSeekBar.setProgress(progress)
 
         binding.colorPicker.setColor(floatingViewColor)
         highlightBarPosition(barPosition)
