@@ -67,7 +67,7 @@ abstract class BaseNoInternetDialogActivity<VB : ViewBinding> : AppCompatActivit
     open fun setupViews() {}
 
     /** Called when the network is lost, before the dialog shows: the screen's ad views hide. */
-    open fun setupListeners() {
+    open fun onNetworkLost() {
         hideAdView()
         hideNativeAds()
         hideAdContainer()
@@ -84,9 +84,6 @@ abstract class BaseNoInternetDialogActivity<VB : ViewBinding> : AppCompatActivit
     open fun bindView(inflater: LayoutInflater): VB = createBinding(inflater)
     open fun createBinding(inflater: LayoutInflater): VB =
         throw IllegalStateException(javaClass.simpleName + " builds no binding")
-
-    /** The binding, for screens that read it as a call. */
-    fun binding(): VB = binding
 
     /** Set by a screen in onStop and read when it resumes. */
     var wasStopped = false

@@ -18,7 +18,7 @@ import com.google.android.gms.internal.ads.yG
 import device.DeviceCapabilities
 import state.EnabledState
 import androidx.core.content.ContextCompat
-import toggle.AudioToggleListener
+import toggle.SwitchToggleListener
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,10 +29,10 @@ import kotlinx.coroutines.withContext
 class PermissionResultCallback(
 	val activity: MainActivity,
 	val mode: Int
-) : ActivityResultCallback<ActivityResult>, AudioToggleListener {
+) : ActivityResultCallback<ActivityResult>, SwitchToggleListener {
 	override fun onActivityResult(result: ActivityResult) {
 		activity.lifecycleScope.launch { ResultCoroutine(activity).run() }
-		activity.showBackAdPending = true
+		activity.skipActivityResult = true
 
 		val backHomeCount =
 			activity.preferenceHelper.getPreferences().getInt("count_back_home", 1)
@@ -161,10 +161,10 @@ class PermissionResultCallback(
 
 /**
  * Started when the permission screen's result comes back. It resumes after that result has been
- * handled and clears showBackAdPending, so later results reach onActivityResult again.
+ * handled and clears skipActivityResult, so later results reach onActivityResult again.
  */
 class ResultCoroutine(private val activity: MainActivity) {
 	suspend fun run() = withContext(Dispatchers.Main) {
-		activity.showBackAdPending = false
+		activity.skipActivityResult = false
 	}
 }

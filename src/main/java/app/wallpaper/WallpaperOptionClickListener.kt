@@ -2,12 +2,12 @@ package app.wallpaper
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.PickVisualMediaRequest
-import app.binding.PagerControlsBinding
 import app.deferred.LambdaDispatcher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
@@ -19,8 +19,7 @@ import com.calrinia.ios.notificationcenter.applecontrol.ui.main.MainActivity
 import com.nlbn.ads.util.i_2
 
 /**
- * Modes 0 to 2 are as listed, and any other value applies the selected wallpaper. That branch
- * requires activity.binding to be a PagerControlsBinding.
+ * Modes 0 to 2 are as listed, and any other value applies the selected wallpaper.
  */
 class WallpaperOptionClickListener(
     private val activity: BackgroundActivity,
@@ -31,15 +30,13 @@ class WallpaperOptionClickListener(
         when (mode) {
             0 -> {
                 // Launch gallery picker once the media permissions are granted
-                val companion = BackgroundActivity.Companion
                 // From API 33 a single runtime permission is checked, while older versions need
-                // both read and write external storage. A check result of 0 is
-                // PackageManager.PERMISSION_GRANTED.
-                val permissionsGranted = if (Build.VERSION.SDK_INT >= 33) {
-                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == 0
+                // both read and write external storage.
+                val permissionsGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
                 } else {
-                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 &&
-                        ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 }
                 if (permissionsGranted) {
                     val registry = activity.activityResultRegistry
@@ -54,7 +51,7 @@ class WallpaperOptionClickListener(
                     launcher.launch(request)
                 } else {
                     when {
-                        Build.VERSION.SDK_INT >= 33 -> {
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
                             // From API 33 the answer reaches galleryPermissionLauncher's callback.
                             // On older versions it reaches onRequestPermissionsResult with
                             // permissionRequestCode.
@@ -70,7 +67,6 @@ class WallpaperOptionClickListener(
             }
             1 -> {
                 // Switch to wallpaper type 3 and clear the selected wallpaper
-                val companion = BackgroundActivity.Companion
                 // The type is stored before the service intent is sent. apply() updates the
                 // in-memory preferences at once, so a reader in this process already sees 3.
                 activity.preferenceHelper.getPreferences().edit().putInt("wallpaper_type", 3).apply()
@@ -83,13 +79,11 @@ class WallpaperOptionClickListener(
             }
             2 -> {
                 // Back
-                val companion = BackgroundActivity.Companion
                 activity.onBackPressed()
             }
             else -> {
                 // Apply selected wallpaper
-                val companion = BackgroundActivity.Companion
-                val currentItem = (activity.binding as PagerControlsBinding).viewPager.currentItem
+                val currentItem = activity.binding.viewPager.currentItem
                 // The stored index is the pager's 0-based current page. It and type 0 are written
                 // before the service is started.
                 activity.preferenceHelper.getPreferences().edit().putInt("wallpaper_num", currentItem).apply()
@@ -97,10 +91,10 @@ class WallpaperOptionClickListener(
                 val intent = Intent(activity, ControlCenterService::class.java)
                 intent.action = "com.control.iso.action.updatewallapper.type"
                 activity.startService(intent)
-                (activity.binding as PagerControlsBinding).actionButton.text = activity.getString(R.string.wallpaper_applied)
-                (activity.binding as PagerControlsBinding).actionButton.setTextColor(Color.parseColor("#FFFFFF"))
-                (activity.binding as PagerControlsBinding).actionButton.setBackgroundResource(R.drawable.button_gray_background)
-                (activity.binding as PagerControlsBinding).actionButton.isEnabled = false
+                activity.binding.actionButton.text = activity.getString(R.string.wallpaper_applied)
+                activity.binding.actionButton.setTextColor(Color.parseColor("#FFFFFF"))
+                activity.binding.actionButton.setBackgroundResource(R.drawable.button_gray_background)
+                activity.binding.actionButton.isEnabled = false
                 Toast.makeText(activity, activity.getString(R.string.wallpaper_apply_success), Toast.LENGTH_SHORT).show()
                 activity.updateWallpaperButtons()
             }

@@ -55,7 +55,7 @@ class ActionClickListener(
                     }
                 } else {
                     Toast.makeText(
-                        listener.mApp,
+                        listener.app,
                         listener.getString(R.string.you_can_only_make_upto_12_shortcut),
                         Toast.LENGTH_SHORT
                     ).show()
@@ -97,7 +97,7 @@ class ActionClickListener(
                     }
                 } else {
                     Toast.makeText(
-                        listener.mApp,
+                        listener.app,
                         listener.getString(R.string.at_least_5_items_required_in_control_center),
                         Toast.LENGTH_SHORT
                     ).show()
@@ -118,24 +118,24 @@ class ActionClickListener(
                     ) {
                         listener.activateItem(item, position)
                     } else {
-                        val context = CustomizationDialog(listener)
-                        context.activateListener = ActivateDialogListener(
+                        val dialog = CustomizationDialog(listener)
+                        dialog.activateListener = ActivateDialogListener(
                             listener,
                             item,
                             position,
-                            context
+                            dialog
                         )
                         // Showing the dialog can throw BadTokenException once the activity's
                         // window is gone. It is caught so the click does not crash.
                         try {
-                            context.show()
+                            dialog.show()
                         } catch (e: WindowManager.BadTokenException) {
                             e.printStackTrace()
                         }
                     }
                 } else {
                     Toast.makeText(
-                        listener.mApp,
+                        listener.app,
                         listener.getString(R.string.you_can_only_make_upto_12_shortcut),
                         Toast.LENGTH_SHORT
                     ).show()

@@ -70,7 +70,7 @@ class BackgroundActivity : BaseActivity<PagerControlsBinding>(0) {
         return PagerControlsBinding.inflate(inflater)
     }
 
-    override fun setupListeners() {
+    override fun onNetworkLost() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -221,10 +221,10 @@ class BackgroundActivity : BaseActivity<PagerControlsBinding>(0) {
     }
 
     override fun onBackPressed() {
-        val string = getString(2131951825)
+        val message = getString(2131951825)
         DialogUtils.showExitDialog(
             this,
-            string,
+            message,
             AppUtils.nativeBackPressEnabled && AdsManager.getInstance().isNativeFullEnabled(),
             DispatchLambda(this, 5)
         )
@@ -276,6 +276,4 @@ class BackgroundActivity : BaseActivity<PagerControlsBinding>(0) {
         }
     }
     // endregion
-
-    companion object Companion
 }

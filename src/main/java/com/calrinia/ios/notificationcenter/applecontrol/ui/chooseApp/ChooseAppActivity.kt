@@ -1,6 +1,5 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.chooseApp
 
-import androidx.viewbinding.ViewBinding as a_2
 import androidx.lifecycle.lifecycleScope
 import android.content.Intent
 import android.os.Bundle
@@ -31,7 +30,7 @@ import kotlinx.coroutines.launch
  * Lists the launcher apps so the user can pick one for an ActionItem slot; the pick is saved and
  * the screen always closes afterwards.
  */
-class ChooseAppActivity : BaseNoInternetDialogActivity<a_2>(), AppSelectionListener {
+class ChooseAppActivity : BaseNoInternetDialogActivity<ProgressCardBinding>(), AppSelectionListener {
     val adapterItems = ArrayList<AppInfo>()
     lateinit var adapter: AppSelectionAdapter
     lateinit var app: MyApplication
@@ -47,13 +46,11 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<a_2>(), AppSelectionListe
         // set at construction.
         clickedIndex = intent.getIntExtra("index_click", -1)
         if (title != null) {
-            val cardBinding = this.binding as ProgressCardBinding
             val string = getString(R.string.choose_x_items, title)
-            cardBinding.toolbarTitle.text = string
+            binding.toolbarTitle.text = string
         }
         adapter = AppSelectionAdapter(adapterItems, this)
-        val cardBinding2 = this.binding as ProgressCardBinding
-        cardBinding2.snapRecycler.setAdapter(this.adapter)
+        binding.snapRecycler.setAdapter(this.adapter)
         // Loads the launcher apps in the background
         lifecycleScope.launch(Dispatchers.IO) { LoadLauncherAppsCoroutine(this@ChooseAppActivity)() }
     }
@@ -65,25 +62,25 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<a_2>(), AppSelectionListe
      * Required views are looked up one by one; id is advanced before each lookup, so the first
      * view that is not found is the one named in the exception.
      */
-    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
-        val inflate = layoutInflater.inflate(R.layout.activity_select_proxy_app, null, false)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ProgressCardBinding {
+        val view = layoutInflater.inflate(R.layout.activity_select_proxy_app, null, false)
         var id = R.id.done_fab
-        val btnCancel = LibraryHelpers.findChildViewById(R.id.done_fab, inflate) as ImageButton?
-        if (btnCancel != null) {
+        val doneFab = LibraryHelpers.findChildViewById(R.id.done_fab, view) as ImageButton?
+        if (doneFab != null) {
             id = R.id.progress_circular
-            val progress = LibraryHelpers.findChildViewById(R.id.progress_circular, inflate) as CircularProgressBar?
+            val progress = LibraryHelpers.findChildViewById(R.id.progress_circular, view) as CircularProgressBar?
             if (progress != null) {
                 id = R.id.snap_recycler
-                val snapRecycler = LibraryHelpers.findChildViewById(R.id.snap_recycler, inflate) as RecyclerView?
+                val snapRecycler = LibraryHelpers.findChildViewById(R.id.snap_recycler, view) as RecyclerView?
                 if (snapRecycler != null) {
                     id = R.id.no_internet_bar
-                    if (LibraryHelpers.findChildViewById(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
+                    if (LibraryHelpers.findChildViewById(R.id.no_internet_bar, view) as RelativeLayout? != null) {
                         id = R.id.toolbar_title
-                        val toolbarTitle = LibraryHelpers.findChildViewById(R.id.toolbar_title, inflate) as TextView?
+                        val toolbarTitle = LibraryHelpers.findChildViewById(R.id.toolbar_title, view) as TextView?
                         if (toolbarTitle != null) {
                             return ProgressCardBinding(
-                                inflate as ConstraintLayout,
-                                btnCancel,
+                                view as ConstraintLayout,
+                                doneFab,
                                 progress,
                                 snapRecycler, toolbarTitle
                             )
@@ -92,8 +89,8 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<a_2>(), AppSelectionListe
                 }
             }
         }
-        val missingId = inflate.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
     override fun onAppSelected(appInfo: AppInfo) {
@@ -120,8 +117,7 @@ class ChooseAppActivity : BaseNoInternetDialogActivity<a_2>(), AppSelectionListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val cardBinding = this.binding as ProgressCardBinding
-        cardBinding.doneFab.setOnClickListener(CloseClickListener(this, 4))
+        binding.doneFab.setOnClickListener(CloseClickListener(this, 4))
     }
 
     override fun showLoader() {

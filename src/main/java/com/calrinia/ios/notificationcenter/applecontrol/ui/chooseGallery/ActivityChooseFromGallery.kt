@@ -1,6 +1,5 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.chooseGallery
 
-import androidx.viewbinding.ViewBinding as a_2
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -19,7 +18,7 @@ import app.ui.list.ImageListListener
 import com.bumptech.glide.LibraryHelpers
 import com.calrinia.ios.notificationcenter.applecontrol.R
 
-class ActivityChooseFromGallery : BaseNoInternetDialogActivity<a_2>(), ImageListListener {
+class ActivityChooseFromGallery : BaseNoInternetDialogActivity<ListCardBinding>(), ImageListListener {
     val imagePaths = ArrayList<String>()
     lateinit var adapter: AppSelectionAdapter
     override fun setupViews() {
@@ -42,12 +41,10 @@ class ActivityChooseFromGallery : BaseNoInternetDialogActivity<a_2>(), ImageList
         }
         cursor.close()
         adapter = AppSelectionAdapter(imagePaths, this)
-        val cardBinding = binding as ListCardBinding
         // Two columns per row.
         val gridLayoutManager = GridLayoutManager(this, 2)
-        cardBinding.list.setLayoutManager(gridLayoutManager)
-        val cardBinding2 = binding as ListCardBinding
-        cardBinding2.list.adapter = adapter
+        binding.list.setLayoutManager(gridLayoutManager)
+        binding.list.adapter = adapter
     }
 
     override fun hideLoader() {}
@@ -55,28 +52,27 @@ class ActivityChooseFromGallery : BaseNoInternetDialogActivity<a_2>(), ImageList
      * Same lookup order as the other screens: the exception names the first required view that is
      * missing.
      */
-    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
-        val inflate = layoutInflater.inflate(R.layout.list_card, null, false)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ListCardBinding {
+        val view = layoutInflater.inflate(R.layout.list_card, null, false)
         var id = R.id.done_fab
-        val btnCancel = LibraryHelpers.findChildViewById(R.id.done_fab, inflate) as ImageButton?
-        if (btnCancel != null) {
+        val doneFab = LibraryHelpers.findChildViewById(R.id.done_fab, view) as ImageButton?
+        if (doneFab != null) {
             id = R.id.list
-            val list = LibraryHelpers.findChildViewById(R.id.list, inflate) as RecyclerView?
+            val list = LibraryHelpers.findChildViewById(R.id.list, view) as RecyclerView?
             if (list != null) {
                 id = R.id.no_internet_bar
-                if (LibraryHelpers.findChildViewById(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
-                    return ListCardBinding(inflate as ConstraintLayout, btnCancel, list)
+                if (LibraryHelpers.findChildViewById(R.id.no_internet_bar, view) as RelativeLayout? != null) {
+                    return ListCardBinding(view as ConstraintLayout, doneFab, list)
                 }
             }
         }
-        val missingId = inflate.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val cardBinding = binding as ListCardBinding
-        cardBinding.doneFab.setOnClickListener(CloseClickListener(this, 5))
+        binding.doneFab.setOnClickListener(CloseClickListener(this, 5))
     }
 
     override fun showLoader() {}

@@ -1,6 +1,5 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.customization
 
-import androidx.viewbinding.ViewBinding as a_2
 import androidx.lifecycle.lifecycleScope
 import android.content.Intent
 import android.os.Bundle
@@ -46,11 +45,9 @@ import kotlinx.coroutines.Dispatchers
  * Edits which ActionItems are active, moving them in from the available list and saving after each
  * change.
  */
-class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemSelectListener,
+class CustomizationActivity : BaseActivity<ScrollListBinding>(1), CustomizationListener, ItemSelectListener,
     RemoveItemListener, DragStartListener {
     lateinit var app: MyApplication
-    /** The application, under the name the list clicks use. */
-    val mApp: MyApplication get() = app
     lateinit var preferenceHelper: PreferenceHelper
     var activeItems = ArrayList<ActionItem>()
     val hiddenItems: ArrayList<ActionItem> = ArrayList()
@@ -63,7 +60,7 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
         preferenceHelper = PreferenceHelper(this)
         AppUtils.loadTools(this)
         // Registers this screen's native ad container
-        AppUtils.nativeAdContainer = (binding as ScrollListBinding).frNativeAds
+        AppUtils.nativeAdContainer = binding.frNativeAds
         // When ads cannot be requested, the native ad block is skipped entirely; the container is
         // still hidden further down.
         if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
@@ -81,61 +78,61 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
                     )
                 }
             } else {
-                (binding as ScrollListBinding).frNativeAds.removeAllViews()
-                (binding as ScrollListBinding).frNativeAds.visibility = View.GONE
+                binding.frNativeAds.removeAllViews()
+                binding.frNativeAds.visibility = View.GONE
             }
         }
         app = MyApplication.instance!!
         app.loadDataList()
-        (binding as ScrollListBinding).progress.visibility = View.VISIBLE
+        binding.progress.visibility = View.VISIBLE
         activeItems = app.dataList
         Log.d("ntt", "loadApp: $activeItems")
-        (binding as ScrollListBinding).frNativeAds.visibility = View.GONE
+        binding.frNativeAds.visibility = View.GONE
         // Loads the installed apps in the background
         lifecycleScope.launch(Dispatchers.IO) { LoadInstalledAppsCoroutine(this@CustomizationActivity)() }
     }
 
     override fun hideLoader() {
-        (binding as ScrollListBinding).progressBar.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
     }
 
     /**
      * Required views are checked in this order; id always holds the last one tried, so the
      * exception names the first missing view.
      */
-    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
-        val inflate = layoutInflater.inflate(R.layout.scroll_list, null, false)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ScrollListBinding {
+        val view = layoutInflater.inflate(R.layout.scroll_list, null, false)
         var id = R.id.done_fab
-        val btnCancel = LibraryHelpers.findChildViewById(R.id.done_fab, inflate) as ImageButton?
-        if (btnCancel != null) {
+        val doneFab = LibraryHelpers.findChildViewById(R.id.done_fab, view) as ImageButton?
+        if (doneFab != null) {
             id = R.id.ad_fragment
-            val adFragment = LibraryHelpers.findChildViewById(R.id.ad_fragment, inflate) as FrameLayout?
+            val adFragment = LibraryHelpers.findChildViewById(R.id.ad_fragment, view) as FrameLayout?
             if (adFragment != null) {
                 id = R.id.include_list
-                val includeList = LibraryHelpers.findChildViewById(R.id.include_list, inflate) as RecyclerView?
+                val includeList = LibraryHelpers.findChildViewById(R.id.include_list, view) as RecyclerView?
                 if (includeList != null) {
                     id = R.id.preview
-                    val preview = LibraryHelpers.findChildViewById(R.id.preview, inflate) as RecyclerView?
+                    val preview = LibraryHelpers.findChildViewById(R.id.preview, view) as RecyclerView?
                     if (preview != null) {
                         id = R.id.utilities_list
                         val utilitiesList =
-                            LibraryHelpers.findChildViewById(R.id.utilities_list, inflate) as RecyclerView?
+                            LibraryHelpers.findChildViewById(R.id.utilities_list, view) as RecyclerView?
                         if (utilitiesList != null) {
                             id = R.id.progress
-                            val progress = LibraryHelpers.findChildViewById(R.id.progress, inflate) as CircularProgressBar?
+                            val progress = LibraryHelpers.findChildViewById(R.id.progress, view) as CircularProgressBar?
                             if (progress != null) {
                                 id = R.id.progress_bar
                                 val progressBar =
-                                    LibraryHelpers.findChildViewById(R.id.progress_bar, inflate) as RelativeLayout?
+                                    LibraryHelpers.findChildViewById(R.id.progress_bar, view) as RelativeLayout?
                                 if (progressBar != null) {
                                     id = R.id.scroll_view
-                                    val scrollView = LibraryHelpers.findChildViewById(R.id.scroll_view, inflate) as NestedScrollView?
+                                    val scrollView = LibraryHelpers.findChildViewById(R.id.scroll_view, view) as NestedScrollView?
                                     if (scrollView != null) {
                                         id = R.id.no_internet_bar
-                                        if (LibraryHelpers.findChildViewById(R.id.no_internet_bar, inflate) as RelativeLayout? != null) {
+                                        if (LibraryHelpers.findChildViewById(R.id.no_internet_bar, view) as RelativeLayout? != null) {
                                             return ScrollListBinding(
-                                                inflate as ConstraintLayout,
-                                                btnCancel,
+                                                view as ConstraintLayout,
+                                                doneFab,
                                                 adFragment,
                                                 includeList, preview, utilitiesList,
                                                 progress, progressBar, scrollView
@@ -149,8 +146,8 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
                 }
             }
         }
-        val missingId = inflate.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".plus(missingId))
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
     /**
@@ -178,8 +175,8 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
                 this
             )
                 .inflate(R.layout.nativead_admob_media, null) as NativeAdView
-        (binding as ScrollListBinding).frNativeAds.removeAllViews()
-        (binding as ScrollListBinding).frNativeAds.addView(nativeAdView)
+        binding.frNativeAds.removeAllViews()
+        binding.frNativeAds.addView(nativeAdView)
         AdsManager.getInstance()
         .populateNativeAdView(
             nativeAd, nativeAdView
@@ -199,8 +196,8 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
     }
 
     /** The included list's drag handle was touched: its row follows the finger (ListItemTouchCallback). */
-    override fun startDesc(holder: RecyclerView.ViewHolder) {
-        val includeList = (binding as ScrollListBinding).includeRecycler
+    override fun startDrag(holder: RecyclerView.ViewHolder) {
+        val includeList = binding.includeRecycler
         for (i in 0 until includeList.itemDecorationCount) {
             (includeList.getItemDecorationAt(i) as? ItemTouchHelper)?.startDrag(holder)
         }
@@ -211,16 +208,16 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
      * AdsManager.getInstance().isNativeFullEnabled() are both true.
      */
     override fun onBackPressed() {
-        val string = getString(R.string.permission_save)
+        val message = getString(R.string.permission_save)
         DialogUtils.showExitDialog(
-            this, string,
+            this, message,
             AppUtils.interBackEnabled && AdsManager.getInstance().isNativeFullEnabled()
         ) { finish() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (binding as ScrollListBinding).doneFab.setOnClickListener(CloseClickListener(this, 6))
+        binding.doneFab.setOnClickListener(CloseClickListener(this, 6))
     }
 
     companion object {
@@ -228,6 +225,6 @@ class CustomizationActivity : BaseActivity<a_2>(1), CustomizationListener, ItemS
     }
 
     override fun showLoader() {
-        (binding as ScrollListBinding).progressBar.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
     }
 }

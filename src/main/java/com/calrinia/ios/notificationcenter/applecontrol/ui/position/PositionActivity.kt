@@ -96,14 +96,14 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
 
         // Stored values are divided by 5 before they reach the seekbars. Width 50 gives progress
         // 10, height 30 gives 6, and opacity 70 gives 14.
-        var f = floatingViewWidth.toString().toFloat() / 5.0f
-        binding.widthSeekbar.setProgress(f)
+        var progress = floatingViewWidth.toString().toFloat() / 5.0f
+        binding.widthSeekbar.setProgress(progress)
 
-        f = floatingViewHeight.toString().toFloat() / 5.0f
-        binding.heightSeekbar.setProgress(f)
+        progress = floatingViewHeight.toString().toFloat() / 5.0f
+        binding.heightSeekbar.setProgress(progress)
 
-        f = floatingViewOpacity.toString().toFloat() / 5.0f
-        binding.opacityPickerSeekBar.setProgress(f)
+        progress = floatingViewOpacity.toString().toFloat() / 5.0f
+        binding.opacityPickerSeekBar.setProgress(progress)
 
         binding.colorPicker.setColor(floatingViewColor)
         highlightBarPosition(barPosition)
@@ -128,13 +128,13 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
 
     }
 
-    fun setSetupMode(z: Boolean) {
+    fun setSetupMode(enabled: Boolean) {
         // Without both the overlay permission and the write-settings permission, no intent is sent
         // and the call does nothing.
         if (!Settings.canDrawOverlays(this) || !Settings.System.canWrite(this))
             return
 
-        if (z) {
+        if (enabled) {
             startService(Intent(this, ControlCenterService::class.java).setAction("com.control.iso.setup.mode.on"))
         } else {
             startService(Intent(this, ControlCenterService::class.java).setAction("com.control.iso.setup.mod.off"))
@@ -249,13 +249,12 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         pickerView.initialColors = colors
         pickerView.colorSelection = pickerOffset
         val initialColor = colors[pickerOffset]
-        // A null entry falls back to -1, which as an ARGB int is opaque white.
-        pickerView.setInitialColor(initialColor ?: -1, true)
+        pickerView.setInitialColor(initialColor ?: Color.WHITE, true)
         pickerView.setShowBorder(pickerBuilder.showBorder)
 
-        // -1 is MATCH_PARENT. Adding 0.5 before truncating rounds the dimension to the nearest
+        // Adding 0.5 before truncating rounds the dimension to the nearest
         // pixel, so 31.6 becomes 32.
-        val lightnessParams = LinearLayout.LayoutParams(-1,
+        val lightnessParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (context.resources.getDimension(2131166112) + 0.5f).toInt())
         val lightnessSlider = LightnessSlider(context)
         lightnessSlider.layoutParams = lightnessParams
@@ -277,7 +276,7 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         lightnessSlider.setColor(colors[lightnessOffset]!!)
         lightnessSlider.setShowBorder(pickerBuilder.showBorder)
 
-        val alphaParams = LinearLayout.LayoutParams(-1,
+        val alphaParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (context.resources.getDimension(2131166112) + 0.5f).toInt())
         val alphaSlider = AlphaSlider(context)
         alphaSlider.layoutParams = alphaParams
@@ -319,11 +318,11 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
     }
 
     override fun onBackPressed() {
-        val stringExtra = getString(2131951825)
+        val message = getString(2131951825)
         // Back never reaches super here, so leaving goes through the exit dialog. The dialog's
         // native ad flag needs both conditions, and the second is not evaluated when
         // showNativeExit is false.
-        DialogUtils.showExitDialog(this, stringExtra, AppUtils.showNativeExit
+        DialogUtils.showExitDialog(this, message, AppUtils.showNativeExit
                 && AdsManager.getInstance().isNativeFullEnabled(), DispatchLambda(this, 10))
     }
 
@@ -336,82 +335,82 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
         val view = layoutInflater.inflate(2131558440, null, false)
         // Holds the ID of the view currently being checked, so after a failed lookup it always
         // names the first missing view.
-        var i = 2131362063
+        var id = 2131362063
         val backButton = LibraryHelpers.findChildViewById<ImageButton>(2131362063, view)
         if (backButton != null) {
-            i = 2131362065
+            id = 2131362065
             val bottom = LibraryHelpers.findChildViewById<ConstraintLayout>(2131362065, view)
             if (bottom != null) {
-                i = 2131362081
+                id = 2131362081
                 val bottomSelected = LibraryHelpers.findChildViewById<ConstraintLayout>(2131362081, view)
                 if (bottomSelected != null) {
-                    i = 2131362088
+                    id = 2131362088
                     val colorPicker = LibraryHelpers.findChildViewById<ViewChangeColor>(2131362088, view)
                     if (colorPicker != null) {
-                        i = 2131362090
+                        id = 2131362090
                         val floating = LibraryHelpers.findChildViewById<ConstraintLayout>(2131362090, view)
                         if (floating != null) {
-                            i = 2131362098
+                            id = 2131362098
                             val floatingSelected = LibraryHelpers.findChildViewById<ConstraintLayout>(2131362098, view)
                             if (floatingSelected != null) {
-                                i = 2131362266
+                                id = 2131362266
                                 val frNativeAds = LibraryHelpers.findChildViewById<FrameLayout>(2131362266, view)
                                 if (frNativeAds != null) {
-                                    i = 2131362300
+                                    id = 2131362300
                                     val heightSeekbar = LibraryHelpers.findChildViewById<RangeSeekBar>(2131362300, view)
                                     if (heightSeekbar != null) {
-                                        i = 2131362350
+                                        id = 2131362350
                                         val imageViewBottom = LibraryHelpers.findChildViewById<ImageView>(2131362350, view)
                                         if (imageViewBottom != null) {
-                                            i = 2131362362
+                                            id = 2131362362
                                             val imageViewBottomSelected = LibraryHelpers.findChildViewById<ImageView>(2131362362, view)
                                             if (imageViewBottomSelected != null) {
-                                                i = 2131362366
+                                                id = 2131362366
                                                 // This view, and the other lookups whose result is
                                                 // not stored, only has to exist. It is not passed to
                                                 // the binding.
                                                 if (LibraryHelpers.findChildViewById<ImageView>(2131362366, view) != null) {
-                                                    i = 2131362379
+                                                    id = 2131362379
                                                     val imageViewDropDownSelected = LibraryHelpers.findChildViewById<ImageView>(2131362379, view)
                                                     if (imageViewDropDownSelected != null) {
-                                                        i = 2131362396
+                                                        id = 2131362396
                                                         val imageViewFloating = LibraryHelpers.findChildViewById<ImageView>(2131362396, view)
                                                         if (imageViewFloating != null) {
-                                                            i = 2131362504
+                                                            id = 2131362504
                                                             val selectedFloating = LibraryHelpers.findChildViewById<ConstraintLayout>(2131362504, view)
                                                             if (selectedFloating != null) {
-                                                                i = 2131362671
+                                                                id = 2131362671
                                                                 val imageViewTopControls = LibraryHelpers.findChildViewById<ImageView>(2131362671, view)
                                                                 if (imageViewTopControls != null) {
-                                                                    i = 2131362672
+                                                                    id = 2131362672
                                                                     val imageViewTopControlsSelected = LibraryHelpers.findChildViewById<ImageView>(2131362672, view)
                                                                     if (imageViewTopControlsSelected != null) {
-                                                                        i = 2131362673
+                                                                        id = 2131362673
                                                                         val opacityPickerSeekBar = LibraryHelpers.findChildViewById<RangeSeekBar>(2131362673, view)
                                                                         if (opacityPickerSeekBar != null) {
-                                                                            i = 2131362752
+                                                                            id = 2131362752
                                                                             if (LibraryHelpers.findChildViewById<RelativeLayout>(2131362752, view) != null) {
-                                                                                i = 2131362912
+                                                                                id = 2131362912
                                                                                 if (LibraryHelpers.findChildViewById<RelativeLayout>(2131362912, view) != null) {
-                                                                                    i = 2131362956
+                                                                                    id = 2131362956
                                                                                     val textViewApply = LibraryHelpers.findChildViewById<TextView>(2131362956, view)
                                                                                     if (textViewApply != null) {
-                                                                                        i = 2131362958
+                                                                                        id = 2131362958
                                                                                         if (LibraryHelpers.findChildViewById<TextView>(2131362958, view) != null) {
-                                                                                            i = 2131362970
+                                                                                            id = 2131362970
                                                                                             if (LibraryHelpers.findChildViewById<TextView>(2131362970, view) != null) {
-                                                                                                i = 2131362974
+                                                                                                id = 2131362974
                                                                                                 val textViewFloatingView = LibraryHelpers.findChildViewById<TextView>(2131362974, view)
                                                                                                 if (textViewFloatingView != null) {
-                                                                                                    i = 2131362982
+                                                                                                    id = 2131362982
                                                                                                     val textViewFloatingViewSelected = LibraryHelpers.findChildViewById<TextView>(2131362982, view)
                                                                                                     if (textViewFloatingViewSelected != null) {
-                                                                                                        i = 2131363015
+                                                                                                        id = 2131363015
                                                                                                         val textViewGetStarted = LibraryHelpers.findChildViewById<TextView>(2131363015, view)
                                                                                                         if (textViewGetStarted != null) {
-                                                                                                            i = 2131363016
+                                                                                                            id = 2131363016
                                                                                                             if (LibraryHelpers.findChildViewById<TextView>(2131363016, view) != null) {
-                                                                                                                i = 2131363060
+                                                                                                                id = 2131363060
                                                                                                                 val widthSeekbar = LibraryHelpers.findChildViewById<RangeSeekBar>(2131363060, view)
                                                                                                                 if (widthSeekbar != null) {
                                                                                                                     return ActivityPositionBinding(
@@ -448,9 +447,9 @@ class PositionActivity : BaseActivity<ActivityPositionBinding>(9) {
                 }
             }
         }
-        // Reached only when some lookup returned null. getResourceName turns the ID kept in i into
+        // Reached only when some lookup returned null. getResourceName turns the ID kept in id into
         // its resource name for the message.
-        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(i))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     companion object

@@ -1,8 +1,9 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.screenRecord
 
-import app.common.AppUtils as AdConfig
+import app.common.AppUtils
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.os.Bundle
@@ -17,7 +18,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.wallpaper.BaseActivity
-import androidx.viewbinding.ViewBinding as BaseBinding
 import app.controlcenter.AsyncWorker
 import app.common.CloseClickListener
 import com.bumptech.glide.LibraryHelpers
@@ -35,12 +35,12 @@ import dialogs.AudioChannelDialog
 import dialogs.AudioSampleRateDialog
 import dialogs.VideoResolutionDialog
 import dialogs.VideoSettingsDialog
-import common.DialogUtils as ActivityCompanion
+import common.DialogUtils
 import app.deferred.DispatchLambda
 import app.codec.CodecQuery
 import app.guide.NativeAdCallback
-import androidx.core.content.ContextCompat as PermissionCheckHelper
-import androidx.core.app.ActivityCompat as PermissionRequester
+import androidx.core.content.ContextCompat
+import androidx.core.app.ActivityCompat
 import prefs.PreferenceHelper
 import app.screenrecord.settings.AudioChannelSelector
 import app.screenrecord.settings.AudioSummaryListener
@@ -54,7 +54,7 @@ import app.screenrecord.settings.ScreenRecordSelector
  * Screen-record settings screen. Video choices are checked against the stored AVC encoder's
  * capabilities before they are saved, and audio choices are edited through dialogs.
  */
-class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListener {
+class RecordSettingActivity : BaseActivity<RecordSettingBinding>(12), View.OnClickListener {
     lateinit var preferenceHelper: PreferenceHelper
     lateinit var videoCapabilities: MediaCodecInfo.VideoCapabilities
     private var selectedBitrate = 0
@@ -62,12 +62,12 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
     private var bitrateValues = intArrayOf()
     private var frameRateValues = intArrayOf()
     private var resolutionValues = arrayOf<String>()
-    var encoderLabel = ""
+    var audioEncoder = ""
     var availableEncoders: Array<MediaCodecInfo> = emptyArray()
     var videoEncoder = ""
     private var selectedResolution = ""
     override fun setupAdViews() {
-        (binding() as RecordSettingBinding).backButton.setOnClickListener(
+        binding.backButton.setOnClickListener(
             CloseClickListener(
                 this,
                 9
@@ -76,8 +76,8 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
         // Nothing in this block runs unless consent allows ad requests. In that case the ad
         // container keeps its layout state.
         if (AdsConsentHelper.getInstance(this).consentInformation.canRequestAds()) {
-            if (AdConfig.nativeSettingEnabled) {
-                val nativeAd = AdConfig.nativeAdPrimary
+            if (AppUtils.nativeSettingEnabled) {
+                val nativeAd = AppUtils.nativeAdPrimary
                 // A native ad that is already loaded is shown at once. Otherwise one is requested,
                 // and the callback takes over.
                 if (nativeAd != null) {
@@ -88,8 +88,8 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
                     )
                 }
             } else {
-                (binding() as RecordSettingBinding).frNativeAds.removeAllViews()
-                (binding() as RecordSettingBinding).frNativeAds.visibility = View.GONE
+                binding.frNativeAds.removeAllViews()
+                binding.frNativeAds.visibility = View.GONE
             }
         }
     }
@@ -97,7 +97,7 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
     override fun onStopActivity() {
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): BaseBinding {
+    override fun createBinding(layoutInflater: LayoutInflater): RecordSettingBinding {
         val view = layoutInflater.inflate(R.layout.activity_record_setting, null, false)
         var missingId = R.id.audioLayout
         // Every required child must be present; the first missing one is reported below
@@ -148,9 +148,9 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
      * no match. The encoder list is queried only while the cache is empty, so later calls reuse
      * it.
      */
-    fun findEncoderByName(str: String?): MediaCodecInfo? {
+    fun findEncoderByName(encoderName: String?): MediaCodecInfo? {
         var mediaCodecInfo: MediaCodecInfo? = null
-        if (str == null) {
+        if (encoderName == null) {
             return null
         }
         if (availableEncoders.size == 0) {
@@ -159,7 +159,7 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
         var i=0
         while (i < availableEncoders.size) {
             mediaCodecInfo = availableEncoders[i]
-            if (mediaCodecInfo!!.name == str) {
+            if (mediaCodecInfo!!.name == encoderName) {
                 return mediaCodecInfo
             }
             i++
@@ -172,25 +172,25 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
      * only shows a toast; it is still selected, shown and saved. The index must be valid for both
      * video_bit_value and video_bit_name.
      */
-    fun selectVideoBitrate(i: Int) {
+    fun selectVideoBitrate(index: Int) {
         if (videoEncoder.isNotEmpty()) {
-            val i2 = bitrateValues[i]
+            val bitrate = bitrateValues[index]
             if (::videoCapabilities.isInitialized) {
-                if (!videoCapabilities.bitrateRange.contains(i2)) {
-                    Toast.makeText(this, "Unsupported bitrate $i2", 0).show()
+                if (!videoCapabilities.bitrateRange.contains(bitrate)) {
+                    Toast.makeText(this, "Unsupported bitrate $bitrate", Toast.LENGTH_SHORT).show()
                 }
             }
-            selectedBitrate = i2
-            val str = resources.getStringArray(
+            selectedBitrate = bitrate
+            val label = resources.getStringArray(
                 R.array.video_bit_name
-            )[i]
-            (binding() as RecordSettingBinding).videoBitrateItem
-                .setTextDes(str)
+            )[index]
+            binding.videoBitrateItem
+                .setTextDes(label)
             // The raw value and the list index are saved under separate keys. The index is what
             // onCreate reads back to restore the choice.
             preferenceHelper.getPreferences().edit()
                 .putInt("value_video_bitrate", selectedBitrate).apply()
-            preferenceHelper.getPreferences().edit().putInt("index_video_bitrate", i)
+            preferenceHelper.getPreferences().edit().putInt("index_video_bitrate", index)
                 .apply()
         }
     }
@@ -200,49 +200,49 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
      * 1280 and 720. Any other shape throws IllegalArgumentException. When capabilities are not
      * loaded, nothing is selected or saved.
      */
-    fun selectVideoFrame(i: Int) {
+    fun selectVideoFrame(index: Int) {
         if (videoEncoder.isNotEmpty()) {
-            val i2 = frameRateValues[i]
+            val frameRate = frameRateValues[index]
             val split: List<String?> =
                 selectedResolution.split("x".toRegex())
                     .dropLastWhile { it.isEmpty() }
             if (split.size == 2) {
-                val parseInt = split[0]!!.toInt()
-                val parseInt2 = split[1]!!.toInt()
+                val width = split[0]!!.toInt()
+                val height = split[1]!!.toInt()
                 if (::videoCapabilities.isInitialized) {
                     if (!videoCapabilities.isSizeSupported(
-                            parseInt,
-                            parseInt2
+                            width,
+                            height
                         )
                     ) {
                         Toast.makeText(
                             this,
-                            "Unsupported size: " + parseInt + "x" + parseInt2,
-                            0
+                            "Unsupported size: " + width + "x" + height,
+                            Toast.LENGTH_SHORT
                         ).show()
                         return
                     }
                     if (!videoCapabilities.areSizeAndRateSupported(
-                            parseInt,
-                            parseInt2,
-                            i2.toDouble()
+                            width,
+                            height,
+                            frameRate.toDouble()
                         )
                     ) {
                         Toast.makeText(
-                            this, "Unsupported size " + parseInt + "x" + parseInt2
-                                    + " with frame rate " + i2, 0
+                            this, "Unsupported size " + width + "x" + height
+                                    + " with frame rate " + frameRate, Toast.LENGTH_SHORT
                         ).show()
                         return
                     }
-                    selectedFrameRate = i2
+                    selectedFrameRate = frameRate
                     // The trailing space is part of the displayed text.
-                    val str = i2.toString() + " "
-                    (binding() as RecordSettingBinding).frameRateItem
-                        .setTextDes(str)
+                    val label = frameRate.toString() + " "
+                    binding.frameRateItem
+                        .setTextDes(label)
                     preferenceHelper.getPreferences().edit()
                         .putInt("value_video_frame", selectedFrameRate).apply()
                     preferenceHelper.getPreferences().edit()
-                        .putInt("index_video_frame", i).apply()
+                        .putInt("index_video_frame", index).apply()
                 }
                 return
             }
@@ -255,50 +255,50 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
      * can therefore be refused because of the current frame rate. Nothing is saved when
      * capabilities are not loaded.
      */
-    fun applyResolution(i: Int) {
+    fun applyResolution(index: Int) {
         if (videoEncoder.isNotEmpty()) {
-            val str = resolutionValues[i]
+            val resolution = resolutionValues[index]
             val split: List<String?> =
-                str.split("x".toRegex()).dropLastWhile { it.isEmpty() }
+                resolution.split("x".toRegex()).dropLastWhile { it.isEmpty() }
             if (split.size == 2) {
-                val parseInt = split[0]!!.toInt()
-                val parseInt2 = split[1]!!.toInt()
+                val width = split[0]!!.toInt()
+                val height = split[1]!!.toInt()
                 if (::videoCapabilities.isInitialized) {
                     Log.d("ntt", "onResolutionVideoSelected: $videoCapabilities")
                     if (!videoCapabilities.isSizeSupported(
-                            parseInt,
-                            parseInt2
+                            width,
+                            height
                         )
                     ) {
                         Toast.makeText(
                             this,
-                            "Unsupported size: " + parseInt + "x" + parseInt2,
-                            0
+                            "Unsupported size: " + width + "x" + height,
+                            Toast.LENGTH_SHORT
                         ).show()
                         return
                     }
                     if (!videoCapabilities.areSizeAndRateSupported(
-                            parseInt,
-                            parseInt2,
+                            width,
+                            height,
                             selectedFrameRate.toDouble()
                         )
                     ) {
                         Toast.makeText(
-                            this, "Unsupported size " + parseInt + "x" + parseInt2
-                                    + " with frame rate " + selectedFrameRate, 0
+                            this, "Unsupported size " + width + "x" + height
+                                    + " with frame rate " + selectedFrameRate, Toast.LENGTH_SHORT
                         ).show()
                         return
                     }
-                    selectedResolution = str
-                    val str2 = resources.getStringArray(
+                    selectedResolution = resolution
+                    val label = resources.getStringArray(
                         R.array.video_resolution_name
-                    )[i]
-                    (binding() as RecordSettingBinding).resolutionItem
-                        .setTextDes(str2)
+                    )[index]
+                    binding.resolutionItem
+                        .setTextDes(label)
                     preferenceHelper.getPreferences().edit()
                         .putString("value_video_res", selectedResolution).apply()
                     preferenceHelper.getPreferences().edit()
-                        .putInt("index_video_res", i).apply()
+                        .putInt("index_video_res", index).apply()
                 }
                 return
             }
@@ -307,12 +307,12 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
     }
 
     override fun onBackPressed() {
-        val string = getString(R.string.str_exit)
+        val message = getString(R.string.str_exit)
         // The exit dialog is told to show an ad only when both checks pass.
-        val ad = if (AdsManager.getInstance().isNativeFullEnabled()) AdConfig.nativeExitEnabled
+        val ad = if (AdsManager.getInstance().isNativeFullEnabled()) AppUtils.nativeExitEnabled
         else false
-        ActivityCompanion.showExitDialog(
-            this, string, ad, DispatchLambda(this, 12)
+        DialogUtils.showExitDialog(
+            this, message, ad, DispatchLambda(this, 12)
         )
     }
 
@@ -360,20 +360,19 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
             }
 
             R.id.tvCodeAudio -> {
-                val output = VideoSettingsDialog(this, preferenceHelper, 1)
-                output.holder = ScreenRecordSelector(this, output)
-                output.show()
+                val frameRateDialog = VideoSettingsDialog(this, preferenceHelper, 1)
+                frameRateDialog.holder = ScreenRecordSelector(this, frameRateDialog)
+                frameRateDialog.show()
             }
 
-            // 0 is PackageManager.PERMISSION_GRANTED. With the permission granted, a tap only
-            // flips the switch.
-            R.id.tvRecordAudio -> if (PermissionCheckHelper.checkSelfPermission(
+            // With the microphone granted, a tap only flips the switch.
+            R.id.tvRecordAudio -> if (ContextCompat.checkSelfPermission(
                     this,
                     Manifest.permission.RECORD_AUDIO
-                ) == 0
+                ) == PackageManager.PERMISSION_GRANTED
             ) {
-                (binding() as RecordSettingBinding).swAudio
-                    .isChecked = !(binding() as RecordSettingBinding).swAudio
+                binding.swAudio
+                    .isChecked = !binding.swAudio
                     .isChecked
             } else {
                 // The service is told to leave the foreground before the system permission prompt
@@ -382,7 +381,7 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
                 intent.action = "com.control.iso.action.stopforeground"
                 startService(intent)
                 // Request code 1001 must match the check in onRequestPermissionsResult.
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                     this, arrayOf(Manifest.permission.RECORD_AUDIO),
                     1001
                 )
@@ -402,56 +401,56 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
         selectedResolution = resolutionValues[0]
         selectedBitrate = bitrateValues[0]
         selectedFrameRate = frameRateValues[0]
-        (binding() as RecordSettingBinding).audioChannelItem.setTextDes(
+        binding.audioChannelItem.setTextDes(
             resources.getStringArray(R.array.audio_channel_name)[preferenceHelper.getPreferences()
                 .getInt("audio_channel", 0)]
         )
         // Maps the stored index 0..5 to the displayed audio bitrate. Any other value leaves the
         // item's text unchanged.
         when (preferenceHelper.getPreferences().getInt("audio_bitrate", 0)) {
-            0 -> (binding() as RecordSettingBinding).audioBitrateItem
+            0 -> binding.audioBitrateItem
                 .setTextDes("80000")
 
-            1 -> (binding() as RecordSettingBinding).audioBitrateItem
+            1 -> binding.audioBitrateItem
                 .setTextDes("160000")
 
-            2 -> (binding() as RecordSettingBinding).audioBitrateItem
+            2 -> binding.audioBitrateItem
                 .setTextDes("240000")
 
-            3 -> (binding() as RecordSettingBinding).audioBitrateItem
+            3 -> binding.audioBitrateItem
                 .setTextDes("320000")
 
-            4 -> (binding() as RecordSettingBinding).audioBitrateItem
+            4 -> binding.audioBitrateItem
                 .setTextDes("400000")
 
-            5 -> (binding() as RecordSettingBinding).audioBitrateItem
+            5 -> binding.audioBitrateItem
                 .setTextDes("480000")
         }
         // Maps the stored index 0..4 to the displayed sample rate. Any other value leaves the text
         // unchanged.
         when (preferenceHelper.getPreferences().getInt("audio_sample_rate", 0)) {
-            0 -> (binding() as RecordSettingBinding).sampleRateItem
+            0 -> binding.sampleRateItem
                 .setTextDes("8000")
 
-            1 -> (binding() as RecordSettingBinding).sampleRateItem
+            1 -> binding.sampleRateItem
                 .setTextDes("16000")
 
-            2 -> (binding() as RecordSettingBinding).sampleRateItem
+            2 -> binding.sampleRateItem
                 .setTextDes("24000")
 
-            3 -> (binding() as RecordSettingBinding).sampleRateItem
+            3 -> binding.sampleRateItem
                 .setTextDes("32000")
 
-            4 -> (binding() as RecordSettingBinding).sampleRateItem
+            4 -> binding.sampleRateItem
                 .setTextDes("48000")
         }
-        (binding() as RecordSettingBinding).swAudio
+        binding.swAudio
             .setChecked(preferenceHelper.isAudioEnabled())
         if (preferenceHelper.isAudioEnabled()) {
-            (binding() as RecordSettingBinding).audioLayout
+            binding.audioLayout
                 .visibility = View.VISIBLE
         } else {
-            (binding() as RecordSettingBinding).audioLayout
+            binding.audioLayout
                 .visibility = View.GONE
         }
         videoEncoder = preferenceHelper.getPreferences()
@@ -474,11 +473,11 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
         }
         // videoEncoder was read before the workers started, so this lookup uses only the name
         // stored before this launch.
-        val findEncoderByName = findEncoderByName(videoEncoder)
-        if (findEncoderByName != null) {
+        val encoder = findEncoderByName(videoEncoder)
+        if (encoder != null) {
             // Set only when the stored name matches an AVC encoder on the device. Without it, the
             // resolution and frame-rate restores below neither validate nor save.
-            videoCapabilities = findEncoderByName.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_AVC)
+            videoCapabilities = encoder.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_AVC)
                 .videoCapabilities
         }
         // Order matters. The resolution is checked against the default frame rate first, and the
@@ -486,28 +485,28 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
         applyResolution(preferenceHelper.getPreferences().getInt("index_video_res", 0))
         selectVideoBitrate(preferenceHelper.getPreferences().getInt("index_video_bitrate", 0))
         selectVideoFrame(preferenceHelper.getPreferences().getInt("index_video_frame", 0))
-        (binding() as RecordSettingBinding).resolutionItem.setOnClickListener(
+        binding.resolutionItem.setOnClickListener(
             this
         )
-        (binding() as RecordSettingBinding).audioBitrateItem.setOnClickListener(
+        binding.audioBitrateItem.setOnClickListener(
             this
         )
-        (binding() as RecordSettingBinding).frameRateItem.setOnClickListener(
+        binding.frameRateItem.setOnClickListener(
             this
         )
-        (binding() as RecordSettingBinding).recordAudioLayout.setOnClickListener(
+        binding.recordAudioLayout.setOnClickListener(
             this
         )
-        (binding() as RecordSettingBinding).audioChannelItem.setOnClickListener(
+        binding.audioChannelItem.setOnClickListener(
             this
         )
-        (binding() as RecordSettingBinding).sampleRateItem.setOnClickListener(
+        binding.sampleRateItem.setOnClickListener(
             this
         )
-        (binding() as RecordSettingBinding).videoBitrateItem.setOnClickListener(
+        binding.videoBitrateItem.setOnClickListener(
             this
         )
-        (binding() as RecordSettingBinding).swAudio
+        binding.swAudio
             .setOnCheckedChangeListener(EncoderSetupListener(this, 0))
     }
 
@@ -525,13 +524,13 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
             )
             intent.action = "com.control.iso.action.startforeground"
             startService(intent)
-            (binding() as RecordSettingBinding).swAudio
-                .isChecked = grantResults.isNotEmpty() && grantResults[0] == 0
+            binding.swAudio
+                .isChecked = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
         }
     }
 
     fun showNativeAd(nativeAd: NativeAd) {
-        val inflate =
+        val adLayout =
                 if (AdsManager.getInstance().isNativeFullEnabled()) {
                      LayoutInflater.from(this)
                         .inflate(
@@ -546,9 +545,9 @@ class RecordSettingActivity : BaseActivity<BaseBinding>(12), View.OnClickListene
                         )
                 }
         // Both ad layouts must have a NativeAdView as their root, or this cast throws.
-        val adView = inflate as NativeAdView
-        (binding() as RecordSettingBinding).frNativeAds.removeAllViews()
-        (binding() as RecordSettingBinding).frNativeAds.addView(inflate)
+        val adView = adLayout as NativeAdView
+        binding.frNativeAds.removeAllViews()
+        binding.frNativeAds.addView(adLayout)
         AdsManager.getInstance()
             .populateNativeAdView(nativeAd, adView)
     }
