@@ -17,7 +17,7 @@ import app.binding.ItemRadioBinding
 import com.bumptech.glide.Glide
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.nlbn.ads.util.AdsManager
-import androidx.core.content.ContextCompat as ColorUtils
+import androidx.core.content.ContextCompat
 import diff.LanguageDiffCallback
 
 /**
@@ -59,8 +59,8 @@ class LanguageAdapter(cont: Context) : RecyclerView.Adapter<LanguageViewHolder>(
         // and tint and text colour mark the selection. Otherwise the check image alone marks it.
         if (AdsManager.getInstance().isNativeFullEnabled()) {
             holder.binding.check.visibility = 4
-            val accentColor = ColorUtils.getColor(holder.adapter.context, R.color.accent_color)
-            val defaultColor = ColorUtils.getColor(
+            val accentColor = ContextCompat.getColor(holder.adapter.context, R.color.accent_color)
+            val defaultColor = ContextCompat.getColor(
                 holder.adapter.context,
                 R.color.controlsBackgroundColor,
             )

@@ -1,6 +1,6 @@
 package com.calrinia.ios.notificationcenter.applecontrol.ui.norroTro
 
-import androidx.core.content.ContextCompat as ColorUtils
+import androidx.core.content.ContextCompat
 
 import app.common.AppUtils
 import app.binding.NorroTroBinding
@@ -99,10 +99,10 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
             binding.linearStartTime.isEnabled = true
             binding.linearEndTime.isEnabled = true
             binding.imStartTime.setColorFilter(
-                ColorUtils.getColor(this, R.color.orange), android.graphics.PorterDuff.Mode.SRC_ATOP
+                ContextCompat.getColor(this, R.color.orange), android.graphics.PorterDuff.Mode.SRC_ATOP
             )
             binding.imEndTime.setColorFilter(
-                ColorUtils.getColor(this, R.color.orange), android.graphics.PorterDuff.Mode.SRC_ATOP
+                ContextCompat.getColor(this, R.color.orange), android.graphics.PorterDuff.Mode.SRC_ATOP
             )
             binding.llPickTime.visibility = View.GONE
 
@@ -142,11 +142,11 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
             binding.linearEndTime.isEnabled = false
 
             binding.imStartTime.setColorFilter(
-                ColorUtils.getColor(this, R.color.gray_c8),
+                ContextCompat.getColor(this, R.color.gray_c8),
                 android.graphics.PorterDuff.Mode.SRC_ATOP
             )
             binding.imEndTime.setColorFilter(
-                ColorUtils.getColor(this, R.color.gray_c8), android.graphics.PorterDuff.Mode.SRC_ATOP
+                ContextCompat.getColor(this, R.color.gray_c8), android.graphics.PorterDuff.Mode.SRC_ATOP
             )
             binding.llPickTime.visibility = View.VISIBLE
             binding.tvSchedule.setTextColor(Color.parseColor("#A5A5A8"))
@@ -251,10 +251,10 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
             binding.tvColorTitle.setTextColor(Color.parseColor("#000000"))
             binding.tvColor.setTextColor(Color.parseColor("#000000"))
             binding.imReset.setColorFilter(
-                ColorUtils.getColor(this, R.color.orange), android.graphics.PorterDuff.Mode.SRC_ATOP
+                ContextCompat.getColor(this, R.color.orange), android.graphics.PorterDuff.Mode.SRC_ATOP
             )
             binding.imAddCt.setColorFilter(
-                ColorUtils.getColor(this, R.color.orange), android.graphics.PorterDuff.Mode.SRC_ATOP
+                ContextCompat.getColor(this, R.color.orange), android.graphics.PorterDuff.Mode.SRC_ATOP
             )
             binding.rangeSeekbar.isEnabled = true
         } else {
@@ -264,10 +264,10 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
             binding.tvColorTitle.setTextColor(Color.parseColor("#9B9B9E"))
             binding.tvColor.setTextColor(Color.parseColor("#9B9B9E"))
             binding.imReset.setColorFilter(
-                ColorUtils.getColor(this, R.color.gray_c8), android.graphics.PorterDuff.Mode.SRC_ATOP
+                ContextCompat.getColor(this, R.color.gray_c8), android.graphics.PorterDuff.Mode.SRC_ATOP
             )
             binding.imAddCt.setColorFilter(
-                ColorUtils.getColor(this, R.color.gray_c8), android.graphics.PorterDuff.Mode.SRC_ATOP
+                ContextCompat.getColor(this, R.color.gray_c8), android.graphics.PorterDuff.Mode.SRC_ATOP
             )
             binding.rangeSeekbar.isEnabled = false
         }

@@ -36,12 +36,12 @@ import com.nlbn.ads.util.AdsConsentHelper
 import app.guide.NativeAdCallback
 import app.wallpaper.BaseActivity
 import app.common.AppUtils
-import androidx.core.content.ContextCompat as PermissionChecker
-import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as PermissionContract
+import androidx.core.content.ContextCompat
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import app.binding.RelativeLayoutBinding
 import app.binding.StatsBinding
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
-import android.transition.TransitionManager as TransitionHelper
+import androidx.appcompat.app.AlertDialog
+import android.transition.TransitionManager
 import device.DeviceCapabilities
 import utils.ViewUtils
 
@@ -124,14 +124,14 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
      * The result is discarded. onResume re-reads every permission once the system dialog returns.
      */
     val permissionLauncher =
-        registerForActivityResult(PermissionContract()) { _ ->
+        registerForActivityResult(RequestMultiplePermissions()) { _ ->
         }
 
     override fun setupViewsAndAds() {
         // The dialog cannot be cancelled, so the only way out is the button. A failure to open the
         // overlay screen is swallowed, and the dialog still closes.
         binding.tvAppearTop.setOnClickListener {
-            AlertDialogBuilder(this@PermissionInAppActivity).apply {
+            AlertDialog.Builder(this@PermissionInAppActivity).apply {
                 create().apply {
                     setCancelable(false)
                     setTitle("Please enable this setting in System Settings to continue.")
@@ -147,7 +147,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
             }
         }
         binding.tvStorage.setOnClickListener {
-            TransitionHelper.beginDelayedTransition(root)
+            TransitionManager.beginDelayedTransition(root)
             stopHighlight(binding.tvStorage)
             // API 33 split storage access into per-media permissions, so the older pair is used
             // below it.
@@ -173,7 +173,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
             finish()
         }
         binding.tvPostNotification.setOnClickListener {
-            TransitionHelper.beginDelayedTransition(root)
+            TransitionManager.beginDelayedTransition(root)
             stopHighlight(binding.tvPostNotification)
             requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), notificationRequestCode)
 
@@ -181,7 +181,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
         // Requests only while the app cannot write system settings. Otherwise the tap just stops
         // the highlight.
         binding.tvSystemSettings.setOnClickListener {
-            TransitionHelper.beginDelayedTransition(root)
+            TransitionManager.beginDelayedTransition(root)
             stopHighlight(binding.tvSystemSettings)
             if (!Settings.System.canWrite(this)) {
                 DeviceCapabilities.openWriteSettings(this)
@@ -233,7 +233,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
                 showNativeLayout()
                 storageGranted = true
                 binding.tvStorage.setBackgroundResource(R.drawable.sharp_white_round_buttons)
-                TransitionHelper.beginDelayedTransition(root)
+                TransitionManager.beginDelayedTransition(root)
                 stopHighlight(binding.tvSystemSettings)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     binding.tvStorage.setBackgroundResource(R.drawable.sharp_white_round_buttons)
@@ -249,7 +249,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
                     ViewUtils.showView(binding.rowStorage.root)
                     ViewUtils.showView(binding.rowSystemSettings.root)
                 } else if (overlayGranted) {
-                    TransitionHelper.beginDelayedTransition(root)
+                    TransitionManager.beginDelayedTransition(root)
                     stopHighlight(binding.tvStorage)
                     proceedIfGranted()
                 }
@@ -345,7 +345,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
      * Only stops the appear-on-top highlight. Background and enabled state are set by callers.
      */
     fun onOverlayGrantedUi() {
-        TransitionHelper.beginDelayedTransition(root)
+        TransitionManager.beginDelayedTransition(root)
         stopHighlight(binding.tvAppearTop)
 
     }
@@ -431,14 +431,14 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
             }
 
         }
-        if (PermissionChecker.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             notificationGranted = true
             binding.tvPostNotification.setBackgroundResource(R.drawable.sharp_white_round_buttons)
             binding.tvPostNotification.isEnabled = false
-            TransitionHelper.beginDelayedTransition(root)
+            TransitionManager.beginDelayedTransition(root)
             stopHighlight(binding.tvPostNotification)
         } else {
 
@@ -554,7 +554,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
     fun proceedIfGranted() {
         if (hasStoragePermission() && Settings.canDrawOverlays(this) && Settings.System.canWrite(
                 this
-            ) && PermissionChecker.checkSelfPermission(
+            ) && ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         ) {
@@ -568,13 +568,13 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
      */
     fun hasStoragePermission(): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionChecker.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_MEDIA_AUDIO
             ) == PackageManager.PERMISSION_GRANTED
         } else {
-            PermissionChecker.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_EXTERNAL_STORAGE
-            ) == PackageManager.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(
+            ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                 this, Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         }
@@ -585,7 +585,7 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
      * swallowed.
      */
     fun showPermissionDialog() {
-        val dialog = AlertDialogBuilder(this)
+        val dialog = AlertDialog.Builder(this)
             .create()
         dialog.setCancelable(false)
         dialog.setTitle(getString(R.string.permission_denied_dialog_content))
