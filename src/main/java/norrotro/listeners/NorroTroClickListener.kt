@@ -4,7 +4,6 @@ import android.app.TimePickerDialog
 import android.view.View
 import com.calrinia.ios.notificationcenter.applecontrol.R
 import com.calrinia.ios.notificationcenter.applecontrol.ui.norroTro.NorroTro
-import java.util.Calendar
 
 // kind: 0 raises and 1 lowers the colour temperature, 2 goes back,
 // 3 picks the start time and any other value the end time.
@@ -15,7 +14,7 @@ class NorroTroClickListener(val screen: NorroTro, val kind: Int) : View.OnClickL
             if (NorroTro.isAdjustable(screen)) {
                 // Unset temperature reads as 30. Each tap adds 10 and stops at 200: 190 becomes
                 // 200, but 200 stays because 210 is over the limit.
-                val newTemp = screen.preferenceHelper.getInt(30, "KEY_COLOR_TEMP") + 10
+                val newTemp = screen.preferenceHelper.getInt(NorroTro.DEFAULT_COLOR_TEMP, "KEY_COLOR_TEMP") + 10
                 if (newTemp <= 200) {
                     // The seek bar, the stored value and the running filter are updated together
                     // so all three show the same temperature.
@@ -27,7 +26,7 @@ class NorroTroClickListener(val screen: NorroTro, val kind: Int) : View.OnClickL
         }
     1 -> {
             if (NorroTro.isAdjustable(screen)) {
-                val newTemp = screen.preferenceHelper.getInt(30, "KEY_COLOR_TEMP") - 10
+                val newTemp = screen.preferenceHelper.getInt(NorroTro.DEFAULT_COLOR_TEMP, "KEY_COLOR_TEMP") - 10
                 // Each tap subtracts 10 and stops at 0: 10 becomes 0, and 0 stays.
                 if (newTemp >= 0) {
                     screen.binding.rangeSeekbar.setProgress(newTemp.toFloat())
@@ -44,9 +43,6 @@ class NorroTroClickListener(val screen: NorroTro, val kind: Int) : View.OnClickL
             // attached below clears it.
             if (!screen.timePickerShowing) {
                 screen.timePickerShowing = true
-                val currentTime = Calendar.getInstance()
-                val hour = currentTime.get(Calendar.HOUR_OF_DAY)
-                val minute = currentTime.get(Calendar.MINUTE)
                 val timeParts = screen.preferenceHelper.getStartTime().split(":")
                 val hours = timeParts[0].toInt()
                 val minutes = timeParts[1].toInt()
@@ -60,9 +56,6 @@ class NorroTroClickListener(val screen: NorroTro, val kind: Int) : View.OnClickL
     else -> {
             if (!screen.timePickerShowing) {
                 screen.timePickerShowing = true
-                val currentTime = Calendar.getInstance()
-                val hour = currentTime.get(Calendar.HOUR_OF_DAY)
-                val minute = currentTime.get(Calendar.MINUTE)
                 val timeParts = screen.preferenceHelper.getEndTime().split(":")
                 val hours = timeParts[0].toInt()
                 val minutes = timeParts[1].toInt()

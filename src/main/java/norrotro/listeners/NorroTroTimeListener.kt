@@ -21,8 +21,8 @@ class NorroTroTimeListener(val screen: NorroTro, val kind: Int) : TimePickerDial
                 screen.timeTo = "$toHour:$toMinute"
                 screen.updateTimeLabels(screen.timeFrom, screen.timeTo)
                 screen.preferenceHelper.preferences.edit().putString("data_to_eye_comfort", screen.timeTo).apply()
-                screen.updateEyeComfortViews(screen.eyeComfortEnabled)
-                screen.updateScheduleViews(screen.eyeComfortEnabled)
+                screen.updateStartAlarm(screen.eyeComfortEnabled)
+                screen.updateEndAlarm(screen.eyeComfortEnabled)
                 val formatter = DateTimeFormatter.ofPattern("HH:mm")
                 val dateFrom = LocalTime.parse(screen.timeFrom, formatter)
                 val dateTo = LocalTime.parse(screen.timeTo, formatter)
@@ -43,8 +43,8 @@ class NorroTroTimeListener(val screen: NorroTro, val kind: Int) : TimePickerDial
                 screen.timeFrom = "$fromHour:$fromMinute"
                 screen.preferenceHelper.preferences.edit().putString("data_from_eye_comfort", screen.timeFrom).apply()
                 screen.updateTimeLabels(screen.timeFrom, screen.timeTo)
-                screen.updateEyeComfortViews(screen.eyeComfortEnabled)
-                screen.updateScheduleViews(screen.eyeComfortEnabled)
+                screen.updateStartAlarm(screen.eyeComfortEnabled)
+                screen.updateEndAlarm(screen.eyeComfortEnabled)
                 val formatter = DateTimeFormatter.ofPattern("HH:mm")
                 val dateFrom = LocalTime.parse(screen.timeFrom, formatter)
                 val dateTo = LocalTime.parse(screen.timeTo, formatter)

@@ -67,8 +67,8 @@ class NorroTroToggleListener(val screen: NorroTro, val kind: Int) : AudioToggleL
                 screen.eyeComfortEnabled = isChecked
                 screen.preferenceHelper.preferences.edit().putBoolean("is_enable_eye_comfort", isChecked).apply()
                 screen.updateModeState(screen.manualEnabled, screen.eyeComfortEnabled)
-                screen.updateEyeComfortViews(screen.eyeComfortEnabled)
-                screen.updateScheduleViews(screen.eyeComfortEnabled)
+                screen.updateStartAlarm(screen.eyeComfortEnabled)
+                screen.updateEndAlarm(screen.eyeComfortEnabled)
                 // With the schedule off and manual mode still on, the filter keeps running. It
                 // stops here only when both modes are off.
                 if (!screen.eyeComfortEnabled && !screen.manualEnabled) {

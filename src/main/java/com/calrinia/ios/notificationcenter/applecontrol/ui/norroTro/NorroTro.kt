@@ -77,7 +77,7 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
             preferenceHelper.sharedPref().getBoolean("is_enable_eye_comfort", false)
         timeFrom = preferenceHelper.getStartTime()
         timeTo = preferenceHelper.getEndTime()
-        colorTemp = preferenceHelper.getInt(MIN, "KEY_COLOR_TEMP")
+        colorTemp = preferenceHelper.getInt(DEFAULT_COLOR_TEMP, "KEY_COLOR_TEMP")
         binding.rangeSeekbar.setProgress(colorTemp.toFloat())
 
 
@@ -116,7 +116,7 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
                 .putBoolean("is_enable_manually", false).apply()
             manualEnabled = false
 
-            // thời gian bắt đầu và kết thúc
+            // The schedule's start and end times
             val formatter = DateTimeFormatter.ofPattern("HH:mm")
             // LocalTime.parse throws DateTimeParseException if the stored text does not match the
             // formatter. Nothing here catches it.
@@ -159,8 +159,8 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
         // With the flag off, both calls cancel any pending alarm. With it on, they re-arm from the
         // stored times. Each alarm is one-shot, so it is only re-armed when this screen runs
         // initView again.
-        updateEyeComfortViews(eyeComfortEnabled)
-        updateScheduleViews(eyeComfortEnabled)
+        updateStartAlarm(eyeComfortEnabled)
+        updateEndAlarm(eyeComfortEnabled)
 
         if (preferenceHelper.sharedPref().getBoolean("is_enable_manually", false)) {
             binding.sttAdjust.setBackgroundResource(R.drawable.bg_stt_screen_temperature_on)
@@ -279,9 +279,9 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
     }
 
     /** Arms the schedule's start alarm (request code 123) when isOn, else cancels it. */
-    fun updateEyeComfortViews(isOn: Boolean) {
+    fun updateStartAlarm(isOn: Boolean) {
         if (isOn) {
-            // time hẹn giờ bắt đầu
+            // The scheduled start time
             val time = preferenceHelper.getStartTime()
             // The check only guards the number of parts. For example, "7:x" passes it, and then
             // toInt throws NumberFormatException.
@@ -341,7 +341,7 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
                 }
 
             } else {
-                // Xử lý lỗi: Chuỗi không đúng định dạng
+                // A time not of two parts only prints a note ("invalid string"); no alarm is set.
                 println("Chuỗi không hợp lệ.")
             }
 
@@ -363,9 +363,9 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
 
 
     /** Arms the schedule's end alarm (request code 456) when isOn, else cancels it. */
-    fun updateScheduleViews(isOn: Boolean) {
+    fun updateEndAlarm(isOn: Boolean) {
         if (isOn) {
-            // time hẹn giờ kết thúc
+            // The scheduled end time
             val time = preferenceHelper.getEndTime()
             val parts = time.split(":")
             if (parts.size == 2) {
@@ -382,16 +382,16 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
                     if (timeInMillis <= System.currentTimeMillis()) add(Calendar.DAY_OF_MONTH, 1)
                 }
 
-                val startIntent = Intent(
+                val endIntent = Intent(
                     this, ScreenColorTemperatureReceiver::class.java
                 )
                 // The "type" = "to" extra is what separates the end alarm's broadcast from the
                 // start alarm's. FLAG_UPDATE_CURRENT writes it into an existing PendingIntent.
-                startIntent.putExtra("type", "to")
+                endIntent.putExtra("type", "to")
                 // Request code 456 keeps this alarm separate from the start alarm (123), so each
                 // can be set or cancelled on its own.
-                val startPendingIntent = PendingIntent.getBroadcast(
-                    this, 456, startIntent,
+                val endPendingIntent = PendingIntent.getBroadcast(
+                    this, 456, endIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
 
@@ -400,8 +400,8 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
                     if (alarmManager.canScheduleExactAlarms()) {
                         alarmManager.setAlarmClock(
                             AlarmManager.AlarmClockInfo(
-                                calendar.timeInMillis, startPendingIntent
-                            ), startPendingIntent
+                                calendar.timeInMillis, endPendingIntent
+                            ), endPendingIntent
                         )
                     } else {
                         val intent =
@@ -411,30 +411,30 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
                 } else {
                     alarmManager.setAlarmClock(
                         AlarmManager.AlarmClockInfo(
-                            calendar.timeInMillis, startPendingIntent
-                        ), startPendingIntent
+                            calendar.timeInMillis, endPendingIntent
+                        ), endPendingIntent
                     )
                 }
 
             } else {
-                // Xử lý lỗi: Chuỗi không đúng định dạng
+                // A time not of two parts only prints a note ("invalid string"); no alarm is set.
                 println("Chuỗi không hợp lệ.")
             }
 
 
         } else {
-            val startIntent = Intent(
+            val endIntent = Intent(
                 this, ScreenColorTemperatureReceiver::class.java
             )
 
             // The intent here has no "type" extra. It still matches the armed end alarm, because
             // extras are ignored when PendingIntents are compared.
-            val startPendingIntent = PendingIntent.getBroadcast(
-                this, 456, startIntent,
+            val endPendingIntent = PendingIntent.getBroadcast(
+                this, 456, endIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
-            alarmManager.cancel(startPendingIntent)
+            alarmManager.cancel(endPendingIntent)
         }
     }
     fun startScreenFilter() {
@@ -500,8 +500,8 @@ class NorroTro : BaseActivity<NorroTroBinding>() {
         }
 
         /**
-         * MIN is passed along with "KEY_COLOR_TEMP" when reading the stored colour temperature.
+         * The colour temperature read when none is stored under "KEY_COLOR_TEMP".
          */
-        const val MIN: Int = 30
+        const val DEFAULT_COLOR_TEMP: Int = 30
     }
 }
