@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -24,7 +25,7 @@ import diff.LanguageDiffCallback
  * Items live only in differ. Item count and binding both read differ.currentList, so new lists
  * must be submitted through differ.
  */
-class LanguageAdapter(cont: Context) : RecyclerView.Adapter<LanguageViewHolder>() {
+class LanguageAdapter(context: Context) : RecyclerView.Adapter<LanguageViewHolder>() {
 
     val context: Context
 
@@ -40,7 +41,7 @@ class LanguageAdapter(cont: Context) : RecyclerView.Adapter<LanguageViewHolder>(
         get() = differ.currentList.firstOrNull { it.active }?.code ?: ""
 
     init {
-        this.context = cont
+        this.context = context
         // The diff runs off the main thread, and results reach this adapter through
         // AdapterListUpdateCallback.
         val asyncDifferConfig = AsyncDifferConfig.Builder(LanguageDiffCallback()).build()
@@ -55,10 +56,10 @@ class LanguageAdapter(cont: Context) : RecyclerView.Adapter<LanguageViewHolder>(
     public override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
         val languageModel = differ.currentList.get(position)
         holder.binding.title.text = languageModel.name
-        // Two styles. When this returns true, the check view is made invisible (4 keeps its space)
+        // Two styles. When this returns true, the check view is made invisible (keeping its space)
         // and tint and text colour mark the selection. Otherwise the check image alone marks it.
         if (AdsManager.getInstance().isNativeFullEnabled()) {
-            holder.binding.check.visibility = 4
+            holder.binding.check.visibility = View.INVISIBLE
             val accentColor = ContextCompat.getColor(holder.adapter.context, R.color.accent_color)
             val defaultColor = ContextCompat.getColor(
                 holder.adapter.context,
@@ -101,31 +102,31 @@ class LanguageAdapter(cont: Context) : RecyclerView.Adapter<LanguageViewHolder>(
      */
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {
         // attachToRoot is false because RecyclerView adds the view itself.
-        val inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_radio, parent, false)
-        val view = com.bumptech.glide.d_2.e(R.id.check, inflate) as ImageView?
-        if (view == null) {
-            val resources: Resources = inflate.resources
+        val root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_radio, parent, false)
+        val check = com.bumptech.glide.d_2.e(R.id.check, root) as ImageView?
+        if (check == null) {
+            val resources: Resources = root.resources
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.check))
         } else {
-            val view2 = com.bumptech.glide.d_2.e(R.id.icon, inflate) as ImageView?
-            if (view2 == null) {
-                val resources2: Resources = inflate.resources
+            val icon = com.bumptech.glide.d_2.e(R.id.icon, root) as ImageView?
+            if (icon == null) {
+                val resources2: Resources = root.resources
                 throw NullPointerException("Missing required view with ID: " + resources2.getResourceName(R.id.icon))
             } else {
                 // The root must be a LinearLayout, else ClassCastException. It is passed twice
                 // because it serves as both root and container.
-                val layout = inflate as LinearLayout
-                val view3 = com.bumptech.glide.d_2.e(R.id.title, inflate) as TextView?
-                if (view3 == null) {
-                    val resources3: Resources = inflate.resources
+                val layout = root as LinearLayout
+                val title = com.bumptech.glide.d_2.e(R.id.title, root) as TextView?
+                if (title == null) {
+                    val resources3: Resources = root.resources
                     throw NullPointerException("Missing required view with ID: " + resources3.getResourceName(R.id.title))
                 } else {
                     return LanguageViewHolder(this, ItemRadioBinding(
                         layout,
-                        view,
-                        view2,
+                        check,
+                        icon,
                         layout,
-                        view3,
+                        title,
                     ))
                 }
             }

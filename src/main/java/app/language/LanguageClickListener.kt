@@ -9,12 +9,12 @@ import com.calrinia.ios.notificationcenter.applecontrol.ui.intro.IntroActivity
 import com.calrinia.ios.notificationcenter.applecontrol.ui.language.LanguageActivity
 
 /**
- * A field of 0 confirms the selection; any other value just acts as back.
+ * A kind of 0 confirms the selection; any other value just acts as back.
  */
-class LanguageClickListener(val activity: LanguageActivity, val field: Int) : View.OnClickListener {
+class LanguageClickListener(val activity: LanguageActivity, val kind: Int) : View.OnClickListener {
 
     public override fun onClick(v: View?) {
-        if (this.field != 0) {
+        if (this.kind != 0) {
             activity.onBackPressed()
         } else {
             var selectedLanguage: LanguageModel? = null
@@ -31,7 +31,7 @@ class LanguageClickListener(val activity: LanguageActivity, val field: Int) : Vi
                 Toast.makeText(
                     activity,
                     activity.getString(R.string.please_select_your_language),
-                    0,
+                    Toast.LENGTH_SHORT,
                 ).show()
             } else {
                 activity.preferenceHelper.sharedPreferences()

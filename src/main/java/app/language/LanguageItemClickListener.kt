@@ -19,8 +19,7 @@ class LanguageItemClickListener(val holder: LanguageViewHolder, val languageMode
         // The adapter's context must be a LanguageActivity, else ClassCastException. A pick
         // enables the next button.
         val languageActivity = context as LanguageActivity
-        val languageActivity2 = languageActivity
-        languageActivity2.binding.languageCheck.isEnabled = true
-        languageActivity2.binding.languageCheck.setImageResource(R.drawable.btn_next_background)
+        languageActivity.binding.languageCheck.isEnabled = true
+        languageActivity.binding.languageCheck.setImageResource(R.drawable.btn_next_background)
     }
 }

@@ -8,12 +8,12 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.nlbn.ads.util.AdsManager
 
 /**
- * A field of 0 also keeps the activity's adLoaded flag in step; other values only render the ad.
+ * A kind of 0 also keeps the activity's adLoaded flag in step; other values only render the ad.
  */
-class NativeAdListener(val activity: LanguageActivity, val container: View, val field: Int) : AdCallback() {
+class NativeAdListener(val activity: LanguageActivity, val container: View, val kind: Int) : AdCallback() {
 
     public override fun onNativeAdLoaded(nativeAd: NativeAd) {
-        if (this.field != 0) {
+        if (this.kind != 0) {
             try {
                 // Old views are cleared first so only one ad view sits in the container. Failures
                 // while showing are logged, not rethrown.
@@ -44,10 +44,10 @@ class NativeAdListener(val activity: LanguageActivity, val container: View, val 
     }
 
     /**
-     * Only field 0 resets the flag, matching where it was set.
+     * Only kind 0 resets the flag, matching where it was set.
      */
     public override fun onAdDismissed() {
-        if (this.field == 0) {
+        if (this.kind == 0) {
             activity.adLoaded = false
         }
     }
