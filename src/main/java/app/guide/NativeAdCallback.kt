@@ -6,16 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.ads.AdCallback
-import app.binding.ActivityPositionBinding
-import app.binding.CardBinding
-import app.binding.DetailBinding
-import app.binding.LanguageBinding
-import app.binding.PagerControlsBinding
-import app.binding.PlayerControlsBinding
 import app.binding.RecordSettingBinding
-import app.binding.NorroTroBinding
 import app.binding.ScrollListBinding
-import app.binding.StatsBinding
 import app.common.AppUtils
 import app.companion.ActivityCompanion
 import app.remote.RemoteConfig
@@ -41,20 +33,20 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
      * target must be the class that its type's branch casts to. A mismatch throws
      * ClassCastException, which is caught only for type 3.
      */
-    override fun onNativeAdLoaded(ac: NativeAd) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         when (this.type) {
             0 -> {
-                (this.target as GuideDialog).populateNativeAd(ac)
+                (this.target as GuideDialog).populateNativeAd(nativeAd)
             }
 
             1 -> {
                 val activity = this.target as BackgroundActivity
-                activity.showNativeAd(ac)
+                activity.showNativeAd(nativeAd)
             }
 
             2 -> {
                 val activity = this.target as CustomizationActivity
-                activity.showNativeAd(ac)
+                activity.showNativeAd(nativeAd)
             }
 
             3 -> {
@@ -63,13 +55,13 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
                 try {
                     val activity = this.target as LanguageActivity
                     var view: View? = LayoutInflater.from(activity).inflate(R.layout.layout_native_language, null as ViewGroup?)
-                    val frAds = (activity.binding as LanguageBinding).adContainer
+                    val frAds = activity.binding.adContainer
                     // Emptying the container first means a later load replaces the ad instead of
                     // stacking a second one.
                     frAds.removeAllViews()
                     frAds.addView(view)
                     AdsManager.getInstance()
-                    .populateNativeAdView(ac, view as NativeAdView)
+                    .populateNativeAdView(nativeAd, view as NativeAdView)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -87,7 +79,7 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
                 fragment.binding.flExitAppAdmob.removeAllViews()
                 fragment.binding.flExitAppAdmob.addView(adView)
                 AdsManager.getInstance()
-                .populateNativeAdView(ac, adView)
+                .populateNativeAdView(nativeAd, adView)
             }
 
             5 -> {
@@ -99,85 +91,85 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
                     LayoutInflater.from(activity).inflate(R.layout.layout_ad_unified, null as ViewGroup?)
                 }
                 val adView = view as NativeAdView
-                val frAds = (activity.binding as PlayerControlsBinding).container
+                val frAds = activity.binding.container
                 frAds.removeAllViews()
                 frAds.addView(adView)
-                val platform = ac.responseInfo
+                val responseInfo = nativeAd.responseInfo
                 // The ad source id of the first adapter response decides which remote switch may block clicks
-                val meta = platform?.adapterResponses?.firstOrNull()?.adSourceId
+                val adSourceId = responseInfo?.adapterResponses?.firstOrNull()?.adSourceId
                 // Each branch with its remote switch on binds through bindAdClickBlocked instead
                 // of the usual AdsManager calls, and then returns. The second and fourth ids both read
                 // the same meta switch.
-                if (meta == "5450213213286189855") {
+                if (adSourceId == "5450213213286189855") {
                     val remoteConfig = RemoteConfig.getInstance()
                     if (remoteConfig.getBoolean("disable_admob_ads_click_native_active_control_center")) {
-                        ActivityCompanion.bindAdClickBlocked(ac, adView)
+                        ActivityCompanion.bindAdClickBlocked(nativeAd, adView)
                         return
                     }
                     AdsManager.getInstance()
-                    .populateNativeAdView(ac, adView)
-                } else if (meta == "11198165126854996598") {
+                    .populateNativeAdView(nativeAd, adView)
+                } else if (adSourceId == "11198165126854996598") {
                     val remoteConfig = RemoteConfig.getInstance()
                     if (remoteConfig.getBoolean("disable_meta_ads_click_native_active_control_center")) {
-                        ActivityCompanion.bindAdClickBlocked(ac, adView)
+                        ActivityCompanion.bindAdClickBlocked(nativeAd, adView)
                         return
                     }
                     AdsManager.getInstance()
-                    .populateNativeAdView(ac, adView)
-                } else if (meta != "10568273599589928883") {
+                    .populateNativeAdView(nativeAd, adView)
+                } else if (adSourceId != "10568273599589928883") {
                     AdsManager.getInstance()
-                    .populateNativeAdView(ac, adView)
+                    .populateNativeAdView(nativeAd, adView)
                 } else {
                     val remoteConfig = RemoteConfig.getInstance()
                     if (remoteConfig.getBoolean("disable_meta_ads_click_native_active_control_center")) {
-                        ActivityCompanion.bindAdClickBlocked(ac, adView)
+                        ActivityCompanion.bindAdClickBlocked(nativeAd, adView)
                         return
                     }
                     AdsManager.getInstance()
-                    .populateNativeAdView(ac, adView)
+                    .populateNativeAdView(nativeAd, adView)
                 }
             }
 
             6 -> {
                 val activity = this.target as PermissionInAppActivity
-                activity.showNativeAd(ac)
+                activity.showNativeAd(nativeAd)
             }
 
             7 -> {
                 val activity = this.target as PositionActivity
-                activity.showNativeAd(ac)
+                activity.showNativeAd(nativeAd)
             }
 
             8 -> {
                 val activity = this.target as NorroTro
-                activity.showNativeAd(ac)
+                activity.showNativeAd(nativeAd)
             }
 
             9 -> {
                 val activity = this.target as RecordSettingActivity
-                activity.showNativeAd(ac)
+                activity.showNativeAd(nativeAd)
             }
 
             10 -> {
                 val activity = this.target as TutorialActivity
-                activity.showNativeAd(ac)
+                activity.showNativeAd(nativeAd)
             }
 
             11 -> {
                 val activity = this.target as UninstallActivity
                 var view: View? = LayoutInflater.from(activity).inflate(R.layout.layout_ad_unified_large, null as ViewGroup?)
                 val adView = view as NativeAdView
-                val frAds = (activity.binding as DetailBinding).container
+                val frAds = activity.binding.container
                 frAds.removeAllViews()
                 frAds.addView(adView)
                 AdsManager.getInstance()
-                .populateNativeAdView(ac, adView)
+                .populateNativeAdView(nativeAd, adView)
             }
 
             else -> {
                 // Any type without a branch, including 12, only caches the ad in
                 // AppUtils.nativeAdPrimary and does not show it.
-                AppUtils.nativeAdPrimary = ac
+                AppUtils.nativeAdPrimary = nativeAd
             }
         }
     }
@@ -200,7 +192,7 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
 
             1 -> {
                 val activity = this.target as BackgroundActivity
-                val frAds = (activity.binding as PagerControlsBinding).frNativeAds
+                val frAds = activity.binding.frNativeAds
                 frAds.removeAllViews()
                 frAds.setVisibility(View.GONE)
             }
@@ -221,27 +213,27 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
 
             5 -> {
                 val activity = this.target as ActiveControlCenterActivity
-                val frContainer = (activity.binding as PlayerControlsBinding).container
+                val frContainer = activity.binding.container
                 frContainer.removeAllViews()
                 frContainer.setVisibility(View.GONE)
             }
 
             6 -> {
                 val activity = this.target as PermissionInAppActivity
-                val frAds = (activity.binding as StatsBinding).adContainer
+                val frAds = activity.binding.adContainer
                 frAds.removeAllViews()
             }
 
             7 -> {
                 val activity = this.target as PositionActivity
-                val frAds = (activity.binding as ActivityPositionBinding).frNativeAds
+                val frAds = activity.binding.frNativeAds
                 frAds.removeAllViews()
                 frAds.setVisibility(View.GONE)
             }
 
             8 -> {
                 val activity = this.target as NorroTro
-                val frAds = (activity.binding as NorroTroBinding).frNativeAds
+                val frAds = activity.binding.frNativeAds
                 frAds.removeAllViews()
                 frAds.setVisibility(View.GONE)
             }
@@ -255,14 +247,14 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
 
             10 -> {
                 val activity = this.target as TutorialActivity
-                val frAds = (activity.binding as CardBinding).container
+                val frAds = activity.binding.container
                 frAds.removeAllViews()
                 frAds.setVisibility(View.GONE)
             }
 
             11 -> {
                 val activity = this.target as UninstallActivity
-                val frAds = (activity.binding as DetailBinding).container
+                val frAds = activity.binding.container
                 frAds.removeAllViews()
             }
 
