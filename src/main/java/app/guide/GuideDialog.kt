@@ -82,9 +82,9 @@ class GuideDialog(private val context: Context, preferences: PreferenceHelper) :
         val params = window!!.attributes
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
-        window!!.decorView.setSystemUiVisibility(4098)
+        window!!.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
         window!!.setAttributes(params)
-        window!!.setSoftInputMode(16)
+        window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         val host = context as FragmentActivity
         val fragmentManager = host.supportFragmentManager
         val lifecycle = host.lifecycle
