@@ -27,8 +27,6 @@ public final class UninstallAction extends ActionHandler {
 
     @Override
     public final void execute() {
-        int type = this.type;
-        Object target = this.target;
         switch (type) {
             case 0:
                 ((UninstallActivity) target).startActivity(new Intent((Context) target, UninstallReasonActivity.class));
