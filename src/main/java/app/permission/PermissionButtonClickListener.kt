@@ -54,9 +54,9 @@ class PermissionButtonClickListener(
                                 AdsManager.getInstance()
                                     .populateNativeAdView(nativeAd, nativeAdView as NativeAdView)
                             } else {
-                                val collapsible = activity.getString(R.string.native_full_life)
+                                val adUnitId = activity.getString(R.string.native_full_life)
                                 AdsManager.getInstance().loadNativeAd(
-                                    activity, collapsible,
+                                    activity, adUnitId,
                                     NativeAdLoadCallback(
                                         activity, 4
                                     )
@@ -130,9 +130,9 @@ class PermissionButtonClickListener(
                                 AdsManager.getInstance()
                                     .populateNativeAdView(nativeAd, nativeAdView as NativeAdView)
                             } else {
-                                val collapsible = activity.getString(R.string.native_full_sveded)
+                                val adUnitId = activity.getString(R.string.native_full_sveded)
                                 AdsManager.getInstance().loadNativeAd(
-                                    activity, collapsible,
+                                    activity, adUnitId,
                                     NativeAdLoadCallback(
                                         activity, 3
                                     )
@@ -201,9 +201,9 @@ class PermissionButtonClickListener(
                                 AdsManager.getInstance()
                                     .populateNativeAdView(nativeAd, nativeAdView as NativeAdView)
                             } else {
-                                val collapsible = activity.getString(R.string.native_full_selfie)
+                                val adUnitId = activity.getString(R.string.native_full_selfie)
                                 AdsManager.getInstance().loadNativeAd(
-                                    activity, collapsible,
+                                    activity, adUnitId,
                                     NativeAdLoadCallback(
                                         activity, 2
                                     )

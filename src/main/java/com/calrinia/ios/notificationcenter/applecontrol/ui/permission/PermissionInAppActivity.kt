@@ -721,10 +721,6 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
         }
     }
 
-    /**
-     * These flags live in the companion, so they are shared by every instance of this activity and
-     * keep their values across recreation within the same process.
-     */
     /** Opens this app's page in the system settings, where a denied permission can be granted. */
     fun launchSettings() {
         startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
@@ -733,6 +729,10 @@ class PermissionInAppActivity : BaseActivity<StatsBinding>() {
     companion object {
         fun newIntent(context: Context) = Intent(context, PermissionInAppActivity::class.java)
 
+        /**
+         * These flags live in the companion, so they are shared by every instance of this activity and
+         * keep their values across recreation within the same process.
+         */
         @JvmField
         var overlayGranted = false
 
