@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -58,9 +57,9 @@ class GuideDialog(private val context: Context, preferences: PreferenceHelper) :
     fun populateNativeAd(ad: NativeAd) {
         val useLargeLayout = AdsManager.getInstance().isNativeFullEnabled()
         val view = if (useLargeLayout) {
-            LayoutInflater.from(context).inflate(R.layout.layout_ad_unified_large, null as ViewGroup?)
+            LayoutInflater.from(context).inflate(R.layout.layout_ad_unified_large, null)
         } else {
-            LayoutInflater.from(context).inflate(R.layout.layout_ad_unified, null as ViewGroup?)
+            LayoutInflater.from(context).inflate(R.layout.layout_ad_unified, null)
         }
 
         val adView = view as NativeAdView

@@ -3,7 +3,6 @@ package app.guide
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.ads.AdCallback
 import app.binding.RecordSettingBinding
@@ -54,7 +53,7 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
                 // screen is left without an ad.
                 try {
                     val activity = this.target as LanguageActivity
-                    var view: View? = LayoutInflater.from(activity).inflate(R.layout.layout_native_language, null as ViewGroup?)
+                    var view: View? = LayoutInflater.from(activity).inflate(R.layout.layout_native_language, null)
                     val frAds = activity.binding.adContainer
                     // Emptying the container first means a later load replaces the ad instead of
                     // stacking a second one.
@@ -69,7 +68,7 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
 
             4 -> {
                 val fragment = this.target as ExitDialogFragment
-                var view: View? = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.layout_ad_unified, null as ViewGroup?)
+                var view: View? = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.layout_ad_unified, null)
                 val adView = view as NativeAdView
                 // This flag is set both when an ad loads and when the views are cleared, so either
                 // outcome leaves it true.
@@ -86,9 +85,9 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
                 val activity = this.target as ActiveControlCenterActivity
                 // This is the same switch GuideDialog reads to choose the large layout.
                 val view: View = if (AdsManager.getInstance().isNativeFullEnabled()) {
-                    LayoutInflater.from(activity).inflate(R.layout.layout_ad_unified_large, null as ViewGroup?)
+                    LayoutInflater.from(activity).inflate(R.layout.layout_ad_unified_large, null)
                 } else {
-                    LayoutInflater.from(activity).inflate(R.layout.layout_ad_unified, null as ViewGroup?)
+                    LayoutInflater.from(activity).inflate(R.layout.layout_ad_unified, null)
                 }
                 val adView = view as NativeAdView
                 val frAds = activity.binding.container
@@ -157,7 +156,7 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
 
             11 -> {
                 val activity = this.target as UninstallActivity
-                var view: View? = LayoutInflater.from(activity).inflate(R.layout.layout_ad_unified_large, null as ViewGroup?)
+                var view: View? = LayoutInflater.from(activity).inflate(R.layout.layout_ad_unified_large, null)
                 val adView = view as NativeAdView
                 val frAds = activity.binding.container
                 frAds.removeAllViews()
