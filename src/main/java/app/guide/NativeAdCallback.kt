@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import app.ads.AdCallback
-import app.binding.RecordSettingBinding
-import app.binding.ScrollListBinding
 import app.common.AppUtils
 import app.companion.ActivityCompanion
 import app.remote.RemoteConfig
@@ -198,7 +196,7 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
 
             2 -> {
                 val activity = this.target as CustomizationActivity
-                val frAds = (activity.binding as ScrollListBinding).frNativeAds
+                val frAds = activity.binding.frNativeAds
                 frAds.removeAllViews()
                 frAds.setVisibility(View.GONE)
             }
@@ -239,7 +237,7 @@ class NativeAdCallback(val target: Any, val type: Int) : AdCallback() {
 
             9 -> {
                 val activity = this.target as RecordSettingActivity
-                val frAds = (activity.binding as RecordSettingBinding).frNativeAds
+                val frAds = activity.binding.frNativeAds
                 frAds.removeAllViews()
                 frAds.setVisibility(View.GONE)
             }
